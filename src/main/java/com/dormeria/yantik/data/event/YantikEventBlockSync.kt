@@ -1,0 +1,4 @@
+package com.dormeria.yantik.data.event
+
+//同步拉黑列表
+class YantikEventBlockSync

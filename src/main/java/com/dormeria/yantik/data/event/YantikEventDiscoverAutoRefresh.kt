@@ -1,0 +1,4 @@
+package com.dormeria.yantik.data.event
+
+//自动刷新
+class YantikEventDiscoverAutoRefresh

@@ -1,0 +1,4 @@
+package com.dormeria.yantik.data.event
+
+//主动退出语音页面
+class YantikEventHangupCall

@@ -1,0 +1,6 @@
+package com.dormeria.yantik.data.event
+
+/**
+ * Posted on the main thread after online statuses are refreshed.
+ */
+class YantikEventOnlineStatusSync

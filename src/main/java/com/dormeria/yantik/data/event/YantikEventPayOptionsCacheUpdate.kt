@@ -1,0 +1,4 @@
+package com.dormeria.yantik.data.event
+
+//VIP充值页面余额
+class YantikEventPayOptionsCacheUpdate

@@ -1,0 +1,4 @@
+package com.dormeria.yantik.data.event
+
+//充值成功
+class YantikEventPaySuccess

@@ -1,0 +1,710 @@
+package com.dormeria.yantik.ui.chat
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.IBinder
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.LongSparseArray
+import android.view.KeyEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ralnovo.`fun`.emojilibs.EmojiconGridFragment
+import com.ralnovo.`fun`.emojilibs.EmojiconsFragment
+import com.ralnovo.`fun`.emojilibs.emoji.Emojicon
+import app.time.CommonUtils
+import com.dormeria.yantik.R
+import com.dormeria.yantik.YantikApplication
+import com.dormeria.yantik.YantikPageRouter
+import com.dormeria.yantik.base.AsyncUtils
+import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.ImageSelectorLauncher
+import com.dormeria.yantik.base.YantikPreferences
+import com.dormeria.yantik.data.ChatBox
+import com.dormeria.yantik.data.ChatGiftSnap
+import com.dormeria.yantik.data.ChatJsonMessage
+import com.dormeria.yantik.data.Gift
+import com.dormeria.yantik.data.Location
+import com.dormeria.yantik.data.Snap
+import com.dormeria.yantik.data.User
+import com.dormeria.yantik.data.event.YantikEventIMFreeUpdate
+import com.dormeria.yantik.data.event.YantikEventNeedVip
+import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
+import com.dormeria.yantik.ui.call.YantikGiftSelectActivity
+import com.dormeria.yantik.ui.call.YantikPhoneCallActivity
+import com.dormeria.yantik.ui.chat.adapter.ChatBaseRecylerAdapter
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity
+import app.binding.ChatRoomFragmentBinding
+import app.binding.EmojiViewBinding
+import io.reactivex.disposables.Disposable
+import java.util.ArrayList
+import java.util.HashMap
+import kotlin.properties.Delegates
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import helper.ScrollHelper
+import schedulers.IoScheduler
+import androidschedulers.MainScheduler
+import app.time.JsonUtils
+import utils.ToastUtils
+
+abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>(),
+    EmojiconGridFragment.OnEmojiconClickedListener,
+    EmojiconsFragment.OnEmojiconSendClickedListener {
+
+    protected var disposable: Disposable? = null
+    lateinit var mChatContentAdapter: ChatBaseRecylerAdapter
+    lateinit var chatBox: ChatBox
+    var spaceId: Long by Delegates.notNull()
+    var channelId: Long by Delegates.notNull()
+    var targetSnapID: Long by Delegates.notNull()
+    lateinit var mChatManager: SnapManager
+    private var panelMode = 0
+    var scrollHelper: ScrollHelper? = null
+        private set
+    private var lastHideTime = 0L
+    private var lastScrollTime = 0L
+    private var scrollThrottleMs = 500L
+    private var scrollRunnable = Runnable {
+        restartHeartAnimation()
+    }
+    private var ownerInfoMap = LongSparseArray<OwnerInfo>()
+    protected var mode = 0
+    protected var chatJsonMessage: ChatJsonMessage? = null
+    var user: User? = null
+
+
+    abstract fun setupChatContent()
+
+    abstract fun loadChatData()
+
+    companion object {
+        const val SPACE_ID_PARAM: String = "SPACE_ID"
+        const val CHANNEL_ID_PARAM: String = "CHANNEL_ID"
+        const val CHAT_BOX_PARAM: String = "CHAT_BOX"
+        const val TARGET_SNAP_ID_PARAM = "TARGET_SNAP_ID"
+    }
+
+    protected var recyclerLayoutCallback: (RecyclerView) -> Unit = EmptyRecyclerViewConsumer
+
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setupRecycler()
+        mChatManager.setSnapDataUpdate { snap ->
+            mChatContentAdapter.removeSnap(snap)
+            if (snap.type == 8) {
+                mChatContentAdapter.clearSelection()
+            }
+        }
+        mChatContentAdapter.setOnSelectionChangeListener { position ->
+            scrollToPosition(position)
+
+        }
+        loadChatData()
+        scrollHelper = ScrollHelper(requireActivity()).apply {
+
+            setOnScrollListener { offset, disabled ->
+                if (offset > 0) {
+                    if ((System.currentTimeMillis() - lastScrollTime) > scrollThrottleMs) {
+                        lastScrollTime = System.currentTimeMillis()
+                        scrollToBottom()
+                        binding.editingCover.visibility = View.VISIBLE
+                        CommonUtils.setBottomMargin(binding.rootContainer, offset)
+                        binding.floatHeartView.visibility = View.GONE
+                    }
+                } else {
+                    if ((System.currentTimeMillis() - lastHideTime) > scrollThrottleMs) {
+                        lastHideTime = System.currentTimeMillis()
+                        binding.editingCover.visibility = View.GONE
+                        CommonUtils.setBottomMargin(binding.rootContainer, 0)
+                        binding.floatHeartView.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+        binding.rootContainer.post {
+            scrollHelper?.startScroll()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) {
+            return
+        }
+        when (requestCode) {
+            3012 -> if (resultCode == -1) {
+                val selectedType = data!!.getIntExtra("SELECTED_TYPE_PARAM", 0)
+                val selectedPath = data.getStringExtra("SELECTED_FILE_PATH_PARAM")
+                if (selectedPath != null) {
+                    when (selectedType) {
+                        1 -> {
+                            val tempArrayList = ArrayList<String>().apply {
+                                add(selectedPath)
+                            }
+                            sendSelectedImages(tempArrayList)
+                        }
+
+                        2 -> sendVideo(selectedPath)
+                    }
+
+                }
+            }
+            3013 -> if (data != null) {
+                val isVideo = data.getBooleanExtra("select_result_video_selected", false)
+                val paths = data.getStringArrayListExtra("select_result")
+                if (paths != null) {
+                    if (isVideo) {
+                        if (paths.isNotEmpty()) {
+                            sendVideo(paths.get(0))
+                        }
+                    } else {
+                        sendSelectedImages(paths)
+                    }
+                }
+            }
+            12121 -> {
+                val location = data?.getParcelableExtra<Location>("Location")
+                if (location != null) {
+                    sendLocation(location)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
+        if (args != null) {
+            spaceId = args.getLong("SPACE_ID")
+            channelId = args.getLong("CHANNEL_ID")
+            chatBox = args.getParcelable<ChatBox>("CHAT_BOX") ?: ChatBox()
+            targetSnapID = args.getLong("TARGET_SNAP_ID")
+        }
+        mChatManager = SnapManager()
+    }
+
+    override fun onDestroyView() {
+        flushDraft()
+        mChatManager.reset()
+        mChatContentAdapter.selectAll()
+        scrollHelper?.release()
+        ownerInfoMap.clear()
+        binding.floatHeartView.removeCallbacks(scrollRunnable) // 移除回调
+        super.onDestroyView()
+    }
+
+    private fun flushDraft() {
+        val text = binding.editInput.text.toString()
+        if (TextUtils.isEmpty(text)) {
+            return
+        }
+        ChatBoxCache.getInstance().clearDraft(chatBox.id)
+        binding.editInput.setText("")
+        AsyncUtils.runAsync {
+            sendDraftText(text)
+        }
+    }
+
+    abstract fun onSnapClick(snap: Snap)
+
+    override fun onEmojiconClicked(emojicon: Emojicon?) {
+        if (emojicon != null) {
+            if (emojicon.emoji == Emojicon.fromCodePoint(129742).emoji) {
+                EmojiconsFragment.backspace(binding.editInput)
+            } else {
+                EmojiconsFragment.input(binding.editInput, emojicon)
+            }
+        }
+    }
+
+    override fun onEmojiconSendClicked(view: View?) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(needVip: YantikEventNeedVip) {
+        checkVipAccess()
+        updateInputHint()
+    }
+
+    override fun onLoadingCancelled() {}
+
+    override fun onPause() {
+        super.onPause()
+        mChatContentAdapter.cancelSelection()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(yantikEventProfileUserInfoChanged: YantikEventProfileUserInfoChanged?) {
+        updateInputHint()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(imFreeUpdate: YantikEventIMFreeUpdate?) {
+        updateInputHint()
+    }
+
+    private fun subscribeChatBoxDraft(chatBox: ChatBox) {
+        addDisposable(
+            this.mChatManager.loadLocalSnap(chatBox.id)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainScheduler.main())
+                .subscribeWith(ChatBoxDraftObserver(chatBox, this))
+        )
+    }
+
+    private fun onSendClicked() {
+        val text = binding.editInput.text.toString()
+        if (TextUtils.isEmpty(text)) {
+            ToastUtils.showToastRes(R.string.yantik_string_please_enter_the_text_to_be_sent)
+            return
+        }
+        binding.editInput.setText("")
+        AsyncUtils.runAsync {
+            sendInputText(text)
+        }
+    }
+
+    abstract fun sendInputText(text: String)
+
+    abstract fun sendLocation(location: Location)
+
+    abstract fun sendSelectedImages(paths: ArrayList<String>)
+
+    abstract fun sendDraftText(text: String)
+
+    abstract fun sendVideo(path: String)
+
+    abstract fun onSnapLongClick(snap: Snap)
+
+    fun scrollToBottom() {
+        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        layoutManager.scrollToPositionWithOffset(
+            mChatContentAdapter.itemCount - 1,
+            0
+        )
+    }
+
+    fun scrollToPosition(position: Int) {
+        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        layoutManager.scrollToPositionWithOffset(position, 0)
+    }
+
+    // 优先取第一个完全可见的位置，没有则取第一个可见的位置
+    protected fun findFirstVisiblePosition(): Int {
+        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        val position = layoutManager.findFirstCompletelyVisibleItemPosition()
+        return if (position < 0) layoutManager.findFirstVisibleItemPosition() else position
+    }
+
+    open fun showEmojiPanel() {
+        this.panelMode = 1
+        inflateEmojiPanel()
+        binding.emojiButton.isSelected = true
+        binding.editingCover.visibility = View.VISIBLE
+        binding.floatHeartView.visibility = View.GONE
+        (binding.refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin += dpToPx(160f)
+        scrollToBottom()
+    }
+
+    private fun inflateEmojiPanel() {
+        try {
+            binding.toolLayout.removeAllViews()
+            binding.toolLayout.visibility = View.VISIBLE
+            EmojiViewBinding.inflate(layoutInflater, binding.toolLayout, true)
+            val emojiconsFragment = EmojiconsFragment.newInstance(false)
+            childFragmentManager.beginTransaction()
+                .replace(R.id.chatbox_room_emoji_group, emojiconsFragment)
+                .commit()
+        } catch (e: Throwable) {
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent): Boolean {
+        if (keyCode != 4 || this.panelMode == 0) {
+            return super.onKeyDown(keyCode, keyEvent)
+        }
+        hideEmojiPanel(false)
+        return true
+    }
+
+    private fun hideEmojiPanel(showKeyboard: Boolean) {
+        this.panelMode = 0
+        binding.emojiButton.isSelected = false
+        binding.toolLayout.visibility = View.GONE
+        binding.toolLayout.layoutParams.height = 0
+        binding.toolLayout.requestLayout()
+        binding.editingCover.visibility = View.GONE
+        (binding.refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = dpToPx(100f)
+        if (showKeyboard) {
+            showKeyboard(binding.editInput)
+        } else {
+            binding.floatHeartView.visibility = View.VISIBLE
+        }
+    }
+
+    internal fun showKeyboard(editText: EditText) {
+        editText.requestFocus()
+        val activity = activity
+        if (activity != null) {
+            (activity.getSystemService(
+                "input_method"
+            ) as InputMethodManager).showSoftInput(
+                editText, 0
+            )
+        }
+    }
+
+    private fun hideKeyboard(windowToken: IBinder?) {
+        val activity = activity
+        if (activity != null && windowToken != null) {
+            (activity.getSystemService(
+                "input_method"
+            ) as InputMethodManager).hideSoftInputFromWindow(
+                windowToken, 2
+            )
+        }
+    }
+
+    @SuppressLint("ResourceType")
+    private fun setupInput() {
+        binding.editInput.setTextColor(getColorCompat(R.color.white))
+        updateInputHint()
+        binding.editInput.setHintTextColor(getColorCompat(R.color.yantik_color_B7B7B7))
+        binding.editInput.isCursorVisible = true
+        binding.sendButton.isEnabled = false
+        binding.editInput.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(
+                charSequence: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+
+            override fun beforeTextChanged(
+                charSequence: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                val flag = if (editable == null || TextUtils.isEmpty(editable)) {
+                    false
+                } else {
+                    true
+                }
+                binding.sendButton.isEnabled = flag
+            }
+        })
+        subscribeChatBoxDraft(chatBox)
+    }
+
+    @SuppressLint("ResourceType")
+    private fun setupRecycler() {
+        binding.recyclerView.setLayoutManager(ChatLinearLayoutManager(context))
+        setupChatContent()
+        mChatContentAdapter.setOnSnapLongClickListener { snap -> onSnapLongClick(snap) }
+        mChatContentAdapter.setOnRefreshListener { startCall() }
+        mChatContentAdapter.setOnSnapClickListener { snap -> onSnapClick(snap) }
+        mChatContentAdapter.setRemarkResolver { userId, nickname ->
+            resolveNickname(
+                userId,
+                nickname
+            )
+        }
+        mChatContentAdapter.setNicknameResolver { userId, headUrl ->
+            resolveAvatar(
+                userId,
+                headUrl
+            )
+        }
+        mChatContentAdapter.setUnreadCountResolver { userId, role ->
+            resolveUnreadCount(
+                userId,
+                role
+            )
+        }
+        binding.recyclerView.adapter = mChatContentAdapter
+        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                super.getItemOffsets(outRect, view, parent, state)
+                if (parent.getChildAdapterPosition(view) == mChatContentAdapter.itemCount - 1) {
+                    outRect.bottom = dpToPx(100f)
+                }
+            }
+        })
+        setupInput()
+        binding.sendButton.setOnClickListener {
+            if (!checkVipAccess()) {
+                return@setOnClickListener
+            }
+            onSendClicked()
+        }
+        binding.noMsgText.setOnClickListener {
+            if (!checkVipAccess()) {
+                return@setOnClickListener
+            }
+            ImageSelectorLauncher.openImageSelectorFragment(
+                this@BaseChatFragment,
+                3013,
+                1,
+                true
+            )
+        }
+        binding.textLayout.setOnClickListener {
+            YantikApplication.getApp().trackEvent("click_on_im_gift", 1)
+            val fragmentActivity = requireActivity()
+            YantikGiftSelectActivity.start(
+                fragmentActivity,
+                chatBox.id
+            ) { requestCode, resultCode, data ->
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    val gift = data.getParcelableExtra<Gift>("gift")
+                    if (gift != null) {
+                        val targetUser = chatBox.getSingleUser(YantikApplication.app().uid)
+                        if (targetUser != null) {
+                            val jsonSnap = ChatGiftSnap(
+                                8,
+                                gift.id,
+                                targetUser.uid,
+                                1,
+                                gift.min_duration,
+                                gift.max_duration,
+                                gift.name,
+                                gift.icon,
+                                gift.animation_type,
+                                gift.animation_url,
+                                gift.price,
+                                gift.value
+                            )
+                            mChatManager.sendSnapWithReply(
+                                chatBox.id,
+                                6,
+                                null,
+                                JsonUtils.bean2Json(jsonSnap)
+                            )
+                        }
+                    }
+                }
+                true
+            }
+        }
+        binding.emojiButton.setOnClickListener {
+            if (!checkVipAccess()) {
+                return@setOnClickListener
+            }
+            if (panelMode == 1) {
+                hideEmojiPanel(true)
+            } else {
+                collapseEmojiPanel()
+            }
+        }
+        binding.callLayout.setOnClickListener {
+            YantikApplication.getApp().trackEvent("click_on_im_make_call", 1)
+            startCall()
+        }
+        binding.editingCover.setOnClickListener {
+            if (panelMode != 0) {
+                hideEmojiPanel(false)
+            } else {
+                hideKeyboard(binding.editInput.windowToken)
+            }
+        }
+
+        binding.floatHeartView.setImages(
+            R.drawable.yantik_drawable_ic_chat_gift_float_heart_1,
+            R.drawable.yantik_drawable_ic_chat_gift_float_heart_2,
+            R.drawable.yantik_drawable_ic_chat_gift_float_heart_3,
+            R.drawable.yantik_drawable_ic_chat_gift_float_heart_4
+        )
+        // 启动飘心动画循环
+        binding.floatHeartView.post(scrollRunnable)
+        binding.rootContainer.setOnKeyboardChangeListener { isPopup, keyboardHeight ->
+            if (isPopup) {
+                hideEmojiPanel(true)
+                scrollToBottom()
+                binding.editingCover.visibility = View.VISIBLE
+            } else {
+                binding.editingCover.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun checkVipAccess(): Boolean {
+        if (!YantikApplication.app().user.isVip && YantikPreferences.getUsedFreeMessageCount() >= 5) {
+            val activity = requireActivity()
+            GetMemberShipDialogActivity.start(activity, 4)
+            return false
+        }
+        return true
+    }
+
+    private fun startCall() {
+        if (this.user == null) {
+            val request = YantikPhoneCallActivity.CallRequest(
+                chatBox.getSingleUser(YantikApplication.app().uid),
+                true,
+                6
+            )
+            YantikPhoneCallActivity.start(
+                requireActivity(),
+                request
+            )
+            return
+        }
+        if (activity is YantikPrivateChatActivity) {
+            val onlineStatus = (getActivity() as YantikPrivateChatActivity).getOnlineStatus()
+            if (onlineStatus != null && user != null) {
+                user!!.setOnlineStatus(onlineStatus)
+            }
+        }
+        YantikPageRouter.startPhoneCall(
+            requireActivity(),
+            user,
+            6
+        )
+    }
+
+    private fun collapseEmojiPanel() {
+        hideKeyboard(binding.editInput.windowToken)
+        val animator = ValueAnimator.ofInt(0, dpToPx(160f)).apply {
+            duration = 200L
+            addUpdateListener { valueAnimator ->
+                activity?.let { activity ->
+                    if (!activity.isFinishing && isAdded) {
+                        val offset = valueAnimator.animatedValue as Int
+                        binding.toolLayout.layoutParams.height = offset
+                        binding.toolLayout.requestLayout()
+                        if (offset == dpToPx(160f)) {
+                            showEmojiPanel()
+                        }
+                    }
+                }
+            }
+        }
+        animator.start()
+    }
+
+    private fun restartHeartAnimation() {
+        try {
+            binding.floatHeartView.clear()
+            binding.floatHeartView.postDelayed(scrollRunnable, 200)
+        } catch (e: Throwable) {
+        }
+    }
+
+    protected fun mergeSnaps(vararg snapLists: List<Snap>): List<Snap> {
+        val map = HashMap<Long, Snap>()
+
+        for (list in snapLists) {
+            for (snap in list) {
+                map[snap.id] = snap
+            }
+        }
+        return map.values.sortedWith(SnapCreateTimeComparator())
+    }
+
+    @Synchronized
+    protected fun updateOwnerInfo(vararg lists: List<Snap>): Boolean {
+        var change = false
+        for (list in lists) {
+            for (sn in list) {
+                var info = ownerInfoMap.get(sn.ownerId)
+                if (info == null) {
+                    info = OwnerInfo(sn.id, sn.owner_name, sn.owner_head, sn.highest_role_type)
+                    this.ownerInfoMap.put(sn.ownerId, info)
+                    change = true
+                } else if (sn.id > info.id) {
+                    if (!TextUtils.equals(sn.owner_name, info.nickname) && !TextUtils.isEmpty(sn.owner_name)) {
+                        info.nickname = sn.owner_name
+                        change = true
+                    } else if (!TextUtils.equals(sn.owner_head, info.headUrl) && !TextUtils.isEmpty(sn.owner_head)) {
+                        info.headUrl = sn.owner_head
+                        change = true
+                    } else if (sn.highest_role_type != info.role) {
+                        info.role = sn.highest_role_type
+                        change = true
+                    }
+                    info.id = sn.id
+                }
+            }
+        }
+        return change
+    }
+
+    protected fun resolveNickname(l: Long, nickName: String): String {
+        var nick = nickName
+        if (l == YantikApplication.getApp().uid) {
+            nick = YantikApplication.getApp().user.displayNameOrNickName
+        } else {
+            val info = ownerInfoMap.get(l)
+            if (info == null) {
+                return if (user != null && user!!.nick_name != null) user!!.nick_name else nick
+            }
+            return info.nickname
+        }
+        return nick
+    }
+
+    private fun resolveAvatar(id: Long, url: String): String {
+        var url2 = url
+        if (id == YantikApplication.getApp().uid) {
+            url2 = YantikApplication.getApp().userHeadUrl
+        } else {
+            val info = ownerInfoMap.get(id)
+            if (info == null) {
+                return if (user != null && user!!.avatar_url != null) user!!.avatar_url else url2
+            }
+            return info.headUrl
+        }
+        return url2
+    }
+
+    @SuppressLint("ResourceType")
+    private fun updateInputHint() {
+        val can = YantikPreferences.getUsedFreeMessageCount()
+        if (YantikApplication.app().user.isVip || can >= 5) {
+            binding.editInput.hint = ""
+        } else {
+            binding.editInput.hint =
+                getString(R.string.yantik_string_im_input_hint, 5 - can)
+        }
+    }
+
+    private fun resolveUnreadCount(id: Long, unread: Int): Int {
+        val info = ownerInfoMap.get(id)
+        return if (info == null) unread else info.role
+    }
+
+    protected fun onTargetSnapIdSet(id: Long) {
+    }
+
+
+    inner class ChatLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
+        override fun onItemsChanged(recyclerView: RecyclerView) {
+            super.onItemsChanged(recyclerView)
+            recyclerLayoutCallback(recyclerView)
+        }
+    }
+
+    class OwnerInfo(var id: Long, var nickname: String, var headUrl: String, var role: Int)
+}

@@ -1,0 +1,514 @@
+package com.dormeria.yantik.ui.chat
+
+import api.ApiCallback
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ChatRoomFragmentBinding
+import app.time.JsonUtils
+import image.ImageLoader
+import com.dormeria.http.model.CommonLoginData
+import com.dormeria.http.rsp.CommonRsp
+import com.dormeria.yantik.YantikApplication
+import com.dormeria.yantik.YantikPageRouter
+import com.dormeria.yantik.base.AsyncUtils
+import com.dormeria.yantik.base.YantikActivity
+import com.dormeria.yantik.data.ChatBox
+import com.dormeria.yantik.data.ChatImageMessage
+import com.dormeria.yantik.data.ChatVideoMessage
+import com.dormeria.yantik.data.Location
+import com.dormeria.yantik.data.Snap
+import com.dormeria.yantik.data.User
+import com.dormeria.yantik.data.event.YantikEventChatDisplayNameChanged
+import com.dormeria.yantik.greendao.SnapDao
+import com.dormeria.yantik.socket.model.SnapClearSyncDone
+import com.dormeria.yantik.socket.model.SnapSyncDone
+import com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter
+import cache.ChatBoxCache
+import g7.i_2
+import m7.e_2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import p7.d_2
+import java.util.concurrent.TimeUnit
+
+class PrivateChatFragment : BaseChatFragment() {
+	private var otherUser: User? = null
+	
+	/**
+	 * 获取并绑定对方用户信息
+	 */
+	private fun bindOtherUser() {
+		val myUid = YantikApplication.getInstance2().user2.uid
+		val user = chatBox.getSingleUser(myUid)
+		otherUser = user
+		if (user != null) {
+			// 更新 Activity 标题
+			if (context is YantikPrivateChatActivity) {
+				(context as YantikPrivateChatActivity).updateTitle(user)
+			}
+			// 更新头像
+			(binding as ChatRoomFragmentBinding).ivAvatar.apply {
+				ImageLoader.load(
+					user.avatar_url,
+					(binding as ChatRoomFragmentBinding).ivAvatar,
+					dp2px(120f), dp2px(120f)
+				)
+				setOnClickListener {
+					openProfile(user, it)
+				}
+			}
+		}
+	}
+	/**
+	 * 打开用户资料页
+	 */
+	private fun openProfile(
+		user: User, v: View
+	) {
+		YantikPageRouter.openProfileDetail(
+			activity, user.getUid()
+		)
+	}
+	
+	/**
+	 * 静态实例化方法
+	 */
+	companion object {
+		/**
+		 * The chat box travels under the "CHAT_BOX" argument key; newInstanceWithSnap also stores
+		 * the target snap id under "TARGET_SNAP_ID".
+		 */
+		fun  newInstance(chatBox: ChatBox): PrivateChatFragment {
+			val fragment = PrivateChatFragment()
+			val args = Bundle()
+			args.putParcelable("CHAT_BOX", chatBox)
+			fragment.arguments = args
+			return fragment
+		}
+		
+		/**
+		 * 静态实例化方法 (通过聊天记录跳转定位到某条消息)
+		 */
+		fun  newInstanceWithSnap(
+				chatBox: ChatBox, targetSnap: Snap
+		): PrivateChatFragment {
+			val fragment = PrivateChatFragment()
+			val args = Bundle()
+			args.putParcelable("CHAT_BOX", chatBox)
+			args.putLong("TARGET_SNAP_ID", targetSnap.id)
+			fragment.arguments = args
+			return fragment
+		}
+	}
+	
+	/**
+	 * 根据首个可见位置更新未读数
+	 */
+	private fun scrollToUnreadPosition() {
+		val layoutManager = (binding as ChatRoomFragmentBinding).rvChat.getLayoutManager()
+		var firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+		if (firstVisibleItem < 0) {
+			firstVisibleItem = 0
+		}
+		// Items from the first visible position to the end are treated as already seen. Example:
+		// 50 items with the first visible at 30 deducts 20 from unreadTipCount; a negative
+		// position from an unlaid list counts as 0.
+		val unreadCount = chatAdapter.dataList.size - firstVisibleItem
+		// 扣除已显示的消息数
+		unreadTipCount = unreadTipCount - unreadCount
+	}
+	
+	/**
+	 * 加载更多消息
+	 */
+	private fun loadMoreSnaps() {
+		val maxId = chatAdapter.getMinSnapId()
+		// With no snaps loaded yet, Long.MAX_VALUE makes the query start from the newest snap.
+		val currId = maxId ?: Long.MAX_VALUE
+		
+		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
+			if (snaps != null) {
+				(binding as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
+				val dataList = chatAdapter.dataList
+				// The snap at firstSnapIndex is captured before merging so the view can scroll
+				// back to it once older snaps are prepended; an id of zero or less skips that
+				// scroll.
+				val position = dataList[firstSnapIndex]
+				val targetId = position.id
+				val more = mergeSnaps(dataList, snaps)
+				chatAdapter.replaceSnaps(more)
+				if (targetId > 0) {
+					val targetIndex =
+							chatAdapter.dataList.indexOfFirst { it.id == targetId }
+					scrollToSnap(targetIndex)
+				}
+				
+				// A page shorter than 20 means history is exhausted, so the system header is added
+				// and pull-to-refresh reports no more data.
+				if (snaps.size != 20) {
+					chatAdapter.addHeader(createSystemSnap(), true)
+				}
+			}
+			(binding as ChatRoomFragmentBinding).refreshLayout.o()
+		}
+	}
+	
+	private fun onRefresh(refreshLayout: i_2) {
+		loadMoreSnaps()
+	}
+	
+	/**
+	 * 加载初始消息
+	 */
+	private fun loadInitialSnaps(unreadCount: Int) {
+		var size = unreadCount
+		// With a target snap, the page size becomes the count of stored snaps in this chat box
+		// from the target onward (queried from SnapDao), floored at 20, so one load reaches the
+		// target; otherwise it is the unread count floored at 20. Example: target with 57 snaps
+		// from it onward loads 57, target with 8 loads 20.
+		size = if (targetSnapId > 0) {
+			// 定位到指定 id 的消息，需要通过数据库计算出需要加载的消息条数
+			val dao =
+					ChatBoxCache.getInstance().getDaoSession().getSnapDao()
+			size =
+					dao.K()
+							.u(
+									SnapDao.Properties.Chatbox_id.a(chatBox.id),
+									SnapDao.Properties.Id.b(
+											targetSnapId
+									)
+							)
+							.e()
+							.d().toInt()
+			if (size <= 20) 20 else size
+		} else {
+			if (unreadCount > 20) unreadCount else 20
+		}
+		val finalSize = size
+		val finalUnreadCount = unreadCount
+		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
+			if (snaps != null && snaps.isNotEmpty()) {
+				(binding as ChatRoomFragmentBinding).refreshLayout.A(
+						snaps.size == finalSize
+				)
+				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				// The unread adjustment waits for the list to lay out, then runs once after a 200
+				// ms timer on the main scheduler; the callback clears itself and its disposable so
+				// it cannot repeat.
+				if (finalUnreadCount > 0) {
+					firstUnreadSnapId = snaps[0].id
+					// 列表就绪后延迟更新未读数
+					onRecyclerReady = {
+						val timerObservable =
+								e_2.f(0).b(
+										200,
+										TimeUnit.MILLISECONDS
+								).g(o7.a_2.a())
+						val subscribe =
+								timerObservable.m(d_2<Int> {
+									scrollToUnreadPosition()
+									onRecyclerReady = {}
+									AsyncUtils.dispose(scrollDisposable)
+									scrollDisposable = null
+								})
+						scrollDisposable = subscribe
+					}
+				}
+				chatAdapter.replaceSnaps(snaps)
+				// A target snap that is not among the loaded snaps leaves the scroll position
+				// unchanged; without a target the list scrolls to the newest snap.
+				if (targetSnapId > 0) {
+					val targetIndex =
+							snaps.indexOfFirst { it.id == targetSnapId }
+					if (targetIndex >= 0) {
+						scrollToSnap(
+								targetIndex
+						)
+					}
+				} else {
+					scrollToSnap(snaps.size - 1)
+				}
+				// Fewer snaps than requested means the whole history is loaded, so the system
+				// header marks its start.
+				if (snaps.size != finalSize) {
+					chatAdapter.addHeader(createSystemSnap(), true)
+				}
+			} else {
+				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				// An empty or failed load still clears old messages and shows the header, so a
+				// cleared chat does not keep stale rows.
+				chatAdapter.clearSnaps() // 清空界面消息
+				chatAdapter.addHeader(createSystemSnap(), true)
+			}
+		}
+	}
+	
+	fun sendJsonMessage(jsonMessage: String) {
+		chatManager.sendMessage(
+				chatBox.id, 6, null, jsonMessage
+		)
+	}
+	
+	override fun setupListeners() {
+		// A pending share message is sent once and then cleared so setting up listeners again does
+		// not resend it.
+		if (sendShareChatMessage != null) {
+			val snaps = JsonUtils.bean2Json(sendShareChatMessage)
+			sendJsonMessage(snaps)
+			sendShareChatMessage = null
+		}
+		chatManager.setOnSnapAddedListener { snap ->
+			chatAdapter.addSnap(snap)
+			(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+			// Each added snap scrolls to the last item so the newest message stays visible.
+			scrollToSnap(chatAdapter.itemCount - 1)
+		}
+		chatManager.setOnSendErrorListener { type, snapId, snapUuid ->
+			chatAdapter.markSendFailed(snapId, snapUuid)
+			val activity = requireActivity()
+			if (activity is YantikActivity) {
+				// The notice dialog is skipped while the activity is finishing.
+				if (!activity.isFinishing) {
+					activity.showNoticeDialog("cne_send_msg")
+				}
+			}
+		}
+		chatManager.setOnSnapResentListener { oldSnapId, newSnapId ->
+			chatAdapter.refreshSnap(newSnapId)
+		}
+		chatManager.setOnSnapUpdatedListener { updateSnap ->
+			chatAdapter.updateSnap(updateSnap)
+		}
+		
+		chatAdapter.setOnHeaderClickListener {
+			onHeaderClick()
+		}
+		(binding as ChatRoomFragmentBinding).refreshLayout.z(false)
+		(binding as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
+		(binding as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
+				object :
+						RecyclerView.OnScrollListener() {
+					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+						super.onScrolled(recyclerView, dx, dy)
+						if ((binding as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
+						}
+					}
+				}
+		)
+		(binding as ChatRoomFragmentBinding).tipView.visibility =
+				View.GONE
+		bindOtherUser()
+		
+		// 加载初始消息
+		unreadTipCount = chatBox.unread_count
+		loadInitialSnaps(chatBox.unread_count)
+		fetchOtherUserInfo()
+	}
+	
+	override fun sendSnap(
+			snap: Snap
+	) {
+		chatManager.sendSnap(snap)
+	}
+	
+	override fun sendText(
+			text: String
+	) {
+		chatManager.sendText(
+				chatBox.id, 1, text
+		)
+	}
+	
+	override fun sendImages(imagePaths: java.util.ArrayList<String>) {
+		beforeSend()
+		chatManager.sendImages(
+				ChatImageMessage(chatBox.id, imagePaths)
+		)
+		afterSend()
+	}
+	
+	override fun sendLocation(location: Location) {
+		beforeSend()
+		chatManager.sendMessage(
+				chatBox.id, 10, null,
+				location
+		)
+		afterSend()
+	}
+	
+	override fun sendTextMessage(text: String) {
+		beforeSend()
+		chatManager.sendMessage(chatBox.id, 1, null, text)
+		afterSend()
+	}
+	
+	override fun sendVideo(videoPath: String) {
+		beforeSend()
+		chatManager.sendVideo(
+				ChatVideoMessage(chatBox.id, videoPath)
+		)
+		afterSend()
+	}
+	
+	override fun recallSnap(snap: Snap) {
+		chatManager.recallSnap(snap)
+	}
+	
+	private fun beforeSend() {
+	
+	}
+	
+	private fun afterSend() {
+	
+	}
+	
+	override fun setupAdapter() {
+		chatAdapter =
+				ChatMessageAdapter(requireActivity(), 0)
+	}
+	
+	/**
+	 * The pending unread-scroll timer is disposed before the view is torn down, so it cannot reach
+	 * a destroyed binding.
+	 */
+	override fun onDestroyView() {
+		val disposable = scrollDisposable
+		if (disposable != null) {
+			AsyncUtils.dispose(disposable)
+		}
+		super.onDestroyView()
+	}
+	
+	@Subscribe(
+			threadMode = ThreadMode.MAIN
+	)
+	fun onEventMainThread(
+			event: SnapSyncDone
+	) {
+		val chatId = chatBox.id
+		val insert = event.getAddList(chatId)
+		val update = event.getUpdateList(chatId)
+		val delete = event.getDeleteList(chatId)
+		// Deletions are passed to the adapter as a set of ids only.
+		val deleteId =
+				delete.map { it.id }.toSet()
+		val title = isDisplayNameChanged(
+				insert, update
+		)
+		// The title is rebuilt from the cached other user with the display name resolved by uid,
+		// falling back to the display or nick name.
+		if (title) {
+			val user = otherUser
+			if (user != null) {
+				(context as YantikPrivateChatActivity).updateTitle(
+						User().apply {
+							setNick_name(
+									getDisplayName(
+											user.getUid(),
+											user.displayNameOrNickName
+									)
+							)
+						}
+				)
+			}
+		}
+		(binding as ChatRoomFragmentBinding).loadingView.visibility =
+				View.GONE
+		chatAdapter.syncSnaps(
+				insert, update, deleteId, title
+		)
+	}
+	
+	fun showOtherUserChat() {
+		// Runs only after the remote user has been fetched; adds a header carrying that user and
+		// passes the user to the host activity.
+		val user = remoteUser
+		if (user != null) {
+			chatAdapter.addHeader(
+					createSystemSnap(), false
+			)
+			val activity = hostActivity
+			if (activity is YantikPrivateChatActivity) {
+				activity.updateUser(user)
+			}
+		}
+	}
+	
+	fun createSystemSnap(): com.dormeria.yantik.data.Snap {
+		val snap = com.dormeria.yantik.data.Snap()
+		snap.type = -100
+		// The system snap carries the other user so its header can show an avatar and name;
+		// remoteUser wins over the chat box copy.
+		snap.oppizeUser = getOtherUser() //添加事件时添加头像和名字
+		return snap
+	}
+	
+	fun getOtherUser(): User? {
+		val other = remoteUser
+		return if (other != null) other else chatBox.getSingleUser(
+				YantikApplication.getApplication2().cacheSize
+		)
+	}
+	
+	/**
+	 * 拉取会话用户信息
+	 */
+	fun fetchOtherUserInfo() {
+		val myId = YantikApplication.getApplication2().cacheSize
+		val oppizeUser =
+				chatBox.getSingleUser(myId)
+		if (oppizeUser != null) {
+			val subscription =
+					YantikApplication.getApplication2().apiService.getUserInfo(
+							oppizeUser.uid
+					).p(
+							o7.a_2.a()
+					).w(
+							u7.a_2.b()
+					).x(object :
+							ApiCallback<CommonRsp<CommonLoginData>>() {
+						override fun onSuccess(data: CommonRsp<CommonLoginData>) {
+							// Only a response with code 0 updates remoteUser, refreshes the header
+							// and caches the user; failures are ignored.
+							if (data.code == 0) {
+								val res = data.data
+								val user = res.user
+								remoteUser = User(user)
+								showOtherUserChat()
+								ChatBoxCache.getInstance().saveUser(remoteUser)
+							}
+						}
+						
+						override fun onFailure(error: String) {
+						
+						}
+					})
+			addDisposable(subscription) // 静默拉取，失败时不提示
+		}
+	}
+	
+	@Subscribe(
+			threadMode = ThreadMode.MAIN
+	)
+	fun onEventMainThread(event: SnapClearSyncDone?) {
+		if (event == null) {
+			return
+		}
+		// After a clear sync the list is reloaded with no unread count, so no unread adjustment is
+		// scheduled.
+		loadInitialSnaps(0)
+	}
+	
+	@Subscribe(
+			threadMode = ThreadMode.MAIN
+	)
+	fun onEventMainThread(event: YantikEventChatDisplayNameChanged?) {
+		if (event == null) {
+			return
+		}
+		// A display name change rebinds title and avatar from the chat box.
+		bindOtherUser()
+	}
+}

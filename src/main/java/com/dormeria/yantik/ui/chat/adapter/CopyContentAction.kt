@@ -1,0 +1,26 @@
+package com.dormeria.yantik.ui.chat.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import com.dormeria.yantik.R
+
+import app.time.CommonUtils
+
+/**
+ * Click action that copies the text of the given view and then confirms with a toast. The view
+ * must be a TextView.
+ */
+internal class CopyContentAction(
+    private val chatAdapter: ChatMessageAdapter,
+    private val view: View
+) : () -> Unit {
+    override fun invoke() {
+        copyText(
+            chatAdapter,
+            getContextOf(chatAdapter),
+            (view as TextView).text.toString()
+        )
+        CommonUtils.showToastRes(R.string.yantik_string_content_copied)
+    }
+}

@@ -1,0 +1,156 @@
+package com.dormeria.yantik.ui.home.fragment
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callback.ApiCallback
+import com.dormeria.http.rsp.CommonRsp
+import com.dormeria.yantik.R
+import com.dormeria.yantik.YantikApplication
+import com.dormeria.yantik.YantikPageRouter
+import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.data.CollectAnchorData
+import com.dormeria.yantik.data.DiscoverData
+import com.dormeria.yantik.data.RspRecordsParams
+import com.dormeria.yantik.data.User
+import com.dormeria.yantik.ui.home.DiscoverAdapter
+import app.binding.LikedFragmentBinding
+import java.util.Locale
+
+/**
+ * Two-column grid of discover users, paged 20 at a time, with pull-to-refresh and load-more.
+ */
+class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
+    /**
+     * Paging state: 1 means reload from scratch and replace the list. Any other positive value is
+     * the next page to append. -1 means the server reported no more pages.
+     */
+    var page = 1
+    lateinit var mAdapter: DiscoverAdapter
+
+    private fun onItemClicked(item: Any?) {
+        if (item is User) {
+            YantikPageRouter.openProfileDetail(context, item.uid)
+        } else if (item is CollectAnchorData){
+            activity
+        }
+    }
+
+    private fun loadPage() {
+        // page is -1 once the server reports there is nothing more to load
+        if (page == -1) return
+        addDisposable(YantikApplication.getInstance2().getApiService().getDiscoverList(page, 20)
+            .p(o7.a_2.a())
+            .w(u7.a_2.b())
+            .x(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
+                override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
+                    // A non-zero code or null response leaves page and items untouched, so the
+                    // next load retries the same page.
+                    if (rsp != null && rsp.code == 0) {
+                        val dataArrayList = ArrayList<DiscoverData>()
+                        rsp.data.records?.forEach {
+                            dataArrayList.add(DiscoverData(it))
+                        }
+                        if (page == 1) {
+                            mAdapter.replaceItems(dataArrayList)
+                        } else {
+                            mAdapter.appendItems(mAdapter.itemCount, dataArrayList)
+                        }
+                        // The next page comes from the server's echoed page number, not a local
+                        // increment. For example, a response for page 3 with has_more sets page to
+                        // 4.
+                        page = if (rsp.data.has_more) rsp.data.page + 1 else -1
+                    }
+                }
+
+                override fun onEnd() {
+                    super.onEnd()
+                    binding.refreshLayout.o()
+                    binding.refreshLayout.j()
+                    // An empty adapter after loading shows the empty view and passes false to
+                    // refreshLayout.z, which is passed true again on refresh.
+                    if (mAdapter.isEmpty()) {
+                        binding.refreshLayout.z(false)
+                        emptyView(
+                            binding.emptyContainer,
+                            R.drawable.yantik_drawable_ic_empty_common,
+                            getString(R.string.yantik_string_no_data)
+                        )
+                    } else {
+                        hideEmptyView()
+                        // The list has items but the last page was reached, so false is passed to
+                        // refreshLayout.z to stop further load-more.
+                        if (page == -1) {
+                            binding.refreshLayout.z(false)
+                        }
+                    }
+                }
+            }))
+    }
+
+    /**
+     * Resetting to page 1 on every resume reloads the first page and replaces the list, discarding
+     * pages loaded earlier.
+     */
+    override fun onResume() {
+        super.onResume()
+        page = 1
+        loadPage()
+    }
+
+    override fun initData() {
+        mAdapter = DiscoverAdapter(requireActivity())
+        val layoutManager = GridLayoutManager(context, 2)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = mAdapter
+        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State
+            ) {
+                super.getItemOffsets(outRect, view, parent, state)
+                // With two spans, each 8dp gutter is split into 4dp on the inner side of each
+                // column. For example, the left column gets 4dp on the right, and the right column
+                // gets 4dp on the left.
+                val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
+                // Arabic layouts mirror which side of each column gets the gap
+                if (layoutParams.spanIndex % 2 == 0) {
+                    val language = Locale.getDefault().language
+                    if (language == "ar") {
+                        outRect.left = dpToPx(8f) / 2
+                    } else {
+                        outRect.right = dpToPx(8f) / 2
+                    }
+                } else {
+                    val language = Locale.getDefault().language
+                    if (language == "ar") {
+                        outRect.right = dpToPx(8f) / 2
+                    } else {
+                        outRect.left = dpToPx(8f) / 2
+                    }
+                }
+                // Every cell gets 8dp below it, including the last row.
+                outRect.bottom = dpToPx(8f)
+            }
+        })
+        mAdapter.setOnBind { _, item ->
+            onItemClicked(item)
+        }
+
+        binding.refreshLayout.A(true)
+        // A pull-to-refresh re-enables the refreshLayout.A and refreshLayout.z states and restarts
+        // at page 1, undoing the end-of-data state.
+        binding.refreshLayout.D {
+            binding.refreshLayout.A(true)
+            binding.refreshLayout.z(true)
+            page = 1
+            loadPage()
+        }
+        binding.refreshLayout.C {
+            loadPage()
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.dormeria.yantik.ui.login
+
+import a1.b_2
+import android.text.TextUtils
+import android.view.View
+import app.binding.GenderFillBinding
+import com.dormeria.yantik.R
+import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.ui.profile.dialog.ContactOptionsDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class FillGenderFragment : BaseBindingFragment<GenderFillBinding>() {
+    private val profileActivity: YantikFillProfileActivity
+        get() = requireActivity() as YantikFillProfileActivity
+    private var skipDialog: ContactOptionsDialog? = null
+
+    override fun initView() {
+        profileActivity.let {
+            selectGender(it.gender)
+            if (TextUtils.isEmpty(it.birthday)) {
+                binding.birthdayText.setTextColor(getColorCompat(R.color.yantik_color_CCCCCC))
+                binding.birthdayText.text = getString(R.string.yantik_string_gender_birthday_hint)
+            } else {
+                binding.birthdayText.setTextColor(getColorCompat(R.color.b1))
+                binding.birthdayText.text = it.birthday
+            }
+        }
+        // femaleGroup selects MALE and birthdayTips selects FEMALE; selectGender marks the views
+        // with the same pairing, so both must change together.
+        binding.femaleGroup.setOnClickListener { selectGender(Gender.MALE) }
+        binding.birthdayTips.setOnClickListener { selectGender(Gender.FEMALE) }
+        // maleGroup acts as the submit button; its selected state, set in updateSubmitState, is
+        // what allows a tap to go on.
+        binding.maleGroup.setOnClickListener {
+            if (binding.maleGroup.isSelected) {
+                showSkipDialog()
+            }
+        }
+        binding.back.setOnClickListener {
+            if (activity is YantikFillProfileActivity) {
+                (activity as YantikFillProfileActivity).onBackPressed()
+            }
+        }
+        binding.birthdayLayout.setOnClickListener { showDatePicker() }
+    }
+
+    private fun updateSubmitState() {
+        // Submit becomes allowed only when a gender other than NONE is chosen and a birthday is
+        // set.
+        binding.maleGroup.isSelected =
+            profileActivity.gender != Gender.NONE && !TextUtils.isEmpty(profileActivity.birthday)
+    }
+
+    private fun selectGender(gender: Gender) {
+        binding.femaleGroup.isSelected = gender == Gender.MALE
+        binding.birthdayTips.isSelected = gender == Gender.FEMALE
+        profileActivity.gender = gender
+        updateSubmitState()
+    }
+
+    private fun showDatePicker() {
+        val startDateCal = Calendar.getInstance()
+        // The picker opens 18 years back from today; for example, on 2024-05-10 it opens at
+        // 2006-05-10. The range runs from 60 years back up to today.
+        startDateCal[startDateCal[Calendar.YEAR] - 18, startDateCal[Calendar.MONTH]] =
+            startDateCal[Calendar.DAY_OF_MONTH]
+        val minCal = Calendar.getInstance()
+        minCal[minCal[Calendar.YEAR] - 60, minCal[Calendar.MONTH]] = minCal[Calendar.DAY_OF_MONTH]
+        val maxCal = Calendar.getInstance()
+        maxCal[maxCal[Calendar.YEAR], maxCal[Calendar.MONTH]] = maxCal[Calendar.DAY_OF_MONTH]
+        val pvTime = b_2(context,
+            { date: Date?, v: View? ->
+                if (date != null) {
+                    "FillGenderFragment showDatePicker ${date.time}"
+                    // The birthday is stored as yyyy-MM-dd in the default locale, and this same
+                    // string is sent to the server.
+                    profileActivity.birthday = dateFormat.format(date)
+                    binding.birthdayText.text = profileActivity.birthday
+                    binding.birthdayText.setTextColor(getColorCompat(R.color.b1))
+                    updateSubmitState()
+                }
+            })
+            .u(getString(R.string.yantik_string_select_date)).h(startDateCal).c(false).n(minCal, maxCal)
+            .m(true)
+            .p(getString(R.string.yantik_string_submit)).o(getColorCompat(R.color.yantik_color_5A5ADA))
+            .f(getString(R.string.yantik_string_cancel)).e(getColorCompat(R.color.b1))
+            .s(getColorCompat(R.color.white))
+            .k("", "", "", null, null, null).i(17).b(true).a()
+        pvTime.i(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
+        pvTime.u()
+    }
+
+    private fun showSkipDialog() {
+        // The dialog is created once and reused; its listeners are set again on each show.
+        if (skipDialog == null) {
+            skipDialog = ContactOptionsDialog(activity)
+        }
+        if (skipDialog != null) {
+            skipDialog!!.setContactClickListener {
+                // The contact choice moves on to the nickname step.
+                profileActivity.showNicknameFragment()
+                skipDialog!!.dismiss()
+            }
+            skipDialog!!.setPrimaryClickListener { skipDialog!!.dismiss() }
+            skipDialog!!.show()
+        }
+    }
+
+    companion object {
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+        enum class Gender {
+            NONE, MALE, FEMALE
+        }
+    }
+}
