@@ -1,0 +1,99 @@
+/*
+ * Part of the backend stand-in (see BackendServer): config, logins, the user's own profile and
+ * uploads.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.UUID;
+
+final class UserEndpoints {
+    private UserEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.route("config", call -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("iav", "");
+            config.add("extensions", new JsonObject());
+            JsonArray sockets = new JsonArray();
+            if (store.socketAddress != null) {
+                sockets.add(JsonParser.parseString(store.socketAddress));
+            }
+            config.add("socket_addresses", sockets);
+            return config;
+        });
+        server.route("login/device", call -> {
+            String device = JsonParser.parseString(call.str("client_info")).getAsJsonObject().get("device_id").getAsString();
+            return login(store, "device:" + device);
+        });
+        server.route("login/sns", call -> {
+            if (call.str("access_token").isEmpty()) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no token");
+            }
+            return login(store, "sns:" + call.num("account_type") + ":" + call.str("access_token"));
+        });
+        server.route("user_info", call -> {
+            long uid = call.params.containsKey("uid") ? call.num("uid") : call.me();
+            JsonObject data = new JsonObject();
+            data.add("user", store.user(uid));
+            return data;
+        });
+        server.route("user_info/fill", call -> {
+            JsonObject user = store.user(call.me());
+            if (call.str("nick_name").isEmpty()) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "nickname is empty");
+            }
+            user.addProperty("nick_name", call.str("nick_name"));
+            user.addProperty("gender", call.num("gender"));
+            user.addProperty("birthday", call.str("birthday"));
+            long avatar = call.num("avatar_id");
+            if (avatar != 0) {
+                user.addProperty("avatar_id", avatar);
+                user.addProperty("avatar_url", store.fileUrl(avatar));
+            }
+            JsonObject data = new JsonObject();
+            data.add("user", user);
+            return data;
+        });
+        server.route("logout", call -> {
+            store.sessions.values().remove(call.me());
+            return null;
+        });
+        server.route("qiniu_token", call -> {
+            call.me();
+            JsonObject token = new JsonObject();
+            for (String kind : new String[] {"image_token", "voice_token", "video_token"}) {
+                token.addProperty(kind, UUID.randomUUID().toString());
+            }
+            token.addProperty("expire_time", System.currentTimeMillis() / 1000 + 3600);
+            return token;
+        });
+    }
+
+    /** A known account gets a new session on its user; an unknown one gets a new user first. */
+    private static JsonObject login(Store store, String account) {
+        long uid = store.accounts.computeIfAbsent(account, a -> {
+            long id = store.ids.incrementAndGet();
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", id);
+            user.addProperty("ucode", id);
+            user.addProperty("nick_name", "");
+            user.addProperty("gender", 0);
+            store.users.put(id, user);
+            store.secrets.put(id, UUID.randomUUID().toString().replace("-", ""));
+            return id;
+        });
+        String session = UUID.randomUUID().toString();
+        store.sessions.put(session, uid);
+        JsonObject data = new JsonObject();
+        data.add("user", store.user(uid));
+        data.addProperty("session", session);
+        data.addProperty("secret", store.secrets.get(uid));
+        return data;
+    }
+}
