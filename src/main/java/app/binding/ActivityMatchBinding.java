@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the match screen layout. rootView is the outer ConstraintLayout, while rootView2 is the

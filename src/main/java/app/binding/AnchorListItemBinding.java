@@ -16,8 +16,8 @@ import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.pictureservice.view.FCImageView;
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the anchor list item layout; thirteen children are checked in bind(), but the head

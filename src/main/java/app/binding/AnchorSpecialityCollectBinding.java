@@ -15,8 +15,8 @@ import com.dormeria.yantik.R;
 import com.dormeria.yantik.base.view.PullRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds yantik_layout_activity_anchor_speciality_collect, a list with a pull refresh layout and an

@@ -66,7 +66,7 @@ public final class AppbarContentBinding implements ViewBinding {
     // A failed lookup breaks out with id holding the missing view's id.
     missingId: {
       id = R.id.image_view;
-      FCImageView imageView = ViewBindings.findChildView(rootView, id);
+      FCImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class AppbarContentBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.video_cover;
-      View videoCover = ViewBindings.findChildView(rootView, id);
+      View videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      ImageView videoView = ViewBindings.findChildView(rootView, id);
+      ImageView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

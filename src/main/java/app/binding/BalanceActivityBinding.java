@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormeria.yantik.R;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the balance activity layout; fields are set only from bind, which rejects the layout if
  * any listed view is absent.
  */
-public final class BalanceActivityBinding implements a_2 {
+public final class BalanceActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -106,79 +106,79 @@ public final class BalanceActivityBinding implements a_2 {
     // error names exactly one missing view even if several are absent.
     missingId: {
       id = R.id.account;
-      TextView account = (TextView) b_2.a(rootView, id);
+      TextView account = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) b_2.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.charge_recyclerview;
-      RecyclerView chargeRecyclerview = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView chargeRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chargeRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.diamond_img;
-      ImageView diamondImg = (ImageView) b_2.a(rootView, id);
+      ImageView diamondImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (diamondImg == null) {
         break missingId;
       }
 
       id = R.id.first_icon;
-      ImageView firstIcon = (ImageView) b_2.a(rootView, id);
+      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = R.id.first_name;
-      TextView firstName = (TextView) b_2.a(rootView, id);
+      TextView firstName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
       id = R.id.first_price;
-      TextView firstPrice = (TextView) b_2.a(rootView, id);
+      TextView firstPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstPrice == null) {
         break missingId;
       }
 
       id = R.id.main_lay;
-      ConstraintLayout mainLay = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout mainLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainLay == null) {
         break missingId;
       }
 
       id = R.id.money_layout;
-      ConstraintLayout moneyLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout moneyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyLayout == null) {
         break missingId;
       }
 
       id = R.id.more_trans;
-      TextView moreTrans = (TextView) b_2.a(rootView, id);
+      TextView moreTrans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreTrans == null) {
         break missingId;
       }
 
       id = R.id.recharge_lay;
-      ConstraintLayout rechargeLay = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rechargeLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rechargeLay == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_lay;
-      LinearLayout topLay = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout topLay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLay == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormeria.yantik.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the block list activity layout; back, blockingList and refreshLayout are the only views
  * kept.
  */
-public final class BlockListActivityBinding implements a_2 {
+public final class BlockListActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,38 +80,38 @@ public final class BlockListActivityBinding implements a_2 {
     // error.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) b_2.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.blocking_list;
-      RecyclerView blockingList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView blockingList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (blockingList == null) {
         break missingId;
       }
 
       id = R.id.empty_container;
-      FrameLayout emptyContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout emptyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       // The title id is taken from net.aihelp.R, not the app's R.
       id = net.aihelp.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

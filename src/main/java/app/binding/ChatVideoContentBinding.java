@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dormeria.pictureservice.view.FCImageView;
 import com.dormeria.yantik.R;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one video message item from yantik_layout_list_item_chat_content_video. The item root must

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dormeria.yantik.R;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a voice message item from yantik_layout_list_item_chat_content_voice. The root must be a

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one chat list item for a weak message; only the date and message text views are kept as
  * fields.
  */
-public final class ChatWeakMsgBinding implements a_2 {
+public final class ChatWeakMsgBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,19 +64,19 @@ public final class ChatWeakMsgBinding implements a_2 {
     // Lookups stop at the first missing view, and id then names it in the exception.
     missingId: {
       id = R.id.chat_weak_date;
-      TextView chatWeakDate = (TextView) b_2.a(rootView, id);
+      TextView chatWeakDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatWeakDate == null) {
         break missingId;
       }
 
       id = R.id.chat_weak_head;
-      FCHeadImageView chatWeakHead = (FCHeadImageView) b_2.a(rootView, id);
+      FCHeadImageView chatWeakHead = (FCHeadImageView) ViewBindings.findChildViewById(rootView, id);
       if (chatWeakHead == null) {
         break missingId;
       }
 
       id = R.id.chat_weak_msg;
-      TextView chatWeakMsg = (TextView) b_2.a(rootView, id);
+      TextView chatWeakMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatWeakMsg == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the common popup layout, whose single required child is the popup linear layout.

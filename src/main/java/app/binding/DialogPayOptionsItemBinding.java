@@ -14,8 +14,8 @@ import com.dormeria.pictureservice.view.FCHeadImageView;
 
 import net.aihelp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one pay option row. The checkbox id is taken from the imported R, while the layout and the

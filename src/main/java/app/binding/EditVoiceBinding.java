@@ -92,31 +92,31 @@ public final class EditVoiceBinding implements ViewBinding {
     // Ten lookups in a fixed order; the first one to fail leaves its id in id and skips the rest.
     missingId: {
       id = R.id.play_voice_count;
-      TextView playVoiceCount = ViewBindings.findChildView(rootView, id);
+      TextView playVoiceCount = ViewBindings.findChildViewById(rootView, id);
       if (playVoiceCount == null) {
         break missingId;
       }
 
       id = R.id.play_voice_view;
-      ImageView playVoiceView = ViewBindings.findChildView(rootView, id);
+      ImageView playVoiceView = ViewBindings.findChildViewById(rootView, id);
       if (playVoiceView == null) {
         break missingId;
       }
 
       id = R.id.player_layout;
-      ConstraintLayout playerLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout playerLayout = ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.recoder_layout;
-      LinearLayout recoderLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout recoderLayout = ViewBindings.findChildViewById(rootView, id);
       if (recoderLayout == null) {
         break missingId;
       }
 
       id = R.id.tips;
-      TextView tips = ViewBindings.findChildView(rootView, id);
+      TextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;
       }
@@ -124,31 +124,31 @@ public final class EditVoiceBinding implements ViewBinding {
       // The toolbar is looked up as a child like any other view and must exist even though no
       // field keeps it.
       id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildView(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back;
-      ImageView toolbarBack = ViewBindings.findChildView(rootView, id);
+      ImageView toolbarBack = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_save;
-      TextView toolbarSave = ViewBindings.findChildView(rootView, id);
+      TextView toolbarSave = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSave == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewBindings.findChildView(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.voice_delete;
-      ImageView voiceDelete = ViewBindings.findChildView(rootView, id);
+      ImageView voiceDelete = ViewBindings.findChildViewById(rootView, id);
       if (voiceDelete == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import com.dormeria.yantik.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment host layout, which holds a content frame and a MagicIndicator tab bar.
  */
-public final class FragmentHostBinding implements a_2 {
+public final class FragmentHostBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class FragmentHostBinding implements a_2 {
     // Stops at the first missing view, with id naming it for the exception below.
     missingId: {
       id = R.id.fragment_content;
-      FrameLayout fragmentContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContent == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      MagicIndicator indicator = (MagicIndicator) b_2.a(rootView, id);
+      MagicIndicator indicator = (MagicIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the free video card dialog layout; the guideline and image view are required by
