@@ -56,7 +56,7 @@ public class BuddyRequest extends DBDataModel {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     public long getChatbox_id() {
@@ -77,7 +77,7 @@ public class BuddyRequest extends DBDataModel {
             }
             // The lookup runs outside the lock; only the assignment of the cached user and its key
             // is synchronized, so both change together.
-            User from_userNew = daoSession.getUserDao().C(__key);
+            User from_userNew = daoSession.getUserDao().load(__key);
             synchronized (this) {
                 from_user = from_userNew;
                 from_user__resolvedKey = __key;
@@ -114,7 +114,7 @@ public class BuddyRequest extends DBDataModel {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.O(this);
+        myDao.refresh(this);
     }
 
     public void setChatbox_id(long chatbox_id) {
@@ -165,6 +165,6 @@ public class BuddyRequest extends DBDataModel {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.P(this);
+        myDao.update(this);
     }
 }

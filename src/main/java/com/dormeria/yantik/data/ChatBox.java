@@ -19,7 +19,7 @@ import java.util.List;
 import org.greenrobot.greendao.DaoException;
 import org.json.JSONObject;
 
-import w9.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Chat entity; the fields from id to create_time are stored, the rest are display state that is
@@ -72,7 +72,7 @@ public class ChatBox extends DBDataModel implements Parcelable {
 
     private transient DaoSession daoSession;
     private transient ChatBoxDao myDao;
-    private io.reactivex.disposables.b_2 loadMsgObser;
+    private io.reactivex.disposables.Disposable loadMsgObser;
 
     public ChatBox(long id, String name, int type, String cover_url, long owner,
             int member_count, String qrcode_url, int weight, boolean muted,
@@ -182,38 +182,38 @@ public class ChatBox extends DBDataModel implements Parcelable {
     }
 
     public Boolean showChatBox() {
-        g_2<Snap> queryBuilder = daoSession.getSnapDao().K();
-        queryBuilder.u(SnapDao.Properties.Chatbox_id.a(id));
+        QueryBuilder<Snap> queryBuilder = daoSession.getSnapDao().queryBuilder();
+        queryBuilder.where(SnapDao.Properties.Chatbox_id.eq(id));
         // Unlike the load methods this does not check daoSession, so a detached chat box throws
         // here.
-        return queryBuilder.e().d() > 0;
+        return queryBuilder.buildCount().count() > 0;
     }
 
     public long setLoadSnapsCount() {
         if (daoSession == null) return 0;
-        g_2<Snap> queryBuilder = daoSession.getSnapDao().K();
-        queryBuilder.u(SnapDao.Properties.Chatbox_id.a(id));
-        queryBuilder.s(SnapDao.Properties.Create_time);
-        return queryBuilder.e().d();
+        QueryBuilder<Snap> queryBuilder = daoSession.getSnapDao().queryBuilder();
+        queryBuilder.where(SnapDao.Properties.Chatbox_id.eq(id));
+        queryBuilder.orderDesc(SnapDao.Properties.Create_time);
+        return queryBuilder.buildCount().count();
     }
 
     public Snap loadLastSnapData() {
         if (daoSession == null) return null;
-        g_2<Snap> queryBuilder = daoSession.getSnapDao().K();
-        queryBuilder.u(SnapDao.Properties.Chatbox_id.a(id));
-        queryBuilder.s(SnapDao.Properties.Create_time);
+        QueryBuilder<Snap> queryBuilder = daoSession.getSnapDao().queryBuilder();
+        queryBuilder.where(SnapDao.Properties.Chatbox_id.eq(id));
+        queryBuilder.orderDesc(SnapDao.Properties.Create_time);
         // Limits the query to one row so t() returns only the first snap in Create_time order.
-        queryBuilder.n(1).d();
-        return queryBuilder.t();
+        queryBuilder.limit(1).build();
+        return queryBuilder.unique();
     }
 
     public Snap loadDraftSnapData() {
         if (daoSession == null) return null;
-        g_2<Snap> queryBuilder = daoSession.getSnapDao().K();
-        queryBuilder.u(SnapDao.Properties.Chatbox_id.a(id),
-                SnapDao.Properties.Is_draft.a(1));
-        queryBuilder.n(1).d();
-        return queryBuilder.t();
+        QueryBuilder<Snap> queryBuilder = daoSession.getSnapDao().queryBuilder();
+        queryBuilder.where(SnapDao.Properties.Chatbox_id.eq(id),
+                SnapDao.Properties.Is_draft.eq(1));
+        queryBuilder.limit(1).build();
+        return queryBuilder.unique();
     }
 
 
@@ -527,7 +527,7 @@ public class ChatBox extends DBDataModel implements Parcelable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<User> usersNew = daoSession.getUserDao().queryChatboxUsers(id);
+            List<User> usersNew = daoSession.getUserDao().findUsersByChatBoxCid(id);
             synchronized (this) {
                 // Checked again under the lock so a list set by another thread while the query ran
                 // is kept, not overwritten.
@@ -725,21 +725,21 @@ public class ChatBox extends DBDataModel implements Parcelable {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     public void refresh() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.O(this);
+        myDao.refresh(this);
     }
 
     public void update() {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.P(this);
+        myDao.update(this);
     }
 
     @Override

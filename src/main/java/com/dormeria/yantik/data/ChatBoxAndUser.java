@@ -73,7 +73,7 @@ public class ChatBoxAndUser extends DBDataModel{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ChatBoxAndUser extends DBDataModel{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.O(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -95,6 +95,6 @@ public class ChatBoxAndUser extends DBDataModel{
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.P(this);
+        myDao.update(this);
     }
 }

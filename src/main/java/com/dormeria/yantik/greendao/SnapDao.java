@@ -12,17 +12,17 @@ import com.dormeria.yantik.data.SnapLocationConverter;
 import com.dormeria.yantik.data.SnapRedPacketConverter;
 import com.dormeria.yantik.data.SnapRepliedSnapConverter;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 
-import session.DaoSession;
+import dao.DaoSession;
 
 /** 
  * DAO for table {@link Snap}.
@@ -378,6 +378,11 @@ public class SnapDao extends AbstractDao<Snap, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(Snap entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override

@@ -6,17 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import com.dormeria.yantik.data.ChatBoxAndUser;
 import com.dormeria.yantik.data.User;
 
-import session.DaoSession;
+import dao.DaoSession;
 
 import java.util.List;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-import database.Database;
-import database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-import query.Query;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO mapping User to table YANTIK_USER; the key is the uid held in column "_id". Column order in
@@ -250,6 +250,11 @@ public class UserDao extends org.greenrobot.greendao.AbstractDao<User, Long> {
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(User entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dormeria.yantik.socket
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import m7.i_2
-import packet.ProtoConverter
+import com.dormeria.yantik.socket.ProtoConverter
 import rtc.RtcEventHandler
 
 /**
@@ -33,7 +33,7 @@ class ChatCallSender {
         fun sendAiCallReq(id: Long, chatId: Long, type: Int, opt: Int, rejectReason: Int, duration: Int): i_2<SocketRsp> {
             // Opt is mapped with forNumber, which returns null for an unknown number; setting null
             // on a protobuf builder throws, so opt must be a defined Opt value.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2071,
@@ -55,7 +55,7 @@ class ChatCallSender {
         fun sendCancelChatCallMatch(): i_2<SocketRsp> {
             // The request has no fields; the type number alone tells the server to cancel the
             // pending match.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2064,
@@ -76,7 +76,7 @@ class ChatCallSender {
          */
         fun sendChatCallGift(callId: Long, giftId: Long, quantity: Int, toUid: Long): i_2<SocketRsp> {
             // Quantity is sent as given; no range check is done on the client.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2056,
@@ -98,7 +98,7 @@ class ChatCallSender {
         fun sendChatCallMatch(gender: Int): i_2<SocketRsp> {
             // Gender is passed through unchanged; the result of a match arrives later as a 2063
             // push handled by MessageDispatcher.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2061,
@@ -137,7 +137,7 @@ class ChatCallSender {
             sb.append(quality)
             // Opt must be a defined Opt number for the same forNumber reason as in sendAiCallReq;
             // MessageDispatcher sends opt 2 here for busy replies.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2036,
@@ -161,7 +161,7 @@ class ChatCallSender {
          * @param toUid 目标用户ID
          */
         fun sendCheckCall(toUid: Long): i_2<SocketRsp> {
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2059,
@@ -182,7 +182,7 @@ class ChatCallSender {
          */
         fun sendRateChatCall(callId: Long, snapId: Long, rating: Int, tag_ids: List<Int>): i_2<SocketRsp> {
             // An empty tag_ids list is allowed and sends a rating with no tags.
-            return SocketApi.sendPacket(
+            return SocketApi.sendRequest(
                 ProtoConverter.buildPacket(
                     3,
                     2058,

@@ -14,7 +14,7 @@ import com.dormeria.yantik.socket.rsp.SocketRsp;
 import java.util.ArrayList;
 import java.util.List;
 
-import convert.ProtoConverter;
+import com.dormeria.yantik.socket.ProtoConverter;
 import m7.i_2;
 
 /**

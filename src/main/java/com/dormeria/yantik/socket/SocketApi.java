@@ -21,7 +21,7 @@ import java.util.UUID;
 
 import api.SignatureUtils;
 import app.time.NoOpSubscriber;
-import proto.ProtoConverter;
+import com.dormeria.yantik.socket.ProtoConverter;
 import m7.i_2;
 
 public class SocketApi {

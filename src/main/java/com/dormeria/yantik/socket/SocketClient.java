@@ -13,7 +13,7 @@ import com.dormeria.yantik.socket.rsp.SocketRsp;
 import com.dormeria.yantik.socket.tcp.TcpFrame;
 import com.dormeria.yantik.socket.tcp.TcpPacket;
 import com.dormeria.yantik.socket.tcp.TcpClient;
-import com.dormeria.yantik.socket.tcp.TcpListener;
+import com.dormeria.yantik.socket.tcp.ConnectionListener;
 import com.dormeria.yantik.socket.tcp.TcpTarget;
 import com.google.protobuf.InvalidProtocolBufferException;
 
@@ -71,7 +71,7 @@ public class SocketClient {
     public SocketClient() {
         new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.DISCONNECTED);
         tcpClient = new TcpClient();
-        tcpClient.setListener(new TcpListener() {
+        tcpClient.addListener(new ConnectionListener() {
             @Override
             public void onFailure(Exception exception) {
                 onTcpClosed(-1);
@@ -122,7 +122,7 @@ public class SocketClient {
                 return true;
             }
             new StringBuilder().append("sendPacket real:").append(packet.message).append(",emitter=").append(emitter == null);
-            tcpClient.send(packet);
+            tcpClient.sendPacket(packet);
             int seqNo = packet.message.getSeqno();
             // A sequence number below 1 means nobody is waiting for a reply, so no emitter is
             // stored. The timeout entry is still queued.
@@ -254,7 +254,7 @@ public class SocketClient {
             try {
                 new StringBuilder().append("webSocket connectReal:").append(target);
                 YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTING));
-                tcpClient.connect(target);
+                tcpClient.connectTo(target);
             } catch (Exception e) {
                 e.printStackTrace();
                 tryNextUrlAsync();
@@ -297,7 +297,7 @@ public class SocketClient {
         YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTED));
         // Remembered sequence numbers are cleared before the counter resets, because numbers seen
         // on the old connection will be reused.
-        MessageDispatcher.RouterCache.getProcessedSeqnos().clear();
+        MessageDispatcher.Companion.getProcessedSeqnos().clear();
         resetSequence();
         AsyncUtils.dispose(heartbeatSubscriber);
         // The first tick comes at once (delay 0), so a heartbeat is sent right after connecting.
@@ -350,7 +350,7 @@ public class SocketClient {
     private void closeTcp() {
         try {
             synchronized (connectLock) {
-                tcpClient.close();
+                tcpClient.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import com.dormeria.yantik.socket.model.SnapSyncDone;
 
 import dao.DaoSession;
 import cache.ChatBoxCache;
-import convert.ProtoConverter;
+import com.dormeria.yantik.socket.ProtoConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class SyncHelper {
             syncEntities(daoSession.getChatBoxAndUserDao(),relations,null,null);
         }
         // Listeners are told about the single chatbox as an added one.
-        YantikApplication.getEventBus().j(new ChatBoxSyncDone(chatBoxList,null,null));
+        YantikApplication.getEventBus().post(new ChatBoxSyncDone(chatBoxList,null,null));
         return box;
     }
 
@@ -200,17 +200,17 @@ public class SyncHelper {
         // A snap with no server id yet is stored under its local id.
         if(snap.getId()==0){
             snap.setId(snap.getLocal_id());
-            snapDao.x(snap);
+            snapDao.insertOrReplace(snap);
         }else{
            // The row kept under the local id is removed first, so the snap does not appear twice
            // once it has a server id.
-           snapDao.g(snap.getLocal_id());
-           Snap snap_db=(Snap) snapDao.C(snap.getId());
+           snapDao.deleteByKey(snap.getLocal_id());
+           Snap snap_db=(Snap) snapDao.load(snap.getId());
            if(snap_db==null){
                // An insert failure is ignored, so a snap that cannot be stored is silently
                // dropped.
                try {
-                   snapDao.v(snap);
+                   snapDao.insert(snap);
                }catch (Exception e){
 
                }
@@ -402,7 +402,7 @@ public class SyncHelper {
         syncUsers(daoSession.getUserDao(), users_add, users_update, users_remove);
         new StringBuilder().append("2 syncChatBox:").append(System.currentTimeMillis()-a);
         // Listeners get the three lists even when some are empty.
-        YantikApplication.getEventBus().j(new ChatBoxSyncDone(add_list, update_list, delete_list));
+        YantikApplication.getEventBus().post(new ChatBoxSyncDone(add_list, update_list, delete_list));
     }
 
     /**
@@ -425,12 +425,12 @@ public class SyncHelper {
                 }
             }
             if(!real_add_list.isEmpty()){
-                userDao.y(real_add_list);
+                userDao.insertOrReplaceInTx(real_add_list);
             }
         }
         if(update_list!=null&&!update_list.isEmpty()){
             for(User user:update_list){
-                userDao.A(user);
+                userDao.insertOrReplaceInTx(user);
             }
 
         }
@@ -442,7 +442,7 @@ public class SyncHelper {
                 int member_time2=ChatBoxCache.getInstance().getReferenceCount(user.getUid());
                 // A user row is only deleted when no chatbox member or reference still counts it.
                 if(member_time==0&&member_time2==0){
-                    userDao.j(user);
+                    userDao.deleteInTx(user);
                 }
             }
         }
@@ -556,7 +556,7 @@ public class SyncHelper {
        // Snap sync does not check for an existing row by local id, unlike saveSnap.
        syncEntities(ChatBoxCache.getInstance().getDaoSession().getSnapDao(), add_list, update_list, delete_list);
 
-        YantikApplication.getEventBus().j(new SnapSyncDone(add_list,update_list,delete_list));
+        YantikApplication.getEventBus().post(new SnapSyncDone(add_list,update_list,delete_list));
 
     }
 
@@ -587,7 +587,7 @@ public class SyncHelper {
             } else if (abstractDao instanceof ChatBoxDao) {
                 ChatBoxCache.getInstance().saveChatBoxes((List)add_list);
             } else {
-                abstractDao.y(add_list);
+                abstractDao.insertOrReplaceInTx(add_list);
             }
         }
         if (update_list != null && !update_list.isEmpty()) {
@@ -596,7 +596,7 @@ public class SyncHelper {
                 // Chatbox updates are saved and then updated in the cache.
                 ChatBoxCache.getInstance().updateChatBoxes((List)update_list);
             } else {
-               abstractDao.y(update_list);
+               abstractDao.insertOrReplaceInTx(update_list);
             }
         }
         if (del_list != null && !del_list.isEmpty()) {
@@ -606,7 +606,7 @@ public class SyncHelper {
             } else if (abstractDao instanceof ChatBoxDao) {
                 ChatBoxCache.getInstance().deleteChatBoxes((List)del_list);
             } else {
-                abstractDao.i(del_list);
+                abstractDao.deleteInTx(del_list);
             }
         }
     }

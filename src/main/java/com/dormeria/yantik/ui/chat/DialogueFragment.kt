@@ -162,7 +162,7 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
      */
     private fun removeChatBox(chatBox: ChatBox) {
         dialogueAdapter.removeChatBox(chatBox)
-        ChatBoxCache.getInstance().delete(listOf(chatBox))
+        ChatBoxCache.getInstance().deleteChatBoxes(listOf(chatBox))
         val boxIds = ArrayList<Long>()
         boxIds.add(chatBox.id)
 
@@ -272,7 +272,7 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
         val start = System.currentTimeMillis()
         val query: Observable<List<ChatBox>> =
                 Observable.create { emitter: ObservableEmitter<List<ChatBox>> ->
-                    val database = ChatBoxCache.getInstance().database
+                    val database = ChatBoxCache.getInstance().daoSession
                     val list: MutableList<ChatBox> = database.chatBoxDao.queryBuilder()
                             .where(ChatBoxDao.Properties.Weight.notEq(-1), ChatBoxDao.Properties.Type.eq(0))
                             .orderDesc(ChatBoxDao.Properties.Weight, ChatBoxDao.Properties.Update_time)

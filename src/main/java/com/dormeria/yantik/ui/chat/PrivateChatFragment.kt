@@ -173,15 +173,15 @@ class PrivateChatFragment : BaseChatFragment() {
 			val dao =
 					ChatBoxCache.getInstance().getDaoSession().getSnapDao()
 			size =
-					dao.K()
-							.u(
-									SnapDao.Properties.Chatbox_id.a(chatBox.id),
-									SnapDao.Properties.Id.b(
+					dao.queryBuilder()
+							.where(
+									SnapDao.Properties.Chatbox_id.eq(chatBox.id),
+									SnapDao.Properties.Id.ge(
 											targetSnapId
 									)
 							)
-							.e()
-							.d().toInt()
+							.buildCount()
+							.count().toInt()
 			if (size <= 20) 20 else size
 		} else {
 			if (unreadCount > 20) unreadCount else 20

@@ -29,7 +29,7 @@ import com.dormeria.yantik.socket.ChatRequests
 import com.dormeria.yantik.socket.SyncHelper
 import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
-import f2.ChatBoxCache
+import cache.ChatBoxCache
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import m7.Observable
@@ -402,7 +402,7 @@ class SnapManager {
             toUid: Long,
             resultCallBack: (Long) -> Unit
         ) {
-            val chatbox = ChatBoxCache.getInstance().chatbox(toUid)
+            val chatbox = ChatBoxCache.getInstance().getChatBoxByUserId(toUid)
             if (chatbox == null) {
                 val uids = arrayListOf(toUid)
                 // The second uid added to the list is the value of cacheSize on the application

@@ -8,7 +8,7 @@ import com.dormeria.yantik.base.AsyncUtils
 import com.dormeria.yantik.base.UploadApi
 import com.dormeria.yantik.data.Snap
 import com.dormeria.yantik.data.UserSysnotify
-import db.ChatBoxCache
+import cache.ChatBoxCache
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import m7.i_2
@@ -42,14 +42,14 @@ class SnapSender {
 
 
         private fun saveSnapToDb(snap: Snap) {
-            ChatBoxCache.getInstance().getSession().getSnapDao().apply {
+            ChatBoxCache.getInstance().getDaoSession().getSnapDao().apply {
                 // A snap the server has not numbered yet is stored under its local id, so the row
                 // still has a key.
                 if (snap.id == 0L) {
                     snap.id = snap.local_id
                 }
 
-                x(snap)
+                insertOrReplace(snap)
             }
         }
     }

@@ -60,11 +60,11 @@ class YantikPrivateChatActivity : YantikActivity() {
 
         // A missing extra yields id 0, which is then looked up in the cache like any other id.
         chatBoxId = intent.getLongExtra("get_chatbox_key", 0)
-        val cache = ChatBoxCache.get()
+        val cache = ChatBoxCache.getInstance()
         // An unknown or missing chat box id returns before the fragment, listeners, online status
         // and read marking are set up, leaving chatBox and fragment uninitialized; later calls
         // that touch them (markChatRead from back, onKeyDown, event handlers) would throw.
-        chatBox = cache.chatBox(chatBoxId) ?: return
+        chatBox = cache.getChatBoxById(chatBoxId) ?: return
         user = chatBox.getSingleUser(YantikApplication.getInstance2().getMyUid())
         // When a snap is passed, the fragment is opened positioned on it; otherwise it opens the
         // chat normally.
@@ -178,7 +178,7 @@ class YantikPrivateChatActivity : YantikActivity() {
      * read state to the server; the server result is ignored.
      */
     fun markChatRead() {
-        ChatBoxCache.get().setUnread(chatBox.id, 0)
+        ChatBoxCache.getInstance().setUnread(chatBox.id, 0)
 
         val data = YantikEventChatSnapUnreadCountChanged()
 

@@ -34,7 +34,7 @@ import app.binding.ChatVoiceContentBinding
 import app.binding.ChatWeakMsgBinding
 import app.binding.GiftChatItemBinding
 import app.binding.SystemNotifyViewBinding
-import chatbox.ChatBoxCache
+import cache.ChatBoxCache
 import com.dormeria.base.BaseApplication
 import com.dormeria.pictureservice.view.FCImageView
 import com.dormeria.util.AppUtils
