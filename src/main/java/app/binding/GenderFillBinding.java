@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dormeria.yantik.R;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of yantik_layout_fragment_fill_gender. Only six views are exposed, but the tips

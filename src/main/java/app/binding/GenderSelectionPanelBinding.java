@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dormeria.yantik.R;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds yantik_layout_panel_gender_selection. It exposes the buttons and the two gender groups,

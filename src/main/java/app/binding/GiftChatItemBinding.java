@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.dormeria.pictureservice.view.FCImageView;
 import com.dormeria.yantik.R;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one gift message row in the chat list. The title view must exist but is not kept as a
  * field.
  */
-public final class GiftChatItemBinding implements a_2 {
+public final class GiftChatItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,31 +73,31 @@ public final class GiftChatItemBinding implements a_2 {
     // leaving a null field.
     missingId: {
       id = R.id.chat_im_error_image;
-      ImageView errorImage = b_2.a(rootView, id);
+      ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
 
       id = R.id.chat_im_gift_cost;
-      TextView giftCostText = b_2.a(rootView, id);
+      TextView giftCostText = ViewBindings.findChildViewById(rootView, id);
       if (giftCostText == null) {
         break missingId;
       }
 
       id = R.id.chat_im_gift_icon;
-      FCImageView giftIcon = b_2.a(rootView, id);
+      FCImageView giftIcon = ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
       id = R.id.chat_im_gift_layout;
-      RelativeLayout giftLayout = b_2.a(rootView, id);
+      RelativeLayout giftLayout = ViewBindings.findChildViewById(rootView, id);
       if (giftLayout == null) {
         break missingId;
       }
 
       id = R.id.chat_im_gift_title;
-      TextView giftTitle = b_2.a(rootView, id);
+      TextView giftTitle = ViewBindings.findChildViewById(rootView, id);
       if (giftTitle == null) {
         break missingId;
       }

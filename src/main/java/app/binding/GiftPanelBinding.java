@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormeria.yantik.R;
 import com.rd.PageIndicatorView;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the gift panel layout: the gift list, its page indicator, and the charge and remaining
  * balance texts.
  */
-public final class GiftPanelBinding implements a_2 {
+public final class GiftPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,7 +78,7 @@ public final class GiftPanelBinding implements a_2 {
     // Lookups run in order; the first null leaves id on that view for the error message.
     missingId: {
       id = R.id.gift_list;
-      RecyclerView giftList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView giftList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (giftList == null) {
         break missingId;
       }
@@ -88,19 +88,19 @@ public final class GiftPanelBinding implements a_2 {
       ConstraintLayout giftPanelUserListLay = (ConstraintLayout) rootView;
 
       id = R.id.icon_charge;
-      TextView iconCharge = (TextView) b_2.a(rootView, id);
+      TextView iconCharge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iconCharge == null) {
         break missingId;
       }
 
       id = R.id.icon_remain;
-      TextView iconRemain = (TextView) b_2.a(rootView, id);
+      TextView iconRemain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iconRemain == null) {
         break missingId;
       }
 
       id = R.id.pageIndicatorView;
-      PageIndicatorView pageIndicatorView = (PageIndicatorView) b_2.a(rootView, id);
+      PageIndicatorView pageIndicatorView = (PageIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorView == null) {
         break missingId;
       }

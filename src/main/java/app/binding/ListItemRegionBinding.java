@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the region list item layout. Every field is resolved once in bind and never

@@ -15,8 +15,8 @@ import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.base.view.IconTextBtn;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one related-user row. The imgCountry and textCountry views must exist but are not kept as

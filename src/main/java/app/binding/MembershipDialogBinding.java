@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormeria.yantik.R;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one inflated membership dialog layout to the views the rest of the code reads; built only
  * through bind, so every field here is non-null.
  */
-public final class MembershipDialogBinding implements a_2 {
+public final class MembershipDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,19 +82,19 @@ public final class MembershipDialogBinding implements a_2 {
     // names the error.
     missingId: {
       id = R.id.cancel;
-      ImageView cancel = (ImageView) b_2.a(rootView, id);
+      ImageView cancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.gift_panel_user_list_lay;
-      ConstraintLayout giftPanelUserListLay = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout giftPanelUserListLay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (giftPanelUserListLay == null) {
         break missingId;
       }
 
       id = R.id.peer_video_container;
-      CardView peerVideoContainer = (CardView) b_2.a(rootView, id);
+      CardView peerVideoContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (peerVideoContainer == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class MembershipDialogBinding implements a_2 {
 
       // This title id comes from the net.aihelp resource class, not the app's own R.
       id = net.aihelp.R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      RelativeLayout topLayout = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.top_recycler_view;
-      RecyclerView topRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView topRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.vip_layout;
-      RecyclerView vipLayout = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView vipLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vipLayout == null) {
         break missingId;
       }

@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dormeria.yantik.R;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the password layout, looked up once by id so callers reach them through
  * fields. Only seven views are kept as fields; the content layout, root layout and title are
  * checked to exist but then dropped.
  */
-public final class PasswordActivityBinding implements a_2 {
+public final class PasswordActivityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,43 +102,43 @@ public final class PasswordActivityBinding implements a_2 {
     // out and id still names the view that was not found.
     missingId: {
       id = R.id.btn_new_password;
-      ImageView btnNewPassword = b_2.a(rootView, id);
+      ImageView btnNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnNewPassword == null) {
         break missingId;
       }
 
       id = R.id.btn_new_password_again;
-      ImageView btnNewPasswordAgain = b_2.a(rootView, id);
+      ImageView btnNewPasswordAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnNewPasswordAgain == null) {
         break missingId;
       }
 
       id = R.id.content_lay;
-      LinearLayout contentLay = b_2.a(rootView, id);
+      LinearLayout contentLay = ViewBindings.findChildViewById(rootView, id);
       if (contentLay == null) {
         break missingId;
       }
 
       id = R.id.edit_new_password;
-      EditText editNewPassword = b_2.a(rootView, id);
+      EditText editNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (editNewPassword == null) {
         break missingId;
       }
 
       id = R.id.edit_new_password_again;
-      EditText editNewPasswordAgain = b_2.a(rootView, id);
+      EditText editNewPasswordAgain = ViewBindings.findChildViewById(rootView, id);
       if (editNewPasswordAgain == null) {
         break missingId;
       }
 
       id = R.id.password_back;
-      ImageView passwordBack = b_2.a(rootView, id);
+      ImageView passwordBack = ViewBindings.findChildViewById(rootView, id);
       if (passwordBack == null) {
         break missingId;
       }
 
       id = R.id.password_btn_next;
-      TextView passwordBtnNext = b_2.a(rootView, id);
+      TextView passwordBtnNext = ViewBindings.findChildViewById(rootView, id);
       if (passwordBtnNext == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class PasswordActivityBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.verify_title;
-      TextView verifyTitle = b_2.a(rootView, id);
+      TextView verifyTitle = ViewBindings.findChildViewById(rootView, id);
       if (verifyTitle == null) {
         break missingId;
       }
 
       id = R.id.verify_toolbar;
-      Toolbar verifyToolbar = b_2.a(rootView, id);
+      Toolbar verifyToolbar = ViewBindings.findChildViewById(rootView, id);
       if (verifyToolbar == null) {
         break missingId;
       }

@@ -147,91 +147,91 @@ public final class ProfileBinding implements ViewBinding {
     // exception names only that first missing id.
     missingId: {
       id = R.id.balance_count;
-      TextView balanceCount = ViewBindings.findChildView(rootView, id);
+      TextView balanceCount = ViewBindings.findChildViewById(rootView, id);
       if (balanceCount == null) {
         break missingId;
       }
 
       id = R.id.balance_icon;
-      ImageView balanceIcon = ViewBindings.findChildView(rootView, id);
+      ImageView balanceIcon = ViewBindings.findChildViewById(rootView, id);
       if (balanceIcon == null) {
         break missingId;
       }
 
       id = R.id.balance_layout;
-      ConstraintLayout balanceLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout balanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (balanceLayout == null) {
         break missingId;
       }
 
       id = R.id.balance_text;
-      TextView balanceText = ViewBindings.findChildView(rootView, id);
+      TextView balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
       id = R.id.disturb_layout;
-      ConstraintLayout disturbLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout disturbLayout = ViewBindings.findChildViewById(rootView, id);
       if (disturbLayout == null) {
         break missingId;
       }
 
       id = R.id.disturb_switch;
-      IosSwitchView disturbSwitch = ViewBindings.findChildView(rootView, id);
+      IosSwitchView disturbSwitch = ViewBindings.findChildViewById(rootView, id);
       if (disturbSwitch == null) {
         break missingId;
       }
 
       id = R.id.disturb_view;
-      ImageView disturbView = ViewBindings.findChildView(rootView, id);
+      ImageView disturbView = ViewBindings.findChildViewById(rootView, id);
       if (disturbView == null) {
         break missingId;
       }
 
       id = R.id.edit_view;
-      ImageView editView = ViewBindings.findChildView(rootView, id);
+      ImageView editView = ViewBindings.findChildViewById(rootView, id);
       if (editView == null) {
         break missingId;
       }
 
       id = R.id.feedback_arrow;
-      ImageView feedbackArrow = ViewBindings.findChildView(rootView, id);
+      ImageView feedbackArrow = ViewBindings.findChildViewById(rootView, id);
       if (feedbackArrow == null) {
         break missingId;
       }
 
       id = R.id.foot_layout;
-      ConstraintLayout footLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout footLayout = ViewBindings.findChildViewById(rootView, id);
       if (footLayout == null) {
         break missingId;
       }
 
       id = R.id.head_view;
-      FCHeadImageView headView = ViewBindings.findChildView(rootView, id);
+      FCHeadImageView headView = ViewBindings.findChildViewById(rootView, id);
       if (headView == null) {
         break missingId;
       }
 
       id = R.id.menu_layout;
-      NestedScrollView menuLayout = ViewBindings.findChildView(rootView, id);
+      NestedScrollView menuLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuLayout == null) {
         break missingId;
       }
 
       id = R.id.menu_top_layout;
-      ConstraintLayout menuTopLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout menuTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (menuTopLayout == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = ViewBindings.findChildView(rootView, id);
+      TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.open_vip_layout;
-      ImageView openVipLayout = ViewBindings.findChildView(rootView, id);
+      ImageView openVipLayout = ViewBindings.findChildViewById(rootView, id);
       if (openVipLayout == null) {
         break missingId;
       }
@@ -241,13 +241,13 @@ public final class ProfileBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.setting_layout;
-      ConstraintLayout settingLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout settingLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingLayout == null) {
         break missingId;
       }
 
       id = R.id.setting_view;
-      ImageView settingView = ViewBindings.findChildView(rootView, id);
+      ImageView settingView = ViewBindings.findChildViewById(rootView, id);
       if (settingView == null) {
         break missingId;
       }
@@ -255,85 +255,85 @@ public final class ProfileBinding implements ViewBinding {
       // The id spelling settting_arrow must match the layout resource exactly; the local variable
       // uses the usual spelling.
       id = R.id.settting_arrow;
-      ImageView settingArrow = ViewBindings.findChildView(rootView, id);
+      ImageView settingArrow = ViewBindings.findChildViewById(rootView, id);
       if (settingArrow == null) {
         break missingId;
       }
 
       id = R.id.tip_lay;
-      LinearLayout tipLay = ViewBindings.findChildView(rootView, id);
+      LinearLayout tipLay = ViewBindings.findChildViewById(rootView, id);
       if (tipLay == null) {
         break missingId;
       }
 
       id = R.id.top_lay;
-      View topLay = ViewBindings.findChildView(rootView, id);
+      View topLay = ViewBindings.findChildViewById(rootView, id);
       if (topLay == null) {
         break missingId;
       }
 
       id = R.id.ucode_view;
-      TextView ucodeView = ViewBindings.findChildView(rootView, id);
+      TextView ucodeView = ViewBindings.findChildViewById(rootView, id);
       if (ucodeView == null) {
         break missingId;
       }
 
       id = R.id.vip_expired_text;
-      TextView vipExpiredText = ViewBindings.findChildView(rootView, id);
+      TextView vipExpiredText = ViewBindings.findChildViewById(rootView, id);
       if (vipExpiredText == null) {
         break missingId;
       }
 
       id = R.id.vip_head;
-      ImageView vipHead = ViewBindings.findChildView(rootView, id);
+      ImageView vipHead = ViewBindings.findChildViewById(rootView, id);
       if (vipHead == null) {
         break missingId;
       }
 
       id = R.id.vip_logo;
-      TextView vipLogo = ViewBindings.findChildView(rootView, id);
+      TextView vipLogo = ViewBindings.findChildViewById(rootView, id);
       if (vipLogo == null) {
         break missingId;
       }
 
       id = R.id.vip_view;
-      ImageView vipView = ViewBindings.findChildView(rootView, id);
+      ImageView vipView = ViewBindings.findChildViewById(rootView, id);
       if (vipView == null) {
         break missingId;
       }
 
       id = R.id.visitor_group;
-      LinearLayout visitorGroup = ViewBindings.findChildView(rootView, id);
+      LinearLayout visitorGroup = ViewBindings.findChildViewById(rootView, id);
       if (visitorGroup == null) {
         break missingId;
       }
 
       id = R.id.visitor_layout;
-      ConstraintLayout visitorLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout visitorLayout = ViewBindings.findChildViewById(rootView, id);
       if (visitorLayout == null) {
         break missingId;
       }
 
       id = R.id.vistor_tips;
-      TextView vistorTips = ViewBindings.findChildView(rootView, id);
+      TextView vistorTips = ViewBindings.findChildViewById(rootView, id);
       if (vistorTips == null) {
         break missingId;
       }
 
       id = R.id.whatsapp_layout;
-      ConstraintLayout whatsappLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout whatsappLayout = ViewBindings.findChildViewById(rootView, id);
       if (whatsappLayout == null) {
         break missingId;
       }
 
       id = R.id.whatsapp_view;
-      ImageView whatsappView = ViewBindings.findChildView(rootView, id);
+      ImageView whatsappView = ViewBindings.findChildViewById(rootView, id);
       if (whatsappView == null) {
         break missingId;
       }
 
       id = R.id.wlm_icon;
-      ImageView wlmIcon = ViewBindings.findChildView(rootView, id);
+      ImageView wlmIcon = ViewBindings.findChildViewById(rootView, id);
       if (wlmIcon == null) {
         break missingId;
       }

@@ -59,14 +59,14 @@ public final class ProfileGiftBinding implements ViewBinding {
     // Either child missing ends the block, leaving id set to the first one not found.
     missingId: {
       id = R.id.empty_container;
-      FrameLayout emptyContainer = ViewBindings.findChildView(rootView, id);
+      FrameLayout emptyContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyContainer == null) {
         break missingId;
       }
 
       // The resource id gift_recyclerview is exposed as giftRecyclerView.
       id = R.id.gift_recyclerview;
-      RecyclerView giftRecyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView giftRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (giftRecyclerView == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dormeria.yantik.R;
 import com.willy.ratingbar.BaseRatingBar;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rate dialog layout, keeping the close button, the texts and the rating bar. The
  * guideline, head text and image are required but not stored.
  */
-public final class RateDialogBinding implements a_2 {
+public final class RateDialogBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -82,37 +82,37 @@ public final class RateDialogBinding implements a_2 {
     // Lookups run in a fixed order, and the first one that returns null decides the error message.
     missingId: {
       id = R.id.closed;
-      ImageView closeButton = b_2.a(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView descText = b_2.a(rootView, id);
+      TextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = b_2.a(rootView, id);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.head_text;
-      TextView headText = b_2.a(rootView, id);
+      TextView headText = ViewBindings.findChildViewById(rootView, id);
       if (headText == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = b_2.a(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      BaseRatingBar ratingBar = b_2.a(rootView, id);
+      BaseRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -120,13 +120,13 @@ public final class RateDialogBinding implements a_2 {
       // This id comes from the net.aihelp R class, not the app's own, so the layout's title view
       // must carry that library's id to be found.
       id = net.aihelp.R.id.title;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.to_buy;
-      TextView toBuyText = b_2.a(rootView, id);
+      TextView toBuyText = ViewBindings.findChildViewById(rootView, id);
       if (toBuyText == null) {
         break missingId;
       }

@@ -82,31 +82,31 @@ public final class RatingPanelBinding implements ViewBinding {
     // Lookups stop at the first missing child; id then names it for the exception.
     missingId: {
       id = R.id.bottom_btn_layout;
-      LinearLayout bottomBtnLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout bottomBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnLayout == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = ViewBindings.findChildView(rootView, id);
+      TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.commit;
-      TextView commit = ViewBindings.findChildView(rootView, id);
+      TextView commit = ViewBindings.findChildViewById(rootView, id);
       if (commit == null) {
         break missingId;
       }
 
       id = R.id.ratingBar;
-      RatingBar ratingBar = ViewBindings.findChildView(rootView, id);
+      RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.ratingDesc;
-      TextView ratingDesc = ViewBindings.findChildView(rootView, id);
+      TextView ratingDesc = ViewBindings.findChildViewById(rootView, id);
       if (ratingDesc == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class RatingPanelBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.tag_layout;
-      ChipGroup tagLayout = ViewBindings.findChildView(rootView, id);
+      ChipGroup tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = ViewBindings.findChildView(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

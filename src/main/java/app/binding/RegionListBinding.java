@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.base.view.SortSlideBar;
 
-import m0.ViewBinding;
-import m0.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of yantik_layout_activity_region_list. Only back, regionBar, regionList and

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the received room gift list item; gift name and rank must exist in the layout though

@@ -16,14 +16,14 @@ import com.dormeria.pictureservice.view.FCHeadImageView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.base.view.IconTextBtn;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one item in the speciality collection list. Eleven views are kept as fields; the min unit
  * text, price container, root layout, spacer and VIP views are only checked to exist.
  */
-public final class SpecialityCollectItemBinding implements a_2 {
+public final class SpecialityCollectItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,67 +108,67 @@ public final class SpecialityCollectItemBinding implements a_2 {
     // the first view that is absent.
     missingId: {
       id = R.id.country_layout;
-      LinearLayout countryLayout = b_2.a(rootView, id);
+      LinearLayout countryLayout = ViewBindings.findChildViewById(rootView, id);
       if (countryLayout == null) {
         break missingId;
       }
 
       id = R.id.country_text;
-      TextView countryText = b_2.a(rootView, id);
+      TextView countryText = ViewBindings.findChildViewById(rootView, id);
       if (countryText == null) {
         break missingId;
       }
 
       id = R.id.country_view;
-      FCHeadImageView countryView = b_2.a(rootView, id);
+      FCHeadImageView countryView = ViewBindings.findChildViewById(rootView, id);
       if (countryView == null) {
         break missingId;
       }
 
       id = R.id.cover_bg;
-      ConstraintLayout coverBg = b_2.a(rootView, id);
+      ConstraintLayout coverBg = ViewBindings.findChildViewById(rootView, id);
       if (coverBg == null) {
         break missingId;
       }
 
       id = R.id.gender_layout;
-      IconTextBtn genderLayout = b_2.a(rootView, id);
+      IconTextBtn genderLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderLayout == null) {
         break missingId;
       }
 
       id = R.id.head_view;
-      FCHeadImageView headView = b_2.a(rootView, id);
+      FCHeadImageView headView = ViewBindings.findChildViewById(rootView, id);
       if (headView == null) {
         break missingId;
       }
 
       id = R.id.min_unint;
-      TextView minUnint = b_2.a(rootView, id);
+      TextView minUnint = ViewBindings.findChildViewById(rootView, id);
       if (minUnint == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView nameText = b_2.a(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.oncall_view;
-      ImageView onCallView = b_2.a(rootView, id);
+      ImageView onCallView = ViewBindings.findChildViewById(rootView, id);
       if (onCallView == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView priceText = b_2.a(rootView, id);
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.price_lay;
-      LinearLayout priceLay = b_2.a(rootView, id);
+      LinearLayout priceLay = ViewBindings.findChildViewById(rootView, id);
       if (priceLay == null) {
         break missingId;
       }
@@ -180,25 +180,25 @@ public final class SpecialityCollectItemBinding implements a_2 {
       // The spacer id is taken from the net.aihelp R class, so the layout must use that library's
       // id for this view to be found.
       id = net.aihelp.R.id.spacer;
-      Space spacer = b_2.a(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.status_view;
-      ImageView statusView = b_2.a(rootView, id);
+      ImageView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
       id = R.id.vip_desc;
-      TextView vipDesc = b_2.a(rootView, id);
+      TextView vipDesc = ViewBindings.findChildViewById(rootView, id);
       if (vipDesc == null) {
         break missingId;
       }
 
       id = R.id.vip_icon;
-      ImageView vipIcon = b_2.a(rootView, id);
+      ImageView vipIcon = ViewBindings.findChildViewById(rootView, id);
       if (vipIcon == null) {
         break missingId;
       }

@@ -20,14 +20,14 @@ import com.dormeria.yantik.R;
 import com.dormeria.yantik.ui.chat.CheckPermissionLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import m0.a_2;
-import m0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the system notification screen, a chat-style layout with input, emoji, voice and refresh
  * views; all exposed fields are non-null after bind.
  */
-public final class SystemNotificationActivityBinding implements a_2 {
+public final class SystemNotificationActivityBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -130,26 +130,26 @@ public final class SystemNotificationActivityBinding implements a_2 {
     // for the error message below.
     missingId: {
       id = R.id.chat_emoji_layout;
-      RecyclerView chatEmojiLayout = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView chatEmojiLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chatEmojiLayout == null) {
         break missingId;
       }
 
       id = R.id.common_toolbar_title;
-      TextView commonToolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView commonToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commonToolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.edit_input;
-      EditText editInput = (EditText) b_2.a(rootView, id);
+      EditText editInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
       }
 
       id = R.id.editing_cover;
       // Kept as a plain View, so any view type with this id is accepted without a cast.
-      View editingCover = b_2.a(rootView, id);
+      View editingCover = ViewBindings.findChildViewById(rootView, id);
       if (editingCover == null) {
         break missingId;
       }
@@ -157,73 +157,73 @@ public final class SystemNotificationActivityBinding implements a_2 {
       id = R.id.func_layout;
       // A view with this id of another type throws ClassCastException rather than the missing-view
       // error.
-      CheckPermissionLinearLayout funcLayout = (CheckPermissionLinearLayout) b_2.a(rootView, id);
+      CheckPermissionLinearLayout funcLayout = (CheckPermissionLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcLayout == null) {
         break missingId;
       }
 
       id = R.id.func_layout_emoji;
-      ImageView funcLayoutEmoji = (ImageView) b_2.a(rootView, id);
+      ImageView funcLayoutEmoji = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (funcLayoutEmoji == null) {
         break missingId;
       }
 
       id = R.id.func_layout_input;
-      RelativeLayout funcLayoutInput = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout funcLayoutInput = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcLayoutInput == null) {
         break missingId;
       }
 
       id = R.id.func_layout_more_image;
-      ImageView funcLayoutMoreImage = (ImageView) b_2.a(rootView, id);
+      ImageView funcLayoutMoreImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (funcLayoutMoreImage == null) {
         break missingId;
       }
 
       id = R.id.func_layout_more_layout;
-      LinearLayout funcLayoutMoreLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout funcLayoutMoreLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (funcLayoutMoreLayout == null) {
         break missingId;
       }
 
       id = R.id.func_layout_voice;
-      ImageView funcLayoutVoice = (ImageView) b_2.a(rootView, id);
+      ImageView funcLayoutVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (funcLayoutVoice == null) {
         break missingId;
       }
 
       id = R.id.no_data_frame;
-      FrameLayout noDataFrame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout noDataFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (noDataFrame == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refresh_layout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) b_2.a(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.voice_progressbar;
-      ProgressBar voiceProgressbar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar voiceProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (voiceProgressbar == null) {
         break missingId;
       }
 
       id = R.id.voice_title;
-      TextView voiceTitle = (TextView) b_2.a(rootView, id);
+      TextView voiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceTitle == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class VideoPreviewBinding implements ViewBinding {
     // which the code after it turns into an error.
     missingId: {
       id = R.id.closed;
-      ImageView closedView = ViewBindings.findChildView(rootView, id);
+      ImageView closedView = ViewBindings.findChildViewById(rootView, id);
       if (closedView == null) {
         break missingId;
       }
 
       id = R.id.media_player_view;
-      PlayerView mediaPlayerView = ViewBindings.findChildView(rootView, id);
+      PlayerView mediaPlayerView = ViewBindings.findChildViewById(rootView, id);
       if (mediaPlayerView == null) {
         break missingId;
       }
 
       id = R.id.media_video_progress;
-      ContentLoadingProgressBar mediaVideoProgress = ViewBindings.findChildView(rootView, id);
+      ContentLoadingProgressBar mediaVideoProgress = ViewBindings.findChildViewById(rootView, id);
       if (mediaVideoProgress == null) {
         break missingId;
       }

@@ -79,43 +79,43 @@ public final class VipSuperDialogBinding implements ViewBinding {
     missingId: {
       // The id extra_lay is exposed as the field extraLayout.
       id = R.id.extra_lay;
-      ConstraintLayout extraLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
       if (extraLayout == null) {
         break missingId;
       }
 
       id = R.id.give_extra;
-      TextView giveExtra = ViewBindings.findChildView(rootView, id);
+      TextView giveExtra = ViewBindings.findChildViewById(rootView, id);
       if (giveExtra == null) {
         break missingId;
       }
 
       id = R.id.main_layout;
-      ConstraintLayout mainLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
       id = R.id.main_view;
-      View mainView = ViewBindings.findChildView(rootView, id);
+      View mainView = ViewBindings.findChildViewById(rootView, id);
       if (mainView == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = ViewBindings.findChildView(rootView, id);
+      TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.super_icon;
-      ImageView superIcon = ViewBindings.findChildView(rootView, id);
+      ImageView superIcon = ViewBindings.findChildViewById(rootView, id);
       if (superIcon == null) {
         break missingId;
       }
 
       id = R.id.unit_view;
-      ImageView unitView = ViewBindings.findChildView(rootView, id);
+      ImageView unitView = ViewBindings.findChildViewById(rootView, id);
       if (unitView == null) {
         break missingId;
       }
