@@ -1,0 +1,47 @@
+/*
+ * Stand-in for Agora RTC's io.agora.rtc.video.VideoEncoderConfiguration (Agora's native video
+ * engine cannot run here): it only carries the values.
+ */
+package io.agora.rtc.video;
+
+public class VideoEncoderConfiguration {
+
+    public static class VideoDimensions {
+        public int width;
+        public int height;
+
+        public VideoDimensions(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public enum FRAME_RATE {
+        FRAME_RATE_FPS_15
+    }
+
+    public enum ORIENTATION_MODE {
+        ORIENTATION_MODE_FIXED_PORTRAIT
+    }
+
+    public static final VideoDimensions VD_320x240 = new VideoDimensions(320, 240);
+    public static final VideoDimensions VD_480x360 = new VideoDimensions(480, 360);
+    public static final VideoDimensions VD_640x360 = new VideoDimensions(640, 360);
+    public static final VideoDimensions VD_640x480 = new VideoDimensions(640, 480);
+    public static final VideoDimensions VD_1280x720 = new VideoDimensions(1280, 720);
+
+    public static final int STANDARD_BITRATE = 0;
+
+    public VideoDimensions dimensions;
+    public FRAME_RATE frameRate;
+    public int bitrate;
+    public ORIENTATION_MODE orientationMode;
+
+    public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate,
+                                     ORIENTATION_MODE orientationMode) {
+        this.dimensions = dimensions;
+        this.frameRate = frameRate;
+        this.bitrate = bitrate;
+        this.orientationMode = orientationMode;
+    }
+}
