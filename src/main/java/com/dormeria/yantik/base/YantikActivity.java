@@ -244,11 +244,11 @@ public class YantikActivity extends BaseActivity {
 
         // URLs already in the cache are skipped, and parse errors are only printed, so one bad URL
         // does not stop the rest.
-        com.opensource.svgaplayer.b_2 cache = com.opensource.svgaplayer.b_2.c;
-        SVGAParser parser = SVGAParser.h.b();
+        com.opensource.svgaplayer.SVGACache cache = com.opensource.svgaplayer.SVGACache.INSTANCE;
+        SVGAParser parser = SVGAParser.shareParser();
         for (Gift gift : gifts) {
             if (!TextUtils.isEmpty(gift.getAnimation_url())) {
-                if (cache.h(gift.getAnimation_url())) {
+                if (cache.isCached(gift.getAnimation_url())) {
                     continue;
                 }
 
@@ -256,7 +256,7 @@ public class YantikActivity extends BaseActivity {
                 sb.append("PreSVGA animationUrl :");
                 sb.append(gift.getAnimation_url());
                 try {
-                    parser.s(new URL(gift.getAnimation_url()), null, null);
+                    parser.decodeFromURL(new URL(gift.getAnimation_url()), null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

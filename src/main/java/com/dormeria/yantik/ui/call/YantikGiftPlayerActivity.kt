@@ -7,8 +7,8 @@ import android.view.View
 import app.binding.GiftPlayerBinding
 import com.dormeria.yantik.base.YantikActivity
 import com.opensource.svgaplayer.SVGAParser
-import com.opensource.svgaplayer.c_2
-import com.opensource.svgaplayer.j_2
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAVideoEntity
 import java.net.URL
 import java.util.Locale
 
@@ -16,7 +16,7 @@ class YantikGiftPlayerActivity : YantikActivity() {
 
     private lateinit var binding: GiftPlayerBinding
 
-    private val svgaParser = SVGAParser.h.b()
+    private val svgaParser = SVGAParser.shareParser()
 
     /**
      * Every exit, including a finished or failed animation or a tap, leaves without a transition.
@@ -33,11 +33,11 @@ class YantikGiftPlayerActivity : YantikActivity() {
         // Clears the view when playback stops, so the last frame does not stay on screen before
         // finish.
         binding.giftAnimation.setClearsAfterStop(true)
-        binding.giftAnimation.setCallback(object : c_2 {
-            override fun b(p0: Int, p1: Double) {}
-            override fun c() {}
+        binding.giftAnimation.setCallback(object : SVGACallback {
+            override fun onStep(p0: Int, p1: Double) {}
+            override fun onPause() {}
             // The animation-finished callback closes the screen, because the loop count is 1.
-            override fun a() {
+            override fun onFinished() {
                 finish()
             }
         })
@@ -46,18 +46,18 @@ class YantikGiftPlayerActivity : YantikActivity() {
     }
 
     private fun loadAnimation(animationUrl: String) {
-        val callback = object : SVGAParser.d_2 {
-            override fun b(videoItem: j_2) {
+        val callback = object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 // A parse can complete after the user has tapped to close, so the result is
                 // dropped once finishing.
                 if(!isFinishing) {
                     binding.giftAnimation.setVideoItem(videoItem)
                     binding.giftAnimation.visibility = View.VISIBLE
                     binding.giftAnimation.setLoops(1)
-                    binding.giftAnimation.s()
+                    binding.giftAnimation.startAnimation()
                 }
             }
-            override fun a() {
+            override fun onError() {
                 finish()
             }
         }
@@ -65,9 +65,9 @@ class YantikGiftPlayerActivity : YantikActivity() {
             // Only http and https are fetched by URL, checked without regard to case; any other
             // string goes to the parser's other loader.
             if (!animationUrl.lowercase(Locale.getDefault()).startsWith("http://") && !animationUrl.lowercase(Locale.getDefault()).startsWith("https://")) {
-                svgaParser.o(animationUrl, callback)
+                svgaParser.decodeFromAssets(animationUrl, callback)
             } else {
-                svgaParser.t(URL(animationUrl), callback)
+                svgaParser.decodeFromURL(URL(animationUrl), callback)
             }
         } catch (e: OutOfMemoryError) {
             e.printStackTrace()

@@ -74,7 +74,7 @@ class CoinChargeAdapter(
                         if (googleProductDetailData == null) {
                             binding.awardPrice.text = item.convertPrice
                         } else {
-                            binding.awardPrice.text = googleProductDetailData.b()
+                            binding.awardPrice.text = googleProductDetailData.price
                         }
                     }
                 )

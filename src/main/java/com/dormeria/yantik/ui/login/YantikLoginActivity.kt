@@ -39,7 +39,7 @@ class YantikLoginActivity : YantikActivity() {
     private lateinit var binding: LoginBinding
     private var googleSignInClient: GoogleSignInClient? = null
     private var errorDialog: ConfirmDialog? = null
-    private var callbackManager: u2.i_2? = null
+    private var callbackManager: com.facebook.CallbackManager? = null
 
     companion object {
         private const val RC_SIGN_IN = 10001
@@ -60,11 +60,11 @@ class YantikLoginActivity : YantikActivity() {
     }
 
     private fun loginWithFacebook() {
-        val accessToken = AccessToken.p.e()
-        val token = accessToken?.l()
-        if (accessToken == null || accessToken.n()) {
-            LoginManager.j.c()
-                .k(this, listOf("public_profile", "email"))
+        val accessToken = AccessToken.getCurrentAccessToken()
+        val token = accessToken?.token
+        if (accessToken == null || accessToken.isExpired) {
+            LoginManager.getInstance()
+                .logInWithReadPermissions(this, listOf("public_profile", "email"))
         } else {
             // A stored Facebook token that is present and passes the check is reused with type 6;
             // otherwise the login dialog asks for the public_profile and email permissions.
@@ -117,22 +117,22 @@ class YantikLoginActivity : YantikActivity() {
             .build()
         googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        callbackManager = u2.i_2.a_2.a()
-        LoginManager.j.c()
-            .registerCallback(callbackManager, object : u2.k_2<LoginResult> {
-                override fun a() {
+        callbackManager = com.facebook.CallbackManager.Factory.create()
+        LoginManager.getInstance()
+            .registerCallback(callbackManager, object : com.facebook.FacebookCallback<LoginResult> {
+                override fun onCancel() {
                     Toast.makeText(this@YantikLoginActivity, "Login onCancel", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun b(error: u2.n_2) {
+                override fun onError(error: com.facebook.FacebookException) {
                     " Facebook onError ${error.printStackTrace()} "
                     Toast.makeText(this@YantikLoginActivity, "Login onError", Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onSuccess(result: LoginResult) {
-                    " Facebook success ${result.a().l()}"
-                    if (!result.a().l().isNullOrEmpty()) {
-                        loginWithToken(result.a().l(), 6)
+                    " Facebook success ${result.accessToken.token}"
+                    if (!result.accessToken.token.isNullOrEmpty()) {
+                        loginWithToken(result.accessToken.token, 6)
                     } else {
                         Toast.makeText(this@YantikLoginActivity, "FB get Token is Empty", Toast.LENGTH_SHORT).show()
                     }
@@ -273,7 +273,7 @@ class YantikLoginActivity : YantikActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The Facebook callback manager is given every result first, because its own request code
         // is not RC_SIGN_IN; the Google result is handled only for RC_SIGN_IN.
-        callbackManager?.a(requestCode, resultCode, data)
+        callbackManager?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_SIGN_IN) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)

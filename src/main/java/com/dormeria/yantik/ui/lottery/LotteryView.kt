@@ -444,12 +444,12 @@ class LotteryView @JvmOverloads constructor(
                 GooglePayHelper.querySkuDetails(it.google_prod_id) { details: SkuDetails? ->
                     "showChargePanel  --- $details"
                     details?.let {
-                        panelBinding.lotteryChargeOk.text = it.b()
+                        panelBinding.lotteryChargeOk.text = it.price
                     } ?: run {
                         GooglePayHelper.querySkuDetails("${context.packageName}.${it.google_prod_id}") { details: SkuDetails? ->
                             "showChargePanel  --- $details"
                             details?.let {
-                                panelBinding.lotteryChargeOk.text = it.b()
+                                panelBinding.lotteryChargeOk.text = it.price
                             }
                         }
                     }

@@ -50,16 +50,16 @@ class GooglePayHelper {
             // UninitializedPropertyAccessException.
             purchasesUpdatedListener =
                 PurchasesUpdatedListener { billingResult, purchases ->
-                    "PurchasesUpdatedListener purchases : $purchases  billingResult.responseCode:${billingResult.b()}".log()
+                    "PurchasesUpdatedListener purchases : $purchases  billingResult.responseCode:${billingResult.responseCode}".log()
                     // Receipts are uploaded for every callback before the response code is
                     // checked, so purchases delivered with a cancel or error code still reach the
                     // server; a null or empty list returns early inside.
                     uploadGoogleReceipts(context, purchases)
-                    when (billingResult.b()) {
+                    when (billingResult.responseCode) {
                         BillingClient.BillingResponseCode.OK -> {
                             if (!purchases.isNullOrEmpty()) {
                                 for (purchase in purchases) {
-                                    if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                                         // The same purchase can also arrive through
                                         // processQueryPurchases, so the server check may run more
                                         // than once for one purchase.
@@ -78,10 +78,10 @@ class GooglePayHelper {
                             // When the item is already owned, the same processQueryPurchases path
                             // used at startup runs for INAPP items, rather than surfacing an
                             // error.
-                            billingClient.e(BillingClient.SkuType.INAPP) { billingResult, purchaseList -> processQueryPurchases(context, billingResult, purchaseList) }
+                            billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP) { billingResult, purchaseList -> processQueryPurchases(context, billingResult, purchaseList) }
                         }
                         else -> {
-                            "PurchasesUpdatedListener purchases : ${billingResult.b()}".log()
+                            "PurchasesUpdatedListener purchases : ${billingResult.responseCode}".log()
                         }
                     }
                 }
@@ -95,15 +95,15 @@ class GooglePayHelper {
             // ended here.
             billingClient = BillingClient.newBuilder(context)
                 .setListener(purchasesUpdatedListener)
-                .b()
-                .a()
+                .enablePendingPurchases()
+                .build()
             billingClient.startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    "startConnection : onBillingSetupFinished ${billingResult.b()}".log()
+                    "startConnection : onBillingSetupFinished ${billingResult.responseCode}".log()
                     // Zero is BillingResponseCode.OK; the startup pass over INAPP purchases only
                     // runs once the connection succeeds.
-                    if (billingResult.b() == 0) {
-                        billingClient.e(BillingClient.SkuType.INAPP)
+                    if (billingResult.responseCode == 0) {
+                        billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP)
                         { billingResult, purchaseList -> processQueryPurchases(context, billingResult, purchaseList) }
                     }
                 }
@@ -120,11 +120,11 @@ class GooglePayHelper {
             // Only one product id is queried, trimmed, and only the first result is used.
             val skuList = ArrayList<String>()
             skuList.add(payInfo.google_prod_id.trim())
-            val params = SkuDetailsParams.c()
+            val params = SkuDetailsParams.newBuilder()
             params.setSkusList(skuList)
                 .setType(BillingClient.SkuType.INAPP)
             "skuList $skuList".log()
-            billingClient.querySkuDetailsAsync(params.a()) { billingResult, skuDetailsList ->
+            billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
                 if (!skuDetailsList.isNullOrEmpty()) {
                     val skuDetails = skuDetailsList.first()
                     val orderId = payInfo.order_id
@@ -143,13 +143,13 @@ class GooglePayHelper {
         private fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails, orderId: String) {
             val obfuscatedAccountId =
                 YantikApplication.getInstance().user.uid.toString()
-            val billingFlowParams = BillingFlowParams.b()
-                .b(obfuscatedAccountId)
-                .c(orderId)
+            val billingFlowParams = BillingFlowParams.newBuilder()
+                .setObfuscatedAccountId(obfuscatedAccountId)
+                .setObfuscatedProfileId(orderId)
                 .setSkuDetails(skuDetails)
-                .a()
+                .build()
 
-            val responseCode = billingClient.launchBillingFlow(activity, billingFlowParams).b()
+            val responseCode = billingClient.launchBillingFlow(activity, billingFlowParams).responseCode
             // Any code other than OK shows the delay toast; the code is logged either way.
             if (responseCode != 0) {
                 CommonUtils.showToastRes(R.string.yantik_string_recharge_delay)
@@ -160,10 +160,10 @@ class GooglePayHelper {
         fun querySkuDetails(googleProId: String, getGoogleProduct: (SkuDetails?) -> Unit) {
             val skuList = ArrayList<String>()
             skuList.add(googleProId)
-            val params = SkuDetailsParams.c()
+            val params = SkuDetailsParams.newBuilder()
             params.setSkusList(skuList)
                 .setType(BillingClient.SkuType.INAPP)
-            billingClient.querySkuDetailsAsync(params.a()) { billingResult, skuDetailsList ->
+            billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
                 AsyncUtils.ui {
                     if (skuDetailsList.isNullOrEmpty()) {
                         getGoogleProduct(null)
@@ -179,8 +179,8 @@ class GooglePayHelper {
          */
         fun isReady(): Boolean {
             // CONNECTING also counts as ready, so a caller may go on before setup has finished.
-            return billingClient.b() == BillingClient.ConnectionState.CONNECTED
-                    || billingClient.b() == BillingClient.ConnectionState.CONNECTING
+            return billingClient.connectionState == BillingClient.ConnectionState.CONNECTED
+                    || billingClient.connectionState == BillingClient.ConnectionState.CONNECTING
         }
 
         /**
@@ -188,11 +188,11 @@ class GooglePayHelper {
          * consume result is discarded.
          */
         private fun acknowledgePurchase(purchase: Purchase) {
-            val params = ConsumeParams.b()
-                .b(purchase.d())
-                .a()
+            val params = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.purchaseToken)
+                .build()
             billingClient.consumeAsync(params
-            ) { billingResult, purchaseToken -> billingResult.b() }
+            ) { billingResult, purchaseToken -> billingResult.responseCode }
         }
 
         private fun processQueryPurchases(
@@ -200,15 +200,15 @@ class GooglePayHelper {
             billingResult: BillingResult,
             purchasesList: List<Purchase>
         ) {
-            "onQueryPurchases  BillingResult status :${billingResult.b()}".log()
+            "onQueryPurchases  BillingResult status :${billingResult.responseCode}".log()
             "onQueryPurchases PurchasesResult purchasesList: $purchasesList".log()
             // Both an OK code and a non-empty list are required; otherwise neither the upload nor
             // the check runs.
-            if (billingResult.b() == BillingClient.BillingResponseCode.OK && purchasesList.isNotEmpty()) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchasesList.isNotEmpty()) {
                 uploadGoogleReceipts(context, purchasesList)
                 for (purchase in purchasesList) {
-                    "onQueryPurchases  purchase status :${purchase.c()} ".log()
-                    if (purchase.c() == Purchase.PurchaseState.PURCHASED) {
+                    "onQueryPurchases  purchase status :${purchase.purchaseState} ".log()
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         checkGooglePayStatus(context, purchase)
                     }
                 }
@@ -216,15 +216,15 @@ class GooglePayHelper {
         }
 
         private fun checkGooglePayStatus(context: Context, purchase: Purchase) {
-            "checkGooglePayStatus purchase: ${purchase.f()}  ".log()
+            "checkGooglePayStatus purchase: ${purchase.skus}  ".log()
             // Purchases whose a() is null are skipped here, matching the filter in
             // uploadGoogleReceipts.
-            if (purchase.a() == null) {
+            if (purchase.accountIdentifiers == null) {
                 return
             }
-            val googleAccountInfo = purchase.a()
-            val order_id = googleAccountInfo?.a()
-            val receiptInfo = purchase.b()
+            val googleAccountInfo = purchase.accountIdentifiers
+            val order_id = googleAccountInfo?.obfuscatedProfileId
+            val receiptInfo = purchase.originalJson
             "checkGooglePayStatus  receiptInfo: $receiptInfo".log()
             val disposable = YantikApplication.getInstance().httpApi.checkPay(
                 4,
@@ -281,10 +281,10 @@ class GooglePayHelper {
             val observables = ArrayList<i_2<*>>()
             val httpApi = YantikApplication.get().httpApi
             for (purchase in purchases) {
-                if (purchase.a() != null) {
+                if (purchase.accountIdentifiers != null) {
                     // A missing id becomes an empty string before it is parsed.
-                    val order_id = purchase.a()?.a() ?: ""
-                    val receiptInfo = purchase.b()
+                    val order_id = purchase.accountIdentifiers?.obfuscatedProfileId ?: ""
+                    val receiptInfo = purchase.originalJson
                     observables.add(
                         httpApi.updateReceipt(
                             4,
@@ -311,7 +311,7 @@ class GooglePayHelper {
                 YantikApplication.getEventBus().post(YantikEventVIPSuccess())
             }
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
-            adjustEvent.setRevenue(order.base_total_price, order.base_currency)
+            adjustEvent.setRevenue(order.base_total_price.toDouble(), order.base_currency)
             // The order id is attached only when it is positive, so 0 or a negative id is never
             // sent as an order id.
             if (order.id > 0) {

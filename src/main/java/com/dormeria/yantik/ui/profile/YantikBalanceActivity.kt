@@ -132,7 +132,7 @@ class YantikBalanceActivity : YantikActivity() {
                     if (details == null) {
                         binding.firstPriceText.text = firstItem.convertPrice
                     } else {
-                        binding.firstPriceText.text = details.b()
+                        binding.firstPriceText.text = details.price
                     }
                 }
             } else {

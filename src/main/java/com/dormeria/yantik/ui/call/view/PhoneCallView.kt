@@ -61,7 +61,7 @@ import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.c_2
+import com.opensource.svgaplayer.SVGACallback
 
 import app.binding.PhoneCallViewBinding
 
@@ -248,18 +248,18 @@ class PhoneCallView : FrameLayout, CallListener {
 
     /** 初始化 SVGA 播放器：动画播放完后播放队列中的下一个礼物 */
     private fun initSvgaPlayer() {
-        svgaParser = SVGAParser.h.b()
+        svgaParser = SVGAParser.shareParser()
         // 停止后清空画面
         binding.giftAnimation.setClearsAfterStop(true)
-        binding.giftAnimation.setCallback(object: c_2 {
-            override fun a() {
+        binding.giftAnimation.setCallback(object: SVGACallback {
+            override fun onFinished() {
                 this@PhoneCallView.playNextGift()
             }
 
-            override fun b(p0: Int, p1: Double) {
+            override fun onStep(p0: Int, p1: Double) {
             }
 
-            override fun c() {
+            override fun onPause() {
             }
 
         })
@@ -1025,7 +1025,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun playNextGift() {
         // The player reports itself busy here, so at most one animation plays; the finish callback
         // pulls the next gift off the queue.
-        if (binding.giftAnimation.k()) {
+        if (binding.giftAnimation.isAnimating) {
             return
         }
         val temp = bigGiftQueue.poll()
@@ -1124,10 +1124,10 @@ class PhoneCallView : FrameLayout, CallListener {
                 binding.giftAnimation.setVideoItem(videoItem)
                 binding.giftAnimation.setVisibility(VISIBLE)
                 binding.giftAnimation.setLoops(1)
-                binding.giftAnimation.s()
+                binding.giftAnimation.startAnimation()
             }
 
-            override fun a() {
+            override fun onError() {
                 playNextGift()
             }
 

@@ -81,7 +81,7 @@ class PayOptionsAdapter(context: Context) : YantikRecyclerAdapter(context) {
                        if (skuDetails == null) {
                            binding.optionPriceView.text = mData.convertPrice
                        } else {
-                           binding.optionPriceView.text = skuDetails.b()
+                           binding.optionPriceView.text = skuDetails.price
                        }
                     }
             } else {

@@ -178,7 +178,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
                     } else {
-                        binding.priceText.text = it.b()
+                        binding.priceText.text = it.price
                     }
                 }
             } else {
@@ -245,7 +245,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
                     } else {
-                        binding.priceText.text = it.b()
+                        binding.priceText.text = it.price
                     }
                 }
             } else {
@@ -303,7 +303,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
                     } else {
-                        binding.priceText.text = it.b()
+                        binding.priceText.text = it.price
                     }
                 }
             } else {

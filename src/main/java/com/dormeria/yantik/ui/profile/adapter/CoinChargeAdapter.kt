@@ -111,7 +111,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                     if (it == null) {
                         binding.price.text = data.convertPrice
                     } else {
-                        binding.price.text = it.b()
+                        binding.price.text = it.price
                     }
                 }
             } else {
@@ -160,7 +160,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                     if (it == null) {
                         binding.price.text = data.convertPrice
                     } else {
-                        binding.price.text = it.b()
+                        binding.price.text = it.price
                     }
                 }
             } else {
@@ -211,7 +211,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
                     } else {
-                        binding.priceText.text = it.b()
+                        binding.priceText.text = it.price
                     }
                 }
             } else {
@@ -260,7 +260,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                     if (it == null) {
                         binding.price.text = data.convertPrice
                     } else {
-                        binding.price.text = it.b()
+                        binding.price.text = it.price
                     }
                 }
             } else {

@@ -102,7 +102,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
                     if (it == null) {
                         binding.price.text = itemData.convertPrice
                     } else {
-                        binding.price.text = it.b()
+                        binding.price.text = it.price
                     }
                 }
             } else {

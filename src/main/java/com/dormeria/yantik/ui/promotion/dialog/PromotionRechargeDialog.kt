@@ -190,7 +190,7 @@ class PromotionRechargeDialog(
                             if (it == null) {
                                 binding.rechargePrice.text = itemData.convertPrice
                             } else {
-                                binding.rechargePrice.text = it.b()
+                                binding.rechargePrice.text = it.price
                             }
                         }
                     } else {
@@ -226,7 +226,7 @@ class PromotionRechargeDialog(
                             if (it == null) {
                                 binding.firstPrice.text = itemData.convertPrice
                             } else {
-                                binding.firstPrice.text = it.b()
+                                binding.firstPrice.text = it.price
                             }
                         }
                     } else {
