@@ -64,6 +64,7 @@ public class BillingClient {
     /**
      * Test hook, for tests only: makes the SKU findable, and when purchaseCompletes is true its
      * billing flow ends in a paid purchase; when false the flow ends as cancelled by the user.
+     * The SKU's JSON carries productId, type ("inapp"), price and price_amount_micros.
      */
     public static void registerTestSku(SkuDetails skuDetails, boolean purchaseCompletes) {
         synchronized (testSkus) {
