@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.R;
 
 import selectorutil.ImageLoader;
-import selectorutil.ScreenUtils;
+import screen.ScreenUtils;
 
 import model.MediaAlbum;
 

@@ -26,7 +26,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 import me.nereo.multi_image_selector.R;
 import me.nereo.multi_image_selector.bean.Media;
 
-import selectorutil.ScreenUtils;
+import screen.ScreenUtils;
 
 import imaging.ImageLoader;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import me.nereo.multi_image_selector.R;
 
 import selectorutil.ImageLoader;
-import selectorutil.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * This is a grid of image paths with per-position check state, kept in a SparseBooleanArray.

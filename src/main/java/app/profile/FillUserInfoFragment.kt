@@ -14,18 +14,18 @@ import app.upload.UploadListener
 import app.image.ImageLoader
 import com.dormeria.http.model.HttpImage
 import com.dormeria.yantik.R
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.ImageSelectorLauncher
 import com.dormeria.yantik.base.UploadApi
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity
-import o7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import y1.c_2
 
 /**
  * Profile step asking for an avatar and nickname; results are handed to YantikFillProfileActivity,
  * which does the submission.
  */
-class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
+class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private var cameraUri: Uri? = null
     private var avatar: HttpImage? = null;
     private var actionSheet: c_2? = null
@@ -172,8 +172,8 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
     private fun uploadAvatar(path: String) {
         "uploadUserHeadPicture:$path"
         showLoading()
-        val dis = UploadApi.upload(path).p(a_2.a())
-            .x(object : UploadListener() {
+        val dis = UploadApi.upload(path).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : UploadListener() {
                 override fun onProgress(event: UploadEvent) {
                     super.onProgress(event)
                     "onProgress:${event.progress}"

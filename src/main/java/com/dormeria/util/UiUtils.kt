@@ -15,6 +15,9 @@ import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subscribers.DisposableSubscriber
+import io.reactivex.Flowable
 
 class UiUtils {
 
@@ -193,15 +196,15 @@ class UiUtils {
             seconds: Int,
             onTimeOut: () -> Unit,
         ): Disposable =
-            m7.e_2
-                .d(0L, 1L, java.util.concurrent.TimeUnit.SECONDS)
-                .g(o7.a_2.a())
-                .r(TimeoutObserver(seconds = seconds, onTimeOut = onTimeOut))
+            Flowable
+                .interval(0L, 1L, java.util.concurrent.TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(TimeoutObserver(seconds = seconds, onTimeOut = onTimeOut))
 
         private class TimeoutObserver(
             private val seconds: Int,
             private val onTimeOut: () -> Unit,
-        ) : v7.a_2<Any>() {
+        ) : DisposableSubscriber<Any>() {
             // The emitted value is a tick count starting at zero, one per second.
             override fun onNext(t: Any) = checkTimeout((t as Number).toLong())
 
@@ -225,14 +228,14 @@ class UiUtils {
             unit: java.util.concurrent.TimeUnit,
             onTime: (Long) -> Unit,
         ): Disposable =
-            m7.e_2
-                .d(0L, timeInterval, unit)
-                .g(o7.a_2.a())
-                .r(TickCallbackObserver(onTime = onTime))
+            Flowable
+                .interval(0L, timeInterval, unit)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(TickCallbackObserver(onTime = onTime))
 
         private class TickCallbackObserver(
             private val onTime: (Long) -> Unit,
-        ) : v7.a_2<Any>() {
+        ) : DisposableSubscriber<Any>() {
             override fun onNext(t: Any) = emitTickCallback((t as Number).toLong())
 
             override fun onError(e: Throwable) {}
@@ -246,14 +249,14 @@ class UiUtils {
 
         // Seconds based timer with time callback
         fun startSecondTicker(onTime: (Long) -> Unit): Disposable =
-            m7.e_2
-                .d(0L, 1, TimeUnit.SECONDS)
-                .g(o7.a_2.a())
-                .r(TickObserver(onTime = onTime))
+            Flowable
+                .interval(0L, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(TickObserver(onTime = onTime))
 
         private class TickObserver(
             private val onTime: (Long) -> Unit,
-        ) : v7.a_2<Any>() {
+        ) : DisposableSubscriber<Any>() {
             override fun onNext(t: Any) = emitTick((t as Number).toLong())
 
             override fun onError(e: Throwable) {}

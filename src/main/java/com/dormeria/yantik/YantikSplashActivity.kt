@@ -3,10 +3,12 @@ package com.dormeria.yantik
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.screen.ScreenUtils
+import screen.ScreenUtils
 import app.time.NoOpSubscriber
 import com.dormeria.yantik.base.YantikActivity
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class YantikSplashActivity : YantikActivity() {
     private fun navigateToMain() {
@@ -41,14 +43,14 @@ class YantikSplashActivity : YantikActivity() {
         // value replaces the stored one.
         findViewById<View>(R.id.root_view).post { storeRootHeight(activity) }
 
-        m7.i_2
-            .h()
-            .d(
+        Observable
+            .empty<Any>()
+            .delay(
                 1000,
                 TimeUnit.MILLISECONDS,
-            ).p(o7.a_2.a())
-            .f { onSplashTimeout(activity) }
-            .a(NoOpSubscriber())
+            ).observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { onSplashTimeout(activity) }
+            .subscribe(NoOpSubscriber())
     }
 
     /**

@@ -36,8 +36,8 @@ import java.util.List;
 
 import k6.FileTypeUtils;
 
-import m7.Emitter;
-import m7.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 import app.picker.PreviewPagerAdapter;
 
@@ -48,16 +48,16 @@ import me.nereo.multi_image_selector.view.MISScrollViewPager;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
-import o7.AndroidSchedulers;
-import o8.ScreenUtils;
-import q1.StatusBarHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import screen.ScreenUtils;
+import statusbar.StatusBarHelper;
 import s8.MagicIndicatorHelper;
 import t1.BaseRecyclerViewHolder;
 import app.time.CommonUtils;
 import app.time.FileUtils;
 import app.time.PermissionUtils;
 import app.time.ShareHelper;
-import u7.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import y1.ActionSheetDialog;
 import y1.ActionSheetItemListener;
 
@@ -188,7 +188,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         //select panel
         selectedList = (RecyclerView)findViewById(R.id.selected_list);
         checkmarkText = findViewById(R.id.checkmark_text);
-        StatusBarHelper.applyStatusBarPadding(this, titleLayout);
+        StatusBarHelper.fitStatusBar(this, titleLayout);
         if(!selectMode){
             selectButton.setVisibility(View.GONE);
             checkmarkText.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
     }
 
     private void bindClickListeners(){
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         selectButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         selectCountView.setOnClickListener(this);
@@ -241,7 +241,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
      * emits that new path; every failure goes to onError, and onComplete is always called in
      * finally.
      */
-    private void saveWatermarkGif(long s, Emitter emitter) throws Exception {
+    private void saveWatermarkGif(long s, ObservableEmitter<String> emitter) throws Exception {
         FileOutputStream fos = null;
         File file = null;
         GifEncoder encoder = null;
@@ -685,8 +685,8 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
     private void watermarkGif() {
         final long s = System.currentTimeMillis();
         showDefaultLoading();
-        addDisposable(Observable.<String>c(emitter -> saveWatermarkGif(s, emitter))
-                .w(Schedulers.b()).p(AndroidSchedulers.a()).x(new DisposableObserver<String>() {
+        addDisposable(Observable.<String>create(emitter -> saveWatermarkGif(s, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 // An empty result path falls back to sharing the original file; an error does the

@@ -29,7 +29,7 @@ import java.util.HashSet;
 import app.picker.AlbumAdapter;
 import app.picker.PhotoWallAdapter;
 import utils.ImageFileUtils;
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 import model.MediaAlbum;
 
 /**
@@ -106,7 +106,7 @@ public class PhotoWallActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_wall);
         initDrawer(R.id.drawer_layout, R.id.dragView);
-        ScreenUtils.init(this);
+        ScreenUtils.setup(this);
 
         titleText = findViewById(R.id.title);
         titleText.setText(R.string.yantik_string_folder_all);

@@ -23,6 +23,8 @@ import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity
 import com.dormeria.yantik.ui.promotion.YantikPromotionalCallActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.time.JsonUtils
 
 /**
  * 当前正在通话/来电的注册表 + 通话决策。
@@ -75,7 +77,7 @@ class ActiveCallRegistry {
         /** 除 chatId 对应的通话外，是否已有来电或呼出中的通话。 */
         fun isBusy(chatId: Long): Boolean {
             "imBusy chatId:$chatId hasCallIn:${hasIncomingCall(chatId)} hasCalling:${hasOutgoingCall(chatId)} currentCall:${
-                u1.h_2.a(
+                JsonUtils.toJson2(
                     currentCall
                 )
             }"
@@ -121,9 +123,9 @@ class ActiveCallRegistry {
             // Both callbacks are empty, so the outcome of this request changes no state here.
             ChatCallSender.sendAiCallReq(
                 callId, chatId, callType, cmd, rejectReason, duration
-            ).p(
-                o7.a_2.a()
-            ).w(o7.a_2.a()).x(object : SocketCommonObserver<SocketRsp>() {
+            ).observeOn(
+                AndroidSchedulers.mainThread()
+            ).subscribeOn(AndroidSchedulers.mainThread()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                 override fun onSuccess(resp: SocketRsp) {}
 
                 override fun onFailure(failureMsg: String?) {}
@@ -145,7 +147,7 @@ class ActiveCallRegistry {
                 call.media,
                 9,
                 call.subscriber_id
-            ).p(o7.a_2.a()).w(o7.a_2.a()).x(
+            ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribeWith(
                 object : SocketCommonObserver<SocketRsp>() {
                     override fun onFailure(failureMsg: String?) {
                         super.onFailure(failureMsg)

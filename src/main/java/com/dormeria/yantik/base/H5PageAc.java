@@ -108,7 +108,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
 
     private void onNativeClose(String data, BridgeCallback callback) {
         YantikEventH5Close eventData = JsonUtils.fromJson(data, YantikEventH5Close.class);
-        YantikApplication.getEventBus().j(eventData);
+        YantikApplication.getEventBus().post(eventData);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -329,10 +329,10 @@ public class H5PageAc extends VideoEnableWebViewAc {
 
         webView.getSettings().setUseWideViewPort(true);
 
-        StatusBarUtil.setTransparentStatusBar(this);
+        StatusBarUtil.setImmersive(this);
         StatusBarUtil.setStatusBarDarkMode(this, true);
         registerNativeCloseListener();
-        YantikApplication.getEventBus().n(this);
+        YantikApplication.getEventBus().register(this);
     }
 
 
@@ -340,7 +340,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        YantikApplication.getEventBus().p(this);
+        YantikApplication.getEventBus().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.base;
 
-import api.ApiCallback;
+import app.network.ApiCallback;
 import app.binding.NotifyDialogBinding;
 import dialog.ConfirmDialog;
 import helper.PageHelper;
@@ -15,8 +15,8 @@ import com.dormeria.yantik.ui.call.GiftPanel;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.home.view.RatingDialog;
 import com.dormeria.yantik.ui.promotion.dialog.PromotionRechargeDialog;
-import d8.l_2;
-import w7.w_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -73,6 +73,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base activity for the app's screens. It registers with the event bus for its whole lifetime,
@@ -113,9 +115,9 @@ public class YantikActivity extends BaseActivity {
         }
 
         addDisposable(YantikApplication.getUserManager().getApi().getCoupons(1)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(new ApiCallback<CommonRsp<CouponResp>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ApiCallback<CommonRsp<CouponResp>>() {
                     @Override
                     public void onSuccess(CommonRsp<CouponResp> resp) {
                         if (resp != null && resp.getCode() == 0) {
@@ -160,9 +162,9 @@ public class YantikActivity extends BaseActivity {
         // stuck at true.
         payCheckRunning = true;
         addDisposable(YantikApplication.getUserManager().getApi().checkPayOrders(json)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(new ApiCallback<CommonRsp<BatchPayOrders>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ApiCallback<CommonRsp<BatchPayOrders>>() {
                     @Override
                     public void onSuccess(CommonRsp<BatchPayOrders> resp) {
                         if (resp.getCode() == 0) {
@@ -200,7 +202,7 @@ public class YantikActivity extends BaseActivity {
         return (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
     }
 
-    private w_2 addViewToContent(View v, ViewGroup.MarginLayoutParams lp) {
+    private Unit addViewToContent(View v, ViewGroup.MarginLayoutParams lp) {
         // Clipping is turned off while the banner is attached, so it can draw outside the content
         // bounds. It is restored on removal.
         getContentRoot().setClipChildren(false);
@@ -209,14 +211,14 @@ public class YantikActivity extends BaseActivity {
         return null;
     }
 
-    private w_2 removeViewFromContent(View v) {
+    private Unit removeViewFromContent(View v) {
         getContentRoot().setClipChildren(true);
         getContentRoot().removeView(v);
 
         return null;
     }
 
-    private w_2 onCallPageVisibilityChanged(Boolean visible) {
+    private Unit onCallPageVisibilityChanged(Boolean visible) {
         callPageVisible = visible;
         if (callPageVisible) {
             preloadGiftAnimations();
@@ -340,9 +342,9 @@ public class YantikActivity extends BaseActivity {
         }
 
         ratingDialog = new RatingDialog(this);
-        ratingDialog.setStarListener(new l_2<Float, w_2>() {
+        ratingDialog.setStarListener(new Function1<Float, Unit>() {
             @Override
-            public w_2 invoke(Float rating) {
+            public Unit invoke(Float rating) {
                 submitRating(rating);
                 ratingDialog.dismiss();
                 // Only a full 5-star rating also opens the app store page. Every rating is
@@ -585,9 +587,9 @@ public class YantikActivity extends BaseActivity {
         if (!YantikApplication.getUserManager().isLoggedIn()) return;
 
         addDisposable(YantikApplication.getUserManager().getApi().getPayOptions()
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(new ApiCallback<CommonRsp<AllPayOptions>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ApiCallback<CommonRsp<AllPayOptions>>() {
                     @Override
                     public void onSuccess(CommonRsp<AllPayOptions> response) {
 
@@ -813,7 +815,7 @@ public class YantikActivity extends BaseActivity {
     }
 
     public void applyStatusBarStyle() {
-        StatusBarUtil.setLightMode(this, false);
+        StatusBarUtil.setStatusBarDarkMode(this, false);
     }
 
     @Override
@@ -892,9 +894,9 @@ public class YantikActivity extends BaseActivity {
         }
 
         addDisposable(YantikApplication.getUserManager().getApi().rate(rating)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(new ApiCallback<CommonRsp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new ApiCallback<CommonRsp>() {
                     @Override
                     public void onSuccess(CommonRsp resp) {
                         if (resp.getCode() == 0) {

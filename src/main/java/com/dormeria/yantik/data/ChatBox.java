@@ -72,7 +72,7 @@ public class ChatBox extends DBDataModel implements Parcelable {
 
     private transient DaoSession daoSession;
     private transient ChatBoxDao myDao;
-    private io.reactivex.disposables.b_2 loadMsgObser;
+    private io.reactivex.disposables.Disposable loadMsgObser;
 
     public ChatBox(long id, String name, int type, String cover_url, long owner,
             int member_count, String qrcode_url, int weight, boolean muted,

@@ -10,6 +10,8 @@ import com.onesignal.OneSignal
 import app.time.CommonUtils
 import app.time.NoOpSubscriber
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class PushMessageHandler {
     companion object {
@@ -27,11 +29,11 @@ class PushMessageHandler {
             }
 
             //延时1秒后处理点击
-            m7.i_2.h()
-                .d(1000, TimeUnit.MILLISECONDS)
-                .p(o7.a_2.a())
-                .f { handlePushClick(url, title) }
-                .a(NoOpSubscriber())
+            Observable.empty<Any>()
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { handlePushClick(url, title) }
+                .subscribe(NoOpSubscriber())
         }
 
         /**

@@ -2,7 +2,7 @@ package com.dormeria.yantik.socket
 
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.yantik.socket.rsp.SocketRsp
-import m7.i_2
+import io.reactivex.Observable
 import packet.ProtoConverter
 import rtc.RtcEventHandler
 
@@ -30,7 +30,7 @@ class ChatCallSender {
          * @param rejectReason 拒绝原因
          * @param duration 持续时长
          */
-        fun sendAiCallReq(id: Long, chatId: Long, type: Int, opt: Int, rejectReason: Int, duration: Int): i_2<SocketRsp> {
+        fun sendAiCallReq(id: Long, chatId: Long, type: Int, opt: Int, rejectReason: Int, duration: Int): Observable<SocketRsp> {
             // Opt is mapped with forNumber, which returns null for an unknown number; setting null
             // on a protobuf builder throws, so opt must be a defined Opt value.
             return SocketApi.sendPacket(
@@ -52,7 +52,7 @@ class ChatCallSender {
         /**
          * 取消匹配协议
          */
-        fun sendCancelChatCallMatch(): i_2<SocketRsp> {
+        fun sendCancelChatCallMatch(): Observable<SocketRsp> {
             // The request has no fields; the type number alone tells the server to cancel the
             // pending match.
             return SocketApi.sendPacket(
@@ -74,7 +74,7 @@ class ChatCallSender {
          * @param quantity 礼物数量
          * @param toUid 接收礼物的用户 ID
          */
-        fun sendChatCallGift(callId: Long, giftId: Long, quantity: Int, toUid: Long): i_2<SocketRsp> {
+        fun sendChatCallGift(callId: Long, giftId: Long, quantity: Int, toUid: Long): Observable<SocketRsp> {
             // Quantity is sent as given; no range check is done on the client.
             return SocketApi.sendPacket(
                 ProtoConverter.buildPacket(
@@ -95,7 +95,7 @@ class ChatCallSender {
          *
          * @param gender 匹配对象性别
          */
-        fun sendChatCallMatch(gender: Int): i_2<SocketRsp> {
+        fun sendChatCallMatch(gender: Int): Observable<SocketRsp> {
             // Gender is passed through unchanged; the result of a match arrives later as a 2063
             // push handled by MessageDispatcher.
             return SocketApi.sendPacket(
@@ -123,7 +123,7 @@ class ChatCallSender {
          * @param sourceId 来源资源ID（默认0）
          * @param quality 视频质量（默认0）
          */
-        fun sendChatCallReq(id: Long, chatId: Long, media: Int, opt: Int, subscriberId: Long, sourceType: Int = 0, sourceId: Long = 0L, quality: Int = 0): i_2<SocketRsp> {
+        fun sendChatCallReq(id: Long, chatId: Long, media: Int, opt: Int, subscriberId: Long, sourceType: Int = 0, sourceId: Long = 0L, quality: Int = 0): Observable<SocketRsp> {
             // The builder text is assembled but never logged or returned, so it has no effect on
             // the packet.
             val sb = StringBuilder()
@@ -160,7 +160,7 @@ class ChatCallSender {
          *
          * @param toUid 目标用户ID
          */
-        fun sendCheckCall(toUid: Long): i_2<SocketRsp> {
+        fun sendCheckCall(toUid: Long): Observable<SocketRsp> {
             return SocketApi.sendPacket(
                 ProtoConverter.buildPacket(
                     3,
@@ -180,7 +180,7 @@ class ChatCallSender {
          * @param rating 评分等级（rating value）
          * @param tag_ids 评价标签ID列表
          */
-        fun sendRateChatCall(callId: Long, snapId: Long, rating: Int, tag_ids: List<Int>): i_2<SocketRsp> {
+        fun sendRateChatCall(callId: Long, snapId: Long, rating: Int, tag_ids: List<Int>): Observable<SocketRsp> {
             // An empty tag_ids list is allowed and sends a rating with no tags.
             return SocketApi.sendPacket(
                 ProtoConverter.buildPacket(

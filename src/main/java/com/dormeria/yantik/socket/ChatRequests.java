@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import convert.ProtoConverter;
-import m7.i_2;
+import io.reactivex.Observable;
 
 /**
  * 聊天室请求体
@@ -27,7 +27,7 @@ public class ChatRequests {
      * @param uids the uids
      * @return the user online time
      */
-    public static i_2<SocketRsp> getUserOnlineTime(List<Long> uids){
+    public static Observable<SocketRsp> getUserOnlineTime(List<Long> uids){
         // Asks the server for the last online time of each uid; the uid list is sent as given.
         Club9Common.GetUserOnlineTimeReq getUserOnlineTimeReq =
                 Club9Common.GetUserOnlineTimeReq.newBuilder().addAllUids(uids).build();
@@ -47,7 +47,7 @@ public class ChatRequests {
      * @param description    the description
      * @return the observable
      */
-    public static i_2<SocketRsp> createChatbox(
+    public static Observable<SocketRsp> createChatbox(
             long coverUrl, List<Long> uids, List<Long> chatboxMembers,
             AuvChatbox.CreateChatboxReq.SourceType sourceType, long fromID,
             boolean isPublic, String name, String description){
@@ -100,7 +100,7 @@ public class ChatRequests {
      * @param snap the snap
      * @return the observable
      */
-    public static i_2<SocketRsp> createSnap(Snap snap){
+    public static Observable<SocketRsp> createSnap(Snap snap){
         AuvSnap.CreateSnapReq.Builder builder = AuvSnap.CreateSnapReq.newBuilder();
         // When both the space and the channel are set, the chatbox id and sync keys are not sent
         // at all.
@@ -185,7 +185,7 @@ public class ChatRequests {
      * @param chatboxID the chatbox id
      * @return the chatbox info
      */
-    public static i_2<SocketRsp> getChatboxInfo(long chatboxID){
+    public static Observable<SocketRsp> getChatboxInfo(long chatboxID){
         AuvChatbox.GetChatboxInfoReq getChatboxInfoReq =
                 AuvChatbox.GetChatboxInfoReq.newBuilder()
                         .setChatboxId(chatboxID)
@@ -200,7 +200,7 @@ public class ChatRequests {
      * @param chatboxIds the chatbox ids
      * @return the observable
      */
-    public static i_2<SocketRsp> removeChatbox(List<Long> chatboxIds) {
+    public static Observable<SocketRsp> removeChatbox(List<Long> chatboxIds) {
         AuvChatbox.RemoveChatboxReq.Builder builder =
                 AuvChatbox.RemoveChatboxReq.newBuilder();
 
@@ -221,7 +221,7 @@ public class ChatRequests {
      * @param snapID the snap id
      * @return the observable
      */
-    public static i_2<SocketRsp> deleteSnap(long snapID) {
+    public static Observable<SocketRsp> deleteSnap(long snapID) {
         AuvSnap.DeleteSnapReq deleteSnapReq=AuvSnap.DeleteSnapReq.newBuilder().setLastSnapKey(SyncHelper.getSnapSyncKey())
                 .setLastChatboxKey(SyncHelper.getChatboxSyncKey())
                 .setSnapId(snapID).build();
@@ -235,7 +235,7 @@ public class ChatRequests {
      * @param chatboxID the chatbox id
      * @return the observable
      */
-    public static i_2<SocketRsp> updateChatboxReadedStatus(long chatboxID) {
+    public static Observable<SocketRsp> updateChatboxReadedStatus(long chatboxID) {
         AuvChatbox.UpdateChatboxReadedStatusReq updateChatboxReadedStatusReq = AuvChatbox.UpdateChatboxReadedStatusReq.newBuilder().setChatboxId(chatboxID)
                 .setLastChatboxKey(SyncHelper.getChatboxSyncKey())
                 .setLastSnapKey(SyncHelper.getSnapSyncKey())

@@ -12,6 +12,9 @@ import com.dormeria.yantik.data.event.YantikEventOnlineStatusSync
 import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subscribers.DisposableSubscriber
+import io.reactivex.Flowable
 
 class OnlinePollManager {
 
@@ -29,7 +32,7 @@ class OnlinePollManager {
          */
         private var onlineUserIds = hashSetOf<Long>()
 
-        private var timerDisposable: v7.a_2<Long>? = null
+        private var timerDisposable: DisposableSubscriber<Long>? = null
         fun getOnlineUserIds(): HashSet<Long> {
             return onlineUserIds
         }
@@ -53,7 +56,7 @@ class OnlinePollManager {
                 "UserOnlineStatusManager refreshOnlines ${statuses.size}".Log()
                 AsyncUtils.runOnMainThread {
                     YantikApplication.application2.updateOnlineStatuses(statuses)
-                    YantikApplication.eventBus.j(YantikEventOnlineStatusSync())
+                    YantikApplication.eventBus.post(YantikEventOnlineStatusSync())
                 }
             }
         }
@@ -74,9 +77,9 @@ class OnlinePollManager {
         }
 
         // 每3秒轮询一次在线状态
-        timerDisposable = m7.e_2.d(0, 3000, TimeUnit.MILLISECONDS)
-            .g(u7.a_2.a())
-            .r(object : v7.a_2<Long>() {
+        timerDisposable = Flowable.interval(0, 3000, TimeUnit.MILLISECONDS)
+            .observeOn(Schedulers.computation())
+            .subscribeWith(object : DisposableSubscriber<Long>() {
                 override fun onComplete() {
 
                 }
@@ -106,8 +109,8 @@ class OnlinePollManager {
 
         AsyncUtils.subscribe(
             BaseApplication.application,
-            ChatRequests.getUserOnlineTime(ids).w(u7.a_2.b())
-                .x(OnlineStatusObserver())
+            ChatRequests.getUserOnlineTime(ids).subscribeOn(Schedulers.io())
+                .subscribeWith(OnlineStatusObserver())
         )
     }
 

@@ -22,7 +22,9 @@ import java.util.UUID;
 import api.SignatureUtils;
 import app.time.NoOpSubscriber;
 import proto.ProtoConverter;
-import m7.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SocketApi {
 
@@ -54,7 +56,7 @@ public class SocketApi {
                 .build();
         // An ACK carries the sequence number of the message it answers, so it goes out with that
         // number instead of a new one.
-        sendRequest(ProtoConverter.buildMessageWithSeqno(0, 2, ack, seqno)).x(new NoOpSubscriber());
+        sendRequest(ProtoConverter.buildMessageWithSeqno(0, 2, ack, seqno)).subscribeWith(new NoOpSubscriber());
     }
 
     public static void sendDeviceAuth() {
@@ -86,9 +88,9 @@ public class SocketApi {
         // Auth is sent with retries on and without the connected-and-authorised gate, because it
         // has to run before the client is authorised.
         toObservable(message, true, false)
-                .w(u7.a_2.b())
-                .p(o7.a_2.a())
-                .x(new SocketCommonObserver(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new SocketCommonObserver(){
             @Override
             public void onEnd() {
                 super.onEnd();
@@ -134,9 +136,9 @@ public class SocketApi {
         AuvMessage.Message message = ProtoConverter.buildMessage(0, 4, authReq);
 
         toObservable(message, true, false)
-                .w(u7.a_2.b())
-                .p(o7.a_2.a())
-                .x(new SocketCommonObserver(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new SocketCommonObserver(){
             @Override
             public void onEnd() {
                 super.onEnd();
@@ -183,7 +185,7 @@ public class SocketApi {
                 .build();
         new StringBuilder().append("sendSync:").append(type).append(",last_key=").append(key);
         AuvMessage.Message message = ProtoConverter.buildMessage(1, 700, sync);
-        sendRequest(message).x(new NoOpSubscriber());
+        sendRequest(message).subscribeWith(new NoOpSubscriber());
     }
 
     public static void sendSyncKeyConfirm(AuvSync.SyncType type, long key){
@@ -193,10 +195,10 @@ public class SocketApi {
                 .build();
         new StringBuilder().append("sendSync:").append(type).append(",last_key=").append(key);
         AuvMessage.Message message = ProtoConverter.buildMessage(1, 702, sync);
-        sendRequest(message).x(new NoOpSubscriber());
+        sendRequest(message).subscribeWith(new NoOpSubscriber());
     }
 
-    public static i_2<SocketRsp> sendRequest(AuvMessage.Message message) {
+    public static Observable<SocketRsp> sendRequest(AuvMessage.Message message) {
         return toObservable(message, false, true);
     }
 
@@ -204,8 +206,8 @@ public class SocketApi {
      * checkRaw turns on the retry path in SocketClient. isCheckConneted fails fast when
      * disconnected or when the isVideoCall check fails.
      */
-    private static i_2<SocketRsp> toObservable(AuvMessage.Message message, boolean checkRaw, boolean isCheckConneted) {
-        return i_2.c(emitter -> {
+    private static Observable<SocketRsp> toObservable(AuvMessage.Message message, boolean checkRaw, boolean isCheckConneted) {
+        return Observable.create(emitter -> {
             if (isCheckConneted) {
                 // Errors first, then starts a connect, so the caller is never left waiting on the
                 // connect.
@@ -234,7 +236,7 @@ public class SocketApi {
                 .setMessageCate(0)
                 .setMessageType(AuvMessage.Message.Type.HEARTBEAT.getNumber())
                 .build();
-        toObservable(message, false, false).x(new NoOpSubscriber());
+        toObservable(message, false, false).subscribeWith(new NoOpSubscriber());
     }
 
 

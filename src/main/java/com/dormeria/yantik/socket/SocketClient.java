@@ -26,9 +26,13 @@ import java.util.concurrent.DelayQueue;
 import java.util.concurrent.Delayed;
 import java.util.concurrent.TimeUnit;
 
-import api.ApiCallback;
+import app.network.ApiCallback;
 import app.time.CommonUtils;
-import m7.j_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+import io.reactivex.Flowable;
 
 /**
  * Owns one TCP connection: connects through a list of configured addresses, runs a 10 s heartbeat
@@ -49,7 +53,7 @@ public class SocketClient {
      * Keyed by sequence number. An entry is removed only when completeRequest finishes it, either
      * with a response or with an error.
      */
-    private final ConcurrentHashMap<Integer, j_2<SocketRsp>> pendingRequests = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, ObservableEmitter<SocketRsp>> pendingRequests = new ConcurrentHashMap<>();
     /**
      * Ordered by deadline. It is drained only from the heartbeat tick, so a timeout can fire up to
      * about 10 s after its deadline.
@@ -59,7 +63,7 @@ public class SocketClient {
 
     private final TcpClient tcpClient;
     private Disposable configSubscription;
-    private v7.a_2<Long> heartbeatSubscriber;
+    private DisposableSubscriber<Long> heartbeatSubscriber;
     /**
      * These are static, so every SocketClient instance shares the heartbeat and activity
      * timestamps.
@@ -102,11 +106,11 @@ public class SocketClient {
      * Allows 5 resends for requests that ask for retry. Counting the first send, a packet goes out
      * at most 6 times before the caller gets a timeout.
      */
-    public boolean sendPacketDefault(TcpPacket packet, j_2<SocketRsp> emitter, boolean checkConn) {
+    public boolean sendPacketDefault(TcpPacket packet, ObservableEmitter<SocketRsp> emitter, boolean checkConn) {
         return sendPacket(packet, emitter, checkConn, 5);
     }
 
-    private boolean sendPacket(TcpPacket packet, j_2<SocketRsp> emitter, boolean checkConn, int retryCount) {
+    private boolean sendPacket(TcpPacket packet, ObservableEmitter<SocketRsp> emitter, boolean checkConn, int retryCount) {
         try {
             // With no connection, the emitter fails at once, but the method still returns true and
             // starts a background connect.
@@ -194,9 +198,9 @@ public class SocketClient {
 
             configSubscription = YantikApplication.getInstance().getConfigApi()
                     .postConfig(YantikApplication.getInstance().buildClientInfo().toJson())
-                    .w(u7.a_2.b())
-                    .p(o7.a_2.a())
-                    .x(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(
                             new ApiCallback<CommonRsp<ConfigRsp>>() {
                                 @Override
                                 public void onSuccess(CommonRsp<ConfigRsp> rsp) {
@@ -301,9 +305,9 @@ public class SocketClient {
         resetSequence();
         AsyncUtils.dispose(heartbeatSubscriber);
         // The first tick comes at once (delay 0), so a heartbeat is sent right after connecting.
-        heartbeatSubscriber = m7.e_2.d(0L, 10000L, TimeUnit.MILLISECONDS)
-                .g(u7.a_2.a())
-                .r(createHeartbeatObserver());
+        heartbeatSubscriber = Flowable.interval(0L, 10000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribeWith(createHeartbeatObserver());
     }
 
     public void disconnect() {
@@ -360,8 +364,8 @@ public class SocketClient {
         AsyncUtils.runAsync(this::tryNextUrl);
     }
 
-    private v7.a_2<Long> createHeartbeatObserver() {
-        return new v7.a_2<Long>() {
+    private DisposableSubscriber<Long> createHeartbeatObserver() {
+        return new DisposableSubscriber<Long>() {
             @Override
             public void onNext(Long tick) {
                 sendHeartbeatIfDue();
@@ -400,7 +404,7 @@ public class SocketClient {
         // poll returns only entries whose deadline has passed, so the loop never blocks.
         while ((req = timeoutQueue.poll()) != null) {
             int seqNo = req.getSeqNo();
-            j_2<SocketRsp> emitter = pendingRequests.get(seqNo);
+            ObservableEmitter<SocketRsp> emitter = pendingRequests.get(seqNo);
 
             if (req.needsRetry) {
                 if (req.retryCount > 0) {
@@ -489,7 +493,7 @@ public class SocketClient {
         completeRequest(new SocketRsp(message), SocketRequestException.RequestStatus.STATUS_UNKONWN, seqno);
     }
     private void completeRequest(SocketRsp rsp, SocketRequestException.RequestStatus status, int seqNo) {
-        j_2<SocketRsp> emitter = pendingRequests.get(seqNo);
+        ObservableEmitter<SocketRsp> emitter = pendingRequests.get(seqNo);
         new StringBuilder()
                 .append("seqNo=").append(seqNo)
                 .append(",emitter=").append(emitter == null);

@@ -183,7 +183,7 @@ public class SyncHelper {
             syncEntities(daoSession.getChatBoxAndUserDao(),relations,null,null);
         }
         // Listeners are told about the single chatbox as an added one.
-        YantikApplication.getEventBus().j(new ChatBoxSyncDone(chatBoxList,null,null));
+        YantikApplication.getEventBus().post(new ChatBoxSyncDone(chatBoxList,null,null));
         return box;
     }
 
@@ -402,7 +402,7 @@ public class SyncHelper {
         syncUsers(daoSession.getUserDao(), users_add, users_update, users_remove);
         new StringBuilder().append("2 syncChatBox:").append(System.currentTimeMillis()-a);
         // Listeners get the three lists even when some are empty.
-        YantikApplication.getEventBus().j(new ChatBoxSyncDone(add_list, update_list, delete_list));
+        YantikApplication.getEventBus().post(new ChatBoxSyncDone(add_list, update_list, delete_list));
     }
 
     /**
@@ -556,7 +556,7 @@ public class SyncHelper {
        // Snap sync does not check for an existing row by local id, unlike saveSnap.
        syncEntities(ChatBoxCache.getInstance().getDaoSession().getSnapDao(), add_list, update_list, delete_list);
 
-        YantikApplication.getEventBus().j(new SnapSyncDone(add_list,update_list,delete_list));
+        YantikApplication.getEventBus().post(new SnapSyncDone(add_list,update_list,delete_list));
 
     }
 

@@ -85,7 +85,7 @@ class YantikPreviewActivity : YantikActivity() {
         initView()
         // 隐藏状态栏
         hideStatusBar()
-        StatusBarHelper.apply(this, binding.titleLayout)
+        StatusBarHelper.fitStatusBar(this, binding.titleLayout)
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -129,7 +129,7 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
         mViewPager = (ViewPager) rootView.findViewById(R.id.emojis_pager);
         // Registers this fragment as the page listener, so page changes reach onPageSelected and
         // redraw the dots.
-        mViewPager.c(this);
+        mViewPager.addOnPageChangeListener(this);
         mPointLayout = (LinearLayout) rootView.findViewById(R.id.emojis_pager_point_layout);
         initEmojisFragemnts();
         return rootView;
@@ -207,7 +207,7 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
     }
 
 
-    private static class EmojiPagerAdapter extends p_2 {
+    private static class EmojiPagerAdapter extends FragmentStatePagerAdapter {
 
         private List<GridBaseFragment> fragments;
 
@@ -222,7 +222,7 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import java.util.Hashtable;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Lays children out left to right and starts a new row when the next child would reach the

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.call
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import app.time.CommonUtils
 import app.time.JsonUtils

@@ -5,8 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-import api.ApiCallback
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
@@ -23,6 +23,8 @@ import app.time.DensityUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GiftPanel(val activity: Activity) : BasePanel(activity) {
 
@@ -36,9 +38,9 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             if (!YantikApplication.instance.isLoggedIn()) return
 
             val task = YantikApplication.instance.api().getGifts()
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(GiftTypesCallback(onResult))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(GiftTypesCallback(onResult))
             // The request is bound to the activity through BasePanel.attach.
             BasePanel.attach(activity, task)
         }
@@ -91,8 +93,8 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             val lm = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             binding.giftList.layoutManager = lm
             val giftAdapter = GiftAdapter(activity)
-            val snapHelper = m_2()
-            snapHelper.b(binding.giftList)
+            val snapHelper = PagerSnapHelper()
+            snapHelper.attachToRecyclerView(binding.giftList)
             binding.giftList.addOnScrollListener(ScrollSyncListener(snapHelper, lm, this@GiftPanel))
             binding.giftList.adapter = giftAdapter
             // The page indicator is set from the adapter before any types load and is set again
@@ -113,9 +115,9 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
     fun refreshBalance(onResp : (UserAccount) -> Unit) {
         val task = YantikApplication.instance.api()
             .getUserAccount(1)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
                 override fun onSuccess(rsp : CommonRsp<UserAccountResp>?) {
                     // A response that arrives after the panel closed is ignored, so it never
                     // updates a hidden view.
@@ -139,13 +141,13 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
         binding.iconRemain.text = activity.getString(R.string.yantik_string_x_shan_coin, remain)
     }
 
-    private class ScrollSyncListener(private val snapHelper : m_2, private val layoutManager : LinearLayoutManager, private val panel : GiftPanel) : RecyclerView.OnScrollListener() {
+    private class ScrollSyncListener(private val snapHelper : PagerSnapHelper, private val layoutManager : LinearLayoutManager, private val panel : GiftPanel) : RecyclerView.OnScrollListener() {
 
         override fun onScrollStateChanged(rv : RecyclerView, newState : Int) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Once scrolling stops the snapped view gives the current page; no snapped view
                 // leaves the indicator unchanged.
-                val snapView = snapHelper.f(layoutManager)
+                val snapView = snapHelper.findSnapView(layoutManager)
                 if (snapView != null) {
                     val currentPage = layoutManager.getPosition(snapView)
                     panel.binding.pageIndicator.setSelection(currentPage)

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import callback.ApiCallback
+import app.network.ApiCallback
 import app.binding.GiftSelectActivityBinding
 import com.dormeria.base.dlg.FcCommonDlg
 import com.dormeria.http.rsp.CommonRsp
@@ -21,6 +21,8 @@ import com.dormeria.yantik.data.event.YantikEventSendGift
 import com.dormeria.yantik.ui.promotion.CoinRechargePanel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikGiftSelectActivity : YantikActivity() {
 
@@ -58,9 +60,9 @@ class YantikGiftSelectActivity : YantikActivity() {
         panel.onPanelCreated = { panel1 ->
             addDisposable(
                 YantikApplication.getInstance().apiService().queryAccount(1)
-                    .p(o7.a_2.a())
-                    .w(u7.a_2.b())
-                    .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
                         override fun onSuccess(rsp: CommonRsp<UserAccountResp>?) {
                             // The balance response can arrive after the gift panel was closed; it
                             // is applied only while the panel is still showing.

@@ -169,7 +169,7 @@ class YantikPhoneCallActivity : YantikActivity() {
             WindowManager.LayoutParams.FLAG_SECURE
         )
         setContentView(R.layout.yantik_layout_activity_phone_call)
-        StatusBarHelper.setImmersive(this)
+        StatusBarHelper.setTransparent(this)
         StatusBarUtil.setStatusBarDarkMode(this@YantikPhoneCallActivity,false)
         YantikApplication.getInstance2().onUserStateChanged()
 

@@ -155,11 +155,11 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         addDisposable(sendChatCallReq(chatCall.id, chatCall.chat_id, chatCall.media, 1, chatCall.subscriber_id))
         CallHelper.helper.setChatCallId(chatCall.id)
 
-        if (NavBarHelper.instance.hasNavBar(this)) {
+        if (NavBarHelper.hasNavigationBar(this)) {
             val lp = binding.okButton.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin becomes the navigation bar height plus 48 dp so the answer button
             // stays above the bar.
-            lp.bottomMargin = (NavBarHelper.instance.getNavBarHeight(this) + dp2px(48f))
+            lp.bottomMargin = (NavBarHelper.getNavigationBarHeight(this) + dp2px(48f))
         }
 
         // The background uses the avatar URL built for the full screen size, while the round icon

@@ -62,8 +62,8 @@ class YantikRatingsActivity : YantikActivity() {
         ratingsPanel.showRating(chatCallRating, onlyRating)
 
         // keep the bottom view clear of the navigation bar
-        if (NavBarHelper.hasNavBar(this)) {
-            val h = NavBarHelper.navBarHeight(this)
+        if (NavBarHelper.hasNavigationBar(this)) {
+            val h = NavBarHelper.getNavigationBarHeight(this)
             val lp = binding.closeText.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin grows by the navigation bar height; each onCreate reads fresh
             // layout params, so it is added once per inflate.

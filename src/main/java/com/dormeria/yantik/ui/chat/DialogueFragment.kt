@@ -43,12 +43,12 @@ import com.dormeria.yantik.socket.rsp.SocketRsp
 import com.dormeria.yantik.ui.chat.adapter.DialogueAdapter
 import com.google.gson.Gson
 
-import api.ApiCallback
+import app.network.ApiCallback
 import cache.ChatBoxCache
 import app.binding.FragmentDialogueBinding
 import imageloader.ImageLoader
 import app.time.JsonUtils
-import navigation.NavBarHelper
+import navbar.NavBarHelper
 import recycler.BaseRecyclerAdapter
 import statusbar.StatusBarHelper
 

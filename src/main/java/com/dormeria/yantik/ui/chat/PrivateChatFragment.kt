@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.chat
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,11 +27,13 @@ import com.dormeria.yantik.socket.model.SnapSyncDone
 import com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter
 import cache.ChatBoxCache
 import g7.i_2
-import m7.e_2
+import io.reactivex.Flowable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p7.d_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PrivateChatFragment : BaseChatFragment() {
 	private var otherUser: User? = null
@@ -202,12 +204,12 @@ class PrivateChatFragment : BaseChatFragment() {
 					// 列表就绪后延迟更新未读数
 					onRecyclerReady = {
 						val timerObservable =
-								e_2.f(0).b(
+								Flowable.just(0).delay(
 										200,
 										TimeUnit.MILLISECONDS
-								).g(o7.a_2.a())
+								).observeOn(AndroidSchedulers.mainThread())
 						val subscribe =
-								timerObservable.m(d_2<Int> {
+								timerObservable.subscribe(Consumer<Int> {
 									scrollToUnreadPosition()
 									onRecyclerReady = {}
 									AsyncUtils.dispose(scrollDisposable)
@@ -463,11 +465,11 @@ class PrivateChatFragment : BaseChatFragment() {
 			val subscription =
 					YantikApplication.getApplication2().apiService.getUserInfo(
 							oppizeUser.uid
-					).p(
-							o7.a_2.a()
-					).w(
-							u7.a_2.b()
-					).x(object :
+					).observeOn(
+							AndroidSchedulers.mainThread()
+					).subscribeOn(
+							Schedulers.io()
+					).subscribeWith(object :
 							ApiCallback<CommonRsp<CommonLoginData>>() {
 						override fun onSuccess(data: CommonRsp<CommonLoginData>) {
 							// Only a response with code 0 updates remoteUser, refreshes the header

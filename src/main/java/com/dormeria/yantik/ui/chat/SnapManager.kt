@@ -32,9 +32,9 @@ import com.dormeria.yantik.socket.rsp.SocketRsp
 import f2.ChatBoxCache
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import m7.Observable
-import o7.AndroidSchedulers
-import u7.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * snap相关api

@@ -1,7 +1,7 @@
 package com.dormeria.yantik.ui.chat
 
 import android.text.TextUtils
-import api.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.AsyncUtils
@@ -11,10 +11,12 @@ import com.dormeria.yantik.data.UserSysnotify
 import db.ChatBoxCache
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import m7.i_2
+import io.reactivex.Observable
 import upload.UploadObserver
 import upload.UploadRsp
 import util.MessageUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends chat snaps: uploads any local media first, then commits the snap to the server and reports
@@ -37,7 +39,7 @@ class SnapSender {
         private val disposables = CompositeDisposable()
 
         private fun addDisposable(d: Disposable) {
-            disposables.b(d)
+            disposables.add(d)
         }
 
 
@@ -65,8 +67,8 @@ class SnapSender {
                 if (snap.video_id > 0) {
                     requestHttpCommit(snap)
                 } else {
-                    val disposable = UploadApi.uploadVideo(snap.play_url).w(u7.a_2.b()).p(u7.a_2.b())
-                            .x(SnapUploadObserver(snap))
+                    val disposable = UploadApi.uploadVideo(snap.play_url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                            .subscribeWith(SnapUploadObserver(snap))
                     addDisposable(disposable)
                 }
             }
@@ -74,8 +76,8 @@ class SnapSender {
                 if (snap.img_id > 0) {
                     requestHttpCommit(snap)
                 } else {
-                    val disposable = UploadApi.uploadImage(snap.img_original_url).w(u7.a_2.b()).p(u7.a_2.b())
-                            .x(SnapUploadObserver(snap))
+                    val disposable = UploadApi.uploadImage(snap.img_original_url).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                            .subscribeWith(SnapUploadObserver(snap))
                     addDisposable(disposable)
                 }
             }
@@ -96,8 +98,8 @@ class SnapSender {
 
                     // Only the pending paths are sent, so the observer can match each result back
                     // by local path.
-                    val disposable = UploadApi.uploadImages(imgPaths).w(u7.a_2.b()).p(u7.a_2.b())
-                            .x(SnapUploadObserver(snap))
+                    val disposable = UploadApi.uploadImages(imgPaths).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                            .subscribeWith(SnapUploadObserver(snap))
                     addDisposable(disposable)
                 }
             }
@@ -113,7 +115,7 @@ class SnapSender {
     private fun requestHttpCommit(snap: Snap) {
         // Types with no matching request give null, so the snap is never committed and no callback
         // fires; type 8 is among them.
-        val observable: i_2<CommonRsp<UserSysnotify>>? = when (snap.type) {
+        val observable: Observable<CommonRsp<UserSysnotify>>? = when (snap.type) {
             1 -> YantikApplication.application2.systemChatApi().sendText(snap.type, snap.text_content, snap.local_id)
             2 -> YantikApplication.application2.systemChatApi().sendImage(snap.type, snap.img_id, snap.local_id)
             0 -> YantikApplication.application2.systemChatApi().sendVideo(snap.type, snap.video_id, snap.local_id)
@@ -126,7 +128,7 @@ class SnapSender {
 
         observable ?: return
 
-        addDisposable(observable.w(u7.a_2.b()).p(o7.a_2.a()).x(object : ApiCallback<CommonRsp<UserSysnotify>>() {
+        addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<UserSysnotify>>() {
 
             override fun onSuccess(rsp: CommonRsp<UserSysnotify>) {
                 if (!isError(rsp)) {
@@ -154,8 +156,8 @@ class SnapSender {
     }
 
     fun fetchSystemChat(snap: Snap) {
-        val disposable = YantikApplication.getApp().systemChatApi().fetchSnap(snap.id).w(u7.a_2.b()).p(o7.a_2.a())
-                .x(SystemChatObserver())
+        val disposable = YantikApplication.getApp().systemChatApi().fetchSnap(snap.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(SystemChatObserver())
         addDisposable(disposable)
     }
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import cache.ChatBoxCache
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.base.dlg.FcRCDlg
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
@@ -34,10 +34,12 @@ import app.binding.PrivateChatBinding
 import dialogs.ConfirmDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import screen.NavBarHelper
+import navbar.NavBarHelper
 import statusbar.StatusBarHelper
 import app.time.JsonUtils
 import app.time.NoOpSubscriber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikPrivateChatActivity : YantikActivity() {
     private lateinit var binding: PrivateChatBinding
@@ -86,7 +88,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         binding.toolbarRightView.setOnClickListener(this::onMoreClicked)
         updateOnlineStatusView()
         markChatRead()
-        StatusBarHelper.setup(this, binding.toolbar)
+        StatusBarHelper.fitStatusBar(this, binding.toolbar)
     }
 
     private fun onTitleClicked(v: View) {
@@ -98,8 +100,8 @@ class YantikPrivateChatActivity : YantikActivity() {
 
     private fun initView() {
         val navBarHelper = NavBarHelper
-        if (navBarHelper.hasNavBar(this)) {
-            val navBarHeight = navBarHelper.getNavBarHeight(this)
+        if (navBarHelper.hasNavigationBar(this)) {
+            val navBarHeight = navBarHelper.getNavigationBarHeight(this)
             (binding.root.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin += navBarHeight
         }
     }
@@ -182,11 +184,11 @@ class YantikPrivateChatActivity : YantikActivity() {
 
         val data = YantikEventChatSnapUnreadCountChanged()
 
-        YantikApplication.getEventBus().j(data)
+        YantikApplication.getEventBus().post(data)
 
         val disposable = ChatRequests.updateChatboxReadedStatus(chatBox.id)
-            .w(u7.a_2.b())
-            .x(NoOpSubscriber())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(NoOpSubscriber())
         addDisposable(disposable)
     }
 
@@ -215,13 +217,13 @@ class YantikPrivateChatActivity : YantikActivity() {
         val eventBus = YantikApplication.getEventBus()
 
         // The chat box is removed before the report request completes, regardless of its result.
-        eventBus.j(ChatBoxRemoveEvent(chatBox))
+        eventBus.post(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
             .report(uid, AsyncUtils.reportType(index), content)
-            .w(u7.a_2.b())
-            .p(o7.a_2.a())
-            .x(object : ApiCallback<CommonRsp<*>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                 override fun onSuccess(rsp: CommonRsp<*>) {
                     checkResponse(rsp)
                 }
@@ -263,9 +265,9 @@ class YantikPrivateChatActivity : YantikActivity() {
         } else {
             val disposable = YantikApplication.getInstance2().getUserApi()
                 .follow(user.uid)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<FollowResp>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
                     override fun onSuccess(rsp: CommonRsp<FollowResp>) {
                         // State changes only when the server returns code 0 with data; failures
                         // are silently dropped.
@@ -276,7 +278,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                             }
                             // Refreshes the own profile after following.
                             YantikApplication.getApplication2().fetchUserProfile() //更新用户信息
-                            YantikApplication.getEventBus().j(YantikEventProfileFollowedChanged())
+                            YantikApplication.getEventBus().post(YantikEventProfileFollowedChanged())
                             showNoticeDialog("cne_follow")
                         }
                     }
@@ -305,9 +307,9 @@ class YantikPrivateChatActivity : YantikActivity() {
     private fun unblockUser(uid: Long) {
         val disposable = YantikApplication.getInstance2().getUserApi()
             .unblockUser(uid)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
                 override fun onSuccess(rsp: CommonRsp<Map<String, Int>>) {
                     if (rsp.code == 0) {
                         val user = user
@@ -347,13 +349,13 @@ class YantikPrivateChatActivity : YantikActivity() {
     private fun blockAndLeave(uid: Long) {
         val eventBus = YantikApplication.getEventBus()
 
-        eventBus.j(ChatBoxRemoveEvent(chatBox))
+        eventBus.post(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
             .blockUser(uid)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
                 override fun onSuccess(rsp: CommonRsp<Map<String, Int>>) {
                     if (rsp.code == 0) {
                         val user = user
@@ -408,14 +410,14 @@ class YantikPrivateChatActivity : YantikActivity() {
     private fun unfollowUser(buddy: User, dialog: ConfirmDialog) {
         val disposable = YantikApplication.getInstance2().getUserApi()
             .unfollow(buddy.uid)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<FollowResp>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
                 override fun onSuccess(rsp: CommonRsp<FollowResp>) {
                     if (rsp.code == 0 && rsp.data != null) {
                         val user = user
                         user?.followed = rsp.data!!.follow
-                        YantikApplication.getEventBus().j(YantikEventProfileFollowedChanged())
+                        YantikApplication.getEventBus().post(YantikEventProfileFollowedChanged())
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.chat
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -28,6 +28,8 @@ import com.google.gson.Gson
 import keyboard.KeyboardObserver
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikSystemNotificationActivity : YantikActivity() {
 
@@ -212,8 +214,8 @@ class YantikSystemNotificationActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2().getUserApi()
                 .listSysNotifiesByPage(1, 20)
-                .subscribeOn(u7.a_2.b())
-                .observeOn(o7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserSysnotify>>>() {
                     // Runs on success and on failure. The empty view is shown only when nothing
                     // was loaded; otherwise the list jumps to the newest item.
@@ -267,8 +269,8 @@ class YantikSystemNotificationActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2().getUserApi()
                 .listSysNotifiesByMaxId(maxId!!)
-                .subscribeOn(u7.a_2.b())
-                .observeOn(o7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserSysnotify>>>() {
                     override fun onEnd() {
                         super.onEnd()
@@ -327,8 +329,8 @@ class YantikSystemNotificationActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2().getUserApi()
                 .listSysNotifies(start!!, 20)
-                .subscribeOn(u7.a_2.b())
-                .observeOn(o7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserSysnotify>>>() {
                     override fun onEnd() {
                         super.onEnd()

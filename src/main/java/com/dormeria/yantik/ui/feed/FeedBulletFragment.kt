@@ -2,7 +2,7 @@ package com.dormeria.yantik.ui.feed
 
 import android.view.View
 import animator.ViewAnimatorCompat
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
@@ -56,7 +56,7 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
             feedListFragment.loadMore(binding.refreshLayout)
         }
 
-        StatusBarHelper.applyStatusBarPadding(requireContext(), binding.feedTitle)
+        StatusBarHelper.fitStatusBar(requireContext(), binding.feedTitle)
     }
 
 

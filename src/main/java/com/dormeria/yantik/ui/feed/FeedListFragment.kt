@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.base.BaseApplication
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R

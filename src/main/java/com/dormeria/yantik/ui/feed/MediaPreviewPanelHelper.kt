@@ -12,7 +12,7 @@ import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.FeedItem
 import com.dormeria.yantik.ui.feed.adapter.FeedAdapter2
 import com.dormeria.yantik.ui.feed.view.FeedCircleNavigator
-import util.ScreenUtils
+import screen.ScreenUtils
 import statusbar.StatusBarHelper
 
 class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
@@ -30,7 +30,7 @@ class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
         val panel = BasePanel(activity)
             .setup(binding.previewMediasRoot) { _, panel ->
                 //沉浸式状态栏
-                StatusBarHelper.setStatusBarPadding(activity, binding.mediasTitle)
+                StatusBarHelper.fitStatusBar(activity, binding.mediasTitle)
 
                 //列表适配器
                 val feedMediaAdapter = FeedAdapter2(activity,FeedAdapter2.Companion.DisplayStyle.STYLE_PREVIEW, binding.previewMediasList)

@@ -13,7 +13,7 @@ import com.dormeria.yantik.YantikPageRouter
 import com.dormeria.yantik.data.BannerDetailData
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity
 import screen.ScreenUtils
-import navbar.NavBarHelper
+import app.time.DensityUtils
 
 /**
  * Pages views for a list of banners, wrapping the page index so a list longer than one banner can
@@ -24,7 +24,7 @@ class BannerPagerAdapter(
     private var banners: List<BannerDetailData>
 ) : PagerAdapter() {
     private fun dpToPx(dp: Float): Int =
-        NavBarHelper.dpToPx(
+        DensityUtils.dpToPx(
             activity, dp
         )
 

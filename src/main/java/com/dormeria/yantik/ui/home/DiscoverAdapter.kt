@@ -17,7 +17,7 @@ import com.dormeria.yantik.base.YantikViewHolder
 import com.dormeria.yantik.data.DiscoverData
 import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.User
-import util.ScreenUtils
+import screen.ScreenUtils
 import uithread.UiSchedulers
 import observer.ObserverCallback
 import reactive.Streams

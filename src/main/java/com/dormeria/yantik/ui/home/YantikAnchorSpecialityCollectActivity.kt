@@ -17,7 +17,7 @@ import com.dormeria.yantik.data.User
 import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity
 import background.BackgroundSchedulers
-import callback.ApiCallback
+import app.network.ApiCallback
 import uithread.UiSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

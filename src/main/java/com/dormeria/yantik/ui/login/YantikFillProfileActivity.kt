@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.login
 
-import net.ApiCallback
+import app.network.ApiCallback
 import android.os.Bundle
 import app.profile.FillUserInfoFragment
 import app.time.CommonUtils
@@ -14,6 +14,8 @@ import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.base.YantikPreferences
 import com.dormeria.yantik.data.User
 import com.dormeria.yantik.ui.login.FillGenderFragment.Companion.Gender
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikFillProfileActivity : YantikActivity() {
     private var profileFragment: FillGenderFragment? = null
@@ -70,9 +72,9 @@ class YantikFillProfileActivity : YantikActivity() {
         // gender is sent as its enum ordinal (NONE=0, MALE=1, FEMALE=2), so reordering the Gender
         // enum changes what the server receives; a missing avatar is sent as id 0.
         addDisposable(YantikApplication.instance.userApi.completeProfile(nickname, gender.ordinal, birthday, avatar?.id ?: 0L)
-            .w(u7.a_2.b())
-            .p(o7.a_2.a())
-            .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
                 override fun onStart() {
                     super.onStart()
                     showDefaultLoading()

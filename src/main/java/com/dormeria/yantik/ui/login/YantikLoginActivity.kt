@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.login
 
-import net.ApiCallback
+import app.network.ApiCallback
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -32,8 +32,10 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import screen.NavBarHelper
+import navbar.NavBarHelper
 import dialog.ConfirmDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikLoginActivity : YantikActivity() {
     private lateinit var binding: LoginBinding
@@ -158,9 +160,9 @@ class YantikLoginActivity : YantikActivity() {
     private fun loginQuick() {
         val clientInfo = YantikApplication.app.buildClientInfo().toJson()
         addDisposable(YantikApplication.instance.userApi.quickLogin(clientInfo)
-            .w(u7.a_2.b())
-            .p(o7.a_2.a())
-            .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
                 override fun onStart() {
                     super.onStart()
                     showDefaultLoading()
@@ -209,9 +211,9 @@ class YantikLoginActivity : YantikActivity() {
         addDisposable(
             YantikApplication.instance.userApi
             .tokenLogin(1, loginType, token, clientInfo)
-            .w(u7.a_2.b())
-            .p(o7.a_2.a())
-            .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
                 override fun onStart() {
                     super.onStart()
                     showDefaultLoading()

@@ -180,7 +180,7 @@ class FirstChargeView : FrameLayout {
     }
 
     fun initPlayer() {
-        val screenWidth: Int = ScreenUtils.screenWidth()
+        val screenWidth: Int = ScreenUtils.getScreenWidth()
         // The width is scaled from a 334 dp design. For example, a 1080 px screen at density 3
         // gives (1080-132)/1002 ≈ 0.946, and every fixed dp size below is multiplied by that.
         val windowWidth = (screenWidth - DensityUtils.dpToPx(

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import anim.ViewAnimatorCompat
 import app.binding.LotteryChargePanelBinding
 import app.binding.LotteryViewBinding
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.android.billingclient.api.SkuDetails
 import com.dormeria.base.dlg.FcCommonDlg
 import com.dormeria.base.ui.BaseActivity

@@ -2,7 +2,7 @@ package com.dormeria.yantik.ui.lottery
 
 import android.text.TextUtils
 import background.BackgroundSchedulers
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.YantikPreferences

@@ -25,6 +25,7 @@ import app.time.ShareHelper
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class YantikMediaCaptureActivity : YantikActivity() {
     private lateinit var binding: MediaCaptureBinding
@@ -140,7 +141,7 @@ class YantikMediaCaptureActivity : YantikActivity() {
         // The interval emits 0 right away on subscribe, and tick 0 is ignored, so each later tick
         // is one second into the press.
         return Flowable.interval(0, 1, TimeUnit.SECONDS)
-            .observeOn(o7.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSubscriber<Long>() {
                 override fun onNext(aLong: Long?) {
                     if (aLong != null && aLong >= 1) {

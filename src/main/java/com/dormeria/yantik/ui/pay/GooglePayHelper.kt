@@ -3,7 +3,7 @@ package com.dormeria.yantik.ui.pay
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import api.ApiCallback
+import app.network.ApiCallback
 import app.time.CommonUtils
 import app.time.JsonUtils
 import app.time.NoOpSubscriber
@@ -27,7 +27,9 @@ import com.dormeria.yantik.data.PayOrderInfo
 import com.dormeria.yantik.data.ThirdPayInfo
 import com.dormeria.yantik.data.event.YantikEventPaySuccess
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess
-import m7.i_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Google Pay 支付 Helper
@@ -230,7 +232,7 @@ class GooglePayHelper {
                 4,
                 AppUtils.parseLongSafe(order_id),
                 AppUtils.base64UrlEncode(receiptInfo)
-            ).p(o7.a_2.a()).w(u7.a_2.b()).x(object :
+            ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object :
                 ApiCallback<CommonRsp<Map<String, String>>>() {
                 override fun onCheckResult(rsp: CommonRsp<Map<String, String>>?) {
                     // A null response or a non-zero code shows the server message, or the generic
@@ -278,7 +280,7 @@ class GooglePayHelper {
             if (purchases == null || purchases.isEmpty()) return
             // Upload requests are collected here and merged into one subscription. NoOpSubscriber
             // ignores all results and errors, so a failed upload is never reported to the user.
-            val observables = ArrayList<i_2<*>>()
+            val observables = ArrayList<Observable<*>>()
             val httpApi = YantikApplication.get().httpApi
             for (purchase in purchases) {
                 if (purchase.a() != null) {
@@ -297,10 +299,10 @@ class GooglePayHelper {
 
             // When every purchase was filtered out, nothing is subscribed.
             if (!observables.isEmpty()) {
-                val disposable = i_2.o(observables)
-                    .w(u7.a_2.b())
-                    .p(u7.a_2.b())
-                    .x(NoOpSubscriber())
+                val disposable = Observable.merge(observables)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribeWith(NoOpSubscriber())
                 AppUtils.bindDisposable(context, disposable)
             }
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PayHandlerViewBinding
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.ProfileNavigator

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import network.ApiCallback
+import app.network.ApiCallback
 import app.binding.GetMembershipActivityBinding
 import app.binding.MembershipDialogBinding
 import com.dormeria.http.rsp.CommonRsp

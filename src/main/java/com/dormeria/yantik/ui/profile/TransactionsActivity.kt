@@ -1,7 +1,7 @@
 package com.dormeria.yantik.ui.profile
 
 import picker.PickerBuilder
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

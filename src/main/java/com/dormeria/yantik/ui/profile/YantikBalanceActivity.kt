@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -24,6 +24,8 @@ import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
 import com.dormeria.yantik.ui.profile.adapter.BalanceAdapter
 import navbar.NavBarHelper
 import statusbar.StatusBarHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikBalanceActivity : YantikActivity() {
     companion object {
@@ -69,7 +71,7 @@ class YantikBalanceActivity : YantikActivity() {
         // request answers.
         setBalanceAmount(intent.getFloatExtra("balance_user_account", 0f))
 
-        StatusBarHelper.adjustToolbar(this, binding.toolbar)
+        StatusBarHelper.fitStatusBar(this, binding.toolbar)
         applyStatusBarStyle()
 
         // Adds the navigation bar height to the bottom margin so the money layout is not drawn
@@ -150,9 +152,9 @@ class YantikBalanceActivity : YantikActivity() {
     private fun loadUserAccount() {
         addDisposable(YantikApplication.getInstance2()
             .getApiService().getUserAccount(1)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
                 override fun onResponse(commonRsp: CommonRsp<UserAccountResp>) {
                     // A non-zero code or a missing account leaves the balance shown from the
                     // intent extra or the previous load.
@@ -212,9 +214,9 @@ class YantikBalanceActivity : YantikActivity() {
         if (payOptions == null || payOptions?.popup == null) {
             addDisposable(YantikApplication.getInstance2()
                 .getApiService().getAllPayOptions()
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(PopupOptionsCallback(callback)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(PopupOptionsCallback(callback)))
         } else {
             callback(payOptions!!)
         }
@@ -226,9 +228,9 @@ class YantikBalanceActivity : YantikActivity() {
         if (payOptions == null || payOptions?.common == null) {
             addDisposable(YantikApplication.getInstance2()
                 .getApiService().getAllPayOptions()
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(CommonOptionsCallback(callback)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(CommonOptionsCallback(callback)))
         } else {
             callback(payOptions!!)
         }

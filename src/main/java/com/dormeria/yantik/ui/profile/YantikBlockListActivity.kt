@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -16,6 +16,8 @@ import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.RspRecordsParams
 import com.dormeria.yantik.data.User
 import com.dormeria.yantik.ui.profile.adapter.BlockListUserAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikBlockListActivity : YantikActivity() {
 
@@ -97,9 +99,9 @@ class YantikBlockListActivity : YantikActivity() {
                     currentPage,
                     20
                 )
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object :
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object :
                     ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
                     override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
                         // A null response or non-zero code leaves the list and page unchanged, so
@@ -150,9 +152,9 @@ class YantikBlockListActivity : YantikActivity() {
     private fun unblockUser(user: User) {
         addDisposable(
             YantikApplication.getInstance2().userService.unblockUser(user.uid)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<*>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(resp: CommonRsp<*>) {
 
                     }

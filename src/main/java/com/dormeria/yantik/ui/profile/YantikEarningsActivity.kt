@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiCallback
+import app.network.ApiCallback
 import app.binding.EarningsActivityBinding
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -29,7 +29,7 @@ import com.dormeria.yantik.ui.profile.adapter.EarningsAdapter
 import com.google.android.material.appbar.AppBarLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import util.StatusBarHelper
+import statusbar.StatusBarHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -54,7 +54,7 @@ class YantikEarningsActivity : YantikActivity() {
         setContentView(binding.root)
 
         StatusBarHelper.setTransparent(this)
-        StatusBarHelper.setPadding(this, binding.toolbar)
+        StatusBarHelper.fitStatusBar(this, binding.toolbar)
 
         // AppBarLayout 的偏移量监听
         binding.appBarLayout.addOnOffsetChangedListener(object : AppBarOffsetListener() {

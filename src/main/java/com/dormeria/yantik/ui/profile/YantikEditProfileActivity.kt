@@ -29,7 +29,7 @@ import app.binding.EditProfileBinding
 import app.binding.GenderSelectionPanelBinding
 import app.binding.ProfileEditBinding
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import upload.ProgressCallback
 import upload.ProgressEvent
 import image.ImageLoader

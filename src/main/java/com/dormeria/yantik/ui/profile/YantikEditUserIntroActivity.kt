@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -12,6 +12,8 @@ import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.CommonUserResp
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Edits one text field of the current user, chosen by the type passed to launch: 10003 for the
@@ -77,8 +79,8 @@ class YantikEditUserIntroActivity : YantikActivity() {
         // Any type other than 10003 or 10005 has no endpoint, so saving does nothing.
         if(null == observable) return
 
-        addDisposable(observable.p(o7.a_2.a()).w(u7.a_2.b())
-            .x(
+        addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .subscribeWith(
                 object : ApiCallback<CommonRsp<CommonUserResp>>() {
                     override fun onStart() {
                         super.onStart()

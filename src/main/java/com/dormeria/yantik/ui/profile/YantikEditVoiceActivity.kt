@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,6 +24,10 @@ import upload.VoiceUploadCallback
 import upload.VoiceUploadEvent
 import util.VoiceFileCache
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subscribers.DisposableSubscriber
+import io.reactivex.Flowable
 
 /**
  * Records, previews and saves the user's voice clip, holding the draft in voiceInfo until it is
@@ -41,7 +45,7 @@ class YantikEditVoiceActivity : YantikActivity() {
 
     private var recordSeconds = 0;
 
-    private lateinit var recordCountDownObserver: v7.a_2<Long>
+    private lateinit var recordCountDownObserver: DisposableSubscriber<Long>
 
     companion object{
         fun launch(context: Context){
@@ -110,8 +114,8 @@ class YantikEditVoiceActivity : YantikActivity() {
         binding.recoderLayout.setBackgroundResource( R.drawable.yantik_dra_corners30dp_5a5ada10_stroke_1dp_5a5ada)
         recorder.startRecord(path)
         // ticks every 200 ms, so five ticks make one second; recording stops at 15 seconds
-        recordCountDownObserver = m7.e_2.d(200, 200, TimeUnit.MILLISECONDS)
-            .g(o7.a_2.a()).r(object : v7.a_2<Long>() {
+        recordCountDownObserver = Flowable.interval(200, 200, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableSubscriber<Long>() {
                 override fun onNext(value: Long) {
                     // value counts ticks from 0, so the tick of value 5 at about 1.2 s gives 1
                     // second and value 75 gives the 15-second cap.
@@ -154,7 +158,7 @@ class YantikEditVoiceActivity : YantikActivity() {
         if (TextUtils.isEmpty(item.voice_url)) return
         showDefaultLoading()
         addDisposable(
-            UploadApi.uploadVoice(item.voice_url).p(o7.a_2.a()).x(object: VoiceUploadCallback(){
+            UploadApi.uploadVoice(item.voice_url).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object: VoiceUploadCallback(){
                 override fun onUploadSuccess(event: VoiceUploadEvent) {
                     val id = event.result.id
                     // Only a positive id from the upload is stored on the profile; otherwise the
@@ -175,8 +179,8 @@ class YantikEditVoiceActivity : YantikActivity() {
     }
     private fun uploadVoiceId(id: Long){
         addDisposable(
-            YantikApplication.getInstance().api.editVoiceId(id).p(o7.a_2.a())
-                .w(u7.a_2.b()).x(object: ApiCallback<CommonRsp<CommonUserResp>>(){
+            YantikApplication.getInstance().api.editVoiceId(id).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribeWith(object: ApiCallback<CommonRsp<CommonUserResp>>(){
 
                     override fun onStart() {
                         super.onStart()

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import api.ApiCallback
+import app.network.ApiCallback
 
 import app.binding.GetVipActivityBinding
 
@@ -38,6 +38,8 @@ import navbar.NavBarHelper
 import statusbar.StatusBarHelper
 
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Screen for buying a VIP plan; leaving it while the user is not VIP first asks for confirmation
@@ -74,7 +76,7 @@ class YantikGetVipActivity : YantikActivity() {
     }
 
     private fun initViews() {
-        StatusBarHelper.fitTop(this, binding.toolbar)
+        StatusBarHelper.fitStatusBar(this, binding.toolbar)
         applyStatusBarStyle()
 
         //有导航栏时,调整底部margin
@@ -253,9 +255,9 @@ class YantikGetVipActivity : YantikActivity() {
             addDisposable(
                 YantikApplication.getInstance2().apiService()
                     .getPayOptions()
-                    .p(o7.a_2.a())
-                    .w(u7.a_2.b())
-                    .x(object : ApiCallback<CommonRsp<AllPayOptions>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(object : ApiCallback<CommonRsp<AllPayOptions>>() {
                         override fun onResponse(resp: CommonRsp<AllPayOptions>) {
                             // A non-zero code or null data leaves the list unfilled and onLoaded
                             // uncalled; the cache is written before the callback runs.

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import api.ApiCallback
+import app.network.ApiCallback
 
 import android.graphics.Rect
 import android.os.Bundle
@@ -19,6 +19,8 @@ import com.dormeria.yantik.data.ProfileGift
 import com.dormeria.yantik.ui.profile.adapter.GiftReceivedAdapter
 
 import statusbar.StatusBarHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows the gifts a user has received in a 3-column grid.
@@ -35,8 +37,8 @@ class YantikGiftReceivedActivity : YantikActivity() {
         binding = GiftReceivedBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarHelper.setup(this)
-        StatusBarHelper.fitTop(this, binding.toolbar);
+        StatusBarHelper.setTransparent(this)
+        StatusBarHelper.fitStatusBar(this, binding.toolbar);
 
         // If the "uid" extra is missing, the request is sent with user id 0.
         userId = intent.getLongExtra("uid", 0)
@@ -63,9 +65,9 @@ class YantikGiftReceivedActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2().apiService()
                 .getReceivedGifts(userId)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<Map<String, List<ProfileGift>>>?>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<ProfileGift>>>?>() {
                     override fun onResponse(rsp: CommonRsp<Map<String, List<ProfileGift>>>?) {
                         // The list is read from the "gifts" key of the response map; a missing key
                         // or a non-zero code leaves the adapter unchanged.

@@ -7,7 +7,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import background.IoScheduler
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
@@ -31,7 +31,7 @@ class YantikLoginPasswordActivity : YantikActivity() {
         binding = PasswordActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         StatusBarHelper.setTransparent(this)
-        StatusBarHelper.setStatusBarPadding(this, binding.verifyToolbar)
+        StatusBarHelper.fitStatusBar(this, binding.verifyToolbar)
         // Without a "captcha" extra this returns before bindView(), so the screen shows but no
         // listeners are attached and the submit button stays in its inflated state.
         captcha = intent.getStringExtra("captcha") ?: return

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.auvchat.proto.im.AuvChatbox
 import com.dormeria.base.dlg.FcRCDlg
 import com.dormeria.http.rsp.CommonRsp
@@ -49,6 +49,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statusbar.StatusBarHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikProfileDetailActivity : YantikActivity() {
 
@@ -77,9 +79,9 @@ class YantikProfileDetailActivity : YantikActivity() {
     private fun blockUser(uid: Long) {
         addDisposable(
             YantikApplication.getInstance2().apiService.blockUser(uid)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
                     override fun onSuccess(data: CommonRsp<Map<String, Int>>) {
                         if (data.code == 0) {
                             user?.blockManualy(true)
@@ -109,9 +111,9 @@ class YantikProfileDetailActivity : YantikActivity() {
             showDefaultLoading()
             addDisposable(
                 YantikApplication.getInstance2().apiService.followUser(user.uid)
-                    .p(o7.a_2.a())
-                    .w(u7.a_2.b())
-                    .x(object : ApiCallback<CommonRsp<FollowResp>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
                         override fun onSuccess(data: CommonRsp<FollowResp>) {
                             val followResp = data.data
                             // The follow state is taken from the server response rather than
@@ -215,9 +217,9 @@ class YantikProfileDetailActivity : YantikActivity() {
         }
         addDisposable(
             YantikApplication.getInstance2().apiService.getUserDetail(profileUserId)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<UserDiscoverResp>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<UserDiscoverResp>>() {
                     override fun onSuccess(data: CommonRsp<UserDiscoverResp>) {
                         if (data.code == 0) {
                             // Only a zero code with a non-null discover_detail replaces user.
@@ -365,9 +367,9 @@ class YantikProfileDetailActivity : YantikActivity() {
                 AsyncUtils.getReportType(reason),
                 reasonTxt
             )
-                .w(u7.a_2.b())
-                .p(o7.a_2.a())
-                .x(object : ApiCallback<CommonRsp<*>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(data: CommonRsp<*>) {
                         handleResponse(data)
                     }
@@ -416,9 +418,9 @@ class YantikProfileDetailActivity : YantikActivity() {
         showDefaultLoading()
         addDisposable(
             YantikApplication.getInstance2().apiService.unblockUser(uid)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
                     override fun onSuccess(data: CommonRsp<Map<String, Int>>) {
                         // The local user is only marked unblocked when the code is 0. A failed
                         // call leaves the blocked state as it was.
@@ -440,9 +442,9 @@ class YantikProfileDetailActivity : YantikActivity() {
         showDefaultLoading()
         addDisposable(
             YantikApplication.getInstance2().apiService.unfollowUser(user.uid)
-                .p(o7.a_2.a())
-                .w(u7.a_2.b())
-                .x(object : ApiCallback<CommonRsp<FollowResp>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
                     override fun onSuccess(data: CommonRsp<FollowResp>) {
                         val followData = data.data
                         if (data.code == 0 && followData != null) {

@@ -3,7 +3,7 @@ package com.dormeria.yantik.ui.profile
 import android.os.Bundle
 import android.view.View
 import background.IoScheduler
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.R

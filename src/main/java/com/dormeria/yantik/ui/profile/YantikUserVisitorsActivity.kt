@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,6 +21,8 @@ import com.dormeria.yantik.ui.profile.adapter.UserVisitorAdapter
 import g7.i_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikUserVisitorsActivity : YantikActivity() {
     companion object {
@@ -92,7 +94,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
         val curPage = page
         // The page number is captured before the request so onEnd can tell a first-page load from
         // a later one even after onSuccess has already moved page on.
-        addDisposable(YantikApplication.getInstance().read.listGuests(curPage, 20).p(o7.a_2.a()).w(u7.a_2.b()).x(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>?>() {
+        addDisposable(YantikApplication.getInstance().read.listGuests(curPage, 20).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>?>() {
             override fun onSuccess(rsp: CommonRsp<RspRecordsParams<UserVisitor>>?) {
                 if (null != rsp && rsp.code == 0) {
                     // A zero total keeps the count passed in through the intent extra in the

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.promotion
 
-import a2.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
@@ -19,7 +19,7 @@ import com.dormeria.yantik.ui.promotion.adapter.CoinReChargeAdapter
 import app.binding.ChargeCoinPanelBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import p6.NavBarHelper
+import app.time.DensityUtils
 
 class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : AuvCommonPanel(activity) {
 
@@ -82,7 +82,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
 
     init {
         setContent(binding.root) { _, panel ->
-            AppUtils.setRoundedCorners(binding.chargeButton, NavBarHelper.dpToPx(activity, 24f))
+            AppUtils.setRoundedCorners(binding.chargeButton, DensityUtils.dpToPx(activity, 24f))
             binding.chargeList.layoutManager = GridLayoutManager(activity, 3)
             val adapter = CoinReChargeAdapter(activity)
             binding.chargeList.adapter = adapter
@@ -95,7 +95,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
                     super.getItemOffsets(outRect, view, parent, state)
                     // A 14 dp bottom gap is applied to every cell, including the last row, in the
                     // 3-column grid.
-                    outRect.bottom = NavBarHelper.dpToPx(activity, 14f)
+                    outRect.bottom = DensityUtils.dpToPx(activity, 14f)
                 }
             })
             // Every bound item is forced to account type 2 no matter what the server sent, so the

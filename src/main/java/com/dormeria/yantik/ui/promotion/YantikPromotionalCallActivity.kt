@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import animator.ViewAnimatorCompat
-import api.ApiCallback
+import app.network.ApiCallback
 import background.BackgroundSchedulers
 import app.binding.PromotionalCallBinding
 import com.dormeria.http.model.CommonLoginData
@@ -87,10 +87,10 @@ class YantikPromotionalCallActivity : YantikActivity() {
     }
 
     private fun bindCall(call: ChatCall) {
-        if (NavBarHelper.hasNavBar(this)) {
+        if (NavBarHelper.hasNavigationBar(this)) {
             val layoutParams = binding.answer.layoutParams as ViewGroup.MarginLayoutParams
             // The answer button sits 48dp above the navigation bar so the bar does not cover it.
-            layoutParams.bottomMargin = NavBarHelper.getNavBarHeight(this) + dpToPx(48f)
+            layoutParams.bottomMargin = NavBarHelper.getNavigationBarHeight(this) + dpToPx(48f)
         }
         loadUser(call.from) {
             binding.userName.text = it.nick_name

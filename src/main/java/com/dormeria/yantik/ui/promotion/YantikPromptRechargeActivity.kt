@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.promotion
 
-import a2.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.motion.widget.MotionLayout
-import api.ApiCallback
+import app.network.ApiCallback
 import app.binding.ActivityMatchBinding
 import app.time.CommonUtils
 import app.time.DensityUtils

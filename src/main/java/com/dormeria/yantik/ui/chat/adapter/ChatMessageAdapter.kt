@@ -68,6 +68,7 @@ import java.util.HashSet
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.properties.Delegates
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Chat timeline adapter that renders the per-message [Snap] rows (text, image, video, voice,
@@ -1112,7 +1113,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 if (downloadingVoiceUrls.add(voiceUrl)) {
                     YantikApplication.getApp().httpClient
                         .download(voiceUrl, checkFile)
-                        .p(o7.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(VoiceDownloadListener(this@ChatMessageAdapter, voiceUrl, checkFile))
                 }
             }

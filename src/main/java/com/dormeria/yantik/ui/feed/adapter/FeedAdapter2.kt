@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import api.ApiCallback
+import app.network.ApiCallback
 import app.binding.FeedMediaItemBinding
 import app.picker.LoadingProgressIndicator
 import app.time.CommonUtils

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
@@ -17,6 +17,8 @@ import com.dormeria.yantik.data.User
 import com.dormeria.yantik.ui.home.DiscoverAdapter
 import app.binding.LikedFragmentBinding
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Two-column grid of discover users, paged 20 at a time, with pull-to-refresh and load-more.
@@ -41,9 +43,9 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
         // page is -1 once the server reports there is nothing more to load
         if (page == -1) return
         addDisposable(YantikApplication.getInstance2().getApiService().getDiscoverList(page, 20)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
                 override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
                     // A non-zero code or null response leaves page and items untouched, so the
                     // next load retries the same page.

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.home.fragment
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import app.binding.MatchingFragmentBinding
 import imageloader.ImageLoader
 import com.dormeria.http.rsp.CommonRsp

@@ -9,7 +9,7 @@ import app.binding.FragmentHostBinding
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
-import util.StatusBarHelper
+import statusbar.StatusBarHelper
 import v8.a_2
 import v8.c_2
 import v8.d_2

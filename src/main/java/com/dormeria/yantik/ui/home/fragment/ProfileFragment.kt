@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.home.fragment
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -42,6 +42,8 @@ import net.aihelp.config.enums.ShowConversationMoment
 import net.aihelp.init.AIHelpSupport
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
     var disturbDialog: ConfirmDialog? = null
@@ -68,9 +70,9 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
         // from that flag.
         binding.disturbSwitch.setOpened(mode == 1);
         addDisposable(YantikApplication.getInstance2().userApi.updateNoDisturb(mode)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<DisturbResp>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<DisturbResp>>() {
                 override fun onEnd() {
                     super.onEnd()
                 }
@@ -101,9 +103,9 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
     private var visitorCount = 0
     private fun loadVisitors(){
         addDisposable(YantikApplication.getInstance2().userApi.fetchVisitors( 1, 3)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>>() {
                 override fun onSuccess(rsp: CommonRsp<RspRecordsParams<UserVisitor>>) {
                     if (rsp.code == 0){
                         val userGuest: RspRecordsParams<UserVisitor>? = rsp.data
@@ -154,9 +156,9 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
 
     private fun loadGuestCount(){
         addDisposable(YantikApplication.getInstance2().userApi.fetchGuestInfo()
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<UserGuest>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<UserGuest>>() {
                 override fun onSuccess(rsp: CommonRsp<UserGuest>) {
                     if (rsp.code == 0){
                         val userGuest: UserGuest? = rsp.data
@@ -177,9 +179,9 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
 
     private fun loadAccounts(){
         addDisposable(YantikApplication.getInstance2().userApi.fetchAccounts()
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<UserAccountList>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<UserAccountList>>() {
                 override fun onSuccess(rsp: CommonRsp<UserAccountList>) {
                     if (rsp.code == 0){
                         val userAccount: UserAccountList? = rsp.data

@@ -3,7 +3,7 @@ package com.dormeria.yantik.ui.home.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.auvchat.proto.club9.Club9Common
 import com.auvchat.proto.club9.Club9Object
 import com.dormeria.base.BaseApplication

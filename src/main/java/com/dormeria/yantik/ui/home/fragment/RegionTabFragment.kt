@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.BaseBindingFragment

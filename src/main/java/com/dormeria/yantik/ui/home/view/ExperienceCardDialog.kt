@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.home.view
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -20,7 +20,9 @@ import com.dormeria.yantik.data.Coupon
 import com.dormeria.yantik.data.CouponResp
 import com.dormeria.yantik.data.event.YantikEventExperienceCard
 import com.dormeria.yantik.ui.home.fragment.HomeHeadsFragment
-import utils.NavBarHelper
+import app.time.DensityUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExperienceCardDialog(private val activity: YantikActivity, private val coupon: Coupon) : FcCommonDlg(activity) {
 
@@ -48,7 +50,7 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
         val scoreText = context.getString(R.string.yantik_string_number_format, coupon.diamond_amount)
         val startIndex = description.indexOf(scoreText)
         val endIndex = startIndex + scoreText.length
-        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, NavBarHelper.dp2px(context, 24f), accentColor, null)
+        val textAppearanceSpan = TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.dp2px(context, 24f), accentColor, null)
         spannableString.setSpan(textAppearanceSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.descText.text = spannableString
 
@@ -74,9 +76,9 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
     @SuppressLint("CheckResult")
     private fun requestCoupon() {
         YantikApplication.getInstance().api.getCoupon(coupon.id)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(CouponRequestCallback())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(CouponRequestCallback())
     }
 
     class CouponRequestCallback : ApiCallback<CommonRsp<CouponResp>>() {

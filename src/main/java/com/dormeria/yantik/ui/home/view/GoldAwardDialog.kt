@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.home.view
 
-import callback.ApiCallback
+import app.network.ApiCallback
 import android.animation.ValueAnimator
 import android.content.Context
 import android.text.TextUtils
@@ -21,6 +21,8 @@ import com.dormeria.yantik.data.CoinChargeData
 import com.dormeria.yantik.data.GoldAwardData
 import com.dormeria.yantik.ui.home.CoinChargeAdapter
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : FcCommonDlg(activity) {
 
@@ -113,9 +115,9 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
         } else {
             AsyncUtils.addDisposable(context,
                 YantikApplication.getInstance().api.payOption()
-                    .p(o7.a_2.a())
-                    .w(u7.a_2.b())
-                    .x(PayOptionsCallback(callback))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribeWith(PayOptionsCallback(callback))
             )
         }
     }

@@ -13,7 +13,7 @@ import com.dormeria.base.dlg.FcCommonDlg
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.AsyncUtils
-import utils.NavBarHelper
+import app.time.DensityUtils
 
 class VipBuyConfirmDialog(activity: Context) : FcCommonDlg(activity) {
 
@@ -47,7 +47,7 @@ class VipBuyConfirmDialog(activity: Context) : FcCommonDlg(activity) {
             val textAppearanceSpan = TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                NavBarHelper.dp2px(context, 24f),
+                DensityUtils.dp2px(context, 24f),
                 ColorStateList.valueOf(-0xb28e),
                 null
             )

@@ -19,8 +19,8 @@ import com.dormeria.yantik.ui.YantikPreviewActivity
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity
 import app.binding.AppbarContentBinding
 import app.binding.AppbarHeadViewBinding
-import display.ScreenUtils
-import helper.NavBarHelper
+import screen.ScreenUtils
+import app.time.DensityUtils
 import imaging.ImageLoader
 import me.nereo.multi_image_selector.bean.MISImageBean
 
@@ -35,7 +35,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
         initBinding()
     }
 
-    private fun dpToPx(dp: Float): Int = NavBarHelper.dp2px(context, dp)
+    private fun dpToPx(dp: Float): Int = DensityUtils.dp2px(context, dp)
 
     /**
      * Clears and rebuilds the indicators, so a repeated call leaves no stale icons. An empty list
@@ -212,7 +212,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     val imageUrl = if (YantikApplication.application.user.isVip() || this.position == 0) {
                         it.getMediaCover()
                     } else {
-                        ImageLoader.lockedImageUrl(it.getMediaCover(), ScreenUtils.screenWidth(), dipToPx(500f))
+                        ImageLoader.lockedImageUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dipToPx(500f))
                     }
 
                     binding.videoView.visibility = if (it.isVideo()) View.VISIBLE else View.GONE
@@ -220,7 +220,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     // The decode size is half the screen minus 12dp per side. For example, a
                     // 1080px screen at 3x density gives (1080 - 72) / 2 = 504px, with a height of
                     // 500dp.
-                    ImageLoader.load(imageUrl, binding.imageView, (ScreenUtils.screenWidth() - dipToPx(24f)) / 2, dipToPx(500f))
+                    ImageLoader.load(imageUrl, binding.imageView, (ScreenUtils.getScreenWidth() - dipToPx(24f)) / 2, dipToPx(500f))
                 }
             }
 
