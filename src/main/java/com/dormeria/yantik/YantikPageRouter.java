@@ -42,12 +42,12 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.AndroidSchedulers;
 
-import schedulers.IoScheduler;
 
 import app.time.CommonUtils;
 import app.time.PermissionUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class YantikPageRouter {
 
@@ -101,8 +101,8 @@ public class YantikPageRouter {
         if (chatBox == null) {
             boolean isActivity = (context instanceof BaseActivity);
             Disposable disposable = ChatRequests.getChatboxInfo(chatboxId)
-                    .w(IoScheduler.io()).p(AndroidSchedulers.mainThread())
-                    .x(new SocketCommonObserver<SocketRsp>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new SocketCommonObserver<SocketRsp>() {
                         @Override
                         protected void onStart() {
                             super.onStart();
@@ -166,8 +166,8 @@ public class YantikPageRouter {
                 BaseActivity activity = (BaseActivity) context;
                 activity.addDisposable(ChatRequests
                         .createChatbox(0L, null, uids, sourceType, 0L, false, "", "")
-                        .w(IoScheduler.io()).p(AndroidSchedulers.mainThread())
-                        .x(new SocketCommonObserver<SocketRsp>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new SocketCommonObserver<SocketRsp>() {
                             @Override
                             protected void onStart() {
                                 super.onStart();
@@ -196,8 +196,8 @@ public class YantikPageRouter {
             } else {
                 ChatRequests
                         .createChatbox(0L, null, uids, sourceType, 0L, false, "", "")
-                        .w(IoScheduler.io()).p(AndroidSchedulers.mainThread())
-                        .x(new SocketCommonObserver<SocketRsp>() {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new SocketCommonObserver<SocketRsp>() {
                             @Override
                             public void onSuccess(SocketRsp rsp) {
                                 AuvChatbox.CreateChatboxRsp infoRsp = rsp.getRsp(AuvChatbox.CreateChatboxRsp.class);
@@ -242,9 +242,9 @@ public class YantikPageRouter {
             return;
         }
         AsyncUtils.addDisposable(activity, ChatCallSender.Companion.checkCall(callReceiverUser.getUid())
-                .p(AndroidSchedulers.mainThread())
-                .w(IoScheduler.io())
-                .x(new SocketCommonObserver<SocketRsp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribeWith(new SocketCommonObserver<SocketRsp>() {
                     @Override
                     public void onSuccess(SocketRsp rsp) {
                         Club9Call.CheckCallRsp checkCallRsp = rsp.getRsp(Club9Call.CheckCallRsp.class);

@@ -14,8 +14,8 @@ import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity
-import me.nereo.multi_image_selector.a_2
-import me.nereo.multi_image_selector.f_2
+import me.nereo.multi_image_selector.DepthPageTransformer
+import me.nereo.multi_image_selector.DefaultCallback
 import me.nereo.multi_image_selector.bean.MISImageBean
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -157,12 +157,12 @@ class YantikPreviewActivity : YantikActivity() {
         binding.backButton.setOnClickListener({ onBackPressed() })
         mAdapter = PreviewPagerAdapter(this, imageList, binding.viewPager)
         binding.viewPager.setAdapter(mAdapter)
-        binding.viewPager.setPageTransformer(true, a_2())
+        binding.viewPager.setPageTransformer(true, DepthPageTransformer())
         // The jump happens after the adapter is attached and without animation; selecting the
         // start page this way may not fire onPageSelected.
         binding.viewPager.setCurrentItem(currentPosition, false)
         mAdapter.setVideoListener { this@YantikPreviewActivity.finish() }
-        mAdapter.setPreviewListener(f_2.a)
+        mAdapter.setPreviewListener(DefaultCallback.INSTANCE)
     }
 
     private fun refreshSelectionState() {

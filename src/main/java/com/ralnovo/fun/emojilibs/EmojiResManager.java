@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.time.FileUtils;
 import app.time.JsonUtils;
-import utils.ZipUtils;
+import app.time.ZipUtils;
 
 /**
  * Singleton that unpacks the bundled emoji zip into private storage and caches the category list

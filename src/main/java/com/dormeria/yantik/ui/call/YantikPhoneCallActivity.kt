@@ -29,12 +29,13 @@ import com.dormeria.yantik.ui.home.fragment.HomeFragment
 import navbar.NavBarHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import rx.IoScheduler
 import statusbar.StatusBarHelper
 import app.time.CommonUtils
 import app.time.JsonUtils
 import app.time.PermissionUtils
 import java.util.UUID
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 //通话页面
 class YantikPhoneCallActivity : YantikActivity() {
@@ -88,8 +89,8 @@ class YantikPhoneCallActivity : YantikActivity() {
         // go straight to the timeout timer instead.
         if (isMeCalling && !chatCall.hasVideo()) {
             addDisposable(ChatCallSender.sendCheckCall(user.uid)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                     override fun onSuccess(resp: SocketRsp) {
                         val rsp = resp.getRsp(Club9Call.CheckCallRsp::class.java)

@@ -42,7 +42,8 @@ import navbar.NavBarHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rtc.RtcEventHandler
-import scheduler.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikPhoneCallNotifyActivity : YantikActivity() {
 
@@ -204,8 +205,8 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             opt,
             subscriberId,
             quality = RtcEventHandler.getQuality()
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(IoScheduler.get()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
                     // accepting is retried with a doubling delay

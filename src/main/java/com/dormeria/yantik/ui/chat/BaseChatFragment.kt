@@ -53,10 +53,9 @@ import kotlin.properties.Delegates
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import helper.ScrollHelper
-import schedulers.IoScheduler
-import androidschedulers.MainScheduler
 import app.time.JsonUtils
-import utils.ToastUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>(),
     EmojiconGridFragment.OnEmojiconClickedListener,
@@ -258,8 +257,8 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     private fun subscribeChatBoxDraft(chatBox: ChatBox) {
         addDisposable(
             this.mChatManager.loadLocalSnap(chatBox.id)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(ChatBoxDraftObserver(chatBox, this))
         )
     }
@@ -267,7 +266,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     private fun onSendClicked() {
         val text = binding.editInput.text.toString()
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showToastRes(R.string.yantik_string_please_enter_the_text_to_be_sent)
+            CommonUtils.showToastRes(R.string.yantik_string_please_enter_the_text_to_be_sent)
             return
         }
         binding.editInput.setText("")

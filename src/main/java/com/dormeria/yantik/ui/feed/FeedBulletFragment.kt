@@ -11,10 +11,10 @@ import com.dormeria.yantik.base.RichTextUtils
 import com.dormeria.yantik.data.FeedBulletItem
 import app.binding.MainPageFeedFragmentBinding
 import imageloader.ImageLoader
-import mainthread.MainScheduler
-import scheduler.IoScheduler
 import screen.ScreenUtils
 import statusbar.StatusBarHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
 
@@ -144,8 +144,8 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
         }
         addDisposable(
             YantikApplication.getInstance2().api.feedBullets()
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<FeedBulletItem>>>>() {
                     override fun onSuccess(result: CommonRsp<Map<String, List<FeedBulletItem>>>?) {
                         if (result != null && result.code == 0) {

@@ -25,11 +25,11 @@ import com.dormeria.yantik.ui.feed.adapter.FeedAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.binding.FeedListBinding
 import app.time.JsonUtils
-import mainthread.MainScheduler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.gift.GiftIconOverlay
-import scheduler.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
 
@@ -198,8 +198,8 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
             } else {
                 YantikApplication.getInstance2().api.profileFeed(this.uid, page, 30)
             }
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<FeedItem>>>() {
                     override fun onSuccess(result: CommonRsp<RspRecordsParams<FeedItem>>?) {
                         if (result != null) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.animation.Animation
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.PreviewFeedMediasBinding
-import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.base.BasePanel
 import com.dormeria.yantik.base.PagerIndicatorBinder
 import com.dormeria.yantik.base.YantikActivity
@@ -14,6 +13,7 @@ import com.dormeria.yantik.ui.feed.adapter.FeedAdapter2
 import com.dormeria.yantik.ui.feed.view.FeedCircleNavigator
 import screen.ScreenUtils
 import statusbar.StatusBarHelper
+import com.dormeria.yantik.YantikPageRouter
 
 class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
 
@@ -74,10 +74,10 @@ class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
                 binding.previewMediasIndicator.navigator.notifyDataSetChanged()
 
                 binding.mediasClose.setOnClickListener { panel.dismiss() }
-                binding.feedSendMsg.setOnClickListener { ProfileNavigator.openChatFromActivity(activity, feed.user.uid) }
+                binding.feedSendMsg.setOnClickListener { YantikPageRouter.openChatFromActivity(activity, feed.user.uid) }
                 binding.feedSendGift.setOnClickListener { sendGiftCallBack.invoke() }
                 binding.feedCallMsg.setOnClickListener {
-                    ProfileNavigator.startPhoneCall(activity, feed.user,18)
+                    YantikPageRouter.startPhoneCall(activity, feed.user,18)
                 }
 
                 // The default of -1 keeps the pager on its first page; 0 or more jumps there

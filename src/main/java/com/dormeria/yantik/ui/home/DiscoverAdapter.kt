@@ -18,10 +18,10 @@ import com.dormeria.yantik.data.DiscoverData
 import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.User
 import screen.ScreenUtils
-import uithread.UiSchedulers
 import observer.ObserverCallback
 import reactive.Streams
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
     private var dataList: ArrayList<DiscoverData> = ArrayList()
@@ -204,7 +204,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
             // The pager advances one page every 5 seconds on the main thread. The index keeps
             // growing, so the dots map it back with a modulo.
             bannerTimer = Streams.interval(5000L, 5000L, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread()).subscribeWith(object : ObserverCallback<Long>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverCallback<Long>() {
                     public override fun onNext(aLong: Long) {
                         binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1)
                     }

@@ -16,11 +16,11 @@ import com.dormeria.yantik.data.RspRecordsParams
 import com.dormeria.yantik.data.User
 import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity
-import background.BackgroundSchedulers
 import app.network.ApiCallback
-import uithread.UiSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikAnchorSpecialityCollectActivity : YantikActivity() {
     private lateinit var binding: AnchorSpecialityCollectBinding
@@ -87,7 +87,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
         if (page == -1) {
             return
         }
-        addDisposable(observable.observeOn(UiSchedulers.mainThread()).subscribeOn(BackgroundSchedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
+        addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
             override fun onResponse(rsp: CommonRsp<RspRecordsParams<User>>?) {
                 if (rsp == null || rsp.code != 0) {
                     return

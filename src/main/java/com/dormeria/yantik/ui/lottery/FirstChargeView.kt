@@ -26,9 +26,9 @@ import com.google.android.exoplayer2.util.Util
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import reactive.Stream
-import schedulers.IoScheduler
 import screen.ScreenUtils
 import observers.StreamObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Full-width first-charge promo card with a muted looping video, a once-per-second countdown and
@@ -237,7 +237,7 @@ class FirstChargeView : FrameLayout {
         // Emits at 0 s and then every second, but the text comes from the static countDownDuration
         // rather than the tick value, so it changes only when that field changes.
         firstChargeCountDownObserver = Stream.interval(0L, 1L, TimeUnit.SECONDS)
-            .observeOn(IoScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : StreamObserver<Long>() {
                 private fun updateCountDownText(timeSec: Long) {
                     binding.countDownText.text = context.getString(com.dormeria.yantik.R.string.yantik_string_time_remind,

@@ -23,11 +23,11 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import observers.ObserverBase
 import reactive.Observable
-import scheduling.IoScheduler
 import screen.ScreenUtils
 import app.binding.FirstChargePanelBinding
 import app.binding.LotteryPanelBinding
 import app.binding.ViewLotteryFloatBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Floating entry that shows either the lottery badge or the first-charge badge for the current
@@ -178,7 +178,7 @@ class LotteryFloatView : FrameLayout {
      */
     fun startLotteryCountDown(remainTime: Long) {
         AppUtils.disposeQuietly(startCountDownObserver)
-        startCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(IoScheduler.mainThread()).subscribeWith(object : ObserverBase<Long>() {
+        startCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverBase<Long>() {
             override fun onNext(t: Long) {
                 // Tick t starts at 0 immediately, so remainTime 5500 shows 5 at t=0, 4 at t=1, and
                 // fires the change event at t=6, when the remaining time drops to -500.
@@ -274,7 +274,7 @@ class LotteryFloatView : FrameLayout {
 
     fun startFirstChargeCountDown() {
         AppUtils.disposeQuietly(firstChargeCountDownObserver)
-        firstChargeCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(IoScheduler.mainThread()).subscribeWith(object : ObserverBase<Long>() {
+        firstChargeCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverBase<Long>() {
             override fun onNext(t: Long) {
                 // The remaining time comes from FirstChargeActivityVO, not from this view; the
                 // value is in ms and is shown in seconds.

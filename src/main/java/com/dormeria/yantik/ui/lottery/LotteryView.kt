@@ -40,7 +40,6 @@ import com.dormeria.yantik.data.event.LotteryActivityChange
 import com.dormeria.yantik.ui.lottery.adapter.PrizeAdapter
 import com.dormeria.yantik.ui.pay.GooglePayHelper
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
-import dispatch.IoScheduler
 import image.ImageLoader
 import io.reactivex.disposables.Disposable
 import observer.BaseObserver
@@ -49,8 +48,9 @@ import stream.EventStream
 import app.time.CommonUtils
 import app.time.DensityUtils
 import app.time.JsonUtils
-import workers.WorkerSchedulers
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LotteryView @JvmOverloads constructor(
     context: Context,
@@ -336,8 +336,8 @@ class LotteryView @JvmOverloads constructor(
             context, userApi.claimLotteryPrize(
                 currLotteryActivity?.let { it.id } ?: 0, currWonItem.id
             )
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(IoScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(resp: CommonRsp<*>) {
                         // Only code 0 counts as success. Any other code shows the network error
@@ -470,7 +470,7 @@ class LotteryView @JvmOverloads constructor(
         // Disposes any earlier countdown so rebinding never runs two timers at once.
         AppUtils.disposeQuietly(startCountDownObserver);
         // The first tick fires at once with l = 0, so the full remaining time shows immediately.
-        startCountDownObserver = EventStream.interval(0, 1, TimeUnit.SECONDS).observeOn(IoScheduler.scheduler()).subscribeWith(object : BaseObserver<Long>() {
+        startCountDownObserver = EventStream.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Long>() {
             override fun onComplete() {
             }
 

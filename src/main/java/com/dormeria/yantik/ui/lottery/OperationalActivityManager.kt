@@ -1,7 +1,6 @@
 package com.dormeria.yantik.ui.lottery
 
 import android.text.TextUtils
-import background.BackgroundSchedulers
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.YantikApplication
@@ -10,7 +9,8 @@ import com.dormeria.yantik.data.OperationalActivityVo
 import com.dormeria.yantik.data.event.LotteryActivityChange
 import io.reactivex.disposables.Disposable
 import app.time.JsonUtils
-import scheduling.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Process-wide singleton that fetches operational activities and caches the first one in
@@ -71,8 +71,8 @@ class OperationalActivityManager private constructor() {
             return
         }
         requestDisposable = YantikApplication.getApp().getApi().operationalActivities
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(IoScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<CommonRsp<Map<String, List<OperationalActivityVo>>>>() {
                 override fun onStart() {
                     super.onStart()

@@ -11,7 +11,6 @@ import app.binding.PayHandlerViewBinding
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
-import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.YantikActivity
@@ -28,8 +27,9 @@ import app.time.CommonUtils
 import app.time.JsonUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import schedulers.IoScheduler
-import threading.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.dormeria.yantik.YantikPageRouter
 
 class YantikPayHandlerActivity : YantikActivity() {
     companion object {
@@ -117,8 +117,8 @@ class YantikPayHandlerActivity : YantikActivity() {
     private fun loadPayDetail(rechargeId: Int) {
         addDisposable(YantikApplication.getInstance2().getUserApi()
             .getPayDetail(rechargeId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<PayDetailResp>?>() {
                override fun onSuccess(commonRsp: CommonRsp<PayDetailResp>?) {
                     dismissLoading()
@@ -231,7 +231,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2().getUserApi().createPayOrder(
                 item.pay_mode, selectedMode!!.id, JsonUtils.toBody(sourceType)
-            ).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<Map<String?, ThirdPayInfo?>?>?>() {
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<Map<String?, ThirdPayInfo?>?>?>() {
                     override fun onSuccess(responseData: CommonRsp<Map<String?, ThirdPayInfo?>?>?) {
                         if (responseData == null || responseData.code != 0) {
                             CommonUtils.showToast(responseData?.msg.toString())
@@ -295,9 +295,9 @@ class YantikPayHandlerActivity : YantikActivity() {
                 // Prices with source_mode 19 open the check page externally; all others use the
                 // in-app H5 page.
                 if (selectedPrice?.source_mode==19){
-                    ProfileNavigator.openExternalUrl(this, thirdPayInfo.check_page_url)
+                    YantikPageRouter.openExternalUrl(this, thirdPayInfo.check_page_url)
                 }else{
-                    ProfileNavigator.openH5Page(this, thirdPayInfo.check_page_url)
+                    YantikPageRouter.openH5Page(this, thirdPayInfo.check_page_url)
                 }
             }
         }

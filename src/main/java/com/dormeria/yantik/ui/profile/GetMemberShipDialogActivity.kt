@@ -20,8 +20,8 @@ import com.dormeria.yantik.data.CoinChargeData
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
 import com.dormeria.yantik.ui.profile.adapter.CoinChargeAdapter
 import com.dormeria.yantik.ui.profile.adapter.VipLogoAdapter
-import schedulers.IoScheduler
-import uischedulers.IoScheduler as UiScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GetMemberShipDialogActivity : YantikActivity() {
 
@@ -104,8 +104,8 @@ class GetMemberShipDialogActivity : YantikActivity() {
             return
         }
         addDisposable(YantikApplication.instance2.api.getVipPayOptions()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(UiScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<CommonRsp<AllPayOptions?>>() {
                 override fun onSuccess(commonRsp: CommonRsp<AllPayOptions?>) {
                     // Only code 0 with non-null data caches the result and calls back; other

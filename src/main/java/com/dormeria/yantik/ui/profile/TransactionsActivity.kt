@@ -20,12 +20,12 @@ import com.dormeria.yantik.data.TransType
 import com.dormeria.yantik.data.UserAccountTrans
 import com.dormeria.yantik.ui.profile.adapter.EarningsAdapter
 import refresh.RefreshHost
-import uithread.UiSchedulers
-import worker.WorkerSchedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TransactionsActivity : YantikActivity() {
     companion object {
@@ -57,7 +57,7 @@ class TransactionsActivity : YantikActivity() {
                 month,
                 lastRecordId,
                 pageSize
-            ).observeOn(UiSchedulers.mainThread()).subscribeOn(WorkerSchedulers.io())
+            ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsBillParams<UserAccountTrans, TransType>>>() {
                     override fun onSuccess(resp: CommonRsp<RspRecordsBillParams<UserAccountTrans, TransType>>?) {
                         if (resp != null && resp.code == 0) {

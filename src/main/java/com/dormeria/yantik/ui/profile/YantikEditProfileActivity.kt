@@ -34,7 +34,7 @@ import upload.ProgressCallback
 import upload.ProgressEvent
 import image.ImageLoader
 import dialog.ActionSheetDialog
-import util.ToastUtils
+import app.time.CommonUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -188,7 +188,7 @@ class YantikEditProfileActivity : YantikActivity() {
                     val selectedFilePathParam =
                         data!!.getStringExtra("SELECTED_FILE_PATH_PARAM")
                     if (TextUtils.isEmpty(selectedFilePathParam)) {
-                        ToastUtils.showToast(getString(R.string.yantik_string_operate_failure))
+                        CommonUtils.showToast(getString(R.string.yantik_string_operate_failure))
                         return
                     }
                     selectedFilePathParam?.let { uploadImage(it) }

@@ -6,16 +6,16 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import background.IoScheduler
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.YantikActivity
 import app.binding.PasswordActivityBinding
-import mainthread.MainThreadScheduler
 import statusbar.StatusBarHelper
 import app.time.CommonUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikLoginPasswordActivity : YantikActivity() {
 
@@ -141,8 +141,8 @@ class YantikLoginPasswordActivity : YantikActivity() {
                 binding.editNewPassword.text.toString().trim(),
                 1
             )
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(resp: CommonRsp<*>) {
                         // handleError runs on every response, so a nonzero code surfaces its error

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import background.IoScheduler
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
@@ -16,8 +15,9 @@ import com.dormeria.yantik.ui.profile.adapter.RegionAdapter
 import app.binding.RegionListBinding
 import app.letter.LetterComparator
 import app.letter.LetterItemDecoration
-import mainthread.MainThreadScheduler
 import java.util.Collections
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikRegionListActivity : YantikActivity() {
 
@@ -76,8 +76,8 @@ class YantikRegionListActivity : YantikActivity() {
             YantikApplication.instance.userApi.getCountryRegions(
                 YantikApplication.userManager.countryRegionParam
             )
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object :
                     ApiCallback<CommonRsp<Map<String?, List<ProfileRegion>>>>() {
                     override fun onSuccess(rsp: CommonRsp<Map<String?, List<ProfileRegion>>>?) {

@@ -2,10 +2,8 @@ package com.dormeria.yantik.ui.profile
 
 import android.os.Bundle
 import android.view.View
-import background.IoScheduler
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
-import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.AppConfig
@@ -13,8 +11,10 @@ import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.event.YantikEventAppBackToMainPage
 import app.binding.SettingBinding
 import dialog.ConfirmDialog
-import mainthread.MainThreadScheduler
 import app.time.NoOpSubscriber
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.dormeria.yantik.YantikPageRouter
 
 class YantikSettingActivity : YantikActivity() {
 
@@ -76,11 +76,11 @@ class YantikSettingActivity : YantikActivity() {
     }
 
     private fun onPrivacyClick(view: View) {
-        ProfileNavigator.openH5Page(this, AppConfig.config.buildURLs.privacyURL)
+        YantikPageRouter.openH5Page(this, AppConfig.config.buildURLs.privacyURL)
     }
 
     private fun onEulaClick(view: View) {
-        ProfileNavigator.openH5Page(this, AppConfig.config.buildURLs.eulaURL)
+        YantikPageRouter.openH5Page(this, AppConfig.config.buildURLs.eulaURL)
     }
 
     private fun showDisableAccountDialog() {
@@ -112,8 +112,8 @@ class YantikSettingActivity : YantikActivity() {
     private fun disableAccount() {
         addDisposable(
             YantikApplication.instance.userApi.closeProfile()
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object :
                     ApiCallback<CommonRsp<*>>() {
                     // Only an error-free response goes on to logout; on error the user stays
@@ -149,8 +149,8 @@ class YantikSettingActivity : YantikActivity() {
     private fun logout() {
         addDisposable(
             YantikApplication.instance.apiService.logout()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(NoOpSubscriber())
         )
 

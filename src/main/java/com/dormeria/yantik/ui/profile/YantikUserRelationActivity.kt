@@ -22,8 +22,8 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import app.binding.UserRelationActivityBinding
 import refresh.RefreshLayout
-import scheduler.IoScheduler
-import threading.ThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 被关注或关注列表
@@ -124,8 +124,8 @@ class YantikUserRelationActivity : YantikActivity() {
         }
 
         addDisposable(
-            call.subscribeOn(IoScheduler.get())
-                .observeOn(ThreadSchedulers.newMainThread())
+            call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
                     override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
                         if (rsp != null && rsp.code == 0) {
@@ -205,8 +205,8 @@ class YantikUserRelationActivity : YantikActivity() {
         showDefaultLoading()
         addDisposable(
             YantikApplication.instance2.userApi().unfollowUser(user.uid)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(ThreadSchedulers.newMainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(resp: CommonRsp<*>) {
                         handleResponse(resp)

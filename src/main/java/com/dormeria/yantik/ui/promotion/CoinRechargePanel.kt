@@ -10,7 +10,7 @@ import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.AppUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.AuvCommonPanel
+import com.dormeria.yantik.base.BasePanel
 import com.dormeria.yantik.data.CoinChargeData
 import com.dormeria.yantik.data.UserAccount
 import com.dormeria.yantik.data.UserAccountResp
@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.time.DensityUtils
 
-class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : AuvCommonPanel(activity) {
+class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : BasePanel(activity) {
 
     private val binding = ChargeCoinPanelBinding.inflate(activity.layoutInflater)
 
@@ -29,7 +29,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
         return super.getSelf() as CoinRechargePanel
     }
 
-    private fun loadCoinOptions(panel: AuvCommonPanel, adapter: CoinReChargeAdapter) {
+    private fun loadCoinOptions(panel: BasePanel, adapter: CoinReChargeAdapter) {
          val api = YantikApplication.getInstance2().api
          val disposable =  api.getCoinChargeOptions(1L, 0)
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
             })
         // The disposable is tied to the host activity, not the panel, so it is released with the
         // activity.
-        AuvCommonPanel.addDisposable(activity, disposable)
+        BasePanel.addDisposable(activity, disposable)
     }
 
 
@@ -77,7 +77,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
                     }
                 }
             })
-        AuvCommonPanel.addDisposable(activity, dis)
+        BasePanel.addDisposable(activity, dis)
     }
 
     init {

@@ -16,7 +16,6 @@ import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import animator.ViewAnimatorCompat
 import app.network.ApiCallback
-import background.BackgroundSchedulers
 import app.binding.PromotionalCallBinding
 import com.dormeria.http.model.CommonLoginData
 import com.dormeria.http.model.CommonUser
@@ -50,11 +49,12 @@ import com.dormeria.yantik.ui.profile.YantikGetVipActivity
 import com.google.android.exoplayer2.Player
 import app.time.CommonUtils
 import image.ImageLoader
-import mainthread.MainThreadSchedulers
 import me.nereo.multi_image_selector.MultiImageSelectorActivity
 import navbar.NavBarHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikPromotionalCallActivity : YantikActivity() {
     private lateinit var binding: PromotionalCallBinding
@@ -74,8 +74,8 @@ class YantikPromotionalCallActivity : YantikActivity() {
     private fun loadUser(uid: Long, call: (CommonUser) -> Unit) {
         addDisposable(
             YantikApplication.getInstance().apiService.getUserInfo(uid)
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
                     override fun onSuccess(rsp: CommonRsp<CommonLoginData>?) {
                         rsp?.data?.user?.also {

@@ -21,7 +21,6 @@ import com.dormeria.util.AppUtils
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.ChatCall
 import com.dormeria.yantik.data.ChatCallMatchPSH
@@ -45,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 import navbar.NavBarHelper
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import com.dormeria.yantik.YantikPageRouter
 
 class YantikMatchActivity : YantikActivity() {
 
@@ -108,7 +108,7 @@ class YantikMatchActivity : YantikActivity() {
         }
 
         fun launch(context: Context) {
-            ProfileNavigator.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
+            YantikPageRouter.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
             (context as Activity).overridePendingTransition(
                 R.anim.yantik_anim_fade_in_center,
                 R.anim.yantik_anim_fade_out_center

@@ -92,11 +92,12 @@ import rtc.CallListener
 import rtc.CallSettings
 import rtc.RtcEventHandler
 
-import rx.RxSchedulers
 
 import app.time.CommonUtils
 import app.time.DensityUtils
 import app.time.JsonUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 1v1 语音/视频通话视图，放在 Activity 中作为一个 View。
@@ -945,7 +946,7 @@ class PhoneCallView : FrameLayout, CallListener {
             }
             return
         }
-        val dis: Disposable = CallSocketApi.sendChatCall(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(RxSchedulers.scheduler()).subscribeOn(RxSchedulers.scheduler()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        val dis: Disposable = CallSocketApi.sendChatCall(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
             override fun onSuccess(resp: SocketRsp) {
                 callBack(resp.code)
             }
@@ -962,7 +963,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun sendGift(gift: Gift) {
-        val dis: Disposable = CallSocketApi.sendGift(chatCall.id, gift.id, 1, user.uid).observeOn(RxSchedulers.scheduler()).subscribeOn(RxSchedulers.scheduler()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        val dis: Disposable = CallSocketApi.sendGift(chatCall.id, gift.id, 1, user.uid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
             override fun onSuccess(resp: SocketRsp) {
                 if (!resp.showCommonRspFailMsg()) {
                     onGiftSent(gift)

@@ -17,7 +17,8 @@ import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import com.google.android.material.chip.Chip
 import io.reactivex.disposables.Disposable
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Panel that collects a star rating and optional tags for a call and sends them.
@@ -36,8 +37,8 @@ class RatingsPanel(val context: Context) : BasePanel(context) {
         // tagIds is copied to a list here, so later chip changes do not alter this request. The
         // rating stays 0 if the user never touched the bar.
         return ChatCallSender.sendCallRating(ccr.call_id, ccr.snap_id, userRating,tagIds.toList())
-            .subscribeOn(IoScheduler.io())
-            .observeOn(IoScheduler.io())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                 override fun onStart() {
                     if (context is YantikActivity) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dormeria.util.setViewSize
+import com.dormeria.util.AppUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.data.LotteryPrizeItem
 import app.binding.LotteryPrizeItemBinding
@@ -93,7 +93,7 @@ class PrizeAdapter(private val context: Context, private val screenWidth: Int) :
          */
         init {
             setClickListener(this)
-            binding.prizeItemRoot.setViewSize(itemWidth, itemWidth)
+            AppUtils.setViewSize(binding.prizeItemRoot, itemWidth, itemWidth)
         }
 
         override fun onClick(v: View) {
@@ -154,7 +154,7 @@ class PrizeAdapter(private val context: Context, private val screenWidth: Int) :
         lateinit var item: LotteryPrizeItem
 
         init {
-            binding.lotteryPrizeStartRoot.setViewSize(itemWidth, itemWidth)
+            AppUtils.setViewSize(binding.lotteryPrizeStartRoot, itemWidth, itemWidth)
         }
 
         /**

@@ -22,10 +22,10 @@ import com.dormeria.yantik.data.User
 import com.dormeria.yantik.data.event.YantikEventChatDisplayNameChanged
 import com.dormeria.yantik.data.event.YantikEventProfileFollowedChanged
 import dialog.ConfirmDialog
-import mainthread.MainScheduler
 import recycler.BaseRecyclerAdapter
 import recycler.BaseRecyclerViewHolder
-import scheduler.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class UserRelationAdapter(
     private val activity: YantikActivity,
@@ -98,8 +98,8 @@ class UserRelationAdapter(
         showProgress(activity)
         addDisposable(activity,
             YantikApplication.instance.userApi.unfollow(user.uid)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     UnfollowCallback(user, this)
                 )
@@ -114,8 +114,8 @@ class UserRelationAdapter(
             showProgress(activity)
             addDisposable(activity,
                 YantikApplication.instance.userApi.follow(user.uid)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainScheduler.main())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FollowCallback(user, this))
             )
         }
