@@ -30,27 +30,27 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private var avatar: HttpImage? = null;
     private var actionSheet: c_2? = null
 
-    override fun initView() {
-        ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, binding.head)
+    override fun initViews() {
+        ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, getBinding().head)
         // 点击确定按钮
-        binding.next.setOnClickListener { view ->
+        getBinding().next.setOnClickListener { view ->
             onConfirmClick(view)
         }
         // 点击返回按钮
-        binding.back.setOnClickListener { view ->
+        getBinding().back.setOnClickListener { view ->
             onBackClick(view)
         }
         // 点击跳过
-        binding.skip.setOnClickListener { view ->
+        getBinding().skip.setOnClickListener { view ->
             onSubmitClick(view)
         }
         // 点击头像
-        binding.headCamera.setOnClickListener { view ->
+        getBinding().headCamera.setOnClickListener { view ->
             onAvatarClick(view)
         }
 
 
-        binding.inputView.addTextChangedListener(object : TextWatcher {
+        getBinding().inputView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -68,12 +68,12 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
 
     private fun updateConfirmButton() {
         // Confirm is enabled only when an avatar has been uploaded and the nickname is not empty.
-        binding.next.isSelected = (avatar != null) && !TextUtils.isEmpty(binding.inputView.text)
+        getBinding().next.isSelected = (avatar != null) && !TextUtils.isEmpty(getBinding().inputView.text)
     }
 
     private fun onConfirmClick(view: View) {
         // The selected state acts as the gate, so tapping while disabled does nothing.
-        if (binding.next.isSelected) {
+        if (getBinding().next.isSelected) {
             submitProfile()
         }
     }
@@ -101,7 +101,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
         val activity = activity
         if (activity is YantikFillProfileActivity) {
             activity.setAvatar(avatar)
-            val editable: Editable? = binding.inputView.text
+            val editable: Editable? = getBinding().inputView.text
             // An empty nickname is not passed on, so the activity keeps its own value.
             if (editable != null && !TextUtils.isEmpty(editable.toString())) {
                 activity.setNickname(editable.toString())
@@ -161,7 +161,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
         avatar?.let {
             ImageLoader.load(
                 it.url,
-                binding.head,
+                getBinding().head,
                 dpToPx(163f),
                 dpToPx(163f)
             )

@@ -27,7 +27,7 @@ import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
 import com.dormeria.yantik.base.AsyncUtils
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.ImageSelectorLauncher
 import com.dormeria.yantik.base.YantikPreferences
 import com.dormeria.yantik.data.ChatBox
@@ -57,7 +57,7 @@ import app.time.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>(),
+abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>(),
     EmojiconGridFragment.OnEmojiconClickedListener,
     EmojiconsFragment.OnEmojiconSendClickedListener {
 
@@ -118,21 +118,21 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                     if ((System.currentTimeMillis() - lastScrollTime) > scrollThrottleMs) {
                         lastScrollTime = System.currentTimeMillis()
                         scrollToBottom()
-                        binding.editingCover.visibility = View.VISIBLE
-                        CommonUtils.setBottomMargin(binding.rootContainer, offset)
-                        binding.floatHeartView.visibility = View.GONE
+                        getBinding().editingCover.visibility = View.VISIBLE
+                        CommonUtils.setBottomMargin(getBinding().rootContainer, offset)
+                        getBinding().floatHeartView.visibility = View.GONE
                     }
                 } else {
                     if ((System.currentTimeMillis() - lastHideTime) > scrollThrottleMs) {
                         lastHideTime = System.currentTimeMillis()
-                        binding.editingCover.visibility = View.GONE
-                        CommonUtils.setBottomMargin(binding.rootContainer, 0)
-                        binding.floatHeartView.visibility = View.VISIBLE
+                        getBinding().editingCover.visibility = View.GONE
+                        CommonUtils.setBottomMargin(getBinding().rootContainer, 0)
+                        getBinding().floatHeartView.visibility = View.VISIBLE
                     }
                 }
             }
         }
-        binding.rootContainer.post {
+        getBinding().rootContainer.post {
             scrollHelper?.startScroll()
         }
     }
@@ -200,17 +200,17 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
         mChatContentAdapter.selectAll()
         scrollHelper?.release()
         ownerInfoMap.clear()
-        binding.floatHeartView.removeCallbacks(scrollRunnable) // 移除回调
+        getBinding().floatHeartView.removeCallbacks(scrollRunnable) // 移除回调
         super.onDestroyView()
     }
 
     private fun flushDraft() {
-        val text = binding.editInput.text.toString()
+        val text = getBinding().editInput.text.toString()
         if (TextUtils.isEmpty(text)) {
             return
         }
         ChatBoxCache.getInstance().clearDraft(chatBox.id)
-        binding.editInput.setText("")
+        getBinding().editInput.setText("")
         AsyncUtils.runAsync {
             sendDraftText(text)
         }
@@ -221,9 +221,9 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     override fun onEmojiconClicked(emojicon: Emojicon?) {
         if (emojicon != null) {
             if (emojicon.emoji == Emojicon.fromCodePoint(129742).emoji) {
-                EmojiconsFragment.backspace(binding.editInput)
+                EmojiconsFragment.backspace(getBinding().editInput)
             } else {
-                EmojiconsFragment.input(binding.editInput, emojicon)
+                EmojiconsFragment.input(getBinding().editInput, emojicon)
             }
         }
     }
@@ -264,12 +264,12 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     }
 
     private fun onSendClicked() {
-        val text = binding.editInput.text.toString()
+        val text = getBinding().editInput.text.toString()
         if (TextUtils.isEmpty(text)) {
             CommonUtils.showToastRes(R.string.yantik_string_please_enter_the_text_to_be_sent)
             return
         }
-        binding.editInput.setText("")
+        getBinding().editInput.setText("")
         AsyncUtils.runAsync {
             sendInputText(text)
         }
@@ -288,7 +288,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     abstract fun onSnapLongClick(snap: Snap)
 
     fun scrollToBottom() {
-        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        val layoutManager = getBinding().recyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(
             mChatContentAdapter.itemCount - 1,
             0
@@ -296,13 +296,13 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     }
 
     fun scrollToPosition(position: Int) {
-        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        val layoutManager = getBinding().recyclerView.layoutManager as LinearLayoutManager
         layoutManager.scrollToPositionWithOffset(position, 0)
     }
 
     // 优先取第一个完全可见的位置，没有则取第一个可见的位置
     protected fun findFirstVisiblePosition(): Int {
-        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        val layoutManager = getBinding().recyclerView.layoutManager as LinearLayoutManager
         val position = layoutManager.findFirstCompletelyVisibleItemPosition()
         return if (position < 0) layoutManager.findFirstVisibleItemPosition() else position
     }
@@ -310,18 +310,18 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     open fun showEmojiPanel() {
         this.panelMode = 1
         inflateEmojiPanel()
-        binding.emojiButton.isSelected = true
-        binding.editingCover.visibility = View.VISIBLE
-        binding.floatHeartView.visibility = View.GONE
-        (binding.refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin += dpToPx(160f)
+        getBinding().emojiButton.isSelected = true
+        getBinding().editingCover.visibility = View.VISIBLE
+        getBinding().floatHeartView.visibility = View.GONE
+        (getBinding().refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin += dpToPx(160f)
         scrollToBottom()
     }
 
     private fun inflateEmojiPanel() {
         try {
-            binding.toolLayout.removeAllViews()
-            binding.toolLayout.visibility = View.VISIBLE
-            EmojiViewBinding.inflate(layoutInflater, binding.toolLayout, true)
+            getBinding().toolLayout.removeAllViews()
+            getBinding().toolLayout.visibility = View.VISIBLE
+            EmojiViewBinding.inflate(layoutInflater, getBinding().toolLayout, true)
             val emojiconsFragment = EmojiconsFragment.newInstance(false)
             childFragmentManager.beginTransaction()
                 .replace(R.id.chatbox_room_emoji_group, emojiconsFragment)
@@ -340,16 +340,16 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     private fun hideEmojiPanel(showKeyboard: Boolean) {
         this.panelMode = 0
-        binding.emojiButton.isSelected = false
-        binding.toolLayout.visibility = View.GONE
-        binding.toolLayout.layoutParams.height = 0
-        binding.toolLayout.requestLayout()
-        binding.editingCover.visibility = View.GONE
-        (binding.refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = dpToPx(100f)
+        getBinding().emojiButton.isSelected = false
+        getBinding().toolLayout.visibility = View.GONE
+        getBinding().toolLayout.layoutParams.height = 0
+        getBinding().toolLayout.requestLayout()
+        getBinding().editingCover.visibility = View.GONE
+        (getBinding().refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = dpToPx(100f)
         if (showKeyboard) {
-            showKeyboard(binding.editInput)
+            showKeyboard(getBinding().editInput)
         } else {
-            binding.floatHeartView.visibility = View.VISIBLE
+            getBinding().floatHeartView.visibility = View.VISIBLE
         }
     }
 
@@ -378,12 +378,12 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     @SuppressLint("ResourceType")
     private fun setupInput() {
-        binding.editInput.setTextColor(getColorCompat(R.color.white))
+        getBinding().editInput.setTextColor(getColorCompat(R.color.white))
         updateInputHint()
-        binding.editInput.setHintTextColor(getColorCompat(R.color.yantik_color_B7B7B7))
-        binding.editInput.isCursorVisible = true
-        binding.sendButton.isEnabled = false
-        binding.editInput.addTextChangedListener(object : TextWatcher {
+        getBinding().editInput.setHintTextColor(getColorCompat(R.color.yantik_color_B7B7B7))
+        getBinding().editInput.isCursorVisible = true
+        getBinding().sendButton.isEnabled = false
+        getBinding().editInput.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 charSequence: CharSequence?,
                 start: Int,
@@ -406,7 +406,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 } else {
                     true
                 }
-                binding.sendButton.isEnabled = flag
+                getBinding().sendButton.isEnabled = flag
             }
         })
         subscribeChatBoxDraft(chatBox)
@@ -414,7 +414,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     @SuppressLint("ResourceType")
     private fun setupRecycler() {
-        binding.recyclerView.setLayoutManager(ChatLinearLayoutManager(context))
+        getBinding().recyclerView.setLayoutManager(ChatLinearLayoutManager(context))
         setupChatContent()
         mChatContentAdapter.setOnSnapLongClickListener { snap -> onSnapLongClick(snap) }
         mChatContentAdapter.setOnRefreshListener { startCall() }
@@ -437,8 +437,8 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 role
             )
         }
-        binding.recyclerView.adapter = mChatContentAdapter
-        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.adapter = mChatContentAdapter
+        getBinding().recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -452,13 +452,13 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
             }
         })
         setupInput()
-        binding.sendButton.setOnClickListener {
+        getBinding().sendButton.setOnClickListener {
             if (!checkVipAccess()) {
                 return@setOnClickListener
             }
             onSendClicked()
         }
-        binding.noMsgText.setOnClickListener {
+        getBinding().noMsgText.setOnClickListener {
             if (!checkVipAccess()) {
                 return@setOnClickListener
             }
@@ -469,7 +469,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 true
             )
         }
-        binding.textLayout.setOnClickListener {
+        getBinding().textLayout.setOnClickListener {
             YantikApplication.getApp().trackEvent("click_on_im_gift", 1)
             val fragmentActivity = requireActivity()
             YantikGiftSelectActivity.start(
@@ -507,7 +507,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 true
             }
         }
-        binding.emojiButton.setOnClickListener {
+        getBinding().emojiButton.setOnClickListener {
             if (!checkVipAccess()) {
                 return@setOnClickListener
             }
@@ -517,33 +517,33 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 collapseEmojiPanel()
             }
         }
-        binding.callLayout.setOnClickListener {
+        getBinding().callLayout.setOnClickListener {
             YantikApplication.getApp().trackEvent("click_on_im_make_call", 1)
             startCall()
         }
-        binding.editingCover.setOnClickListener {
+        getBinding().editingCover.setOnClickListener {
             if (panelMode != 0) {
                 hideEmojiPanel(false)
             } else {
-                hideKeyboard(binding.editInput.windowToken)
+                hideKeyboard(getBinding().editInput.windowToken)
             }
         }
 
-        binding.floatHeartView.setImages(
+        getBinding().floatHeartView.setImages(
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_1,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_2,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_3,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_4
         )
         // 启动飘心动画循环
-        binding.floatHeartView.post(scrollRunnable)
-        binding.rootContainer.setOnKeyboardChangeListener { isPopup, keyboardHeight ->
+        getBinding().floatHeartView.post(scrollRunnable)
+        getBinding().rootContainer.setOnKeyboardChangeListener { isPopup, keyboardHeight ->
             if (isPopup) {
                 hideEmojiPanel(true)
                 scrollToBottom()
-                binding.editingCover.visibility = View.VISIBLE
+                getBinding().editingCover.visibility = View.VISIBLE
             } else {
-                binding.editingCover.visibility = View.GONE
+                getBinding().editingCover.visibility = View.GONE
             }
         }
     }
@@ -584,15 +584,15 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     }
 
     private fun collapseEmojiPanel() {
-        hideKeyboard(binding.editInput.windowToken)
+        hideKeyboard(getBinding().editInput.windowToken)
         val animator = ValueAnimator.ofInt(0, dpToPx(160f)).apply {
             duration = 200L
             addUpdateListener { valueAnimator ->
                 activity?.let { activity ->
                     if (!activity.isFinishing && isAdded) {
                         val offset = valueAnimator.animatedValue as Int
-                        binding.toolLayout.layoutParams.height = offset
-                        binding.toolLayout.requestLayout()
+                        getBinding().toolLayout.layoutParams.height = offset
+                        getBinding().toolLayout.requestLayout()
                         if (offset == dpToPx(160f)) {
                             showEmojiPanel()
                         }
@@ -605,8 +605,8 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     private fun restartHeartAnimation() {
         try {
-            binding.floatHeartView.clear()
-            binding.floatHeartView.postDelayed(scrollRunnable, 200)
+            getBinding().floatHeartView.clear()
+            getBinding().floatHeartView.postDelayed(scrollRunnable, 200)
         } catch (e: Throwable) {
         }
     }
@@ -682,9 +682,9 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     private fun updateInputHint() {
         val can = YantikPreferences.getUsedFreeMessageCount()
         if (YantikApplication.app().user.isVip || can >= 5) {
-            binding.editInput.hint = ""
+            getBinding().editInput.hint = ""
         } else {
-            binding.editInput.hint =
+            getBinding().editInput.hint =
                 getString(R.string.yantik_string_im_input_hint, 5 - can)
         }
     }

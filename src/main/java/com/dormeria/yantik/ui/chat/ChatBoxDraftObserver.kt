@@ -11,13 +11,13 @@ internal class ChatBoxDraftObserver(
 ) : DisposableObserver<Snap>() {
 
     override fun onNext(snap: Snap) {
-        fragment.binding.editInput.setText(snap.text_content)
-        fragment.binding.editInput.setSelection(snap.text_content.length)
+        fragment.getBinding().editInput.setText(snap.text_content)
+        fragment.getBinding().editInput.setSelection(snap.text_content.length)
         val snapCache = ChatBoxCache.getInstance().snapCache()
         snapCache.draftStore().setLastSnapId(snap.id)
 
         fragment.apply {
-            showKeyboard(binding.editInput)
+            showKeyboard(getBinding().editInput)
         }
     }
 

@@ -19,7 +19,7 @@ import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikMainActivity
 import com.dormeria.yantik.YantikPageRouter
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.CallNotificationManager
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.base.YantikPreferences
@@ -61,7 +61,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRecyclerAdapter.OnItemClickListener<ChatBox> {
+class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseRecyclerAdapter.OnItemClickListener<ChatBox> {
     private lateinit var dialogueAdapter: DialogueAdapter
     private var pageIndex = 0
     private val pageSize = 50
@@ -72,17 +72,17 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        StatusBarHelper.fitStatusBar(context, binding.rootView)
+        StatusBarHelper.fitStatusBar(context, getBinding().rootView)
         // A non-null event is passed so that the null check lets the toolbar avatar and the
         // new-likes badge be filled on creation.
         onEventMainThread(YantikEventProfileUserInfoChanged())
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(true)
+        getBinding().refreshLayout.setEnableRefresh(false)
+        getBinding().refreshLayout.setEnableLoadMore(true)
 
         linearLayoutManager = LinearLayoutManager(context)
-        binding.dialogueListRecycler.layoutManager = linearLayoutManager
-        binding.dialogueListRecycler.setItemViewCacheSize(20)
-        binding.dialogueListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().dialogueListRecycler.layoutManager = linearLayoutManager
+        getBinding().dialogueListRecycler.setItemViewCacheSize(20)
+        getBinding().dialogueListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = parent.getChildAdapterPosition(view)
@@ -115,7 +115,7 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
             }
 
         })
-        binding.dialogueListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().dialogueListRecycler.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val position = parent.getChildAdapterPosition(view)
@@ -127,8 +127,8 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
                 }
             }
         })
-        binding.dialogueListRecycler.adapter = dialogueAdapter
-        binding.dialogueListRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().dialogueListRecycler.adapter = dialogueAdapter
+        getBinding().dialogueListRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 "DialogueFragment refreshOnlineStatus onScrollStateChanged -- " + Thread.currentThread().name
@@ -142,15 +142,15 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
                 }
             }
         })
-        binding.refreshLayout.setOnRefreshListener {
+        getBinding().refreshLayout.setOnRefreshListener {
             pageIndex = 0
             loadChatBoxes()
         }
-        binding.refreshLayout.setOnLoadMoreListener {
+        getBinding().refreshLayout.setOnLoadMoreListener {
             loadChatBoxes()
         }
 
-        binding.bottomView.setOnClickListener { view: View? ->
+        getBinding().bottomView.setOnClickListener { view: View? ->
             val activity = requireActivity()
             CallNotificationManager.openNotificationSettings(activity)
         }
@@ -199,14 +199,14 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
         }
         val user = YantikApplication.getInstance2().user2
         if (user != null) {
-            ImageLoader.loadImage(user.avatar_url, binding.dialogueToolbarImage, dpToPx(30f), dpToPx(30f))
+            ImageLoader.loadImage(user.avatar_url, getBinding().dialogueToolbarImage, dpToPx(30f), dpToPx(30f))
             val extend: UserExtend? = user.extend
             // A missing extend counts as zero new likes, which hides the badge.
             val newLikes = extend?.new_likes_count ?: 0
             if (newLikes > 0) {
-                binding.newLikeMe.setVisibility(View.VISIBLE)
+                getBinding().newLikeMe.setVisibility(View.VISIBLE)
             } else {
-                binding.newLikeMe.setVisibility(View.GONE)
+                getBinding().newLikeMe.setVisibility(View.GONE)
             }
         }
     }
@@ -224,9 +224,9 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
         // The notification-settings prompt is shown only while notifications are disabled. It is
         // checked on every resume, because the user may change the setting outside the app.
         if (CallNotificationManager.isNotificationEnabled()) {
-            binding.bottomView.setVisibility(View.GONE)
+            getBinding().bottomView.setVisibility(View.GONE)
         } else {
-            binding.bottomView.setVisibility(View.VISIBLE)
+            getBinding().bottomView.setVisibility(View.VISIBLE)
         }
     }
 
@@ -325,8 +325,8 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
 
                     override fun onComplete() {
                         loading = false
-                        binding.refreshLayout.finishRefresh()
-                        binding.refreshLayout.finishLoadMore()
+                        getBinding().refreshLayout.finishRefresh()
+                        getBinding().refreshLayout.finishLoadMore()
                         // Visible users are polled at once only while the fragment is resumed.
                         // Otherwise the next onResume refreshes the subscription.
                         if (resumed) {
@@ -352,10 +352,10 @@ class DialogueFragment : BaseBindingFragment<FragmentDialogueBinding>(), BaseRec
                             // page is requested until a refresh or an event sets pageIndex back to
                             // 0.
                             pageIndex = -1
-                            binding.refreshLayout.setEnableLoadMore(false)
+                            getBinding().refreshLayout.setEnableLoadMore(false)
                         } else {
                             pageIndex++
-                            binding.refreshLayout.setEnableLoadMore(true)
+                            getBinding().refreshLayout.setEnableLoadMore(true)
                         }
                     }
                 })

@@ -51,10 +51,10 @@ class PrivateChatFragment : BaseChatFragment() {
 				(context as YantikPrivateChatActivity).updateTitle(user)
 			}
 			// 更新头像
-			(binding as ChatRoomFragmentBinding).ivAvatar.apply {
+			(getBinding() as ChatRoomFragmentBinding).ivAvatar.apply {
 				ImageLoader.load(
 					user.avatar_url,
-					(binding as ChatRoomFragmentBinding).ivAvatar,
+					(getBinding() as ChatRoomFragmentBinding).ivAvatar,
 					dp2px(120f), dp2px(120f)
 				)
 				setOnClickListener {
@@ -109,7 +109,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 根据首个可见位置更新未读数
 	 */
 	private fun scrollToUnreadPosition() {
-		val layoutManager = (binding as ChatRoomFragmentBinding).rvChat.getLayoutManager()
+		val layoutManager = (getBinding() as ChatRoomFragmentBinding).rvChat.getLayoutManager()
 		var firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 		if (firstVisibleItem < 0) {
 			firstVisibleItem = 0
@@ -132,7 +132,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		
 		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
 				val dataList = chatAdapter.dataList
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
@@ -153,7 +153,7 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			}
-			(binding as ChatRoomFragmentBinding).refreshLayout.o()
+			(getBinding() as ChatRoomFragmentBinding).refreshLayout.o()
 		}
 	}
 	
@@ -192,10 +192,10 @@ class PrivateChatFragment : BaseChatFragment() {
 		val finalUnreadCount = unreadCount
 		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
 			if (snaps != null && snaps.isNotEmpty()) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(
 						snaps.size == finalSize
 				)
-				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 				// The unread adjustment waits for the list to lay out, then runs once after a 200
 				// ms timer on the main scheduler; the callback clears itself and its disposable so
 				// it cannot repeat.
@@ -238,7 +238,7 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			} else {
-				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 				// An empty or failed load still clears old messages and shows the header, so a
 				// cleared chat does not keep stale rows.
 				chatAdapter.clearSnaps() // 清空界面消息
@@ -263,7 +263,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		}
 		chatManager.setOnSnapAddedListener { snap ->
 			chatAdapter.addSnap(snap)
-			(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+			(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 			// Each added snap scrolls to the last item so the newest message stays visible.
 			scrollToSnap(chatAdapter.itemCount - 1)
 		}
@@ -287,19 +287,19 @@ class PrivateChatFragment : BaseChatFragment() {
 		chatAdapter.setOnHeaderClickListener {
 			onHeaderClick()
 		}
-		(binding as ChatRoomFragmentBinding).refreshLayout.z(false)
-		(binding as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
-		(binding as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.z(false)
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
+		(getBinding() as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
 				object :
 						RecyclerView.OnScrollListener() {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						super.onScrolled(recyclerView, dx, dy)
-						if ((binding as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
+						if ((getBinding() as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
 						}
 					}
 				}
 		)
-		(binding as ChatRoomFragmentBinding).tipView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).tipView.visibility =
 				View.GONE
 		bindOtherUser()
 		
@@ -416,7 +416,7 @@ class PrivateChatFragment : BaseChatFragment() {
 				)
 			}
 		}
-		(binding as ChatRoomFragmentBinding).loadingView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).loadingView.visibility =
 				View.GONE
 		chatAdapter.syncSnaps(
 				insert, update, deleteId, title

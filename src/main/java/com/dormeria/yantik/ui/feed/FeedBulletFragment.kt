@@ -6,7 +6,7 @@ import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.RichTextUtils
 import com.dormeria.yantik.data.FeedBulletItem
 import app.binding.MainPageFeedFragmentBinding
@@ -16,7 +16,7 @@ import statusbar.StatusBarHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
+class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() {
 
     lateinit var feedListFragment: FeedListFragment
     private var bulletsRunning = false
@@ -47,16 +47,16 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
             childFragmentManager.m()
                 .q(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").k()
         }
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
-            feedListFragment.refreshFirstPage(binding.refreshLayout)
+        getBinding().refreshLayout.D {
+            getBinding().refreshLayout.A(true)
+            getBinding().refreshLayout.z(true)
+            feedListFragment.refreshFirstPage(getBinding().refreshLayout)
         }
-        binding.refreshLayout.C {
-            feedListFragment.loadMore(binding.refreshLayout)
+        getBinding().refreshLayout.C {
+            feedListFragment.loadMore(getBinding().refreshLayout)
         }
 
-        StatusBarHelper.fitStatusBar(requireContext(), binding.feedTitle)
+        StatusBarHelper.fitStatusBar(requireContext(), getBinding().feedTitle)
     }
 
 
@@ -85,12 +85,12 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
         // slide ends.
         val nextBulletTime = (1..10).random()
         "nextBulletTime=$nextBulletTime"
-        if (bindingOrNull == null || binding.feedBulletLayout == null) {
+        if (bindingOrNull == null || getBinding().feedBulletLayout == null) {
             return
         }
 
         ViewAnimatorCompat
-            .animate(binding.feedBulletLayout)
+            .animate(getBinding().feedBulletLayout)
             .translationX(ScreenUtils.getScreenWidth().toFloat(), -ScreenUtils.getScreenWidth().toFloat())
             .duration(5000)
             .onStart {

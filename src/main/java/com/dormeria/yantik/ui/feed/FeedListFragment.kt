@@ -12,7 +12,7 @@ import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikMainActivity
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.ChatJsonMessage
 import com.dormeria.yantik.data.FeedItem
@@ -31,7 +31,7 @@ import app.gift.GiftIconOverlay
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
+class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
 
     lateinit var mAdapter: FeedAdapter
     var discoverIndexType = 0
@@ -132,9 +132,9 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         )
 
         layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.layoutManager = layoutManager
+        getBinding().recyclerView.adapter = mAdapter
+        getBinding().recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -159,7 +159,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                 }
             }
         })
-        binding.recyclerView.addOnScrollListener(object :
+        getBinding().recyclerView.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -179,7 +179,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         })
         // A slop of 1 pixel makes a drag count as scrolling almost at once, which also sets
         // isScrolling early.
-        binding.recyclerView.setScrollingTouchSlop(1)
+        getBinding().recyclerView.setScrollingTouchSlop(1)
         page = 1
         loadPage()
     }
@@ -230,7 +230,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                         if (mAdapter.isEmpty()) {
                             refreshLayout?.z(false)
                             showEmptyView(
-                                binding.emptyContainer,
+                                getBinding().emptyContainer,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_data)
                             )

@@ -5,58 +5,58 @@ import android.text.TextUtils
 import android.view.View
 import app.binding.GenderFillBinding
 import com.dormeria.yantik.R
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.ui.profile.dialog.ContactOptionsDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class FillGenderFragment : BaseBindingFragment<GenderFillBinding>() {
+class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
     private val profileActivity: YantikFillProfileActivity
         get() = requireActivity() as YantikFillProfileActivity
     private var skipDialog: ContactOptionsDialog? = null
 
-    override fun initView() {
+    override fun initViews() {
         profileActivity.let {
             selectGender(it.gender)
             if (TextUtils.isEmpty(it.birthday)) {
-                binding.birthdayText.setTextColor(getColorCompat(R.color.yantik_color_CCCCCC))
-                binding.birthdayText.text = getString(R.string.yantik_string_gender_birthday_hint)
+                getBinding().birthdayText.setTextColor(getColorCompat(R.color.yantik_color_CCCCCC))
+                getBinding().birthdayText.text = getString(R.string.yantik_string_gender_birthday_hint)
             } else {
-                binding.birthdayText.setTextColor(getColorCompat(R.color.b1))
-                binding.birthdayText.text = it.birthday
+                getBinding().birthdayText.setTextColor(getColorCompat(R.color.b1))
+                getBinding().birthdayText.text = it.birthday
             }
         }
         // femaleGroup selects MALE and birthdayTips selects FEMALE; selectGender marks the views
         // with the same pairing, so both must change together.
-        binding.femaleGroup.setOnClickListener { selectGender(Gender.MALE) }
-        binding.birthdayTips.setOnClickListener { selectGender(Gender.FEMALE) }
+        getBinding().femaleGroup.setOnClickListener { selectGender(Gender.MALE) }
+        getBinding().birthdayTips.setOnClickListener { selectGender(Gender.FEMALE) }
         // maleGroup acts as the submit button; its selected state, set in updateSubmitState, is
         // what allows a tap to go on.
-        binding.maleGroup.setOnClickListener {
-            if (binding.maleGroup.isSelected) {
+        getBinding().maleGroup.setOnClickListener {
+            if (getBinding().maleGroup.isSelected) {
                 showSkipDialog()
             }
         }
-        binding.back.setOnClickListener {
+        getBinding().back.setOnClickListener {
             if (activity is YantikFillProfileActivity) {
                 (activity as YantikFillProfileActivity).onBackPressed()
             }
         }
-        binding.birthdayLayout.setOnClickListener { showDatePicker() }
+        getBinding().birthdayLayout.setOnClickListener { showDatePicker() }
     }
 
     private fun updateSubmitState() {
         // Submit becomes allowed only when a gender other than NONE is chosen and a birthday is
         // set.
-        binding.maleGroup.isSelected =
+        getBinding().maleGroup.isSelected =
             profileActivity.gender != Gender.NONE && !TextUtils.isEmpty(profileActivity.birthday)
     }
 
     private fun selectGender(gender: Gender) {
-        binding.femaleGroup.isSelected = gender == Gender.MALE
-        binding.birthdayTips.isSelected = gender == Gender.FEMALE
+        getBinding().femaleGroup.isSelected = gender == Gender.MALE
+        getBinding().birthdayTips.isSelected = gender == Gender.FEMALE
         profileActivity.gender = gender
         updateSubmitState()
     }
@@ -78,8 +78,8 @@ class FillGenderFragment : BaseBindingFragment<GenderFillBinding>() {
                     // The birthday is stored as yyyy-MM-dd in the default locale, and this same
                     // string is sent to the server.
                     profileActivity.birthday = dateFormat.format(date)
-                    binding.birthdayText.text = profileActivity.birthday
-                    binding.birthdayText.setTextColor(getColorCompat(R.color.b1))
+                    getBinding().birthdayText.text = profileActivity.birthday
+                    getBinding().birthdayText.setTextColor(getColorCompat(R.color.b1))
                     updateSubmitState()
                 }
             })

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProfileGiftBinding
 import com.dormeria.yantik.R
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.User
 import com.dormeria.yantik.ui.profile.adapter.ProfileGiftAdapter
 
-class ProfileGiftFragment : BaseBindingFragment<ProfileGiftBinding>() {
+class ProfileGiftFragment : YantikBindingFragment<ProfileGiftBinding>() {
     private lateinit var giftAdapter: ProfileGiftAdapter
     private fun dpToPx(dp: Float): Int  = this.toPixels(dp)
     override fun setupViews() {
@@ -23,10 +23,10 @@ class ProfileGiftFragment : BaseBindingFragment<ProfileGiftBinding>() {
             // empty view takes the list's place.
             if (user.gifts.size > 0) {
                 val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                binding.giftRecyclerView.layoutManager = layoutManager
+                getBinding().giftRecyclerView.layoutManager = layoutManager
                 giftAdapter = ProfileGiftAdapter(requireActivity(), user)
-                binding.giftRecyclerView.adapter = giftAdapter
-                binding.giftRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                getBinding().giftRecyclerView.adapter = giftAdapter
+                getBinding().giftRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         super.getItemOffsets(outRect, view, parent, state)
                         // Each gift gets 4dp on its right and no left gap, except the first item,
@@ -40,7 +40,7 @@ class ProfileGiftFragment : BaseBindingFragment<ProfileGiftBinding>() {
                 })
             } else {
                 showEmptyView(
-                    binding.emptyContainer,
+                    getBinding().emptyContainer,
                     R.drawable.yantik_drawable_ic_empty_common,
                     getString(R.string.yantik_string_no_data)
                 )

@@ -9,7 +9,7 @@ import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.CollectAnchorData
 import com.dormeria.yantik.data.DiscoverData
 import com.dormeria.yantik.data.RspRecordsParams
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Two-column grid of discover users, paged 20 at a time, with pull-to-refresh and load-more.
  */
-class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
+class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
     /**
      * Paging state: 1 means reload from scratch and replace the list. Any other positive value is
      * the next page to append. -1 means the server reported no more pages.
@@ -68,14 +68,14 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
-                    binding.refreshLayout.o()
-                    binding.refreshLayout.j()
+                    getBinding().refreshLayout.o()
+                    getBinding().refreshLayout.j()
                     // An empty adapter after loading shows the empty view and passes false to
                     // refreshLayout.z, which is passed true again on refresh.
                     if (mAdapter.isEmpty()) {
-                        binding.refreshLayout.z(false)
+                        getBinding().refreshLayout.z(false)
                         emptyView(
-                            binding.emptyContainer,
+                            getBinding().emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
                             getString(R.string.yantik_string_no_data)
                         )
@@ -84,7 +84,7 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
                         // The list has items but the last page was reached, so false is passed to
                         // refreshLayout.z to stop further load-more.
                         if (page == -1) {
-                            binding.refreshLayout.z(false)
+                            getBinding().refreshLayout.z(false)
                         }
                     }
                 }
@@ -104,9 +104,9 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
     override fun initData() {
         mAdapter = DiscoverAdapter(requireActivity())
         val layoutManager = GridLayoutManager(context, 2)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.layoutManager = layoutManager
+        getBinding().recyclerView.adapter = mAdapter
+        getBinding().recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -142,16 +142,16 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
             onItemClicked(item)
         }
 
-        binding.refreshLayout.A(true)
+        getBinding().refreshLayout.A(true)
         // A pull-to-refresh re-enables the refreshLayout.A and refreshLayout.z states and restarts
         // at page 1, undoing the end-of-data state.
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
+        getBinding().refreshLayout.D {
+            getBinding().refreshLayout.A(true)
+            getBinding().refreshLayout.z(true)
             page = 1
             loadPage()
         }
-        binding.refreshLayout.C {
+        getBinding().refreshLayout.C {
             loadPage()
         }
     }

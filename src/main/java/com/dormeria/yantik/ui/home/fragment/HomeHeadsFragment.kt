@@ -7,7 +7,7 @@ import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.CouponResp
 import com.dormeria.yantik.data.RandomAvatars
 import com.dormeria.yantik.data.User
@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
+class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
 
     /**
      * Queue of avatars; each use takes the front entry and appends it to the back, so the list
@@ -77,12 +77,12 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
 
     private fun checkExperienceCard() {
         addDisposable(fetchCouponAndNotify { result ->
-            if (result == true) showExperienceCard() else binding.experienceCard.visibility = View.GONE
+            if (result == true) showExperienceCard() else getBinding().experienceCard.visibility = View.GONE
         })
     }
 
     private fun setSubmitEnabled(enabled: Boolean) {
-        binding.startMatchView.isEnabled = enabled
+        getBinding().startMatchView.isEnabled = enabled
     }
 
     private fun checkAccountAndStartMatch() {
@@ -139,7 +139,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
 
     private fun loadRandomAvatars() {
         // The name stays hidden until the slots are filled, so a stale name is not shown.
-        binding.centerUserName.visibility = View.INVISIBLE
+        getBinding().centerUserName.visibility = View.INVISIBLE
         addDisposable(YantikApplication.getInstance2().getApi()
             .fetchRandomAvatars()
             .observeOn(AndroidSchedulers.mainThread())
@@ -158,8 +158,8 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
                             randomUsers.addAll(list)
                             // initialize slots with visible users
                             val slots = listOf(
-                                binding.head6, binding.head5, binding.head4,
-                                binding.head3, binding.head2, binding.head1, binding.head0
+                                getBinding().head6, getBinding().head5, getBinding().head4,
+                                getBinding().head3, getBinding().head2, getBinding().head1, getBinding().head0
                             )
                             // This guard matters because removeAt(0) on an empty list would throw.
                             // With fewer than 7 users, the rotation repeats users across slots.
@@ -172,12 +172,12 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
                                     imageView.name = u.nick_name
                                 }
                             }
-                            binding.centerUserName.visibility = View.VISIBLE
+                            getBinding().centerUserName.visibility = View.VISIBLE
                             // Adding the size keeps the dividend non-negative, since Kotlin %
                             // keeps its sign. For example, with firstHeaderIndex 0 the result is
                             // (0 - 2 + 7) % 7 = 5, which is head1.
                             val centerIdx = (firstHeaderIndex - 2 + slots.size) % slots.size
-                            binding.centerUserName.text = slots[centerIdx].name
+                            getBinding().centerUserName.text = slots[centerIdx].name
                         }
                     }
                 }
@@ -189,16 +189,16 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         // A running animation is not restarted, so repeated events cannot stack delayed starts.
         if (animating) return
         animating = true
-        binding.experienceCard.visibility = View.GONE
+        getBinding().experienceCard.visibility = View.GONE
         // The card starts three times larger and hidden, then appears after 800 ms. Only alpha is
         // animated here, so the scale of 3 persists.
-        binding.experienceCard.scaleX = 3f
-        binding.experienceCard.scaleY = 3f
-        binding.experienceCard.postDelayed({ animateExperienceCardIn() }, 800)
+        getBinding().experienceCard.scaleX = 3f
+        getBinding().experienceCard.scaleY = 3f
+        getBinding().experienceCard.postDelayed({ animateExperienceCardIn() }, 800)
     }
     private fun animateExperienceCardIn() {
         ViewAnimatorCompat
-            .animate(binding.experienceCard)
+            .animate(getBinding().experienceCard)
             .alpha(1f)
             .setDuration(240)
             .withStartAction { showExperienceCardView() }
@@ -207,7 +207,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
     }
 
     private fun showExperienceCardView() {
-        binding.experienceCard.visibility = View.VISIBLE
+        getBinding().experienceCard.visibility = View.VISIBLE
     }
 
     private fun resetAnimatingFlag() {
@@ -215,18 +215,18 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
     }
 
     private fun startMotionAnimation() {
-        binding.rootView.d0()
+        getBinding().rootView.d0()
     }
 
     private fun resetMotionProgress() {
-        binding.rootView.progress = 0f
+        getBinding().rootView.progress = 0f
     }
 
     // moves every head to the next slot id; the head entering head_3 is enlarged
     private fun rotateHeadIds() {
         val headIds = listOf(
-            binding.head6, binding.head5, binding.head4,
-            binding.head3, binding.head2, binding.head1, binding.head0
+            getBinding().head6, getBinding().head5, getBinding().head4,
+            getBinding().head3, getBinding().head2, getBinding().head1, getBinding().head0
         )
         headIds.forEach { head ->
             head.scaleX = 1f
@@ -254,7 +254,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         if (coupon?.hasChatCallExperienceCard() == true) {
             showExperienceCard()
         } else {
-            binding.experienceCard.visibility = View.GONE
+            getBinding().experienceCard.visibility = View.GONE
         }
     }
 
@@ -280,12 +280,12 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         }
     }
 
-    override fun initView() {
-        binding.rootView.setTransitionListener(object : MotionLayout.TransitionListener {
+    override fun initViews() {
+        getBinding().rootView.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 val slots = listOf(
-                    binding.head6, binding.head5, binding.head4,
-                    binding.head3, binding.head2, binding.head1, binding.head0
+                    getBinding().head6, getBinding().head5, getBinding().head4,
+                    getBinding().head3, getBinding().head2, getBinding().head1, getBinding().head0
                 )
                 // This runs at the start of each transition and refills the view at
                 // firstHeaderIndex with the next queued user.
@@ -299,7 +299,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
                     // With 7 slots, (firstHeaderIndex - 3 + 7) % 7 picks the view three steps
                     // back. For firstHeaderIndex 0 that is index 4, which is head2.
                     val centerIdx = (firstHeaderIndex - centerStepBack + slots.size) % slots.size
-                    binding.centerUserName.text = slots[centerIdx].name
+                    getBinding().centerUserName.text = slots[centerIdx].name
                 }
                 // The index advances even when the queue is empty, so slot order stays in step
                 // with the motion.
@@ -310,21 +310,21 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // There is a 1 s pause after each transition before the ids are rotated and
                 // progress is reset to 0 for the next cycle.
-                binding.rootView.postDelayed({
+                getBinding().rootView.postDelayed({
                     if (isPageActive) {
                         return@postDelayed
                     }
                     // The ids are rotated before progress is reset, so each view takes the
                     // position of the next slot.
                     rotateHeadIds()
-                    binding.rootView.X()
-                    binding.rootView.progress = 0f
-                    binding.rootView.d0()
+                    getBinding().rootView.X()
+                    getBinding().rootView.progress = 0f
+                    getBinding().rootView.d0()
                 }, 1000)
             }
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
         })
-        binding.startMatchView.setOnClickListener {  onMatchButtonClick(it) }
+        getBinding().startMatchView.setOnClickListener {  onMatchButtonClick(it) }
     }
     private fun onMatchButtonClick(view: View) {
         checkAccountAndStartMatch()

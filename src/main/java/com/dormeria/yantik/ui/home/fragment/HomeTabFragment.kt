@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import com.dormeria.yantik.R
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import app.binding.FragmentHostBinding
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
@@ -18,7 +18,7 @@ import v8.d_2
  * Hosts two tabs over one container and swaps a cached child fragment into it on each tab
  * selection.
  */
-class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
+class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
     lateinit var titlePagers: ArrayList<String>
     /**
      * Created on first selection and then reused, so a tab's fragment instance survives switching
@@ -66,7 +66,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
             }
 
         }
-        binding.indicator.navigator = navigator
+        getBinding().indicator.navigator = navigator
         // Selects a tab at startup so the container is never empty.
         switchTab(0)
     }
@@ -81,8 +81,8 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
         } else {
             showFollowFragment()
         }
-        binding.indicator.c(index)
-        binding.indicator.b(index, 0f, 0)
+        getBinding().indicator.c(index)
+        getBinding().indicator.b(index, 0f, 0)
     }
 
     private fun showFollowFragment() {
@@ -113,7 +113,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        StatusBarHelper.fitStatusBar(context, binding.root)
+        StatusBarHelper.fitStatusBar(context, getBinding().root)
     }
 
     override fun initData() {

@@ -15,7 +15,7 @@ import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.base.AsyncUtils
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.DisturbResp
 import com.dormeria.yantik.data.RspRecordsParams
 import com.dormeria.yantik.data.UserAccount
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
+class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     var disturbDialog: ConfirmDialog? = null
         private set
 
@@ -60,7 +60,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        StatusBarHelper.fitStatusBar(context, binding.rootLayout)
+        StatusBarHelper.fitStatusBar(context, getBinding().rootLayout)
     }
 
 
@@ -68,7 +68,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
         // The switch is moved to the requested state at once; the stored no-disturb flag changes
         // only after the server returns code 0 with data, and refreshUserInfo then sets the switch
         // from that flag.
-        binding.disturbSwitch.setOpened(mode == 1);
+        getBinding().disturbSwitch.setOpened(mode == 1);
         addDisposable(YantikApplication.getInstance2().userApi.updateNoDisturb(mode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -128,8 +128,8 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
         // One LayoutParams object is reused for every avatar; the margin is set again on each pass
         // before addView.
         val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(dpToPx(30f), dpToPx(30f))
-        binding.visitorGroup.visibility = View.VISIBLE
-        binding.visitorGroup.removeAllViews()
+        getBinding().visitorGroup.visibility = View.VISIBLE
+        getBinding().visitorGroup.removeAllViews()
         for ( index in 0 until users.size){
             val image = FCHeadImageView(requireContext())
             val hierarchy = image.hierarchy
@@ -150,7 +150,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
             // Every avatar after the first gets a negative right margin of 10dp, so the 30dp
             // circles overlap into a stacked row.
             params.rightMargin = if(index == 0) dpToPx(0f) else -dpToPx(10f);
-            binding.visitorGroup.addView(image, params);
+            getBinding().visitorGroup.addView(image, params);
         }
     }
 
@@ -169,8 +169,8 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
                             val hasNew = visitorCount > 0
                             // The badge stays hidden when the count is zero or below, but its text
                             // is still updated.
-                            binding.vistorTips.visibility = if (hasNew) { View.VISIBLE } else  View.GONE;
-                            binding.vistorTips.text = getString(R.string.yantik_string_plus_count, visitorCount);
+                            getBinding().vistorTips.visibility = if (hasNew) { View.VISIBLE } else  View.GONE;
+                            getBinding().vistorTips.text = getString(R.string.yantik_string_plus_count, visitorCount);
                         }
                     }
                 }
@@ -206,28 +206,28 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
     }
 
     override fun initViews() {
-        binding.headView.setOnClickListener {
+        getBinding().headView.setOnClickListener {
             activity?.let { YantikEditProfileActivity.launcher.start(it) }
         }
-        binding.editView.setOnClickListener {
+        getBinding().editView.setOnClickListener {
             activity?.let { YantikEditProfileActivity.launcher.start(it) }
         }
 
-        binding.settingLayout.setOnClickListener {
+        getBinding().settingLayout.setOnClickListener {
             val intent = Intent(context, YantikSettingActivity::class.java)
             context?.startActivity(intent)
         }
 
-        binding.whatsappLayout.setOnClickListener {
+        getBinding().whatsappLayout.setOnClickListener {
             showCustomServiceDialog()
         }
 
-        binding.footLayout.setOnClickListener {
+        getBinding().footLayout.setOnClickListener {
             YantikApplication.getInstance2().trackEventWithValue("click_on_me_vip", 1);
             YantikGetVipActivity.start(context)
         }
 
-        binding.balanceLayout.setOnClickListener {
+        getBinding().balanceLayout.setOnClickListener {
             YantikApplication.getInstance2().trackEventWithValue("click_on_me_coins", 1);
             context?.let { it1 ->
                 YantikBalanceActivity.companion.start(it1,
@@ -235,13 +235,13 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
             }
         }
 
-        binding.visitorLayout.setOnClickListener {
+        getBinding().visitorLayout.setOnClickListener {
             activity?.let { it1 ->
                 YantikUserVisitorsActivity.start(it1, visitorCount)
             }
         }
 
-        binding.disturbSwitch.setOnStateChangedListener(object : IosSwitchView.OnStateChangedListener {
+        getBinding().disturbSwitch.setOnStateChangedListener(object : IosSwitchView.OnStateChangedListener {
                 override fun onTurnedOn(v: IosSwitchView?) {
                     YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch", 1);
                     YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch_on", 1);
@@ -284,7 +284,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
         disturbDialog?.setCancelClickListener {
             // On cancel the switch is turned back off by hand, because nothing was sent to the
             // server.
-            binding.disturbSwitch.setOpened(false);
+            getBinding().disturbSwitch.setOpened(false);
             disturbDialog?.hideDialog()
         }
         disturbDialog?.show()
@@ -364,21 +364,21 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
 
     private fun refreshUserInfo() {
         val currentUser = YantikApplication.getInstance2().user2
-        ImageLoader.loadImage(currentUser.avatar_url, binding.headView, dpToPx(80f), dpToPx(80f))
-        binding.nameView.text = currentUser.nick_name
-        binding.ucodeView.text = getString(R.string.yantik_string_ucode_str, currentUser.ucode)
+        ImageLoader.loadImage(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
+        getBinding().nameView.text = currentUser.nick_name
+        getBinding().ucodeView.text = getString(R.string.yantik_string_ucode_str, currentUser.ucode)
         // Only VIP users see the badge and the expiry text; the expiry time is converted to Long
         // before it is formatted.
         if (currentUser.isVip) {
-            binding.vipView.visibility = View.VISIBLE
-            binding.vipExpiredText.visibility = View.VISIBLE
-            binding.vipExpiredText.text = getString(R.string.yantik_string_vip_expired, AsyncUtils.formatTime(currentUser.vipExpireTime.toLong()))
+            getBinding().vipView.visibility = View.VISIBLE
+            getBinding().vipExpiredText.visibility = View.VISIBLE
+            getBinding().vipExpiredText.text = getString(R.string.yantik_string_vip_expired, AsyncUtils.formatTime(currentUser.vipExpireTime.toLong()))
         } else {
-            binding.vipView.visibility = View.GONE
-            binding.vipExpiredText.visibility = View.GONE
+            getBinding().vipView.visibility = View.GONE
+            getBinding().vipExpiredText.visibility = View.GONE
         }
-        binding.vipView.visibility = if (currentUser.isVip) View.VISIBLE else  View.GONE
-        binding.disturbSwitch.setOpened(currentUser.isNoDisturb)
+        getBinding().vipView.visibility = if (currentUser.isVip) View.VISIBLE else  View.GONE
+        getBinding().disturbSwitch.setOpened(currentUser.isNoDisturb)
         refreshBalance()
     }
 
@@ -389,6 +389,6 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
         if(amt == null) amt = 0F
         // Any amount above 99999 shows as the fixed label "10W+" so the text stays short, e.g.
         // 123456 shows "10W+" and 99999 is formatted in full.
-        binding.balanceCount.text =  if( amt > 99999F ) "10W+" else UiUtils.formatNumber(amt)
+        getBinding().balanceCount.text =  if( amt > 99999F ) "10W+" else UiUtils.formatNumber(amt)
     }
 }

@@ -12,7 +12,7 @@ import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
 import com.dormeria.yantik.base.AsyncUtils
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.CollectAnchorData
 import com.dormeria.yantik.data.ConfigsBannerResp
 import com.dormeria.yantik.data.DiscoverData
@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RegionDiscoverFragment : BaseBindingFragment<DiscoverDataBinding>() {
+class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
     var page = 1
     private var loading = false
     lateinit var mAdapter: DiscoverAdapter

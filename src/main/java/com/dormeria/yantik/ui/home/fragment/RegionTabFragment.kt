@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.RegionVO
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess
 import com.dormeria.yantik.ui.home.RegionPagerAdapter
@@ -25,7 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class RegionTabFragment : BaseBindingFragment<DiscoverFragmentBinding>() {
+class RegionTabFragment : YantikBindingFragment<DiscoverFragmentBinding>() {
     private val regions = ArrayList<RegionVO>()
     private lateinit var fragmentAdapter: RegionPagerAdapter
     override fun onResume() {
