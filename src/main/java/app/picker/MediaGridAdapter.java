@@ -12,9 +12,9 @@ import com.dormeria.base.BaseApplication;
 import com.dormeria.base.ui.BaseActivity;
 import com.dormeria.pictureservice.view.FCImageView;
 
-import imagecallback.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 
-import imageinfo.LoadedImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import io.reactivex.disposables.Disposable;
 
@@ -338,9 +338,9 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
             }
 
             ImageLoader.loadWithListener(media.path, itemSize, itemSize, image,
-                    new ImageLoadListener<LoadedImageInfo>() {
+                    new BaseControllerListener<ImageInfo>() {
                         @Override
-                        public void onFinalImageSet(String id, LoadedImageInfo imageInfo, Animatable anim) {
+                        public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                             // An animated result on a non-video item is labelled GIF. Videos keep
                             // the video label set below.
                             if (!media.isVideo()) {
@@ -355,7 +355,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
                         }
 
                         @Override
-                        public void onIntermediateImageSet(String id, LoadedImageInfo imageInfo) {
+                        public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
                         }
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import image.HierarchyFactory;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
-import hierarchy.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Drawee view used for avatars that carries an optional name tag.
@@ -29,9 +29,9 @@ public class FCHeadImageView extends SimpleDraweeView {
      * exists. Both constructors call this.
      */
     public void init(Context context) {
-        ImageHierarchy hierarchy = getHierarchy();
+        GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            hierarchy = HierarchyFactory.create(context);
+            hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).build();
         }
         setHierarchy(hierarchy);
     }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import image.HierarchyFactory;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
-import hierarchy.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Drawee view that makes sure a hierarchy is always present after construction.
@@ -19,12 +19,12 @@ public class FCImageView extends SimpleDraweeView {
     }
 
     /**
-     * Builds a hierarchy through HierarchyFactory only if getHierarchy returns null.
+     * Builds a hierarchy through GenericDraweeHierarchyBuilder only if getHierarchy returns null.
      */
     public void init(Context context) {
-        ImageHierarchy hierarchy = getHierarchy();
+        GenericDraweeHierarchy hierarchy = getHierarchy();
         if (hierarchy == null) {
-            hierarchy = HierarchyFactory.create(context);
+            hierarchy = GenericDraweeHierarchyBuilder.newInstance(context.getResources()).build();
         }
         setHierarchy(hierarchy);
     }

@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.facebook.drawee.generic.RoundingParams
 
 class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     var disturbDialog: ConfirmDialog? = null
@@ -134,14 +135,14 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
             val image = FCHeadImageView(requireContext())
             val hierarchy = image.hierarchy
 
-            hierarchy.A(k4.e_2.a().m(Color.WHITE, dpToPx(2f).toFloat()))
+            hierarchy.setRoundingParams(RoundingParams.asCircle().setBorder(Color.WHITE, dpToPx(2f).toFloat()))
             // The placeholder follows the position in the row; fetchVisitors asks for 3 records,
             // so the else branch covers any extra ones.
             when(index){
-                0 -> hierarchy.x(R.drawable.yantik_drawable_who_lkes_me1)
-                1 -> hierarchy.x(R.drawable.yantik_drawable_who_lkes_me2)
-                2 -> hierarchy.x(R.drawable.yantik_drawable_who_lkes_me3)
-                else-> hierarchy.x(R.drawable.yantik_drawable_who_lkes_me1)
+                0 -> hierarchy.setPlaceholderImage(R.drawable.yantik_drawable_who_lkes_me1)
+                1 -> hierarchy.setPlaceholderImage(R.drawable.yantik_drawable_who_lkes_me2)
+                2 -> hierarchy.setPlaceholderImage(R.drawable.yantik_drawable_who_lkes_me3)
+                else-> hierarchy.setPlaceholderImage(R.drawable.yantik_drawable_who_lkes_me1)
             }
             // Only VIPs see every visitor's real avatar; others see it for the first one only
             val avatarUrl = if(YantikApplication.getApplication2().user2.isVip || index == 0) users[index].user?.avatar_url
