@@ -55,7 +55,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         }
         // On each page change, any video that is playing is released, unless it is in fullscreen.
         // Errors are only logged, so paging keeps working.
-        pager.c(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

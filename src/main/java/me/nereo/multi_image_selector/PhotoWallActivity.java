@@ -71,14 +71,14 @@ public class PhotoWallActivity extends BaseActivity {
         if (null == drawerLayout || null == dragView) {
             return;
         }
-        drawerLayout.O(R.drawable.yantik_drawable_drawer_shadow, GravityCompat.START);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.setDrawerShadow(R.drawable.yantik_drawable_drawer_shadow, GravityCompat.START);
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 finish();
                 overridePendingTransition(0, 0);
             }
@@ -98,7 +98,7 @@ public class PhotoWallActivity extends BaseActivity {
                 (DrawerLayout.LayoutParams) dragView.getLayoutParams();
         layoutParams.width = displayMetrics.widthPixels;
         dragView.setLayoutParams(layoutParams);
-        drawerLayout.H(dragView, false);
+        drawerLayout.openDrawer(dragView, false);
     }
 
     @Override

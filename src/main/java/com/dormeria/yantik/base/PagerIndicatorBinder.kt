@@ -11,7 +11,7 @@ class PagerIndicatorBinder {
         ) {
             // Registers the callback without returning it, so the binding cannot be removed later
             // through this class.
-            viewPager.g(IndicatorPageListener(magicIndicator))
+            viewPager.registerOnPageChangeCallback(IndicatorPageListener(magicIndicator))
         }
 
         /**

@@ -79,9 +79,9 @@ class YantikPrivateChatActivity : YantikActivity() {
         // Any failure while adding the fragment is swallowed, so the screen can come up without
         // chat content.
         try {
-            supportFragmentManager.m()
-                .p(R.id.frame, fragment)
-                .h()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.frame, fragment)
+                .commit()
         } catch (ignored: Throwable) {
         }
         binding.toolbarTitle.setOnClickListener(this::onTitleClicked)

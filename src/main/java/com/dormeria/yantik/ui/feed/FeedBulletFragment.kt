@@ -38,14 +38,14 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
 
         // A fragment restored under the same tag is reused, which avoids adding a second feed list
         // after recreation.
-        val instance = childFragmentManager.j0("feed_list_main_page")
+        val instance = childFragmentManager.findFragmentByTag("feed_list_main_page")
         if (instance != null) {
             feedListFragment = instance as FeedListFragment
         } else {
             feedListFragment =
                 FeedListFragment.newInstance(100)
-            childFragmentManager.m()
-                .q(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").k()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").commitAllowingStateLoss()
         }
         getBinding().refreshLayout.D {
             getBinding().refreshLayout.A(true)

@@ -235,7 +235,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
                     }
                 }
             }
-            pager.c(DotIndicatorListener(layout))
+            pager.addOnPageChangeListener(DotIndicatorListener(layout))
         }
 
         override fun bind(position: Int) {

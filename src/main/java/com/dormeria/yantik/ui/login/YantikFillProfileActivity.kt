@@ -32,9 +32,9 @@ class YantikFillProfileActivity : YantikActivity() {
     private fun showGenderFragment() {
         profileFragment = FillGenderFragment()
         supportFragmentManager.beginTransaction()
-            .g(null)
-            .p(R.id.main_container, profileFragment!!)
-            .h()
+            .addToBackStack(null)
+            .replace(R.id.main_container, profileFragment!!)
+            .commit()
     }
 
     private fun showInitialFragment() {
@@ -44,9 +44,9 @@ class YantikFillProfileActivity : YantikActivity() {
     fun showNicknameFragment() {
         nicknameFragment =FillUserInfoFragment()
         supportFragmentManager.beginTransaction()
-            .g(null)
-            .p(R.id.main_container, nicknameFragment!!)
-            .h()
+            .addToBackStack(null)
+            .replace(R.id.main_container, nicknameFragment!!)
+            .commit()
     }
 
     /**
@@ -54,9 +54,9 @@ class YantikFillProfileActivity : YantikActivity() {
      * leaves for the login screen instead of just closing.
      */
     override fun onBackPressed() {
-        val fragmentCount = supportFragmentManager.n0()
+        val fragmentCount = supportFragmentManager.backStackEntryCount
         if (fragmentCount > 1) {
-            supportFragmentManager.Y0()
+            supportFragmentManager.popBackStack()
         } else {
             YantikPageRouter.startActivityOfClass(this, YantikLoginActivity::class.java)
         }

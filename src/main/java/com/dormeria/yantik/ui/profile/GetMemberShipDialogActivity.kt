@@ -136,7 +136,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
             outRect.left = -activity.dpToPx(16f)
             // a() is taken as the item's adapter position here, since the first item gets no
             // negative offset.
-            if ((view.layoutParams as RecyclerView.LayoutParams).a() == 0) {
+            if ((view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition == 0) {
                 outRect.left = 0
             }
         }

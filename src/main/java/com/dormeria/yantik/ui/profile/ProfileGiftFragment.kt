@@ -33,7 +33,7 @@ class ProfileGiftFragment : YantikBindingFragment<ProfileGiftBinding>() {
                         // which gets a 16dp left inset so the row lines up with the page margin.
                         outRect.right = dpToPx(4f)
                         outRect.left = 0
-                        if ((view.layoutParams as RecyclerView.LayoutParams).a() == 0) {
+                        if ((view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition == 0) {
                             outRect.left = dpToPx(16f)
                         }
                     }

@@ -233,7 +233,7 @@ class YantikGetVipActivity : YantikActivity() {
                 outRect.left = -dpToPx(8f)
 
                 val lp = view.layoutParams as RecyclerView.LayoutParams
-                val index = lp.a()
+                val index = lp.viewAdapterPosition
                 if (index == 0) {
                     outRect.left = 0
                 }

@@ -190,9 +190,9 @@ class YantikMatchActivity : YantikActivity() {
                 binding.rootView.postDelayed({
                     if (!isFinishing) {
                         rotateHeads()
-                        binding.rootView.X()
+                        binding.rootView.rebuildScene()
                         binding.rootView.setProgress(0f)
-                        binding.rootView.d0()
+                        binding.rootView.transitionToEnd()
                     }
                 }, 1000)
             }
@@ -559,7 +559,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.connectingInfo.visibility = View.GONE
         binding.matchUserName.visibility = View.GONE
         // The looping animation is started 500 ms after the ring becomes visible.
-        binding.rootView.postDelayed({ binding.rootView.d0() }, 500)
+        binding.rootView.postDelayed({ binding.rootView.transitionToEnd() }, 500)
         AppUtils.disposeQuietly(countDisposable)
         countDisposable =
             UiUtils

@@ -1114,7 +1114,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                     YantikApplication.getApp().httpClient
                         .download(voiceUrl, checkFile)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(VoiceDownloadListener(this@ChatMessageAdapter, voiceUrl, checkFile))
+                        .subscribe(VoiceDownloadListener(this@ChatMessageAdapter, voiceUrl, checkFile))
                 }
             }
 

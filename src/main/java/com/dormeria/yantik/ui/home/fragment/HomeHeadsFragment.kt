@@ -215,7 +215,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
     }
 
     private fun startMotionAnimation() {
-        getBinding().rootView.d0()
+        getBinding().rootView.transitionToEnd()
     }
 
     private fun resetMotionProgress() {
@@ -317,9 +317,9 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
                     // The ids are rotated before progress is reset, so each view takes the
                     // position of the next slot.
                     rotateHeadIds()
-                    getBinding().rootView.X()
+                    getBinding().rootView.rebuildScene()
                     getBinding().rootView.progress = 0f
-                    getBinding().rootView.d0()
+                    getBinding().rootView.transitionToEnd()
                 }, 1000)
             }
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}

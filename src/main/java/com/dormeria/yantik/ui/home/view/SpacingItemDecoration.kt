@@ -19,7 +19,7 @@ class SpacingItemDecoration(private val context: Context?, private val spacing: 
         // Works only with StaggeredGridLayoutManager; any other layout params throw
         // ClassCastException.
         val lp: StaggeredGridLayoutManager.LayoutParams = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
-        val spanIndex: Int = lp.e()
+        val spanIndex: Int = lp.spanIndex
 
         val spacingPixels = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

@@ -74,7 +74,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
 
         // Keeps the indicator row in step with the current page. Exactly one icon is large, and
         // all others are reset to small normal icons.
-        binding.pager.g(object :ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object :ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
