@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.UUID;
 
-import store.DeviceIdStore;
+import storage.DeviceIdStore;
 
 public final class DeviceIdUtil {
 

@@ -22,7 +22,7 @@ import com.dormeria.yantik.ui.media.AudioPlayer
 import com.dormeria.yantik.ui.media.AudioRecorder
 import upload.VoiceUploadCallback
 import upload.VoiceUploadEvent
-import util.VoiceFileCache
+import voice.VoiceFileCache
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -135,7 +135,7 @@ class YantikEditVoiceActivity : YantikActivity() {
     private fun togglePlayback() {
         // Nothing plays when the file is absent, such as a saved clip whose path is not in the
         // local cache.
-        if (!VoiceFileCache.fileExists(voiceInfo?.voice_url)) return
+        if (!VoiceFileCache.isDownloaded(voiceInfo?.voice_url)) return
         if (player.isPlaying()) player.stop() else player.play(voiceInfo!!.voice_url)
     }
     private fun handleRecordTouch(event: MotionEvent?): Boolean {
