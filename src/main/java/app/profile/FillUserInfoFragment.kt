@@ -14,43 +14,43 @@ import app.upload.UploadListener
 import app.image.ImageLoader
 import com.dormeria.http.model.HttpImage
 import com.dormeria.yantik.R
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.ImageSelectorLauncher
 import com.dormeria.yantik.base.UploadApi
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity
-import o7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import y1.c_2
 
 /**
  * Profile step asking for an avatar and nickname; results are handed to YantikFillProfileActivity,
  * which does the submission.
  */
-class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
+class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private var cameraUri: Uri? = null
     private var avatar: HttpImage? = null;
     private var actionSheet: c_2? = null
 
-    override fun initView() {
-        ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, binding.head)
+    override fun initViews() {
+        ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, getBinding().head)
         // 点击确定按钮
-        binding.next.setOnClickListener { view ->
+        getBinding().next.setOnClickListener { view ->
             onConfirmClick(view)
         }
         // 点击返回按钮
-        binding.back.setOnClickListener { view ->
+        getBinding().back.setOnClickListener { view ->
             onBackClick(view)
         }
         // 点击跳过
-        binding.skip.setOnClickListener { view ->
+        getBinding().skip.setOnClickListener { view ->
             onSubmitClick(view)
         }
         // 点击头像
-        binding.headCamera.setOnClickListener { view ->
+        getBinding().headCamera.setOnClickListener { view ->
             onAvatarClick(view)
         }
 
 
-        binding.inputView.addTextChangedListener(object : TextWatcher {
+        getBinding().inputView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -68,12 +68,12 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
 
     private fun updateConfirmButton() {
         // Confirm is enabled only when an avatar has been uploaded and the nickname is not empty.
-        binding.next.isSelected = (avatar != null) && !TextUtils.isEmpty(binding.inputView.text)
+        getBinding().next.isSelected = (avatar != null) && !TextUtils.isEmpty(getBinding().inputView.text)
     }
 
     private fun onConfirmClick(view: View) {
         // The selected state acts as the gate, so tapping while disabled does nothing.
-        if (binding.next.isSelected) {
+        if (getBinding().next.isSelected) {
             submitProfile()
         }
     }
@@ -101,7 +101,7 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
         val activity = activity
         if (activity is YantikFillProfileActivity) {
             activity.setAvatar(avatar)
-            val editable: Editable? = binding.inputView.text
+            val editable: Editable? = getBinding().inputView.text
             // An empty nickname is not passed on, so the activity keeps its own value.
             if (editable != null && !TextUtils.isEmpty(editable.toString())) {
                 activity.setNickname(editable.toString())
@@ -161,7 +161,7 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
         avatar?.let {
             ImageLoader.load(
                 it.url,
-                binding.head,
+                getBinding().head,
                 dpToPx(163f),
                 dpToPx(163f)
             )
@@ -172,8 +172,8 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
     private fun uploadAvatar(path: String) {
         "uploadUserHeadPicture:$path"
         showLoading()
-        val dis = UploadApi.upload(path).p(a_2.a())
-            .x(object : UploadListener() {
+        val dis = UploadApi.upload(path).observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : UploadListener() {
                 override fun onProgress(event: UploadEvent) {
                     super.onProgress(event)
                     "onProgress:${event.progress}"

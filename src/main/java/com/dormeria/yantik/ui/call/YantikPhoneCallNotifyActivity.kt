@@ -42,7 +42,8 @@ import navbar.NavBarHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rtc.RtcEventHandler
-import scheduler.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class YantikPhoneCallNotifyActivity : YantikActivity() {
 
@@ -155,11 +156,11 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         addDisposable(sendChatCallReq(chatCall.id, chatCall.chat_id, chatCall.media, 1, chatCall.subscriber_id))
         CallHelper.helper.setChatCallId(chatCall.id)
 
-        if (NavBarHelper.instance.hasNavBar(this)) {
+        if (NavBarHelper.hasNavigationBar(this)) {
             val lp = binding.okButton.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin becomes the navigation bar height plus 48 dp so the answer button
             // stays above the bar.
-            lp.bottomMargin = (NavBarHelper.instance.getNavBarHeight(this) + dp2px(48f))
+            lp.bottomMargin = (NavBarHelper.getNavigationBarHeight(this) + dp2px(48f))
         }
 
         // The background uses the avatar URL built for the full screen size, while the round icon
@@ -204,8 +205,8 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             opt,
             subscriberId,
             quality = RtcEventHandler.getQuality()
-        ).subscribeOn(IoScheduler.get())
-            .observeOn(IoScheduler.get()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                 override fun onFailure(error: String?) {
                     super.onFailure(error)
                     // accepting is retried with a doubling delay

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.chat
 
-import api.ApiCallback
+import app.network.ApiCallback
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,11 +27,13 @@ import com.dormeria.yantik.socket.model.SnapSyncDone
 import com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter
 import cache.ChatBoxCache
 import g7.i_2
-import m7.e_2
+import io.reactivex.Flowable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import p7.d_2
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class PrivateChatFragment : BaseChatFragment() {
 	private var otherUser: User? = null
@@ -49,10 +51,10 @@ class PrivateChatFragment : BaseChatFragment() {
 				(context as YantikPrivateChatActivity).updateTitle(user)
 			}
 			// 更新头像
-			(binding as ChatRoomFragmentBinding).ivAvatar.apply {
+			(getBinding() as ChatRoomFragmentBinding).ivAvatar.apply {
 				ImageLoader.load(
 					user.avatar_url,
-					(binding as ChatRoomFragmentBinding).ivAvatar,
+					(getBinding() as ChatRoomFragmentBinding).ivAvatar,
 					dp2px(120f), dp2px(120f)
 				)
 				setOnClickListener {
@@ -107,7 +109,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 根据首个可见位置更新未读数
 	 */
 	private fun scrollToUnreadPosition() {
-		val layoutManager = (binding as ChatRoomFragmentBinding).rvChat.getLayoutManager()
+		val layoutManager = (getBinding() as ChatRoomFragmentBinding).rvChat.getLayoutManager()
 		var firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 		if (firstVisibleItem < 0) {
 			firstVisibleItem = 0
@@ -130,7 +132,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		
 		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
 				val dataList = chatAdapter.dataList
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
@@ -151,7 +153,7 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			}
-			(binding as ChatRoomFragmentBinding).refreshLayout.o()
+			(getBinding() as ChatRoomFragmentBinding).refreshLayout.o()
 		}
 	}
 	
@@ -190,10 +192,10 @@ class PrivateChatFragment : BaseChatFragment() {
 		val finalUnreadCount = unreadCount
 		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
 			if (snaps != null && snaps.isNotEmpty()) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(
 						snaps.size == finalSize
 				)
-				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 				// The unread adjustment waits for the list to lay out, then runs once after a 200
 				// ms timer on the main scheduler; the callback clears itself and its disposable so
 				// it cannot repeat.
@@ -202,12 +204,12 @@ class PrivateChatFragment : BaseChatFragment() {
 					// 列表就绪后延迟更新未读数
 					onRecyclerReady = {
 						val timerObservable =
-								e_2.f(0).b(
+								Flowable.just(0).delay(
 										200,
 										TimeUnit.MILLISECONDS
-								).g(o7.a_2.a())
+								).observeOn(AndroidSchedulers.mainThread())
 						val subscribe =
-								timerObservable.m(d_2<Int> {
+								timerObservable.subscribe(Consumer<Int> {
 									scrollToUnreadPosition()
 									onRecyclerReady = {}
 									AsyncUtils.dispose(scrollDisposable)
@@ -236,7 +238,7 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			} else {
-				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 				// An empty or failed load still clears old messages and shows the header, so a
 				// cleared chat does not keep stale rows.
 				chatAdapter.clearSnaps() // 清空界面消息
@@ -261,7 +263,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		}
 		chatManager.setOnSnapAddedListener { snap ->
 			chatAdapter.addSnap(snap)
-			(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+			(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 			// Each added snap scrolls to the last item so the newest message stays visible.
 			scrollToSnap(chatAdapter.itemCount - 1)
 		}
@@ -285,19 +287,19 @@ class PrivateChatFragment : BaseChatFragment() {
 		chatAdapter.setOnHeaderClickListener {
 			onHeaderClick()
 		}
-		(binding as ChatRoomFragmentBinding).refreshLayout.z(false)
-		(binding as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
-		(binding as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.z(false)
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
+		(getBinding() as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
 				object :
 						RecyclerView.OnScrollListener() {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						super.onScrolled(recyclerView, dx, dy)
-						if ((binding as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
+						if ((getBinding() as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
 						}
 					}
 				}
 		)
-		(binding as ChatRoomFragmentBinding).tipView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).tipView.visibility =
 				View.GONE
 		bindOtherUser()
 		
@@ -414,7 +416,7 @@ class PrivateChatFragment : BaseChatFragment() {
 				)
 			}
 		}
-		(binding as ChatRoomFragmentBinding).loadingView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).loadingView.visibility =
 				View.GONE
 		chatAdapter.syncSnaps(
 				insert, update, deleteId, title
@@ -463,11 +465,11 @@ class PrivateChatFragment : BaseChatFragment() {
 			val subscription =
 					YantikApplication.getApplication2().apiService.getUserInfo(
 							oppizeUser.uid
-					).p(
-							o7.a_2.a()
-					).w(
-							u7.a_2.b()
-					).x(object :
+					).observeOn(
+							AndroidSchedulers.mainThread()
+					).subscribeOn(
+							Schedulers.io()
+					).subscribeWith(object :
 							ApiCallback<CommonRsp<CommonLoginData>>() {
 						override fun onSuccess(data: CommonRsp<CommonLoginData>) {
 							// Only a response with code 0 updates remoteUser, refreshes the header

@@ -2,21 +2,21 @@ package com.dormeria.yantik.ui.feed
 
 import android.view.View
 import animator.ViewAnimatorCompat
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.RichTextUtils
 import com.dormeria.yantik.data.FeedBulletItem
 import app.binding.MainPageFeedFragmentBinding
 import imageloader.ImageLoader
-import mainthread.MainScheduler
-import scheduler.IoScheduler
 import screen.ScreenUtils
 import statusbar.StatusBarHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
+class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() {
 
     lateinit var feedListFragment: FeedListFragment
     private var bulletsRunning = false
@@ -38,25 +38,25 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
 
         // A fragment restored under the same tag is reused, which avoids adding a second feed list
         // after recreation.
-        val instance = childFragmentManager.j0("feed_list_main_page")
+        val instance = childFragmentManager.findFragmentByTag("feed_list_main_page")
         if (instance != null) {
             feedListFragment = instance as FeedListFragment
         } else {
             feedListFragment =
                 FeedListFragment.newInstance(100)
-            childFragmentManager.m()
-                .q(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").k()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").commitAllowingStateLoss()
         }
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
-            feedListFragment.refreshFirstPage(binding.refreshLayout)
+        getBinding().refreshLayout.D {
+            getBinding().refreshLayout.A(true)
+            getBinding().refreshLayout.z(true)
+            feedListFragment.refreshFirstPage(getBinding().refreshLayout)
         }
-        binding.refreshLayout.C {
-            feedListFragment.loadMore(binding.refreshLayout)
+        getBinding().refreshLayout.C {
+            feedListFragment.loadMore(getBinding().refreshLayout)
         }
 
-        StatusBarHelper.applyStatusBarPadding(requireContext(), binding.feedTitle)
+        StatusBarHelper.fitStatusBar(requireContext(), getBinding().feedTitle)
     }
 
 
@@ -85,12 +85,12 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
         // slide ends.
         val nextBulletTime = (1..10).random()
         "nextBulletTime=$nextBulletTime"
-        if (bindingOrNull == null || binding.feedBulletLayout == null) {
+        if (bindingOrNull == null || getBinding().feedBulletLayout == null) {
             return
         }
 
         ViewAnimatorCompat
-            .animate(binding.feedBulletLayout)
+            .animate(getBinding().feedBulletLayout)
             .translationX(ScreenUtils.getScreenWidth().toFloat(), -ScreenUtils.getScreenWidth().toFloat())
             .duration(5000)
             .onStart {
@@ -144,8 +144,8 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
         }
         addDisposable(
             YantikApplication.getInstance2().api.feedBullets()
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<FeedBulletItem>>>>() {
                     override fun onSuccess(result: CommonRsp<Map<String, List<FeedBulletItem>>>?) {
                         if (result != null && result.code == 0) {

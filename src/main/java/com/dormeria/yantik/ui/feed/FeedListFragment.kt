@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.base.BaseApplication
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikMainActivity
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.ChatJsonMessage
 import com.dormeria.yantik.data.FeedItem
@@ -25,13 +25,13 @@ import com.dormeria.yantik.ui.feed.adapter.FeedAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.binding.FeedListBinding
 import app.time.JsonUtils
-import mainthread.MainScheduler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.gift.GiftIconOverlay
-import scheduler.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
+class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
 
     lateinit var mAdapter: FeedAdapter
     var discoverIndexType = 0
@@ -132,9 +132,9 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         )
 
         layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.layoutManager = layoutManager
+        getBinding().recyclerView.adapter = mAdapter
+        getBinding().recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -159,7 +159,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                 }
             }
         })
-        binding.recyclerView.addOnScrollListener(object :
+        getBinding().recyclerView.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -179,7 +179,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         })
         // A slop of 1 pixel makes a drag count as scrolling almost at once, which also sets
         // isScrolling early.
-        binding.recyclerView.setScrollingTouchSlop(1)
+        getBinding().recyclerView.setScrollingTouchSlop(1)
         page = 1
         loadPage()
     }
@@ -198,8 +198,8 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
             } else {
                 YantikApplication.getInstance2().api.profileFeed(this.uid, page, 30)
             }
-                .observeOn(MainScheduler.mainThread())
-                .subscribeOn(IoScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<FeedItem>>>() {
                     override fun onSuccess(result: CommonRsp<RspRecordsParams<FeedItem>>?) {
                         if (result != null) {
@@ -230,7 +230,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                         if (mAdapter.isEmpty()) {
                             refreshLayout?.z(false)
                             showEmptyView(
-                                binding.emptyContainer,
+                                getBinding().emptyContainer,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_data)
                             )

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import network.ApiCallback
+import app.network.ApiCallback
 import app.binding.GetMembershipActivityBinding
 import app.binding.MembershipDialogBinding
 import com.dormeria.http.rsp.CommonRsp
@@ -20,8 +20,8 @@ import com.dormeria.yantik.data.CoinChargeData
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
 import com.dormeria.yantik.ui.profile.adapter.CoinChargeAdapter
 import com.dormeria.yantik.ui.profile.adapter.VipLogoAdapter
-import schedulers.IoScheduler
-import uischedulers.IoScheduler as UiScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GetMemberShipDialogActivity : YantikActivity() {
 
@@ -104,8 +104,8 @@ class GetMemberShipDialogActivity : YantikActivity() {
             return
         }
         addDisposable(YantikApplication.instance2.api.getVipPayOptions()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(UiScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<CommonRsp<AllPayOptions?>>() {
                 override fun onSuccess(commonRsp: CommonRsp<AllPayOptions?>) {
                     // Only code 0 with non-null data caches the result and calls back; other
@@ -136,7 +136,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
             outRect.left = -activity.dpToPx(16f)
             // a() is taken as the item's adapter position here, since the first item gets no
             // negative offset.
-            if ((view.layoutParams as RecyclerView.LayoutParams).a() == 0) {
+            if ((view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition == 0) {
                 outRect.left = 0
             }
         }

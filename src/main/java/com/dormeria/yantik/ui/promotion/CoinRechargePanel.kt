@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.promotion
 
-import a2.ApiCallback
+import app.network.ApiCallback
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
@@ -10,7 +10,7 @@ import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.AppUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.AuvCommonPanel
+import com.dormeria.yantik.base.BasePanel
 import com.dormeria.yantik.data.CoinChargeData
 import com.dormeria.yantik.data.UserAccount
 import com.dormeria.yantik.data.UserAccountResp
@@ -19,9 +19,9 @@ import com.dormeria.yantik.ui.promotion.adapter.CoinReChargeAdapter
 import app.binding.ChargeCoinPanelBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import p6.NavBarHelper
+import app.time.DensityUtils
 
-class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : AuvCommonPanel(activity) {
+class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : BasePanel(activity) {
 
     private val binding = ChargeCoinPanelBinding.inflate(activity.layoutInflater)
 
@@ -29,7 +29,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
         return super.getSelf() as CoinRechargePanel
     }
 
-    private fun loadCoinOptions(panel: AuvCommonPanel, adapter: CoinReChargeAdapter) {
+    private fun loadCoinOptions(panel: BasePanel, adapter: CoinReChargeAdapter) {
          val api = YantikApplication.getInstance2().api
          val disposable =  api.getCoinChargeOptions(1L, 0)
             .observeOn(AndroidSchedulers.mainThread())
@@ -51,7 +51,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
             })
         // The disposable is tied to the host activity, not the panel, so it is released with the
         // activity.
-        AuvCommonPanel.addDisposable(activity, disposable)
+        BasePanel.addDisposable(activity, disposable)
     }
 
 
@@ -77,12 +77,12 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
                     }
                 }
             })
-        AuvCommonPanel.addDisposable(activity, dis)
+        BasePanel.addDisposable(activity, dis)
     }
 
     init {
         setContent(binding.root) { _, panel ->
-            AppUtils.setRoundedCorners(binding.chargeButton, NavBarHelper.dpToPx(activity, 24f))
+            AppUtils.setRoundedCorners(binding.chargeButton, DensityUtils.dpToPx(activity, 24f))
             binding.chargeList.layoutManager = GridLayoutManager(activity, 3)
             val adapter = CoinReChargeAdapter(activity)
             binding.chargeList.adapter = adapter
@@ -95,7 +95,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
                     super.getItemOffsets(outRect, view, parent, state)
                     // A 14 dp bottom gap is applied to every cell, including the last row, in the
                     // 3-column grid.
-                    outRect.bottom = NavBarHelper.dpToPx(activity, 14f)
+                    outRect.bottom = DensityUtils.dpToPx(activity, 14f)
                 }
             })
             // Every bound item is forced to account type 2 no matter what the server sent, so the

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.constraintlayout.motion.widget.MotionLayout
-import api.ApiCallback
+import app.network.ApiCallback
 import app.binding.ActivityMatchBinding
 import app.time.CommonUtils
 import app.time.DensityUtils
@@ -21,7 +21,6 @@ import com.dormeria.util.AppUtils
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.ProfileNavigator
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.ChatCall
 import com.dormeria.yantik.data.ChatCallMatchPSH
@@ -45,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 import navbar.NavBarHelper
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import com.dormeria.yantik.YantikPageRouter
 
 class YantikMatchActivity : YantikActivity() {
 
@@ -108,7 +108,7 @@ class YantikMatchActivity : YantikActivity() {
         }
 
         fun launch(context: Context) {
-            ProfileNavigator.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
+            YantikPageRouter.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
             (context as Activity).overridePendingTransition(
                 R.anim.yantik_anim_fade_in_center,
                 R.anim.yantik_anim_fade_out_center
@@ -190,9 +190,9 @@ class YantikMatchActivity : YantikActivity() {
                 binding.rootView.postDelayed({
                     if (!isFinishing) {
                         rotateHeads()
-                        binding.rootView.X()
+                        binding.rootView.rebuildScene()
                         binding.rootView.setProgress(0f)
-                        binding.rootView.d0()
+                        binding.rootView.transitionToEnd()
                     }
                 }, 1000)
             }
@@ -559,7 +559,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.connectingInfo.visibility = View.GONE
         binding.matchUserName.visibility = View.GONE
         // The looping animation is started 500 ms after the ring becomes visible.
-        binding.rootView.postDelayed({ binding.rootView.d0() }, 500)
+        binding.rootView.postDelayed({ binding.rootView.transitionToEnd() }, 500)
         AppUtils.disposeQuietly(countDisposable)
         countDisposable =
             UiUtils

@@ -4,12 +4,12 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
-import com.dormeria.yantik.base.BaseBindingFragment
+import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.data.CollectAnchorData
 import com.dormeria.yantik.data.DiscoverData
 import com.dormeria.yantik.data.RspRecordsParams
@@ -17,11 +17,13 @@ import com.dormeria.yantik.data.User
 import com.dormeria.yantik.ui.home.DiscoverAdapter
 import app.binding.LikedFragmentBinding
 import java.util.Locale
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Two-column grid of discover users, paged 20 at a time, with pull-to-refresh and load-more.
  */
-class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
+class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
     /**
      * Paging state: 1 means reload from scratch and replace the list. Any other positive value is
      * the next page to append. -1 means the server reported no more pages.
@@ -41,9 +43,9 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
         // page is -1 once the server reports there is nothing more to load
         if (page == -1) return
         addDisposable(YantikApplication.getInstance2().getApiService().getDiscoverList(page, 20)
-            .p(o7.a_2.a())
-            .w(u7.a_2.b())
-            .x(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
                 override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
                     // A non-zero code or null response leaves page and items untouched, so the
                     // next load retries the same page.
@@ -66,14 +68,14 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
-                    binding.refreshLayout.o()
-                    binding.refreshLayout.j()
+                    getBinding().refreshLayout.o()
+                    getBinding().refreshLayout.j()
                     // An empty adapter after loading shows the empty view and passes false to
                     // refreshLayout.z, which is passed true again on refresh.
                     if (mAdapter.isEmpty()) {
-                        binding.refreshLayout.z(false)
+                        getBinding().refreshLayout.z(false)
                         emptyView(
-                            binding.emptyContainer,
+                            getBinding().emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
                             getString(R.string.yantik_string_no_data)
                         )
@@ -82,7 +84,7 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
                         // The list has items but the last page was reached, so false is passed to
                         // refreshLayout.z to stop further load-more.
                         if (page == -1) {
-                            binding.refreshLayout.z(false)
+                            getBinding().refreshLayout.z(false)
                         }
                     }
                 }
@@ -102,9 +104,9 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
     override fun initData() {
         mAdapter = DiscoverAdapter(requireActivity())
         val layoutManager = GridLayoutManager(context, 2)
-        binding.recyclerView.layoutManager = layoutManager
-        binding.recyclerView.adapter = mAdapter
-        binding.recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        getBinding().recyclerView.layoutManager = layoutManager
+        getBinding().recyclerView.adapter = mAdapter
+        getBinding().recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -140,16 +142,16 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
             onItemClicked(item)
         }
 
-        binding.refreshLayout.A(true)
+        getBinding().refreshLayout.A(true)
         // A pull-to-refresh re-enables the refreshLayout.A and refreshLayout.z states and restarts
         // at page 1, undoing the end-of-data state.
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
+        getBinding().refreshLayout.D {
+            getBinding().refreshLayout.A(true)
+            getBinding().refreshLayout.z(true)
             page = 1
             loadPage()
         }
-        binding.refreshLayout.C {
+        getBinding().refreshLayout.C {
             loadPage()
         }
     }
