@@ -79,27 +79,33 @@ public class BackendServer {
     }
 
     public final Store store;
-    private final String defaultSecret;
+    final String defaultSecret;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    public final SocketServer socket;
     private HttpServer http;
 
     public BackendServer(String defaultSecret) {
         this.defaultSecret = defaultSecret;
         this.store = new Store();
         UserEndpoints.register(this);
+        this.socket = new SocketServer(this);
     }
 
     public void route(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
 
-    /** Starts on 127.0.0.1 at the given port (0 takes a free one) and answers its own address. */
+    /**
+     * Starts on 127.0.0.1 at the given port (0 takes a free one), with the socket on a free port,
+     * and answers the HTTP address.
+     */
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         http.start();
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        store.socketAddress = socket.start();
         return store.baseUrl;
     }
 
@@ -107,6 +113,7 @@ public class BackendServer {
         if (http != null) {
             http.stop(0);
         }
+        socket.stop();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -3,8 +3,14 @@
  */
 package backend;
 
+import com.auvchat.proto.im.AuvSync;
+import com.auvchat.proto.im.ImObject;
 import com.google.gson.JsonObject;
+import com.google.protobuf.Any;
+import com.google.protobuf.Message;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,6 +26,25 @@ public class Store {
         }
     }
 
+    /** One change of a user's synced data: added, updated or deleted, as that user sees it. */
+    public static class Change {
+        public static final int ADD = 0;
+        public static final int UPDATE = 1;
+        public static final int DELETE = 2;
+
+        final long key;
+        final int kind;
+        final long id;
+        final Any object;
+
+        Change(long key, int kind, long id, Any object) {
+            this.key = key;
+            this.kind = kind;
+            this.id = id;
+            this.object = object;
+        }
+    }
+
     public String baseUrl;
     /** The socket's address as the config reply hands it on (JSON). */
     public String socketAddress;
@@ -30,6 +55,15 @@ public class Store {
     /** Login accounts: "device:<id>", "sns:<type>:<token>" → uid. */
     public final Map<String, Long> accounts = new ConcurrentHashMap<>();
     public final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
+    /** Chat boxes (members by uid only) and snaps by id; "uid:chatbox" → unread snaps. */
+    public final Map<Long, ImObject.Chatbox> chatboxes = new ConcurrentHashMap<>();
+    public final Map<Long, ImObject.Snap> snaps = new ConcurrentHashMap<>();
+    public final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    /** uid → text, image and video snaps sent, against the free ones of a user without VIP. */
+    public final Map<Long, Integer> freeSnaps = new ConcurrentHashMap<>();
+    /** "uid:type" → that user's changes of that sync type, in the order of their increasing keys. */
+    private final Map<String, List<Change>> changes = new ConcurrentHashMap<>();
+    private final AtomicLong syncKeys = new AtomicLong();
 
     public JsonObject user(long uid) {
         JsonObject user = users.get(uid);
@@ -47,5 +81,14 @@ public class Store {
 
     public String fileUrl(long id) {
         return baseUrl + "files/" + id;
+    }
+
+    public synchronized List<Change> changes(long uid, AuvSync.SyncType type) {
+        return new ArrayList<>(changes.getOrDefault(uid + ":" + type, List.of()));
+    }
+
+    public synchronized void record(long uid, AuvSync.SyncType type, int kind, long id, Message object) {
+        changes.computeIfAbsent(uid + ":" + type, k -> new ArrayList<>())
+                .add(new Change(syncKeys.incrementAndGet(), kind, id, Any.pack(object)));
     }
 }
