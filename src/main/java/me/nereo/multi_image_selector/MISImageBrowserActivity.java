@@ -51,7 +51,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 import o7.AndroidSchedulers;
 import o8.ScreenUtils;
 import q1.StatusBarHelper;
-import s8.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import t1.BaseRecyclerViewHolder;
 import app.time.CommonUtils;
 import app.time.FileUtils;
@@ -406,7 +406,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
                     indicator.setRadius(10);
                     indicator.setCircleColor(getColorCompat(R.color.white));
                     magicIndicator.setNavigator(indicator);
-                    MagicIndicatorHelper.bind(magicIndicator, viewPager);
+                    ViewPagerHelper.bind(magicIndicator, viewPager);
 
                     pagerAdapter.setLongClickListener(new PreviewPagerAdapter.OnImageLongClickListener() {
                         @Override

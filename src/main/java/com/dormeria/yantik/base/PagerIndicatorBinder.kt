@@ -11,7 +11,7 @@ class PagerIndicatorBinder {
         ) {
             // Registers the callback without returning it, so the binding cannot be removed later
             // through this class.
-            viewPager.g(IndicatorPageListener(magicIndicator))
+            viewPager.registerOnPageChangeCallback(IndicatorPageListener(magicIndicator))
         }
 
         /**
@@ -32,12 +32,12 @@ class PagerIndicatorBinder {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                indicator.c(position)
+                indicator.onPageSelected(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                indicator.a(state)
+                indicator.onPageScrollStateChanged(state)
             }
         }
 

@@ -12,16 +12,16 @@ import com.dormeria.base.BaseApplication;
 import com.dormeria.base.ui.view.FrameAnimationDrawableImageView;
 import com.dormeria.yantik.R;
 
-import g7.f_2;
-import g7.h_2;
-import g7.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import h7.b_2;
-import h7.c_2;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 import java.util.ArrayList;
 
-public class PullRefreshHeader extends RelativeLayout implements f_2 {
+public class PullRefreshHeader extends RelativeLayout implements RefreshHeader {
 
     FrameAnimationDrawableImageView animationView;
 
@@ -67,18 +67,18 @@ public class PullRefreshHeader extends RelativeLayout implements f_2 {
     }
 
     @Override
-    public void l(@NonNull h_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(i_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
         animationView.setAnimationFrames(refreshFrames, 17);
         animationView.playAnimation(true);
     }
 
     @Override
-    public int k(@NonNull i_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         return 150;
     }
 
@@ -95,12 +95,12 @@ public class PullRefreshHeader extends RelativeLayout implements f_2 {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void i(@NonNull i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     /**
@@ -108,7 +108,7 @@ public class PullRefreshHeader extends RelativeLayout implements f_2 {
      * until refresh starts.
      */
     @Override
-    public void n(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (isDragging) {
             animationView.setImageResource(getFrameForPercent(percent));
         } else {
@@ -131,17 +131,17 @@ public class PullRefreshHeader extends RelativeLayout implements f_2 {
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void d(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public void p(i_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Cancelling the pull and finishing a refresh both stop the loop and reset to the idle
         // frame.
         switch (newState) {

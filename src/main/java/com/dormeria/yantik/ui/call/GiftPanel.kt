@@ -154,13 +154,13 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
         }
     }
 
-    private class NavigatorAdapter(private val list : ArrayList<GiftType>, private val panel : GiftPanel, private val adapter : GiftAdapter) : v8.a_2() {
+    private class NavigatorAdapter(private val list : ArrayList<GiftType>, private val panel : GiftPanel, private val adapter : GiftAdapter) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
         // number of tabs
-        override fun a() : Int = list.size
+        override fun getCount() : Int = list.size
 
         // underline indicator below the selected tab
-        override fun b(context : Context) : v8.c_2 {
+        override fun getIndicator(context : Context) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator {
             val indicator = LinePagerIndicator(context)
             // Mode 2 together with the fixed 30dp lineWidth sets the underline size.
             indicator.mode = 2
@@ -173,7 +173,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
         }
 
         // title view of the tab at the given index
-        override fun c(context : Context, index : Int) : v8.d_2 {
+        override fun getTitleView(context : Context, index : Int) : net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
             val titleView = SimplePagerTitleView(context)
             titleView.text = list[index].name
             titleView.setNormalColor(UiUtils.getColor(R.color.white_60p))

@@ -26,7 +26,7 @@ import com.dormeria.yantik.socket.model.SnapClearSyncDone
 import com.dormeria.yantik.socket.model.SnapSyncDone
 import com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter
 import cache.ChatBoxCache
-import g7.i_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import m7.e_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -130,7 +130,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		
 		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
+				(binding as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(snaps.size == 20)
 				val dataList = chatAdapter.dataList
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
@@ -151,11 +151,11 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			}
-			(binding as ChatRoomFragmentBinding).refreshLayout.o()
+			(binding as ChatRoomFragmentBinding).refreshLayout.finishRefresh()
 		}
 	}
 	
-	private fun onRefresh(refreshLayout: i_2) {
+	private fun onRefresh(refreshLayout: RefreshLayout) {
 		loadMoreSnaps()
 	}
 	
@@ -190,7 +190,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		val finalUnreadCount = unreadCount
 		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
 			if (snaps != null && snaps.isNotEmpty()) {
-				(binding as ChatRoomFragmentBinding).refreshLayout.A(
+				(binding as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(
 						snaps.size == finalSize
 				)
 				(binding as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
@@ -285,8 +285,8 @@ class PrivateChatFragment : BaseChatFragment() {
 		chatAdapter.setOnHeaderClickListener {
 			onHeaderClick()
 		}
-		(binding as ChatRoomFragmentBinding).refreshLayout.z(false)
-		(binding as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
+		(binding as ChatRoomFragmentBinding).refreshLayout.setEnableLoadMore(false)
+		(binding as ChatRoomFragmentBinding).refreshLayout.setOnRefreshListener(this::onRefresh)
 		(binding as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
 				object :
 						RecyclerView.OnScrollListener() {

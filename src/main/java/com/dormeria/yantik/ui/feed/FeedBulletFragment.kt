@@ -47,12 +47,12 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
             childFragmentManager.m()
                 .q(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").k()
         }
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.setEnableRefresh(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             feedListFragment.refreshFirstPage(binding.refreshLayout)
         }
-        binding.refreshLayout.C {
+        binding.refreshLayout.setOnLoadMoreListener {
             feedListFragment.loadMore(binding.refreshLayout)
         }
 

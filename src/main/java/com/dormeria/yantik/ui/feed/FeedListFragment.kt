@@ -188,8 +188,8 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         // A page of -1 means the server reported no more data; the refresh layout is told to stop
         // instead of sending another request.
         if (page == -1) {
-            refreshLayout?.z(false)
-            refreshLayout?.j()
+            refreshLayout?.setEnableLoadMore(false)
+            refreshLayout?.finishLoadMore()
             return
         }
         addDisposable(
@@ -224,11 +224,11 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                     // cleared. An empty adapter after any outcome shows the empty view.
                     override fun onEnd() {
                         super.onEnd()
-                        refreshLayout?.o()
-                        refreshLayout?.j()
+                        refreshLayout?.finishRefresh()
+                        refreshLayout?.finishLoadMore()
 
                         if (mAdapter.isEmpty()) {
-                            refreshLayout?.z(false)
+                            refreshLayout?.setEnableLoadMore(false)
                             showEmptyView(
                                 binding.emptyContainer,
                                 R.drawable.yantik_drawable_ic_empty_common,
@@ -240,7 +240,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
                                 refreshOnlineStatus()
                             }
                             if (page == -1) {
-                                refreshLayout?.z(false)
+                                refreshLayout?.setEnableLoadMore(false)
                             }
                         }
                     }

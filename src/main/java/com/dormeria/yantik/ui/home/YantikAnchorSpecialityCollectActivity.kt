@@ -62,7 +62,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
         mAdapter.setOnBind { position, clickedItem ->
             onItemClicked(position, clickedItem)
         }
-        binding.refreshLayout.z(isVip())
+        binding.refreshLayout.setEnableLoadMore(isVip())
     }
 
     private fun isVip(): Boolean {
@@ -110,17 +110,17 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
 
             override fun onEnd() {
                 super.onEnd()
-                binding.refreshLayout.o()
-                binding.refreshLayout.j()
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 // An empty result disables the refresh layout and shows the empty placeholder. A
                 // non-empty list removes the placeholder and disables it only after the last page.
                 if (mAdapter.isEmpty()) {
-                    binding.refreshLayout.z(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                     showEmptyViewIn(binding.emptyContainer, R.drawable.yantik_drawable_ic_empty_common, getString(R.string.yantik_string_no_data))
                 } else {
                     removeEmptyView()
                     if (page == -1) {
-                        binding.refreshLayout.z(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                     }
                 }
             }

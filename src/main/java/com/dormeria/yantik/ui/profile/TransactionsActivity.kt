@@ -19,7 +19,7 @@ import com.dormeria.yantik.data.RspRecordsBillParams
 import com.dormeria.yantik.data.TransType
 import com.dormeria.yantik.data.UserAccountTrans
 import com.dormeria.yantik.ui.profile.adapter.EarningsAdapter
-import refresh.RefreshHost
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import uithread.UiSchedulers
 import worker.WorkerSchedulers
 import java.text.SimpleDateFormat
@@ -106,13 +106,13 @@ class TransactionsActivity : YantikActivity() {
         )
     }
 
-    private fun onRefresh(srl: RefreshHost) {
+    private fun onRefresh(srl: RefreshLayout) {
         // Clearing the cursor makes the next response replace the list rather than append to it.
         lastRecordId = 0L
         loadTransactions()
     }
 
-    private fun onLoadMore(srl: RefreshHost) {
+    private fun onLoadMore(srl: RefreshLayout) {
         loadTransactions()
     }
 

@@ -62,14 +62,14 @@ class YantikBlockListActivity : YantikActivity() {
         })
 
 
-        binding.refreshLayout.A(true)
+        binding.refreshLayout.setEnableRefresh(true)
 
-        binding.refreshLayout.D {
+        binding.refreshLayout.setOnRefreshListener {
             // A refresh restarts at page 1, which also clears the -1 end-of-list sentinel.
             page = 1
             loadBlockList()
         }
-        binding.refreshLayout.C {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadBlockList()
         }
         loadBlockList()
@@ -87,7 +87,7 @@ class YantikBlockListActivity : YantikActivity() {
         // page is -1 once the server reported no more records; the load-more indicator is finished
         // here without a request.
         if (currentPage == -1) {
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishLoadMore()
             return
         }
         addDisposable(
@@ -122,14 +122,14 @@ class YantikBlockListActivity : YantikActivity() {
 
                     override fun onEnd() {
                         super.onEnd()
-                        binding.refreshLayout.o()
-                        binding.refreshLayout.j()
+                        binding.refreshLayout.finishRefresh()
+                        binding.refreshLayout.finishLoadMore()
 
                         //页面从1加载开始就是空，则view show
                         if (currentPage == 1) {
                             if (blockedUserAdapter.isEmpty()) {
-                                binding.refreshLayout.z(false)
-                                binding.refreshLayout.A(false)
+                                binding.refreshLayout.setEnableLoadMore(false)
+                                binding.refreshLayout.setEnableRefresh(false)
 
                                 showEmptyViewById(
                                     R.id.empty_container,
@@ -140,7 +140,7 @@ class YantikBlockListActivity : YantikActivity() {
                                 removeEmptyView()
                             }
                         } else {
-                            binding.refreshLayout.j()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 })

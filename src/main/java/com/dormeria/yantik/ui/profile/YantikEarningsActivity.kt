@@ -120,7 +120,7 @@ class YantikEarningsActivity : YantikActivity() {
         })
 
         binding.refreshLayout.apply {
-            A(true)
+            setEnableRefresh(true)
             setOnRefreshListener {
                 // Resetting the cursor before both loads makes loadRecords replace the list
                 // instead of appending to it.

@@ -21,7 +21,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import app.binding.UserRelationActivityBinding
-import refresh.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import scheduler.IoScheduler
 import threading.ThreadSchedulers
 

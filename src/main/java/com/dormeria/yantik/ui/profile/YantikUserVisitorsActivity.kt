@@ -18,7 +18,7 @@ import com.dormeria.yantik.data.UserVisitor
 import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.ui.home.view.SpacingItemDecoration
 import com.dormeria.yantik.ui.profile.adapter.UserVisitorAdapter
-import g7.i_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,9 +55,9 @@ class YantikUserVisitorsActivity : YantikActivity() {
         binding.visitorList.layoutManager = slm
         binding.visitorList.adapter = visitorAdapter
         binding.visitorList.addItemDecoration(SpacingItemDecoration(this, 8f, 2))
-        binding.refreshLayout.A(false)
-        binding.refreshLayout.D(::onRefreshRequested)
-        binding.refreshLayout.C(::onLoadMoreRequested)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshListener(::onRefreshRequested)
+        binding.refreshLayout.setOnLoadMoreListener(::onLoadMoreRequested)
 
         // The first load always starts from page 1, whatever value page held before.
         page = 1
@@ -72,12 +72,12 @@ class YantikUserVisitorsActivity : YantikActivity() {
         GetMemberShipDialogActivity.start(this, 9)
     }
 
-    private fun onRefreshRequested(layout: i_2) {
+    private fun onRefreshRequested(layout: RefreshLayout) {
         page = 1
         loadVisitors()
     }
 
-    private fun onLoadMoreRequested(layout: i_2) {
+    private fun onLoadMoreRequested(layout: RefreshLayout) {
         loadVisitors()
     }
 
@@ -86,7 +86,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
 
     private fun loadVisitors() {
         if (page == -1) {
-            binding.refreshLayout.j()
+            binding.refreshLayout.finishLoadMore()
             return
         }
         val curPage = page
@@ -116,18 +116,18 @@ class YantikUserVisitorsActivity : YantikActivity() {
 
             override fun onEnd() {
                 super.onEnd()
-                binding.refreshLayout.j()
-                binding.refreshLayout.o()
+                binding.refreshLayout.finishLoadMore()
+                binding.refreshLayout.finishRefresh()
                 // Once no pages remain, load-more is switched off; it stays off until the activity
                 // is recreated, since a refresh never turns it back on.
                 if (page == -1) {
-                    binding.refreshLayout.z(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
                 // Empty state and the membership cover are decided only from first-page results;
                 // later pages never hide or show them.
                 if (curPage == 1) {
                     if (visitorAdapter.isEmpty()) {
-                        binding.refreshLayout.z(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                         showEmptyViewById(
                             R.id.empty_container,
                             R.drawable.yantik_drawable_ic_empty_common,

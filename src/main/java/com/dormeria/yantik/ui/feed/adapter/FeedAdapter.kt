@@ -168,7 +168,7 @@ class FeedAdapter(
             }
             // Refreshes the indicator after the circle count changes above; without it the dots
             // keep the count from the previously bound item.
-            indicator.navigator.e()
+            indicator.navigator.notifyDataSetChanged()
             binding.sendMsgButton.setOnClickListener {
                 YantikPageRouter.openChatFromActivity(context as YantikActivity, itemBean.user.uid)
             }

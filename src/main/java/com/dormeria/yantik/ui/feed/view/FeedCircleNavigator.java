@@ -15,13 +15,13 @@ import android.view.animation.LinearInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-import u8.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * Page indicator showing one translucent white dot per page. A gradient-filled circle either
  * follows scrolling or jumps when a page is selected.
  */
-public class FeedCircleNavigator extends View implements t8.a_2 {
+public class FeedCircleNavigator extends View implements net.lucode.hackware.magicindicator.abs.IPagerNavigator {
     private OnCircleClickListener circleClickListener;
     private int circleCount;
     private int circleColor;
@@ -78,10 +78,10 @@ public class FeedCircleNavigator extends View implements t8.a_2 {
      */
     private void init(Context context) {
         int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        this.radius = b_2.a(context, 6.0);
-        this.dotRadius = b_2.a(context, 4.0);
-        this.circleSpacing = b_2.a(context, 4.0);
-        this.strokeWidth = b_2.a(context, 1.0);
+        this.radius = UIUtil.dip2px(context, 6.0);
+        this.dotRadius = UIUtil.dip2px(context, 4.0);
+        this.circleSpacing = UIUtil.dip2px(context, 4.0);
+        this.strokeWidth = UIUtil.dip2px(context, 1.0);
 
         dotPaint.setColor(Color.WHITE);
         // 153 of 255 is about 60% opacity.
@@ -156,7 +156,7 @@ public class FeedCircleNavigator extends View implements t8.a_2 {
      * must be a View here.
      */
     @Override
-    public void e() {
+    public void notifyDataSetChanged() {
         calculateCirclePositions();
         invalidate();
         requestLayout();
@@ -212,12 +212,12 @@ public class FeedCircleNavigator extends View implements t8.a_2 {
     }
 
     @Override
-    public void f() {
+    public void onAttachToMagicIndicator() {
 
     }
 
     @Override
-    public void g() {
+    public void onDetachFromMagicIndicator() {
 
     }
 

@@ -66,12 +66,12 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
-                    binding.refreshLayout.o()
-                    binding.refreshLayout.j()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     // An empty adapter after loading shows the empty view and passes false to
-                    // refreshLayout.z, which is passed true again on refresh.
+                    // refreshLayout.setEnableLoadMore, which is passed true again on refresh.
                     if (mAdapter.isEmpty()) {
-                        binding.refreshLayout.z(false)
+                        binding.refreshLayout.setEnableLoadMore(false)
                         emptyView(
                             binding.emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
@@ -80,9 +80,9 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
                     } else {
                         hideEmptyView()
                         // The list has items but the last page was reached, so false is passed to
-                        // refreshLayout.z to stop further load-more.
+                        // refreshLayout.setEnableLoadMore to stop further load-more.
                         if (page == -1) {
-                            binding.refreshLayout.z(false)
+                            binding.refreshLayout.setEnableLoadMore(false)
                         }
                     }
                 }
@@ -140,16 +140,16 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
             onItemClicked(item)
         }
 
-        binding.refreshLayout.A(true)
-        // A pull-to-refresh re-enables the refreshLayout.A and refreshLayout.z states and restarts
+        binding.refreshLayout.setEnableRefresh(true)
+        // A pull-to-refresh re-enables the refreshLayout.setEnableRefresh and refreshLayout.setEnableLoadMore states and restarts
         // at page 1, undoing the end-of-data state.
-        binding.refreshLayout.D {
-            binding.refreshLayout.A(true)
-            binding.refreshLayout.z(true)
+        binding.refreshLayout.setOnRefreshListener {
+            binding.refreshLayout.setEnableRefresh(true)
+            binding.refreshLayout.setEnableLoadMore(true)
             page = 1
             loadPage()
         }
-        binding.refreshLayout.C {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadPage()
         }
     }

@@ -10,9 +10,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView
 import util.StatusBarHelper
-import v8.a_2
-import v8.c_2
-import v8.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
  * Hosts two tabs over one container and swaps a cached child fragment into it on each tab
@@ -34,12 +34,12 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
 
         val navigator = CommonNavigator(context)
         navigator.isAdjustMode = false
-        navigator.adapter = object : a_2() {
-            override fun a(): Int {
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
                 return titlePagers.size
             }
 
-            override fun b(context: Context?): c_2 {
+            override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 // With 40dp and 1dp, the line is 40 - 2 = 38dp tall with a 19dp radius. The
                 // indicator becomes a pill that fills the tab, inset by 1dp top and bottom.
@@ -52,7 +52,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
                 return indicator
             }
 
-            override fun c(context: Context, index: Int): d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val titleView = ClipPagerTitleView(context)
                 titleView.text = titlePagers[index]
                 titleView.textColor = Color.parseColor("#7FFFFFFF")
@@ -81,8 +81,8 @@ class HomeTabFragment : BaseBindingFragment<FragmentHostBinding>() {
         } else {
             showFollowFragment()
         }
-        binding.indicator.c(index)
-        binding.indicator.b(index, 0f, 0)
+        binding.indicator.onPageSelected(index)
+        binding.indicator.onPageScrolled(index, 0f, 0)
     }
 
     private fun showFollowFragment() {
