@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.image.ImageLoader
 import com.dormeria.pictureservice.view.FCImageView
 import com.dormeria.yantik.base.YantikActivity
-import e6.d_2
+import com.github.florent37.viewanimator.ViewAnimator
 import app.time.DensityUtils
 import java.util.LinkedList
 
@@ -56,12 +56,12 @@ class GiftIconOverlay(private val activity: YantikActivity) {
         // next one or removal.
         val giftIconUrl = queue.poll();
         ImageLoader.load(giftIconUrl, imageView, iconSize, iconSize)
-        d_2.h(imageView)
-            .o(0f, 1f)
-            .e(300)
-            .k {
+        ViewAnimator.animate(imageView)
+            .alpha(0f, 1f)
+            .duration(300)
+            .onStop {
                 onFadeInEnd()
-            }.r()
+            }.start()
     }
 
     private fun onFadeInEnd() {

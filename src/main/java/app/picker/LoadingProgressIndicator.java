@@ -10,19 +10,19 @@ import com.github.piasy.biv.view.BigImageView;
 
 import me.nereo.multi_image_selector.R;
 
-import progress.ImageProgressIndicator;
+import com.github.piasy.biv.indicator.ProgressIndicator;
 
 /**
  * This is a progress bar shown inside BigImageView while an image loads.
  */
-public class LoadingProgressIndicator implements ImageProgressIndicator {
+public class LoadingProgressIndicator implements ProgressIndicator {
 
 
     private ContentLoadingProgressBar progressBar;
     private ConstraintLayout container;
 
     @Override
-    public View onCreateView(BigImageView parent) {
+    public View getView(BigImageView parent) {
         container = (ConstraintLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout.preview_photo_loading, parent, false);
         progressBar = container.findViewById(R.id.media_video_progress);
         return container;

@@ -160,7 +160,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         }
         final BigImageView image = new BigImageView(context);
         image.setBackgroundColor(context.getResources().getColor(R.color.black));
-        image.setImageViewFactory(new com.github.piasy.biv.view.a_2());
+        image.setImageViewFactory(new com.github.piasy.biv.view.FrescoImageViewFactory());
         image.setProgressIndicator(new LoadingProgressIndicator());
         image.setOnClickListener(v -> onImageClicked(bean, position, v));
         image.setOnLongClickListener(v -> onImageLongClicked(bean, position, image, v));

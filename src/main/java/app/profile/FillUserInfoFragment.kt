@@ -19,7 +19,7 @@ import com.dormeria.yantik.base.ImageSelectorLauncher
 import com.dormeria.yantik.base.UploadApi
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity
 import o7.a_2
-import y1.c_2
+import com.bigkoo.alertview.AlertView
 
 /**
  * Profile step asking for an avatar and nickname; results are handed to YantikFillProfileActivity,
@@ -28,7 +28,7 @@ import y1.c_2
 class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
     private var cameraUri: Uri? = null
     private var avatar: HttpImage? = null;
-    private var actionSheet: c_2? = null
+    private var actionSheet: AlertView? = null
 
     override fun initView() {
         ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, binding.head)
@@ -112,7 +112,7 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
     }
 
     private fun showAvatarPicker() {
-        val actionSheetDialog = c_2(
+        val actionSheetDialog = AlertView(
             null,
             null,
             getString(R.string.yantik_string_cancel),
@@ -122,12 +122,12 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
             ),
             null,
             context,
-            c_2.h_2.ActionSheet
+            AlertView.Style.ActionSheet
         ) { o, i ->
             onAvatarPickerResult(o, i)
         }
         actionSheet = actionSheetDialog
-        actionSheetDialog.t()
+        actionSheetDialog.show()
     }
 
 

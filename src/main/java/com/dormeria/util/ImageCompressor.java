@@ -30,8 +30,8 @@ public class ImageCompressor {
             List<File> files = Luban.with(BaseApplication.getInstance()).
                     load(path)
                     .setFocusAlpha(true)
-                    .k(2048)
-                    .q(BaseApplication.getApplication().getExternalCacheDir().getAbsolutePath())
+                    .ignoreBy(2048)
+                    .setTargetDir(BaseApplication.getApplication().getExternalCacheDir().getAbsolutePath())
                     .filter(imagePath -> needsCompression(imagePath)).get();
             if (files != null && !files.isEmpty()) {
                 return files.get(0).getAbsolutePath();

@@ -58,8 +58,8 @@ import app.time.FileUtils;
 import app.time.PermissionUtils;
 import app.time.ShareHelper;
 import u7.Schedulers;
-import y1.ActionSheetDialog;
-import y1.ActionSheetItemListener;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 
 /**
  * 多图浏览界面
@@ -224,9 +224,9 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         }
     }
     private void showSaveDialog(int position, final BigImageView image){
-        new ActionSheetDialog(null, null, getString(R.string.yantik_string_cancel),
+        new AlertView(null, null, getString(R.string.yantik_string_cancel),
                 new String[]{getString(R.string.yantik_string_save_img)},
-                null, this, ActionSheetDialog.ActionSheetStyle.ActionSheet, new ActionSheetItemListener() {
+                null, this, AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override
             public void onItemClick(Object action, int index) {
                 if(index==0){
@@ -411,9 +411,9 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
                     pagerAdapter.setLongClickListener(new PreviewPagerAdapter.OnImageLongClickListener() {
                         @Override
                         public void onImageLongClick(int position, final BigImageView image) {
-                            new ActionSheetDialog(null, null, getString(R.string.yantik_string_cancel),
+                            new AlertView(null, null, getString(R.string.yantik_string_cancel),
                                     new String[]{getString(R.string.yantik_string_save_img)},
-                                    null, MISImageBrowserActivity.this, ActionSheetDialog.ActionSheetStyle.ActionSheet, new ActionSheetItemListener() {
+                                    null, MISImageBrowserActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object action, int index) {
                                     if (index == 0) {

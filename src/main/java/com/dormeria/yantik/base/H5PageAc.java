@@ -17,9 +17,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import bridge.BridgeCallback;
-import bridge.BridgeConfig;
-import bridge.DefaultBridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
+import com.github.lzyzsd.jsbridge.DefaultHandler;
 
 import com.dormeria.html.webview.VideoEnableWebViewAc;
 import com.dormeria.util.StatusBarUtil;
@@ -106,7 +106,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
         startActivity(intent);
     }
 
-    private void onNativeClose(String data, BridgeCallback callback) {
+    private void onNativeClose(String data, CallBackFunction callback) {
         YantikEventH5Close eventData = JsonUtils.fromJson(data, YantikEventH5Close.class);
         YantikApplication.getEventBus().j(eventData);
         runOnUiThread(new Runnable() {
@@ -229,12 +229,12 @@ public class H5PageAc extends VideoEnableWebViewAc {
     }
 
     protected void registerShareHandler() {
-        webView.b("share_info", "eee", data -> onShareInfoReceived(data));
+        webView.callHandler("share_info", "eee", data -> onShareInfoReceived(data));
     }
 
     protected void registerNativeAndroidListener() {
         rightButton.setVisibility(View.INVISIBLE);
-        webView.b("show_native_android", "", data -> dispatchNativeShow(data));
+        webView.callHandler("show_native_android", "", data -> dispatchNativeShow(data));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
     }
 
     protected void registerNativeCloseListener() {
-        webView.k("native_close", (data, callback) -> onNativeClose(data, callback));
+        webView.registerHandler("native_close", (data, callback) -> onNativeClose(data, callback));
     }
 
     @Override
@@ -269,11 +269,11 @@ public class H5PageAc extends VideoEnableWebViewAc {
         rightButton.setOnClickListener(v -> this.onCloseClick(v));
         rightButton.setEnabled(false);
 
-        webView.setDefaultHandler(new DefaultBridgeHandler());
+        webView.setDefaultHandler(new DefaultHandler());
 
         String userAgentString = webView.getSettings().getUserAgentString();
 
-        Object obj = ReflectUtils.getStaticField(BridgeConfig.class.getName(), "YY_OVERRIDE_SCHEMA");
+        Object obj = ReflectUtils.getStaticField(BridgeUtil.class.getName(), "YY_OVERRIDE_SCHEMA");
         if (obj instanceof String) {
             overrideSchema = (String) obj;
         }

@@ -14,7 +14,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import app.binding.PhoneCallNotifyBinding
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.base.BaseApplication
@@ -468,10 +468,10 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
          * its binding.
          */
         private fun fadeInExperienceCard(activity: YantikPhoneCallNotifyActivity) {
-            ViewAnimatorCompat.animate(activity.binding.experienceCard)
+            ViewAnimator.animate(activity.binding.experienceCard)
                 .alpha(1f)
                 .duration(240)
-                .withEndAction {
+                .onStop {
                     makeExperienceCardVisible(activity)
                 }
                 .start()

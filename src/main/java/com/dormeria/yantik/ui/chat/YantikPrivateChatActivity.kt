@@ -143,16 +143,16 @@ class YantikPrivateChatActivity : YantikActivity() {
             actions[items.size - 1] = View.OnClickListener { v: View? -> showReportMenu(user.uid) }
         }
 
-        val dlg = y1.c_2(
+        val dlg = com.bigkoo.alertview.AlertView(
             null, null, getString(R.string.yantik_string_cancel), items.toTypedArray<String?>(), null,
-            this, y1.c_2.h_2.ActionSheet
+            this, com.bigkoo.alertview.AlertView.Style.ActionSheet
         ) { which: Any?, index: Int ->
             val listener = actions[index]
             if (listener != null) {
                 listener.onClick(null)
             }
         }
-        dlg.t()
+        dlg.show()
     }
 
     override fun onResume() {
@@ -191,7 +191,7 @@ class YantikPrivateChatActivity : YantikActivity() {
     }
 
     private fun showReportMenu(uid: Long) {
-        val dlg = y1.c_2(
+        val dlg = com.bigkoo.alertview.AlertView(
             null, null, getString(R.string.yantik_string_cancel),
             arrayOf<String?>(
                 getString(R.string.yantik_string_report_saorao),
@@ -200,7 +200,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 getString(R.string.yantik_string_report_iligal),
                 getString(R.string.yantik_string_report_other)
             ), null,
-            this, y1.c_2.h_2.ActionSheet
+            this, com.bigkoo.alertview.AlertView.Style.ActionSheet
         ) { which: Any?, index: Int ->
             if (index >= 0 && index <= 3) {
                 reportUser(uid, index, "")
@@ -208,7 +208,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 showReportDialog(uid)
             }
         }
-        dlg.t()
+        dlg.show()
     }
 
     private fun reportUser(uid: Long, index: Int, content: String) {

@@ -1,7 +1,7 @@
 package com.dormeria.yantik.ui.feed
 
 import android.view.View
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import callback.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
@@ -89,7 +89,7 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
             return
         }
 
-        ViewAnimatorCompat
+        ViewAnimator
             .animate(binding.feedBulletLayout)
             .translationX(ScreenUtils.getScreenWidth().toFloat(), -ScreenUtils.getScreenWidth().toFloat())
             .duration(5000)
@@ -99,9 +99,9 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
                 }
                 bindingOrNull?.feedBulletLayout?.visibility = View.VISIBLE
             }
-            .onEnd {
+            .onStop {
                 if (isViewDestroyed() || !isAdded) {
-                    return@onEnd
+                    return@onStop
                 }
                 bindingOrNull?.feedBulletLayout?.visibility = View.GONE
                 bindingOrNull?.feedBulletLayout?.postDelayed({ showNextBullet() }, nextBulletTime * 1000L)

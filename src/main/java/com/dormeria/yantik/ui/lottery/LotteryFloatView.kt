@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import com.dormeria.base.BaseApplication
 import com.dormeria.base.ui.BaseActivity
 import com.dormeria.util.AppUtils
@@ -281,7 +281,7 @@ class LotteryFloatView : FrameLayout {
                 binding.firstChargeFloatCountDown.text = AppUtils.formatDuration(FirstChargeActivityVO.getCountDownDuration() / 1000)
                 // pulse the icon every six ticks
                 if (t % 6 == 0L) {
-                    ViewAnimatorCompat.animate(binding.firstChargeImg).pulse(1.0f, 1.3f, 1.0f).duration(1500L).start()
+                    ViewAnimator.animate(binding.firstChargeImg).pulse(1.0f, 1.3f, 1.0f).duration(1500L).start()
                 }
             }
 

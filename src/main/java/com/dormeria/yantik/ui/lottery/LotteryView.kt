@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import app.binding.LotteryChargePanelBinding
 import app.binding.LotteryViewBinding
 import callback.ApiCallback
@@ -104,20 +104,20 @@ class LotteryView @JvmOverloads constructor(
     private fun startPulseAnimations() {
         // Four stars pulse between 0.2 and 1 alpha with staggered delays of 0, 400, 600 and 800ms,
         // so they don't blink in step.
-        ViewAnimatorCompat.animate(binding.headStar1).alpha(0.2f, 1f)
+        ViewAnimator.animate(binding.headStar1).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE)
             .start()
 
-        ViewAnimatorCompat.animate(binding.headStar2).alpha(0.2f, 1f)
+        ViewAnimator.animate(binding.headStar2).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).startDelay(400)
             .start()
 
-        ViewAnimatorCompat.animate(binding.headStar3).alpha(0.2f, 1f)
+        ViewAnimator.animate(binding.headStar3).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE)
             .repeatCount(ValueAnimator.INFINITE).startDelay(600)
             .start()
 
-        ViewAnimatorCompat.animate(binding.headStar4).alpha(0.2f, 1f)
+        ViewAnimator.animate(binding.headStar4).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE)
             .repeatCount(ValueAnimator.INFINITE).startDelay(800)
             .start()

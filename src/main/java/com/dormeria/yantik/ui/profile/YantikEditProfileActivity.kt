@@ -33,7 +33,7 @@ import callback.ApiCallback
 import upload.ProgressCallback
 import upload.ProgressEvent
 import image.ImageLoader
-import dialog.ActionSheetDialog
+import com.bigkoo.alertview.AlertView
 import util.ToastUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
     private var photoUri: Uri? = null
 
-    private var actionSheet: ActionSheetDialog? = null
+    private var actionSheet: AlertView? = null
 
     //保存头像到服务器
     private fun saveHeadPicture(type: UserMediaJsonType) {
@@ -227,7 +227,7 @@ class YantikEditProfileActivity : YantikActivity() {
     }
 
     private fun showAvatarChooser() {  // 操作ActionSheet
-        actionSheet = ActionSheetDialog(
+        actionSheet = AlertView(
             null, null,
             getString(R.string.yantik_string_cancel),
             arrayOf(
@@ -235,7 +235,7 @@ class YantikEditProfileActivity : YantikActivity() {
                 getString(R.string.yantik_string_select_from_library)
             ),
             null, this,
-            ActionSheetDialog.ActionSheetStyle.ActionSheet, { _, position ->
+            AlertView.Style.ActionSheet, { _, position ->
                 when (position) {
                     // The request codes 3012 and 3013 must match the branches in onActivityResult.
                     0 -> ImageSelectorLauncher.openCaptureActivity(this, 3012, photoUri)

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import actionsheet.ActionSheetDialog
+import com.bigkoo.alertview.AlertView
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -320,21 +320,21 @@ class YantikProfileDetailActivity : YantikActivity() {
             actionMap[tmpList.size - 1] = View.OnClickListener { showReportMenu(u.uid) }
         }
         val cancel = getString(R.string.yantik_string_cancel)
-        ActionSheetDialog(
+        AlertView(
             null,
             null,
             cancel,
             tmpList.toTypedArray(),
             null,
             this,
-            ActionSheetDialog.ActionSheetStyle.ActionSheet
+            AlertView.Style.ActionSheet
         ) { _, which ->
             actionMap[which]?.onClick(null)
         }.show()
     }
 
     private fun showReportMenu(uid: Long) {
-        ActionSheetDialog(
+        AlertView(
             null,
             null,
             getString(R.string.yantik_string_cancel),
@@ -347,7 +347,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             ),
             null,
             this,
-            ActionSheetDialog.ActionSheetStyle.ActionSheet
+            AlertView.Style.ActionSheet
         ) { _, which ->
             when (which) {
                 in 0..3 -> reportUser(uid, which, "")

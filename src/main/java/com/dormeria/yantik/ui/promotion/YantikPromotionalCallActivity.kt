@@ -14,7 +14,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import api.ApiCallback
 import background.BackgroundSchedulers
 import app.binding.PromotionalCallBinding
@@ -392,7 +392,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
     }
 
     private fun animateInButton() {
-        ViewAnimatorCompat.animate(binding.viewExperienceCard)
+        ViewAnimator.animate(binding.viewExperienceCard)
             .scale(1f) // 从 3x 缩小到 1x
             .duration(240)
             .onStop { showButton() }

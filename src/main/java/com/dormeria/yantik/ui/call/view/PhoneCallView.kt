@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import anim.ViewAnimation
+import com.github.florent37.viewanimator.ViewAnimator
 
 import com.dormeria.base.BaseApplication
 import com.dormeria.base.dlg.FcCommonDlg
@@ -1111,7 +1111,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun showExperienceCardView() {
-        ViewAnimation.animate(binding.viewExperienceCard).scale(1f).duration(240L).onStop {
+        ViewAnimator.animate(binding.viewExperienceCard).scale(1f).duration(240L).onStop {
             binding.viewExperienceCard.visibility = VISIBLE
         }.start()
     }

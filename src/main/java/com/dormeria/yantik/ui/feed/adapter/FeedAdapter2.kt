@@ -21,7 +21,7 @@ import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.FeedMedia
 import com.dormeria.yantik.ui.media.video.VideoCacheManager
 import com.dormeria.yantik.ui.promotion.CoinRechargePanel
-import com.github.piasy.biv.view.a_2
+import com.github.piasy.biv.view.FrescoImageViewFactory
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -139,7 +139,7 @@ class FeedAdapter2(
                 imageWidth = ScreenUtils.getScreenWidth()
                 imageHeight = ScreenUtils.getScreenHeight()
             }
-            binding.imgView.setImageViewFactory(a_2())
+            binding.imgView.setImageViewFactory(FrescoImageViewFactory())
             binding.imgView.setProgressIndicator(LoadingProgressIndicator())
             setItemClickListener(this)
         }

@@ -16,7 +16,7 @@ import com.dormeria.yantik.data.event.YantikEventExperienceCard
 import com.dormeria.yantik.data.event.YantikEventHangupCall
 import com.dormeria.yantik.ui.call.match.YantikMatchActivity
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -197,12 +197,12 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         binding.experienceCard.postDelayed({ animateExperienceCardIn() }, 800)
     }
     private fun animateExperienceCardIn() {
-        ViewAnimatorCompat
+        ViewAnimator
             .animate(binding.experienceCard)
             .alpha(1f)
-            .setDuration(240)
-            .withStartAction { showExperienceCardView() }
-            .withEndAction { resetAnimatingFlag() }
+            .duration(240)
+            .onStart { showExperienceCardView() }
+            .onStop { resetAnimatingFlag() }
             .start()
     }
 
