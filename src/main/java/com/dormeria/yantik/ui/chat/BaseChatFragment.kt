@@ -530,7 +530,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
             }
         }
 
-        binding.floatHeartView.setImages(
+        binding.floatHeartView.addLikeImages(
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_1,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_2,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_3,
@@ -606,7 +606,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     private fun restartHeartAnimation() {
         try {
-            binding.floatHeartView.clear()
+            binding.floatHeartView.addFavor()
             binding.floatHeartView.postDelayed(scrollRunnable, 200)
         } catch (e: Throwable) {
         }
