@@ -2,16 +2,16 @@ package app.picker2;
 
 import android.content.Context;
 
-import app.config.PickerConfig;
-import app.listener.OnOptionsSelectListener;
-import app.options.OptionsPickerView;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Fluent builder over a single PickerConfig. Each setter only stores its argument and returns
  * this, so calls can be chained in any order before build.
  */
 public class OptionsPickerBuilder {
-    private PickerConfig config;
+    private PickerOptions config;
 
     /**
      * Mode 1 marks an options picker. The context and listener are stored before any setter can
@@ -19,7 +19,7 @@ public class OptionsPickerBuilder {
      */
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         // 1：选项选择器
-        config = new PickerConfig(1);
+        config = new PickerOptions(1);
         this.config.context = context;
         this.config.optionsSelectListener = listener;
     }

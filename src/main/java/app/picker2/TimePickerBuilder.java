@@ -2,8 +2,8 @@ package app.picker2;
 
 import android.content.Context;
 
-import app.config.PickerConfig;
-import app.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
@@ -12,7 +12,7 @@ import java.util.Calendar;
  * returns this for chaining.
  */
 public class TimePickerBuilder {
-    private PickerConfig config;
+    private PickerOptions config;
 
     /**
      * Mode 2 marks a time picker. The listener goes into timeSelectListener, not the options
@@ -20,7 +20,7 @@ public class TimePickerBuilder {
      */
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         // 2：时间选择器
-        config = new PickerConfig(2);
+        config = new PickerOptions(2);
 
         this.config.context = context;
         this.config.timeSelectListener = listener;
@@ -28,8 +28,8 @@ public class TimePickerBuilder {
     }
 
 
-    public com.bigkoo.pickerview.view.a_2 build() {
-        return new com.bigkoo.pickerview.view.a_2(this.config);
+    public com.bigkoo.pickerview.view.TimePickerView build() {
+        return new com.bigkoo.pickerview.view.TimePickerView(this.config);
     }
 
     public TimePickerBuilder setCyclic(boolean cyclic) {

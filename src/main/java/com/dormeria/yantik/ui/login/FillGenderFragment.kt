@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.login
 
-import a1.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import android.text.TextUtils
 import android.view.View
 import app.binding.GenderFillBinding
@@ -71,7 +71,7 @@ class FillGenderFragment : BaseBindingFragment<GenderFillBinding>() {
         minCal[minCal[Calendar.YEAR] - 60, minCal[Calendar.MONTH]] = minCal[Calendar.DAY_OF_MONTH]
         val maxCal = Calendar.getInstance()
         maxCal[maxCal[Calendar.YEAR], maxCal[Calendar.MONTH]] = maxCal[Calendar.DAY_OF_MONTH]
-        val pvTime = b_2(context,
+        val pvTime = TimePickerBuilder(context,
             { date: Date?, v: View? ->
                 if (date != null) {
                     "FillGenderFragment showDatePicker ${date.time}"
@@ -83,14 +83,14 @@ class FillGenderFragment : BaseBindingFragment<GenderFillBinding>() {
                     updateSubmitState()
                 }
             })
-            .u(getString(R.string.yantik_string_select_date)).h(startDateCal).c(false).n(minCal, maxCal)
-            .m(true)
-            .p(getString(R.string.yantik_string_submit)).o(getColorCompat(R.color.yantik_color_5A5ADA))
-            .f(getString(R.string.yantik_string_cancel)).e(getColorCompat(R.color.b1))
-            .s(getColorCompat(R.color.white))
-            .k("", "", "", null, null, null).i(17).b(true).a()
-        pvTime.i(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
-        pvTime.u()
+            .setTitleText(getString(R.string.yantik_string_select_date)).setDate(startDateCal).isCyclic(false).setRangDate(minCal, maxCal)
+            .setOutSideCancelable(true)
+            .setSubmitText(getString(R.string.yantik_string_submit)).setSubmitColor(getColorCompat(R.color.yantik_color_5A5ADA))
+            .setCancelText(getString(R.string.yantik_string_cancel)).setCancelColor(getColorCompat(R.color.b1))
+            .setTitleBgColor(getColorCompat(R.color.white))
+            .setLabel("", "", "", null, null, null).setGravity(17).isCenterLabel(true).build()
+        pvTime.findViewById(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
+        pvTime.show()
     }
 
     private fun showSkipDialog() {

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import picker.PickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import callback.ApiCallback
 import android.content.Context
 import android.content.Intent
@@ -138,7 +138,7 @@ class TransactionsActivity : YantikActivity() {
         // current moment.
         startCal.set(2010, 0, 1)
 
-        PickerBuilder(this) { selected, view -> onMonthSelected(selected, view) }
+        TimePickerBuilder(this) { selected, view -> onMonthSelected(selected, view) }
             .setCancelText(getString(R.string.yantik_string_cancel))
             .setSubmitText(getString(R.string.yantik_string_confirm))
             .setContentTextSize(16)
@@ -147,12 +147,12 @@ class TransactionsActivity : YantikActivity() {
             .setTitleSize(20)
             .setBgColor(Color.WHITE)
             .setSubmitColor(Color.WHITE)
-            .setVisibleItems(5)
+            .setItemVisibleCount(5)
             .setLineSpacingMultiplier(2f)
             .setTitleColor(Color.BLACK)
             .setDividerColor(0xFF999999.toInt())
             .setDate(selectedCal)
-            .setRangeDate(startCal, endCal)
+            .setRangDate(startCal, endCal)
             .setLabel("", "", "", "", "", "")
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .build()

@@ -318,7 +318,7 @@ class YantikEditProfileActivity : YantikActivity() {
         endDate.set(Calendar.MONTH, endDate.get(Calendar.MONTH))
         endDate.set(Calendar.DATE, endDate.get(Calendar.DATE))
 
-        val panelTimePicker = a1.b_2(context,
+        val panelTimePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(context,
             { date: Date?, v: View? ->
 
                 if (date != null) {
@@ -337,23 +337,23 @@ class YantikEditProfileActivity : YantikActivity() {
                 }
             })
 
-            .u(getString(R.string.yantik_string_select_date))
-            .h(selectedDate)
-            .c(false)
-            .n(startDate, endDate)
-            .m(true)
-            .p(getString(R.string.yantik_string_submit))
-            .o(getColorCompat(R.color.yantik_color_5A5ADA))
-            .f(getString(R.string.yantik_string_cancel))
-            .e(getColorCompat(R.color.b1))
-            .s(getColorCompat(R.color.white))
-            .k("", "", "", null, null, null)
-            .i(17)
-            .b(true)
-            .a()
+            .setTitleText(getString(R.string.yantik_string_select_date))
+            .setDate(selectedDate)
+            .isCyclic(false)
+            .setRangDate(startDate, endDate)
+            .setOutSideCancelable(true)
+            .setSubmitText(getString(R.string.yantik_string_submit))
+            .setSubmitColor(getColorCompat(R.color.yantik_color_5A5ADA))
+            .setCancelText(getString(R.string.yantik_string_cancel))
+            .setCancelColor(getColorCompat(R.color.b1))
+            .setTitleBgColor(getColorCompat(R.color.white))
+            .setLabel("", "", "", null, null, null)
+            .setGravity(17)
+            .isCenterLabel(true)
+            .build()
 
-        panelTimePicker.i(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
-        panelTimePicker.u()
+        panelTimePicker.findViewById(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
+        panelTimePicker.show()
     }
 
     private fun showGenderPicker() {
