@@ -51,15 +51,15 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import screen.ScreenUtils;
 import statusbar.StatusBarHelper;
-import s8.MagicIndicatorHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import t1.BaseRecyclerViewHolder;
 import app.time.CommonUtils;
 import app.time.FileUtils;
 import app.time.PermissionUtils;
 import app.time.ShareHelper;
 import io.reactivex.schedulers.Schedulers;
-import y1.ActionSheetDialog;
-import y1.ActionSheetItemListener;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 
 /**
  * 多图浏览界面
@@ -224,9 +224,9 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         }
     }
     private void showSaveDialog(int position, final BigImageView image){
-        new ActionSheetDialog(null, null, getString(R.string.yantik_string_cancel),
+        new AlertView(null, null, getString(R.string.yantik_string_cancel),
                 new String[]{getString(R.string.yantik_string_save_img)},
-                null, this, ActionSheetDialog.ActionSheetStyle.ActionSheet, new ActionSheetItemListener() {
+                null, this, AlertView.Style.ActionSheet, new OnItemClickListener() {
             @Override
             public void onItemClick(Object action, int index) {
                 if(index==0){
@@ -406,14 +406,14 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
                     indicator.setRadius(10);
                     indicator.setCircleColor(getColorCompat(R.color.white));
                     magicIndicator.setNavigator(indicator);
-                    MagicIndicatorHelper.bind(magicIndicator, viewPager);
+                    ViewPagerHelper.bind(magicIndicator, viewPager);
 
                     pagerAdapter.setLongClickListener(new PreviewPagerAdapter.OnImageLongClickListener() {
                         @Override
                         public void onImageLongClick(int position, final BigImageView image) {
-                            new ActionSheetDialog(null, null, getString(R.string.yantik_string_cancel),
+                            new AlertView(null, null, getString(R.string.yantik_string_cancel),
                                     new String[]{getString(R.string.yantik_string_save_img)},
-                                    null, MISImageBrowserActivity.this, ActionSheetDialog.ActionSheetStyle.ActionSheet, new ActionSheetItemListener() {
+                                    null, MISImageBrowserActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object action, int index) {
                                     if (index == 0) {

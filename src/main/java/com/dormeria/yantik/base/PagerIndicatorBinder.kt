@@ -32,12 +32,12 @@ class PagerIndicatorBinder {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                indicator.c(position)
+                indicator.onPageSelected(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                indicator.a(state)
+                indicator.onPageScrollStateChanged(state)
             }
         }
 

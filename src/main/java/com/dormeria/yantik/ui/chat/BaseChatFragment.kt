@@ -529,7 +529,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
             }
         }
 
-        getBinding().floatHeartView.setImages(
+        getBinding().floatHeartView.addLikeImages(
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_1,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_2,
             R.drawable.yantik_drawable_ic_chat_gift_float_heart_3,
@@ -605,7 +605,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     private fun restartHeartAnimation() {
         try {
-            getBinding().floatHeartView.clear()
+            getBinding().floatHeartView.addFavor()
             getBinding().floatHeartView.postDelayed(scrollRunnable, 200)
         } catch (e: Throwable) {
         }

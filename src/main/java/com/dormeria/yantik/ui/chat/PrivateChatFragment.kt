@@ -26,7 +26,7 @@ import com.dormeria.yantik.socket.model.SnapClearSyncDone
 import com.dormeria.yantik.socket.model.SnapSyncDone
 import com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter
 import cache.ChatBoxCache
-import g7.i_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import io.reactivex.Flowable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -132,7 +132,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		
 		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
-				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(snaps.size == 20)
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(snaps.size == 20)
 				val dataList = chatAdapter.dataList
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
@@ -153,11 +153,11 @@ class PrivateChatFragment : BaseChatFragment() {
 					chatAdapter.addHeader(createSystemSnap(), true)
 				}
 			}
-			(getBinding() as ChatRoomFragmentBinding).refreshLayout.o()
+			(getBinding() as ChatRoomFragmentBinding).refreshLayout.finishRefresh()
 		}
 	}
 	
-	private fun onRefresh(refreshLayout: i_2) {
+	private fun onRefresh(refreshLayout: RefreshLayout) {
 		loadMoreSnaps()
 	}
 	
@@ -192,7 +192,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		val finalUnreadCount = unreadCount
 		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
 			if (snaps != null && snaps.isNotEmpty()) {
-				(getBinding() as ChatRoomFragmentBinding).refreshLayout.A(
+				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(
 						snaps.size == finalSize
 				)
 				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
@@ -287,8 +287,8 @@ class PrivateChatFragment : BaseChatFragment() {
 		chatAdapter.setOnHeaderClickListener {
 			onHeaderClick()
 		}
-		(getBinding() as ChatRoomFragmentBinding).refreshLayout.z(false)
-		(getBinding() as ChatRoomFragmentBinding).refreshLayout.D(this::onRefresh)
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableLoadMore(false)
+		(getBinding() as ChatRoomFragmentBinding).refreshLayout.setOnRefreshListener(this::onRefresh)
 		(getBinding() as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
 				object :
 						RecyclerView.OnScrollListener() {

@@ -1,7 +1,7 @@
 package com.dormeria.yantik.ui.feed
 
 import android.view.View
-import animator.ViewAnimatorCompat
+import com.github.florent37.viewanimator.ViewAnimator
 import app.network.ApiCallback
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
@@ -47,12 +47,12 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
             childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container_feed_list, feedListFragment, "feed_list_main_page").commitAllowingStateLoss()
         }
-        getBinding().refreshLayout.D {
-            getBinding().refreshLayout.A(true)
-            getBinding().refreshLayout.z(true)
+        getBinding().refreshLayout.setOnRefreshListener {
+            getBinding().refreshLayout.setEnableRefresh(true)
+            getBinding().refreshLayout.setEnableLoadMore(true)
             feedListFragment.refreshFirstPage(getBinding().refreshLayout)
         }
-        getBinding().refreshLayout.C {
+        getBinding().refreshLayout.setOnLoadMoreListener {
             feedListFragment.loadMore(getBinding().refreshLayout)
         }
 
@@ -89,7 +89,7 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
             return
         }
 
-        ViewAnimatorCompat
+        ViewAnimator
             .animate(getBinding().feedBulletLayout)
             .translationX(ScreenUtils.getScreenWidth().toFloat(), -ScreenUtils.getScreenWidth().toFloat())
             .duration(5000)
@@ -99,9 +99,9 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
                 }
                 bindingOrNull?.feedBulletLayout?.visibility = View.VISIBLE
             }
-            .onEnd {
+            .onStop {
                 if (isViewDestroyed() || !isAdded) {
-                    return@onEnd
+                    return@onStop
                 }
                 bindingOrNull?.feedBulletLayout?.visibility = View.GONE
                 bindingOrNull?.feedBulletLayout?.postDelayed({ showNextBullet() }, nextBulletTime * 1000L)

@@ -1,6 +1,6 @@
 package com.dormeria.yantik.ui.profile
 
-import picker.PickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import app.network.ApiCallback
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import com.dormeria.yantik.data.RspRecordsBillParams
 import com.dormeria.yantik.data.TransType
 import com.dormeria.yantik.data.UserAccountTrans
 import com.dormeria.yantik.ui.profile.adapter.EarningsAdapter
-import refresh.RefreshHost
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -106,13 +106,13 @@ class TransactionsActivity : YantikActivity() {
         )
     }
 
-    private fun onRefresh(srl: RefreshHost) {
+    private fun onRefresh(srl: RefreshLayout) {
         // Clearing the cursor makes the next response replace the list rather than append to it.
         lastRecordId = 0L
         loadTransactions()
     }
 
-    private fun onLoadMore(srl: RefreshHost) {
+    private fun onLoadMore(srl: RefreshLayout) {
         loadTransactions()
     }
 
@@ -138,7 +138,7 @@ class TransactionsActivity : YantikActivity() {
         // current moment.
         startCal.set(2010, 0, 1)
 
-        PickerBuilder(this) { selected, view -> onMonthSelected(selected, view) }
+        TimePickerBuilder(this) { selected, view -> onMonthSelected(selected, view) }
             .setCancelText(getString(R.string.yantik_string_cancel))
             .setSubmitText(getString(R.string.yantik_string_confirm))
             .setContentTextSize(16)
@@ -147,12 +147,12 @@ class TransactionsActivity : YantikActivity() {
             .setTitleSize(20)
             .setBgColor(Color.WHITE)
             .setSubmitColor(Color.WHITE)
-            .setVisibleItems(5)
+            .setItemVisibleCount(5)
             .setLineSpacingMultiplier(2f)
             .setTitleColor(Color.BLACK)
             .setDividerColor(0xFF999999.toInt())
             .setDate(selectedCal)
-            .setRangeDate(startCal, endCal)
+            .setRangDate(startCal, endCal)
             .setLabel("", "", "", "", "", "")
             .setType(booleanArrayOf(true, true, false, false, false, false))
             .build()

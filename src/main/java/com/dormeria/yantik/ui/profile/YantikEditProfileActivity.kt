@@ -33,7 +33,7 @@ import app.network.ApiCallback
 import upload.ProgressCallback
 import upload.ProgressEvent
 import image.ImageLoader
-import dialog.ActionSheetDialog
+import com.bigkoo.alertview.AlertView
 import app.time.CommonUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,7 +63,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
     private var photoUri: Uri? = null
 
-    private var actionSheet: ActionSheetDialog? = null
+    private var actionSheet: AlertView? = null
 
     //保存头像到服务器
     private fun saveHeadPicture(type: UserMediaJsonType) {
@@ -227,7 +227,7 @@ class YantikEditProfileActivity : YantikActivity() {
     }
 
     private fun showAvatarChooser() {  // 操作ActionSheet
-        actionSheet = ActionSheetDialog(
+        actionSheet = AlertView(
             null, null,
             getString(R.string.yantik_string_cancel),
             arrayOf(
@@ -235,7 +235,7 @@ class YantikEditProfileActivity : YantikActivity() {
                 getString(R.string.yantik_string_select_from_library)
             ),
             null, this,
-            ActionSheetDialog.ActionSheetStyle.ActionSheet, { _, position ->
+            AlertView.Style.ActionSheet, { _, position ->
                 when (position) {
                     // The request codes 3012 and 3013 must match the branches in onActivityResult.
                     0 -> ImageSelectorLauncher.openCaptureActivity(this, 3012, photoUri)
@@ -318,7 +318,7 @@ class YantikEditProfileActivity : YantikActivity() {
         endDate.set(Calendar.MONTH, endDate.get(Calendar.MONTH))
         endDate.set(Calendar.DATE, endDate.get(Calendar.DATE))
 
-        val panelTimePicker = a1.b_2(context,
+        val panelTimePicker = com.bigkoo.pickerview.builder.TimePickerBuilder(context,
             { date: Date?, v: View? ->
 
                 if (date != null) {
@@ -337,23 +337,23 @@ class YantikEditProfileActivity : YantikActivity() {
                 }
             })
 
-            .u(getString(R.string.yantik_string_select_date))
-            .h(selectedDate)
-            .c(false)
-            .n(startDate, endDate)
-            .m(true)
-            .p(getString(R.string.yantik_string_submit))
-            .o(getColorCompat(R.color.yantik_color_5A5ADA))
-            .f(getString(R.string.yantik_string_cancel))
-            .e(getColorCompat(R.color.b1))
-            .s(getColorCompat(R.color.white))
-            .k("", "", "", null, null, null)
-            .i(17)
-            .b(true)
-            .a()
+            .setTitleText(getString(R.string.yantik_string_select_date))
+            .setDate(selectedDate)
+            .isCyclic(false)
+            .setRangDate(startDate, endDate)
+            .setOutSideCancelable(true)
+            .setSubmitText(getString(R.string.yantik_string_submit))
+            .setSubmitColor(getColorCompat(R.color.yantik_color_5A5ADA))
+            .setCancelText(getString(R.string.yantik_string_cancel))
+            .setCancelColor(getColorCompat(R.color.b1))
+            .setTitleBgColor(getColorCompat(R.color.white))
+            .setLabel("", "", "", null, null, null)
+            .setGravity(17)
+            .isCenterLabel(true)
+            .build()
 
-        panelTimePicker.i(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
-        panelTimePicker.u()
+        panelTimePicker.findViewById(R.id.rv_topbar).setBackgroundResource(R.drawable.yantik_dra_panel_bg_white)
+        panelTimePicker.show()
     }
 
     private fun showGenderPicker() {

@@ -68,12 +68,12 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
-                    getBinding().refreshLayout.o()
-                    getBinding().refreshLayout.j()
+                    getBinding().refreshLayout.finishRefresh()
+                    getBinding().refreshLayout.finishLoadMore()
                     // An empty adapter after loading shows the empty view and passes false to
-                    // refreshLayout.z, which is passed true again on refresh.
+                    // refreshLayout.setEnableLoadMore, which is passed true again on refresh.
                     if (mAdapter.isEmpty()) {
-                        getBinding().refreshLayout.z(false)
+                        getBinding().refreshLayout.setEnableLoadMore(false)
                         emptyView(
                             getBinding().emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
@@ -82,9 +82,9 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
                     } else {
                         hideEmptyView()
                         // The list has items but the last page was reached, so false is passed to
-                        // refreshLayout.z to stop further load-more.
+                        // refreshLayout.setEnableLoadMore to stop further load-more.
                         if (page == -1) {
-                            getBinding().refreshLayout.z(false)
+                            getBinding().refreshLayout.setEnableLoadMore(false)
                         }
                     }
                 }
@@ -142,16 +142,16 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
             onItemClicked(item)
         }
 
-        getBinding().refreshLayout.A(true)
-        // A pull-to-refresh re-enables the refreshLayout.A and refreshLayout.z states and restarts
+        getBinding().refreshLayout.setEnableRefresh(true)
+        // A pull-to-refresh re-enables the refreshLayout.setEnableRefresh and refreshLayout.setEnableLoadMore states and restarts
         // at page 1, undoing the end-of-data state.
-        getBinding().refreshLayout.D {
-            getBinding().refreshLayout.A(true)
-            getBinding().refreshLayout.z(true)
+        getBinding().refreshLayout.setOnRefreshListener {
+            getBinding().refreshLayout.setEnableRefresh(true)
+            getBinding().refreshLayout.setEnableLoadMore(true)
             page = 1
             loadPage()
         }
-        getBinding().refreshLayout.C {
+        getBinding().refreshLayout.setOnLoadMoreListener {
             loadPage()
         }
     }
