@@ -12,7 +12,7 @@ import app.time.CommonUtils;
 /**
  * 网络回调
  */
-public abstract class ApiCallback<T> extends io.reactivex.observers.a_2<T> {
+public abstract class ApiCallback<T> extends io.reactivex.observers.DisposableObserver<T> {
 
     /**
      * 请求开始网络操作

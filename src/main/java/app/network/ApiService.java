@@ -3,14 +3,14 @@ package app.network;
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
 
-import app.http.Field;
-import app.http.FormUrlEncoded;
-import app.http.GET;
-import app.http.POST;
-import app.http.Streaming;
-import app.http.Url;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
-import app.rx.Observable;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 

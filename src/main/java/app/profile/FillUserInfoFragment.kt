@@ -172,7 +172,7 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
     private fun uploadAvatar(path: String) {
         "uploadUserHeadPicture:$path"
         showLoading()
-        val dis = UploadApi.upload(path).p(a_2.a())
+        val dis = UploadApi.uploadImage(path).p(a_2.a())
             .x(object : UploadListener() {
                 override fun onProgress(event: UploadEvent) {
                     super.onProgress(event)
@@ -182,7 +182,7 @@ class FillUserInfoFragment : BaseBindingFragment<UserInfoFillBinding>() {
                 override fun onSuccess(event: UploadEvent) {
                     // The avatar is set only on success, so a failed upload leaves confirm
                     // disabled.
-                    avatar = event.result
+                    avatar = event.info
                     showAvatar()
                 }
 

@@ -2,12 +2,12 @@ package com.dormeria.http;
 
 import android.text.TextUtils;
 
-import api.ApiService;
-import api.SignUtils;
+import app.network.ApiService;
+import app.network.SignUtils;
 
-import b9.b_2;
+import okhttp3.dnsoverhttps.DnsOverHttps;
 
-import ca.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -25,8 +25,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import m7.i_2;
-import m7.j_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
@@ -59,42 +59,42 @@ public class ApiClient {
 
     private ApiClient(String apiUrl, Converter.Factory callAdapterFactory) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-            .e(30, TimeUnit.SECONDS)
-            .U(30, TimeUnit.SECONDS)
-            .S(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
             .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))
-            .a(this::signRequest);
+            .addInterceptor(this::signRequest);
         if (LogConfig.debug) {
-            builder.b(new n9.a_2().c(n9.a_2.a_3.HEADERS));
-            builder.b(new n9.a_2().c(n9.a_2.a_3.BODY));
+            builder.addNetworkInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS));
+            builder.addNetworkInterceptor(new okhttp3.logging.HttpLoggingInterceptor().setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY));
         }
         // With a token, a second client is built from the first one with an extra component
         // configured from the token parsed as an HttpUrl; without a token the plain client is
         // used. token is static and read only here, so it must be set before the first getInstance
         // call.
         if (TextUtils.isEmpty(token)) {
-            this.client = builder.c();
+            this.client = builder.build();
         } else {
-            OkHttpClient localClient = builder.c();
-            b_2 okHttp = new b_2.a_2()
-                .b(localClient)
-                .f(HttpUrl.h(token))
-                .a();
+            OkHttpClient localClient = builder.build();
+            DnsOverHttps okHttp = new DnsOverHttps.Builder()
+                .client(localClient)
+                .url(HttpUrl.get(token))
+                .build();
 
-            this.client = localClient.B()
-                .i(okHttp)
-                .c();
+            this.client = localClient.newBuilder()
+                .dns(okHttp)
+                .build();
         }
         if (!apiUrl.endsWith("/")) {
             apiUrl += "/";
         }
-        Converter.Factory converter = callAdapterFactory != null ? callAdapterFactory : da.a_2.f();
+        Converter.Factory converter = callAdapterFactory != null ? callAdapterFactory : retrofit2.converter.gson.GsonConverterFactory.create();
         this.retrofit = new Retrofit.Builder()
-            .g(client)
+            .client(client)
             .baseUrl(apiUrl)
-            .a(h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(converter)
-            .e();
+            .build();
         this.apiService = this.retrofit.create(ApiService.class);
     }
 
@@ -112,12 +112,12 @@ public class ApiClient {
 
     public static String bodyToString(final RequestBody request) {
         try {
-            final o9.f_2 buffer = new o9.f_2();
+            final okio.Buffer buffer = new okio.Buffer();
             if (request != null)
                 request.writeTo(buffer);
             else
                 return "";
-            return buffer.v0();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             // An IOException while buffering yields a fixed placeholder string instead of
             // throwing, so the caller signs that text.
@@ -141,27 +141,27 @@ public class ApiClient {
     }
 
     private okhttp3.Response signRequest(Interceptor.Chain chain) throws IOException {
-        Request request = chain.b();
-        String path = request.l().toString();
+        Request request = chain.request();
+        String path = request.url().toString();
 
-        Request.Builder builder = request.i();
-        builder.j("User-Agent").a("User-Agent", CommonUtils.getFullUserAgent());
+        Request.Builder builder = request.newBuilder();
+        builder.removeHeader("User-Agent").addHeader("User-Agent", CommonUtils.getFullUserAgent());
 
         // get 和上传参数不签名
         if (path.endsWith("upload_image")
-            || "GET".equals(request.h())) {
-            return chain.proceed(builder.b());
+            || "GET".equals(request.method())) {
+            return chain.proceed(builder.build());
         }
         // 处理json和form表单
-        String body = bodyToString(request.a());
+        String body = bodyToString(request.body());
         // An empty or absent body is replaced by a JSON body holding just the signing fields.
         if (TextUtils.isEmpty(body)) {
             RequestBody nBody = buildSignedBody(null, appKey, appSecret);
-            builder.h(nBody);
-            return chain.proceed(builder.b());
+            builder.post(nBody);
+            return chain.proceed(builder.build());
         }
         try {
-            String contentType = request.a().contentType().toString().toLowerCase();
+            String contentType = request.body().contentType().toString().toLowerCase();
             new StringBuilder()
                 .append("contentType:")
                 .append(contentType)
@@ -170,8 +170,8 @@ public class ApiClient {
             if (contentType.contains("x-www-form-urlencoded")) {
                 Map<String, Object> params = parseQuery(body);
                 RequestBody nBody = buildSignedBody(params, appKey, appSecret);
-                builder.h(nBody);
-                return chain.proceed(builder.b());
+                builder.post(nBody);
+                return chain.proceed(builder.build());
             } else if (contentType.contains("application/json")) {
                 Type mapStringObjectType = new TypeToken<Map<String, Object>>() {
                 }.getType();
@@ -181,8 +181,8 @@ public class ApiClient {
                 // never signed twice.
                 if (!params.containsKey("sig")) {
                     RequestBody nBody = buildSignedBody(params, appKey, appSecret);
-                    builder.h(nBody);
-                    return chain.proceed(builder.b());
+                    builder.post(nBody);
+                    return chain.proceed(builder.build());
                 }
             }
         } catch (Exception e) {
@@ -199,46 +199,46 @@ public class ApiClient {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String json = gson.toJson(params);
 
-        return RequestBody.create(MediaType.g("application/json;charset=utf-8"), json);
+        return RequestBody.create(MediaType.get("application/json;charset=utf-8"), json);
     }
 
     public static RequestBody buildSignedBody(Map<String, Object> params, String appKey, String appSecret) {
-        Map<String, Object> signedParams = SignUtils.sign(params, appKey, appSecret);
+        Map<String, Object> signedParams = SignUtils.signMap(params, appKey, appSecret);
         return buildJsonBody(signedParams);
     }
 
     /**
      * 异步下载文件
      */
-    public i_2<DownloadInfo> downloadFile(String url, final File destFile) {
-        i_2<DownloadInfo> mObservable = apiService.download(url)
-            .i(downloadTransformer(destFile))
-            .w(u7.a_2.b());
+    public Observable<DownloadInfo> downloadFile(String url, final File destFile) {
+        Observable<DownloadInfo> mObservable = apiService.downloadFile(url)
+            .flatMap(downloadTransformer(destFile))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io());
         return mObservable;
     }
 
-    private i_2 handleDownload(final File destFile, Response<ResponseBody> response)
+    private Observable handleDownload(final File destFile, Response<ResponseBody> response)
         throws Exception {
         return createDownloadObservable(response, destFile);
     }
 
-    private i_2<DownloadInfo> createDownloadObservable(final Response<ResponseBody> response, final File destFile) {
+    private Observable<DownloadInfo> createDownloadObservable(final Response<ResponseBody> response, final File destFile) {
         // 注意：io流的读写操作必须在非主线程执行
-        return i_2.c(e -> writeDownloadResponse(response, destFile, e));
+        return Observable.create(e -> writeDownloadResponse(response, destFile, e));
     }
 
     private static void writeDownloadResponse(Response<ResponseBody> response, File destFile,
-                                              j_2<DownloadInfo> e) throws Exception {
+                                              ObservableEmitter<DownloadInfo> e) throws Exception {
         // A failed status or missing body becomes an error carrying the status code and the error
         // body text; the file is not written.
-        if (!response.e()
-            || response.a() == null) {
-            e.onError(new Throwable(response.f() + ":" + response.d().b0()));
+        if (!response.isSuccessful()
+            || response.body() == null) {
+            e.onError(new Throwable(response.code() + ":" + response.errorBody().string()));
             return;
         }
 
         DownloadWriter downloadResponse = new DownloadWriter(e, destFile);
-        downloadResponse.write(response.a());
+        downloadResponse.write(response.body());
         e.onComplete();
     }
 
@@ -263,7 +263,7 @@ public class ApiClient {
         this.appSecret = appSecret;
     }
 
-    public p7.e_2<Response<ResponseBody>, i_2<DownloadInfo>> downloadTransformer(
+    public io.reactivex.functions.Function<Response<ResponseBody>, Observable<DownloadInfo>> downloadTransformer(
         final File destFile) {
         return response -> handleDownload(destFile, response);
     }

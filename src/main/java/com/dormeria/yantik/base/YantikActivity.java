@@ -159,7 +159,7 @@ public class YantikActivity extends BaseActivity {
         // Set only after every empty case has returned, so an early return never leaves the flag
         // stuck at true.
         payCheckRunning = true;
-        addDisposable(YantikApplication.getUserManager().getApi().checkPayOrders(json)
+        addDisposable(YantikApplication.getUserManager().getApi().checkBatchPay(json)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(new ApiCallback<CommonRsp<BatchPayOrders>>() {
@@ -591,7 +591,7 @@ public class YantikActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonRsp<AllPayOptions> response) {
 
-                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson(response));
+                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson2(response));
 
                         // Only code 0 replaces the cached options. Other codes keep the previous
                         // cache.
@@ -891,7 +891,7 @@ public class YantikActivity extends BaseActivity {
             return;
         }
 
-        addDisposable(YantikApplication.getUserManager().getApi().rate(rating)
+        addDisposable(YantikApplication.getUserManager().getApi().rateApp(rating)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(new ApiCallback<CommonRsp>() {

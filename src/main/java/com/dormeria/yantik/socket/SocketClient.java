@@ -193,7 +193,7 @@ public class SocketClient {
             final long startTime = System.currentTimeMillis();
 
             configSubscription = YantikApplication.getInstance().getConfigApi()
-                    .postConfig(YantikApplication.getInstance().buildClientInfo().toJson())
+                    .getConfig(YantikApplication.getInstance().buildClientInfo().toJson())
                     .w(u7.a_2.b())
                     .p(o7.a_2.a())
                     .x(

@@ -35,7 +35,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             // When logged out nothing is fetched and onResult is never called.
             if (!YantikApplication.instance.isLoggedIn()) return
 
-            val task = YantikApplication.instance.api().getGifts()
+            val task = YantikApplication.instance.api().getLiveGifts()
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(GiftTypesCallback(onResult))
@@ -112,7 +112,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
 
     fun refreshBalance(onResp : (UserAccount) -> Unit) {
         val task = YantikApplication.instance.api()
-            .getUserAccount(1)
+            .getWalletAccount(1)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {

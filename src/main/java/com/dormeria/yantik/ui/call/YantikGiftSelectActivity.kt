@@ -57,7 +57,7 @@ class YantikGiftSelectActivity : YantikActivity() {
         }
         panel.onPanelCreated = { panel1 ->
             addDisposable(
-                YantikApplication.getInstance().apiService().queryAccount(1)
+                YantikApplication.getInstance().apiService().getWalletAccount(1)
                     .p(o7.a_2.a())
                     .w(u7.a_2.b())
                     .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {

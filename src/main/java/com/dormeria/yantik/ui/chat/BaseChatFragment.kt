@@ -500,7 +500,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                                 chatBox.id,
                                 6,
                                 null,
-                                JsonUtils.bean2Json(jsonSnap)
+                                JsonUtils.toJson2(jsonSnap)
                             )
                         }
                     }

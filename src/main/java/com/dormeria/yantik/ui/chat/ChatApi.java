@@ -3,11 +3,11 @@ package com.dormeria.yantik.ui.chat;
 import com.dormeria.http.rsp.CommonRsp;
 import com.dormeria.yantik.data.UserSysnotify;
 
-import ea.c_2;
-import ea.e_2;
-import ea.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import m7.i_2;
+import io.reactivex.Observable;
 
 /**
  * Every save method targets the same sys_notify/save_user_reply path. They differ only in the
@@ -16,67 +16,67 @@ import m7.i_2;
 public interface ChatApi {
 
 
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveTextReply(
-            @c_2("snap_type") int type,
-            @c_2("content") String content,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveTextReply(
+            @Field("snap_type") int type,
+            @Field("content") String content,
+            @Field("local_id") long localId
     );
 
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveImageReply(
-            @c_2("snap_type") int type,
-            @c_2("img_id") long imgId,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveImageReply(
+            @Field("snap_type") int type,
+            @Field("img_id") long imgId,
+            @Field("local_id") long localId
     );
 
     /**
      * Declares the same path and parameter keys as saveImageReply.
      */
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveImageReplyDuplicate(
-            @c_2("snap_type") int type,
-            @c_2("img_id") long imgId,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveImageReplyDuplicate(
+            @Field("snap_type") int type,
+            @Field("img_id") long imgId,
+            @Field("local_id") long localId
     );
 
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveVoiceReply(
-            @c_2("snap_type") int type,
-            @c_2("voice_id") long voiceId,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveVoiceReply(
+            @Field("snap_type") int type,
+            @Field("voice_id") long voiceId,
+            @Field("local_id") long localId
     );
 
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveVideoReply(
-            @c_2("snap_type") int type,
-            @c_2("video_id") long videoId,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveVideoReply(
+            @Field("snap_type") int type,
+            @Field("video_id") long videoId,
+            @Field("local_id") long localId
     );
 
-    @o_2("sys_notify/save_user_reply")
-    @e_2
-    i_2<CommonRsp<UserSysnotify>> saveLocationReply(
-            @c_2("snap_type") int type,
-            @c_2("location_name") String locationName,
-            @c_2("location_desc") String locationDesc,
-            @c_2("location_latitude") double locationLatitude,
-            @c_2("location_longitude") double locationLongitude,
-            @c_2("local_id") long localId
+    @POST("sys_notify/save_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp<UserSysnotify>> saveLocationReply(
+            @Field("snap_type") int type,
+            @Field("location_name") String locationName,
+            @Field("location_desc") String locationDesc,
+            @Field("location_latitude") double locationLatitude,
+            @Field("location_longitude") double locationLongitude,
+            @Field("local_id") long localId
     );
 
     /**
      * Uses the delete_user_reply path with only the id field, and leaves the response body type
      * unparameterised.
      */
-    @o_2("sys_notify/delete_user_reply")
-    @e_2
-    i_2<CommonRsp> deleteUserReply(
-            @c_2("id") long id
+    @POST("sys_notify/delete_user_reply")
+    @FormUrlEncoded
+    Observable<CommonRsp> deleteUserReply(
+            @Field("id") long id
     );
 }

@@ -255,7 +255,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// A pending share message is sent once and then cleared so setting up listeners again does
 		// not resend it.
 		if (sendShareChatMessage != null) {
-			val snaps = JsonUtils.bean2Json(sendShareChatMessage)
+			val snaps = JsonUtils.toJson2(sendShareChatMessage)
 			sendJsonMessage(snaps)
 			sendShareChatMessage = null
 		}
@@ -461,7 +461,7 @@ class PrivateChatFragment : BaseChatFragment() {
 				chatBox.getSingleUser(myId)
 		if (oppizeUser != null) {
 			val subscription =
-					YantikApplication.getApplication2().apiService.getUserInfo(
+					YantikApplication.getApplication2().apiService.getUserInfoById(
 							oppizeUser.uid
 					).p(
 							o7.a_2.a()

@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import app.time.CommonUtils
-import b2.UploadObserver
-import b2.UploadResult
+import app.upload.UploadListener
+import app.upload.UploadEvent
 import com.auvchat.proto.im.AuvChatbox
 import com.auvchat.proto.im.AuvSnap
 import com.dormeria.base.ui.BaseActivity
@@ -726,8 +726,8 @@ class SnapManager {
      * Observes uploads on the io thread, so UI callbacks are posted back through runOnUiThread.
      * For type 8 it runs once per uploaded image.
      */
-    inner class SnapUploadObserver(val snap: Snap) : UploadObserver() {
-        override fun onUploaded(result: UploadResult?) {
+    inner class SnapUploadObserver(val snap: Snap) : UploadListener() {
+        override fun onSuccess(result: UploadEvent?) {
             when (snap.type) {
                 2 -> {
                     if (result != null && result.info != null) {
@@ -856,14 +856,14 @@ class SnapManager {
             UploadApi.uploadVideo(chatVideoMessage.videoPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : UploadObserver() {
+                .subscribeWith(object : UploadListener() {
                     override fun onStart() {
                         super.onStart()
                         SyncHelper.saveSnap(snap)
                         getCreateLocalSnap().invoke(snap)
                     }
 
-                    override fun onUploaded(result: UploadResult) {
+                    override fun onSuccess(result: UploadEvent) {
                         val info = result.info
                         snap.video_id = info.id
                         requestCreateSnap2(snap)

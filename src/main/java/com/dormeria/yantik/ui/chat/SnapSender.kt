@@ -12,8 +12,8 @@ import db.ChatBoxCache
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import m7.i_2
-import upload.UploadObserver
-import upload.UploadRsp
+import app.upload.UploadListener
+import app.upload.UploadEvent
 import util.MessageUtils
 
 /**
@@ -114,12 +114,12 @@ class SnapSender {
         // Types with no matching request give null, so the snap is never committed and no callback
         // fires; type 8 is among them.
         val observable: i_2<CommonRsp<UserSysnotify>>? = when (snap.type) {
-            1 -> YantikApplication.application2.systemChatApi().sendText(snap.type, snap.text_content, snap.local_id)
-            2 -> YantikApplication.application2.systemChatApi().sendImage(snap.type, snap.img_id, snap.local_id)
-            0 -> YantikApplication.application2.systemChatApi().sendVideo(snap.type, snap.video_id, snap.local_id)
-            5 -> YantikApplication.application2.systemChatApi().sendVoice(snap.type, snap.voice_id, snap.local_id)
-            10 -> YantikApplication.application2.systemChatApi().sendLocation(snap.type, snap.location.name, snap.location.address, snap.location.latitude, snap.location.longitude, snap.local_id)
-            9 -> YantikApplication.application2.systemChatApi().sendTypedImage(snap.type, snap.img_id, snap.local_id)
+            1 -> YantikApplication.application2.systemChatApi().saveTextReply(snap.type, snap.text_content, snap.local_id)
+            2 -> YantikApplication.application2.systemChatApi().saveImageReply(snap.type, snap.img_id, snap.local_id)
+            0 -> YantikApplication.application2.systemChatApi().saveVideoReply(snap.type, snap.video_id, snap.local_id)
+            5 -> YantikApplication.application2.systemChatApi().saveVoiceReply(snap.type, snap.voice_id, snap.local_id)
+            10 -> YantikApplication.application2.systemChatApi().saveLocationReply(snap.type, snap.location.name, snap.location.address, snap.location.latitude, snap.location.longitude, snap.local_id)
+            9 -> YantikApplication.application2.systemChatApi().saveImageReplyDuplicate(snap.type, snap.img_id, snap.local_id)
 
             else -> null
         }
@@ -154,7 +154,7 @@ class SnapSender {
     }
 
     fun fetchSystemChat(snap: Snap) {
-        val disposable = YantikApplication.getApp().systemChatApi().fetchSnap(snap.id).w(u7.a_2.b()).p(o7.a_2.a())
+        val disposable = YantikApplication.getApp().systemChatApi().listSysNotifiesByMaxId(snap.id).w(u7.a_2.b()).p(o7.a_2.a())
                 .x(SystemChatObserver())
         addDisposable(disposable)
     }
@@ -163,36 +163,36 @@ class SnapSender {
     /**
      * Inner so a finished upload can call back into this sender's requestHttpCommit and callbacks.
      */
-    inner class SnapUploadObserver(val snap: Snap) : UploadObserver() {
-        override fun onUploadResult(androidUploadRsp: UploadRsp?) {
+    inner class SnapUploadObserver(val snap: Snap) : UploadListener() {
+        override fun onSuccess(androidUploadRsp: UploadEvent?) {
             when (snap.type) {
                 2 -> {
-                    if ((androidUploadRsp == null) || androidUploadRsp.uploadedFile() == null) {
+                    if ((androidUploadRsp == null) || androidUploadRsp.info == null) {
                         onFailure("no img info")
                     } else {
-                        snap.img_id = androidUploadRsp.uploadedFile().id
-                        snap.img_original_url = androidUploadRsp.uploadedFile().url
+                        snap.img_id = androidUploadRsp.info.id
+                        snap.img_original_url = androidUploadRsp.info.url
                         requestHttpCommit(snap)
                     }
                 }
                 0 -> {
-                    if ((androidUploadRsp == null) || androidUploadRsp.uploadedFile() == null) {
+                    if ((androidUploadRsp == null) || androidUploadRsp.info == null) {
                         onFailure("no img info")
                     } else {
-                        snap.video_id = androidUploadRsp.uploadedFile().id
+                        snap.video_id = androidUploadRsp.info.id
                         requestHttpCommit(snap)
                     }
                 }
                 8 -> {
-                    if ((androidUploadRsp == null) || androidUploadRsp.uploadedFile() == null) {
+                    if ((androidUploadRsp == null) || androidUploadRsp.info == null) {
                         onFailure("no img info")
                     } else {
                         // Matches on the local path the upload reports; if none matches, that
                         // image keeps id <= 0 and the snap waits.
-                        val find = snap.multi_images.find { t -> TextUtils.equals(t.img_url, androidUploadRsp.localPath()) }
+                        val find = snap.multi_images.find { t -> TextUtils.equals(t.img_url, androidUploadRsp.path) }
                         find?.apply {
-                            id = androidUploadRsp.uploadedFile().id
-                            img_url = androidUploadRsp.uploadedFile().url
+                            id = androidUploadRsp.info.id
+                            img_url = androidUploadRsp.info.url
                         }
 
                         // Any image still without an id means more uploads are due, so only the UI

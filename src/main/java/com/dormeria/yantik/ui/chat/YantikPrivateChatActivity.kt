@@ -218,7 +218,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         eventBus.j(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .report(uid, AsyncUtils.reportType(index), content)
+            .reportSpam(uid, AsyncUtils.reportType(index), content)
             .w(u7.a_2.b())
             .p(o7.a_2.a())
             .x(object : ApiCallback<CommonRsp<*>>() {
@@ -262,7 +262,7 @@ class YantikPrivateChatActivity : YantikActivity() {
             showUnfollowConfirm(user)
         } else {
             val disposable = YantikApplication.getInstance2().getUserApi()
-                .follow(user.uid)
+                .followUser(user.uid)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -304,7 +304,7 @@ class YantikPrivateChatActivity : YantikActivity() {
 
     private fun unblockUser(uid: Long) {
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .unblockUser(uid)
+            .removeBlackWithStatus(uid)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -350,7 +350,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         eventBus.j(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .blockUser(uid)
+            .addBlack(uid)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -407,7 +407,7 @@ class YantikPrivateChatActivity : YantikActivity() {
 
     private fun unfollowUser(buddy: User, dialog: ConfirmDialog) {
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .unfollow(buddy.uid)
+            .unfollowUser(buddy.uid)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -494,7 +494,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 for (snap in snaps) {
                     // Only type 6 snaps carry JSON content to parse here.
                     if (snap.type == 6) {
-                        val message = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                        val message = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                         if (message.category == 8 && !TextUtils.isEmpty(message.animation_url)) {
                             YantikGiftPlayerActivity.start(this, message.animation_url)
                         }

@@ -143,7 +143,7 @@ class FeedBulletFragment : BaseBindingFragment<MainPageFeedFragmentBinding>() {
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().api.feedBullets()
+            YantikApplication.getInstance2().api.getFeedBullets()
                 .observeOn(MainScheduler.mainThread())
                 .subscribeOn(IoScheduler.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<FeedBulletItem>>>>() {

@@ -194,9 +194,9 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
         }
         addDisposable(
             if (discoverIndexType == 100) {
-                YantikApplication.getInstance2().api.discoverFeed(page, 30)
+                YantikApplication.getInstance2().api.getRecommendFeeds(page, 30)
             } else {
-                YantikApplication.getInstance2().api.profileFeed(this.uid, page, 30)
+                YantikApplication.getInstance2().api.getGodFeeds(this.uid, page, 30)
             }
                 .observeOn(MainScheduler.mainThread())
                 .subscribeOn(IoScheduler.io())
@@ -290,7 +290,7 @@ class FeedListFragment : BaseBindingFragment<FeedListBinding>() {
             snapSyncs.allAddList?.forEach { snap ->
                 if (snap.type == 6) {
                     if (snap.ownerId == YantikApplication.getAccount().currentUid()) {
-                        JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                        JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                             .takeIf { it.category == 8 }
                             // 有 animation_url 走动画图层
                             ?.let { chatMessage ->

@@ -69,7 +69,7 @@ class YantikFillProfileActivity : YantikActivity() {
     fun submitProfile() {
         // gender is sent as its enum ordinal (NONE=0, MALE=1, FEMALE=2), so reordering the Gender
         // enum changes what the server receives; a missing avatar is sent as id 0.
-        addDisposable(YantikApplication.instance.userApi.completeProfile(nickname, gender.ordinal, birthday, avatar?.id ?: 0L)
+        addDisposable(YantikApplication.instance.userApi.fillUserInfo(nickname, gender.ordinal, birthday, avatar?.id ?: 0L)
             .w(u7.a_2.b())
             .p(o7.a_2.a())
             .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {

@@ -157,7 +157,7 @@ class YantikLoginActivity : YantikActivity() {
 
     private fun loginQuick() {
         val clientInfo = YantikApplication.app.buildClientInfo().toJson()
-        addDisposable(YantikApplication.instance.userApi.quickLogin(clientInfo)
+        addDisposable(YantikApplication.instance.userApi.loginDevice(clientInfo)
             .w(u7.a_2.b())
             .p(o7.a_2.a())
             .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {
@@ -208,7 +208,7 @@ class YantikLoginActivity : YantikActivity() {
 
         addDisposable(
             YantikApplication.instance.userApi
-            .tokenLogin(1, loginType, token, clientInfo)
+            .loginSns(1, loginType, token, clientInfo)
             .w(u7.a_2.b())
             .p(o7.a_2.a())
             .x(object : ApiCallback<CommonRsp<CommonLoginData>>() {

@@ -250,7 +250,7 @@ class GooglePayHelper {
                         if (!TextUtils.isEmpty(orderData)) {
                             // Tracking is skipped when order is empty or cannot be parsed, but the
                             // purchase is still consumed and success is still posted.
-                            val order = JsonUtils.fromJson(orderData, PayOrderInfo::class.java)
+                            val order = JsonUtils.fromJsonString(orderData, PayOrderInfo::class.java)
                             order?.run { trackPaidOrder(this) }
                         }
                         // 确认购买
@@ -286,7 +286,7 @@ class GooglePayHelper {
                     val order_id = purchase.a()?.a() ?: ""
                     val receiptInfo = purchase.b()
                     observables.add(
-                        httpApi.updateReceipt(
+                        httpApi.updatePayReceipt(
                             4,
                             AppUtils.parseLongSafe(order_id),
                             AppUtils.base64UrlEncode(receiptInfo)

@@ -116,7 +116,7 @@ class YantikPayHandlerActivity : YantikActivity() {
 
     private fun loadPayDetail(rechargeId: Int) {
         addDisposable(YantikApplication.getInstance2().getUserApi()
-            .getPayDetail(rechargeId)
+            .getPayOptionDetail(rechargeId)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<PayDetailResp>?>() {
@@ -230,7 +230,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         showDefaultLoading()
         addDisposable(
             YantikApplication.getInstance2().getUserApi().createPayOrder(
-                item.pay_mode, selectedMode!!.id, JsonUtils.toBody(sourceType)
+                item.pay_mode, selectedMode!!.id, JsonUtils.toJson2(sourceType)
             ).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<Map<String?, ThirdPayInfo?>?>?>() {
                     override fun onSuccess(responseData: CommonRsp<Map<String?, ThirdPayInfo?>?>?) {
                         if (responseData == null || responseData.code != 0) {

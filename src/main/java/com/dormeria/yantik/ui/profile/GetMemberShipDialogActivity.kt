@@ -103,7 +103,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
             callback.invoke(payOptions!!)
             return
         }
-        addDisposable(YantikApplication.instance2.api.getVipPayOptions()
+        addDisposable(YantikApplication.instance2.api.getAllPayOptions()
             .subscribeOn(IoScheduler.io())
             .observeOn(UiScheduler.main())
             .subscribe(object : ApiCallback<CommonRsp<AllPayOptions?>>() {

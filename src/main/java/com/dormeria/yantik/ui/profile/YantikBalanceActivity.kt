@@ -149,7 +149,7 @@ class YantikBalanceActivity : YantikActivity() {
 
     private fun loadUserAccount() {
         addDisposable(YantikApplication.getInstance2()
-            .getApiService().getUserAccount(1)
+            .getApiService().getWalletAccount(1)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<UserAccountResp>>() {

@@ -93,7 +93,7 @@ class YantikBlockListActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2()
                 .userService
-                .getAllBlockUser(
+                .getBlackList(
                     currentPage,
                     20
                 )
@@ -149,7 +149,7 @@ class YantikBlockListActivity : YantikActivity() {
 
     private fun unblockUser(user: User) {
         addDisposable(
-            YantikApplication.getInstance2().userService.unblockUser(user.uid)
+            YantikApplication.getInstance2().userService.removeBlack(user.uid)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<*>>() {

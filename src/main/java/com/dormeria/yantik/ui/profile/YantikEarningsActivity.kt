@@ -158,7 +158,7 @@ class YantikEarningsActivity : YantikActivity() {
     private fun loadAccount() {
         addDisposable(
             YantikApplication.getInstance().getApiService()
-                .getUserAccount(3)
+                .getWalletAccount(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
@@ -182,7 +182,7 @@ class YantikEarningsActivity : YantikActivity() {
         val oldLastId: Long = lastId
         addDisposable(
             YantikApplication.getInstance().getApiService()
-                .getAccountTrans(3, typeId, month, lastId, pageSize)
+                .getWalletRevenue(3, typeId, month, lastId, pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object :

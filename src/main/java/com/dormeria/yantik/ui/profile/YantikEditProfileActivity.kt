@@ -30,8 +30,8 @@ import app.binding.GenderSelectionPanelBinding
 import app.binding.ProfileEditBinding
 
 import callback.ApiCallback
-import upload.ProgressCallback
-import upload.ProgressEvent
+import app.upload.UploadListener
+import app.upload.UploadEvent
 import image.ImageLoader
 import dialog.ActionSheetDialog
 import util.ToastUtils
@@ -75,7 +75,7 @@ class YantikEditProfileActivity : YantikActivity() {
         "uploadUserHeadPicture:" + json
         addDisposable(
             YantikApplication.getInstance().userApi
-                .uploadHeadPicture(json)
+                .editPicVideos(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(
@@ -477,19 +477,19 @@ class YantikEditProfileActivity : YantikActivity() {
         // The loading indicator is dismissed in onEnd, whether the upload succeeds or fails.
         showDefaultLoading()
         addDisposable(
-            UploadApi.uploadFile(imagePath)
+            UploadApi.uploadImage(imagePath)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(
-                    object : ProgressCallback() {
-                        override fun onProgress(event: ProgressEvent) {
+                    object : UploadListener() {
+                        override fun onProgress(event: UploadEvent) {
                             super.onProgress(event)
                             "onProgress:" + event.progress
                         }
 
                         // The upload only stores the image locally; it is linked to the profile
                         // when the user leaves the screen.
-                        override fun onSuccess(event: ProgressEvent) {
-                            uploadedImage = event.image
+                        override fun onSuccess(event: UploadEvent) {
+                            uploadedImage = event.info
                             //上传之后就显示出来了
                             showAvatarImage()
 

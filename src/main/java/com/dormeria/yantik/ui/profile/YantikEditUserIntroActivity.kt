@@ -69,7 +69,7 @@ class YantikEditUserIntroActivity : YantikActivity() {
             10003 ->
                 YantikApplication.getInstance().api.editNickName(input)
             10005 ->
-                YantikApplication.getInstance().api.editSignture(input)
+                YantikApplication.getInstance().api.editSignature(input)
 
             else -> null
         }

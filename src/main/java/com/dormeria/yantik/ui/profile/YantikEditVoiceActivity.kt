@@ -20,8 +20,8 @@ import com.dormeria.yantik.data.CommonUserResp
 import com.dormeria.yantik.data.VoiceInfo
 import com.dormeria.yantik.ui.media.AudioPlayer
 import com.dormeria.yantik.ui.media.AudioRecorder
-import upload.VoiceUploadCallback
-import upload.VoiceUploadEvent
+import app.upload.UploadListener
+import app.upload.UploadEvent
 import util.VoiceFileCache
 import java.util.concurrent.TimeUnit
 
@@ -154,16 +154,16 @@ class YantikEditVoiceActivity : YantikActivity() {
         if (TextUtils.isEmpty(item.voice_url)) return
         showDefaultLoading()
         addDisposable(
-            UploadApi.uploadVoice(item.voice_url).p(o7.a_2.a()).x(object: VoiceUploadCallback(){
-                override fun onUploadSuccess(event: VoiceUploadEvent) {
-                    val id = event.result.id
+            UploadApi.uploadVoice(item.voice_url).p(o7.a_2.a()).x(object: UploadListener(){
+                override fun onSuccess(event: UploadEvent) {
+                    val id = event.info.id
                     // Only a positive id from the upload is stored on the profile; otherwise the
                     // screen stays open after loading ends.
                     if (id > 0) this@YantikEditVoiceActivity.uploadVoiceId(id)
                 }
 
-                override fun onUploadProgress(event: VoiceUploadEvent) {
-                    super.onUploadProgress(event)
+                override fun onProgress(event: UploadEvent) {
+                    super.onProgress(event)
                 }
 
                 override fun onEnd() {

@@ -62,7 +62,7 @@ class YantikGiftReceivedActivity : YantikActivity() {
     private fun loadGifts() {
         addDisposable(
             YantikApplication.getInstance2().apiService()
-                .getReceivedGifts(userId)
+                .getProfileGifts(userId)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<Map<String, List<ProfileGift>>>?>() {

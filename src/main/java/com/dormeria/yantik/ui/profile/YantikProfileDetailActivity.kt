@@ -76,7 +76,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun blockUser(uid: Long) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.blockUser(uid)
+            YantikApplication.getInstance2().apiService.addBlack(uid)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -214,7 +214,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().apiService.getUserDetail(profileUserId)
+            YantikApplication.getInstance2().apiService.getDiscoverDetail(profileUserId)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<UserDiscoverResp>>() {
@@ -266,7 +266,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                             gift.value,
                             ChatGiftSnap.GIFT_TYPE_PROFILE
                         )
-                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.bean2Json(giftSnap))
+                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.toJson2(giftSnap))
                     }
                 }
                 // The result callback returns true in every case, including cancel or a missing
@@ -360,7 +360,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun reportUser(uid: Long, reason: Int, reasonTxt: String) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.reportUser(
+            YantikApplication.getInstance2().apiService.reportSpam(
                 uid,
                 AsyncUtils.getReportType(reason),
                 reasonTxt
@@ -415,7 +415,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     private fun unblockUser(uid: Long) {
         showDefaultLoading()
         addDisposable(
-            YantikApplication.getInstance2().apiService.unblockUser(uid)
+            YantikApplication.getInstance2().apiService.removeBlackWithStatus(uid)
                 .p(o7.a_2.a())
                 .w(u7.a_2.b())
                 .x(object : ApiCallback<CommonRsp<Map<String, Int>>>() {

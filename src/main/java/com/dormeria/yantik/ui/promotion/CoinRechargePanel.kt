@@ -31,7 +31,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
 
     private fun loadCoinOptions(panel: AuvCommonPanel, adapter: CoinReChargeAdapter) {
          val api = YantikApplication.getInstance2().api
-         val disposable =  api.getCoinChargeOptions(1L, 0)
+         val disposable =  api.getPayOptions(1L, 0)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<CoinChargeData>>>>(){
@@ -61,7 +61,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Au
 
     fun refreshBalance(onResp: (UserAccount) -> Unit) {
         val api = YantikApplication.getInstance2().api
-        val dis = api.getUserAccount(1)
+        val dis = api.getWalletAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>?>() {

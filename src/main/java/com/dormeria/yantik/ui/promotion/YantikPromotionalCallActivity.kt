@@ -73,7 +73,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
      */
     private fun loadUser(uid: Long, call: (CommonUser) -> Unit) {
         addDisposable(
-            YantikApplication.getInstance().apiService.getUserInfo(uid)
+            YantikApplication.getInstance().apiService.getUserInfoById(uid)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribeOn(BackgroundSchedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {

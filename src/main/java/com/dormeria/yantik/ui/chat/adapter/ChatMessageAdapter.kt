@@ -226,7 +226,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             4 -> viewType = 100
             5 -> viewType = 104
             6 -> {
-                val message = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                val message = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                 when (message.category) {
                     6 -> {
                         val type2 = message.type
@@ -819,7 +819,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             super.bind(position)
 
-            val message = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val message = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             chatJsonMessage = message
             if (message == null) {
                 return
@@ -933,7 +933,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             if(TextUtils.isEmpty(jsonMessage.cover))
                 ImageLoader.loadDrawable(R.mipmap.ic_launcher, linkBinding.centerImage)
             else{
@@ -1111,7 +1111,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
                 if (downloadingVoiceUrls.add(voiceUrl)) {
                     YantikApplication.getApp().httpClient
-                        .download(voiceUrl, checkFile)
+                        .downloadFile(voiceUrl, checkFile)
                         .p(o7.a_2.a())
                         .a(VoiceDownloadListener(this@ChatMessageAdapter, voiceUrl, checkFile))
                 }
@@ -1250,7 +1250,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = !YantikApplication.getInstance().isCurrentUser(jsonMessage.to_uid)
 
             ImageLoader.loadImageSized(jsonMessage.icon, binding.giftIcon,
@@ -1710,7 +1710,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
             val fcString = when(jsonMessage.status) {
                 1 -> mContext.getString(R.string.yantik_string_duration_xxx, AppUtils.formatClockSeconds(jsonMessage.count))
@@ -1758,7 +1758,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             val snap = mSnapDataList[position]
-            val jsonMessage = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
             val fromMyself = !YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
 
             callRatingBinding.chatFrameHead.text = mContext.getString(
@@ -1827,7 +1827,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                     callRatingBinding.ratingButton.setBackgroundResource(R.drawable.yantik_dra_corners36dp_graditen_ffd422_ff9b12)
                     callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_ratings))
                     callRatingBinding.ratingButton.setOnClickListener {
-                        val chatCallRating = JsonUtils.fromJson(snap.json_content, ChatCallRating::class.java)
+                        val chatCallRating = JsonUtils.fromJsonString(snap.json_content, ChatCallRating::class.java)
                         chatCallRating.snap_id = snap.id
                         YantikRatingsActivity.startRatingOnly(mContext, chatCallRating)
                     }

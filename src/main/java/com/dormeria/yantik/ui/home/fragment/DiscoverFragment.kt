@@ -40,7 +40,7 @@ class DiscoverFragment : BaseBindingFragment<LikedFragmentBinding>() {
     private fun loadPage() {
         // page is -1 once the server reports there is nothing more to load
         if (page == -1) return
-        addDisposable(YantikApplication.getInstance2().getApiService().getDiscoverList(page, 20)
+        addDisposable(YantikApplication.getInstance2().getApiService().getLikedWebcasters(page, 20)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {

@@ -54,7 +54,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
          */
         fun fetchCouponAndNotify(onResult: (Boolean?) -> Unit): Disposable {
             return YantikApplication.getInstance2().getApi()
-                    .fetchCoupon(1)
+                    .getCoupons(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(object :
@@ -90,7 +90,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         // leave the screen turns it back on.
         setSubmitEnabled(false)
         addDisposable(YantikApplication.getInstance2().getApi()
-                .fetchAccounts()
+                .getWalletAccounts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object :
@@ -141,7 +141,7 @@ class HomeHeadsFragment : BaseBindingFragment<MatchingFragmentBinding>() {
         // The name stays hidden until the slots are filled, so a stale name is not shown.
         binding.centerUserName.visibility = View.INVISIBLE
         addDisposable(YantikApplication.getInstance2().getApi()
-            .fetchRandomAvatars()
+            .getRandomAvatars()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<RandomAvatars?>?>() {

@@ -100,7 +100,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
 
     private var visitorCount = 0
     private fun loadVisitors(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchVisitors( 1, 3)
+        addDisposable(YantikApplication.getInstance2().userApi.listGuests( 1, 3)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>>() {
@@ -153,7 +153,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
     }
 
     private fun loadGuestCount(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchGuestInfo()
+        addDisposable(YantikApplication.getInstance2().userApi.getGuestTip()
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<UserGuest>>() {
@@ -176,7 +176,7 @@ class ProfileFragment : BaseBindingFragment<ProfileBinding>() {
     }
 
     private fun loadAccounts(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchAccounts()
+        addDisposable(YantikApplication.getInstance2().userApi.getWalletAccounts()
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(object : ApiCallback<CommonRsp<UserAccountList>>() {

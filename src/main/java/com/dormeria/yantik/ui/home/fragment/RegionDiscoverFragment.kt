@@ -204,7 +204,7 @@ class RegionDiscoverFragment : BaseBindingFragment<DiscoverDataBinding>() {
      * */
     private fun requestBanners() {
         addDisposable(
-            YantikApplication.getInstance().getApiService().getConfigs("BANNER_LIST")
+            YantikApplication.getInstance().getApiService().getConfigsDetail("BANNER_LIST")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<ConfigsBannerResp>>(){
@@ -239,7 +239,7 @@ class RegionDiscoverFragment : BaseBindingFragment<DiscoverDataBinding>() {
         // 发现的数据请求
         val flowable =
             YantikApplication.getInstance()
-                .getApiService().getDiscoverList(page, 20, region)
+                .getApiService().exploreWebcasters(page, 20, region)
         // The request is built before these guards; page -1 means the server reported no more
         // pages, so only reloadFirstPage can resume paging.
         if (page == -1) {

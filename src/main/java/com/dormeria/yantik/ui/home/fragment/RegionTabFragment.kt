@@ -74,7 +74,7 @@ class RegionTabFragment : BaseBindingFragment<DiscoverFragmentBinding>() {
         loadRegions()
     }
     private fun loadRegions() {
-        addDisposable(YantikApplication.getInstance().getApiService().getRegions()
+        addDisposable(YantikApplication.getInstance().getApiService().getRegionList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, MutableList<RegionVO>>>>(){

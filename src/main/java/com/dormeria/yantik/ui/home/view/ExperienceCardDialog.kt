@@ -73,7 +73,7 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
      */
     @SuppressLint("CheckResult")
     private fun requestCoupon() {
-        YantikApplication.getInstance().api.getCoupon(coupon.id)
+        YantikApplication.getInstance().api.receiveCoupon(coupon.id)
             .p(o7.a_2.a())
             .w(u7.a_2.b())
             .x(CouponRequestCallback())

@@ -112,7 +112,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
             callback(YantikActivity.payOptions!!)
         } else {
             AsyncUtils.addDisposable(context,
-                YantikApplication.getInstance().api.payOption()
+                YantikApplication.getInstance().api.getAllPayOptions()
                     .p(o7.a_2.a())
                     .w(u7.a_2.b())
                     .x(PayOptionsCallback(callback))

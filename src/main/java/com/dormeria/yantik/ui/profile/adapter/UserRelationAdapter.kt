@@ -97,7 +97,7 @@ class UserRelationAdapter(
         // The progress shown here is dismissed in UnfollowCallback.onEnd.
         showProgress(activity)
         addDisposable(activity,
-            YantikApplication.instance.userApi.unfollow(user.uid)
+            YantikApplication.instance.userApi.unfollowUser(user.uid)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainScheduler.main())
                 .subscribe(
@@ -113,7 +113,7 @@ class UserRelationAdapter(
         } else {
             showProgress(activity)
             addDisposable(activity,
-                YantikApplication.instance.userApi.follow(user.uid)
+                YantikApplication.instance.userApi.followUser(user.uid)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainScheduler.main())
                     .subscribe(FollowCallback(user, this))
