@@ -19,7 +19,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.util.UUID;
 
-import api.SignatureUtils;
+import app.network.SignUtils;
 import app.time.NoOpSubscriber;
 import proto.ProtoConverter;
 import m7.i_2;
@@ -67,7 +67,7 @@ public class SocketApi {
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The signature covers the same uuid and timestamp placed in the request below. Changing
         // either one after signing would give a mismatch.
-        String sig = SignatureUtils.guideSig(uuid, YantikPreferences.getSecretKey(), info, timestamp, 1, true);
+        String sig = SignUtils.signWithoutPackage(uuid, YantikPreferences.getSecretKey(), info, timestamp, 1, true);
         new StringBuilder().append("sendAuth sig=").append(sig);
         AuvAuth.GuideAuthReq guideAuthReq = AuvAuth.GuideAuthReq
                 .newBuilder()
@@ -116,7 +116,7 @@ public class SocketApi {
         String model = info.getModel();
         String os = info.getSystem();
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String sig = SignatureUtils.sessionSig(session, YantikPreferences.getSecretKey(), info, timestamp, 1, false);
+        String sig = SignUtils.signWithPackage(session, YantikPreferences.getSecretKey(), info, timestamp, 1, false);
         new StringBuilder().append("sendAuth sig=").append(sig);
         AuvAuth.AuthReq authReq = AuvAuth.AuthReq
                 .newBuilder()
