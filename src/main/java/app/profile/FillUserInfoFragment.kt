@@ -172,7 +172,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private fun uploadAvatar(path: String) {
         "uploadUserHeadPicture:$path"
         showLoading()
-        val dis = UploadApi.upload(path).observeOn(AndroidSchedulers.mainThread())
+        val dis = UploadApi.uploadImage(path).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : UploadListener() {
                 override fun onProgress(event: UploadEvent) {
                     super.onProgress(event)
@@ -182,7 +182,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
                 override fun onSuccess(event: UploadEvent) {
                     // The avatar is set only on success, so a failed upload leaves confirm
                     // disabled.
-                    avatar = event.result
+                    avatar = event.info
                     showAvatar()
                 }
 

@@ -161,7 +161,7 @@ public class YantikActivity extends BaseActivity {
         // Set only after every empty case has returned, so an early return never leaves the flag
         // stuck at true.
         payCheckRunning = true;
-        addDisposable(YantikApplication.getUserManager().getApi().checkPayOrders(json)
+        addDisposable(YantikApplication.getUserManager().getApi().checkBatchPay(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp<BatchPayOrders>>() {
@@ -593,7 +593,7 @@ public class YantikActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonRsp<AllPayOptions> response) {
 
-                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson(response));
+                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson2(response));
 
                         // Only code 0 replaces the cached options. Other codes keep the previous
                         // cache.
@@ -893,7 +893,7 @@ public class YantikActivity extends BaseActivity {
             return;
         }
 
-        addDisposable(YantikApplication.getUserManager().getApi().rate(rating)
+        addDisposable(YantikApplication.getUserManager().getApi().rateApp(rating)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp>() {

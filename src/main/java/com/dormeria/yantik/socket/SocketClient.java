@@ -197,7 +197,7 @@ public class SocketClient {
             final long startTime = System.currentTimeMillis();
 
             configSubscription = YantikApplication.getInstance().getConfigApi()
-                    .postConfig(YantikApplication.getInstance().buildClientInfo().toJson())
+                    .getConfig(YantikApplication.getInstance().buildClientInfo().toJson())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(

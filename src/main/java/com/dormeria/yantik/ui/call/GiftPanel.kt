@@ -37,7 +37,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             // When logged out nothing is fetched and onResult is never called.
             if (!YantikApplication.instance.isLoggedIn()) return
 
-            val task = YantikApplication.instance.api().getGifts()
+            val task = YantikApplication.instance.api().getLiveGifts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(GiftTypesCallback(onResult))
@@ -114,7 +114,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
 
     fun refreshBalance(onResp : (UserAccount) -> Unit) {
         val task = YantikApplication.instance.api()
-            .getUserAccount(1)
+            .getWalletAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {

@@ -220,7 +220,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         eventBus.post(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .report(uid, AsyncUtils.reportType(index), content)
+            .reportSpam(uid, AsyncUtils.reportType(index), content)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
@@ -264,7 +264,7 @@ class YantikPrivateChatActivity : YantikActivity() {
             showUnfollowConfirm(user)
         } else {
             val disposable = YantikApplication.getInstance2().getUserApi()
-                .follow(user.uid)
+                .followUser(user.uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -306,7 +306,7 @@ class YantikPrivateChatActivity : YantikActivity() {
 
     private fun unblockUser(uid: Long) {
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .unblockUser(uid)
+            .removeBlackWithStatus(uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -352,7 +352,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         eventBus.post(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .blockUser(uid)
+            .addBlack(uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -409,7 +409,7 @@ class YantikPrivateChatActivity : YantikActivity() {
 
     private fun unfollowUser(buddy: User, dialog: ConfirmDialog) {
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .unfollow(buddy.uid)
+            .unfollowUser(buddy.uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -496,7 +496,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 for (snap in snaps) {
                     // Only type 6 snaps carry JSON content to parse here.
                     if (snap.type == 6) {
-                        val message = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                        val message = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                         if (message.category == 8 && !TextUtils.isEmpty(message.animation_url)) {
                             YantikGiftPlayerActivity.start(this, message.animation_url)
                         }

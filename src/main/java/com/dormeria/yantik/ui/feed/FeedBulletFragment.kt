@@ -143,7 +143,7 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().api.feedBullets()
+            YantikApplication.getInstance2().api.getFeedBullets()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<FeedBulletItem>>>>() {

@@ -159,7 +159,7 @@ class YantikLoginActivity : YantikActivity() {
 
     private fun loginQuick() {
         val clientInfo = YantikApplication.app.buildClientInfo().toJson()
-        addDisposable(YantikApplication.instance.userApi.quickLogin(clientInfo)
+        addDisposable(YantikApplication.instance.userApi.loginDevice(clientInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
@@ -210,7 +210,7 @@ class YantikLoginActivity : YantikActivity() {
 
         addDisposable(
             YantikApplication.instance.userApi
-            .tokenLogin(1, loginType, token, clientInfo)
+            .loginSns(1, loginType, token, clientInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {

@@ -252,7 +252,7 @@ class GooglePayHelper {
                         if (!TextUtils.isEmpty(orderData)) {
                             // Tracking is skipped when order is empty or cannot be parsed, but the
                             // purchase is still consumed and success is still posted.
-                            val order = JsonUtils.fromJson(orderData, PayOrderInfo::class.java)
+                            val order = JsonUtils.fromJsonString(orderData, PayOrderInfo::class.java)
                             order?.run { trackPaidOrder(this) }
                         }
                         // 确认购买
@@ -288,7 +288,7 @@ class GooglePayHelper {
                     val order_id = purchase.accountIdentifiers?.obfuscatedProfileId ?: ""
                     val receiptInfo = purchase.originalJson
                     observables.add(
-                        httpApi.updateReceipt(
+                        httpApi.updatePayReceipt(
                             4,
                             AppUtils.parseLongSafe(order_id),
                             AppUtils.base64UrlEncode(receiptInfo)

@@ -151,7 +151,7 @@ class YantikBalanceActivity : YantikActivity() {
 
     private fun loadUserAccount() {
         addDisposable(YantikApplication.getInstance2()
-            .getApiService().getUserAccount(1)
+            .getApiService().getWalletAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {

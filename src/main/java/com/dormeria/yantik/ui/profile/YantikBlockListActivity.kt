@@ -95,7 +95,7 @@ class YantikBlockListActivity : YantikActivity() {
         addDisposable(
             YantikApplication.getInstance2()
                 .userService
-                .getAllBlockUser(
+                .getBlackList(
                     currentPage,
                     20
                 )
@@ -151,7 +151,7 @@ class YantikBlockListActivity : YantikActivity() {
 
     private fun unblockUser(user: User) {
         addDisposable(
-            YantikApplication.getInstance2().userService.unblockUser(user.uid)
+            YantikApplication.getInstance2().userService.removeBlack(user.uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

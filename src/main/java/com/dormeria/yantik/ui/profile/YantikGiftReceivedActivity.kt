@@ -64,7 +64,7 @@ class YantikGiftReceivedActivity : YantikActivity() {
     private fun loadGifts() {
         addDisposable(
             YantikApplication.getInstance2().apiService()
-                .getReceivedGifts(userId)
+                .getProfileGifts(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<ProfileGift>>>?>() {

@@ -78,7 +78,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun blockUser(uid: Long) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.blockUser(uid)
+            YantikApplication.getInstance2().apiService.addBlack(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -216,7 +216,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().apiService.getUserDetail(profileUserId)
+            YantikApplication.getInstance2().apiService.getDiscoverDetail(profileUserId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<UserDiscoverResp>>() {
@@ -268,7 +268,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                             gift.value,
                             ChatGiftSnap.GIFT_TYPE_PROFILE
                         )
-                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.bean2Json(giftSnap))
+                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.toJson2(giftSnap))
                     }
                 }
                 // The result callback returns true in every case, including cancel or a missing
@@ -362,7 +362,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun reportUser(uid: Long, reason: Int, reasonTxt: String) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.reportUser(
+            YantikApplication.getInstance2().apiService.reportSpam(
                 uid,
                 AsyncUtils.getReportType(reason),
                 reasonTxt
@@ -417,7 +417,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     private fun unblockUser(uid: Long) {
         showDefaultLoading()
         addDisposable(
-            YantikApplication.getInstance2().apiService.unblockUser(uid)
+            YantikApplication.getInstance2().apiService.removeBlackWithStatus(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {

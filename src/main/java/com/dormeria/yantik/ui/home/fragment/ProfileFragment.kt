@@ -103,7 +103,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private var visitorCount = 0
     private fun loadVisitors(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchVisitors( 1, 3)
+        addDisposable(YantikApplication.getInstance2().userApi.listGuests( 1, 3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>>() {
@@ -156,7 +156,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     }
 
     private fun loadGuestCount(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchGuestInfo()
+        addDisposable(YantikApplication.getInstance2().userApi.getGuestTip()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserGuest>>() {
@@ -179,7 +179,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     }
 
     private fun loadAccounts(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchAccounts()
+        addDisposable(YantikApplication.getInstance2().userApi.getWalletAccounts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountList>>() {

@@ -75,7 +75,7 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
      */
     @SuppressLint("CheckResult")
     private fun requestCoupon() {
-        YantikApplication.getInstance().api.getCoupon(coupon.id)
+        YantikApplication.getInstance().api.receiveCoupon(coupon.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(CouponRequestCallback())

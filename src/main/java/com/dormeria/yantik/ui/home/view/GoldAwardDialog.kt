@@ -114,7 +114,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
             callback(YantikActivity.payOptions!!)
         } else {
             AsyncUtils.addDisposable(context,
-                YantikApplication.getInstance().api.payOption()
+                YantikApplication.getInstance().api.getAllPayOptions()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(PayOptionsCallback(callback))
