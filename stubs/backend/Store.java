@@ -54,6 +54,8 @@ public class Store {
     public final Map<Long, String> secrets = new ConcurrentHashMap<>();
     /** Login accounts: "device:<id>", "sns:<type>:<token>" → uid. */
     public final Map<String, Long> accounts = new ConcurrentHashMap<>();
+    /** Upload tokens that qiniu_token issued → the kind of file they allow. */
+    public final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
     public final Map<Long, StoredFile> files = new ConcurrentHashMap<>();
     /** Chat boxes (members by uid only) and snaps by id; "uid:chatbox" → unread snaps. */
     public final Map<Long, ImObject.Chatbox> chatboxes = new ConcurrentHashMap<>();

@@ -64,15 +64,34 @@ final class UserEndpoints {
             store.sessions.values().remove(call.me());
             return null;
         });
+        server.route("upload_image", call -> upload(store, call));
         server.route("qiniu_token", call -> {
             call.me();
             JsonObject token = new JsonObject();
-            for (String kind : new String[] {"image_token", "voice_token", "video_token"}) {
-                token.addProperty(kind, UUID.randomUUID().toString());
+            for (String kind : new String[] {"image", "voice", "video"}) {
+                String value = UUID.randomUUID().toString();
+                store.uploadTokens.put(value, kind);
+                token.addProperty(kind + "_token", value);
             }
             token.addProperty("expire_time", System.currentTimeMillis() / 1000 + 3600);
             return token;
         });
+    }
+
+    /** An upload with a token that qiniu_token issued for its kind is kept and served by URL. */
+    private static JsonObject upload(Store store, BackendServer.Call call) {
+        call.me();
+        String kind = call.str("type");
+        if (call.upload == null || !kind.equals(store.uploadTokens.get(call.str("token")))) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "bad upload");
+        }
+        long id = store.saveFile(call.str("content_type"), call.upload);
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("url", store.fileUrl(id));
+        JsonObject data = new JsonObject();
+        data.add("voice".equals(kind) || "video".equals(kind) ? kind : "img", file);
+        return data;
     }
 
     /** A known account gets a new session on its user; an unknown one gets a new user first. */

@@ -87,7 +87,9 @@ public class UploadApi {
                 .build();
 
             CommonRsp<UploadJsonData> rsp = client().createService(UploadService.class).upload(body).blockingFirst();
-            HttpImage stored = rsp.getData() != null ? rsp.getData().getImg() : null;
+            UploadJsonData data = rsp.getData();
+            HttpImage stored = data == null ? null
+                : "voice".equals(type) ? data.getVoice() : "video".equals(type) ? data.getVideo() : data.getImg();
             if (rsp.getCode() != 0 || stored == null) {
                 emitter.onError(new IOException(rsp.getMsg()));
                 return;
