@@ -29,6 +29,7 @@ import com.dormeria.yantik.socket.rsp.SocketCommonObserver;
 import com.dormeria.yantik.socket.rsp.SocketRsp;
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.login.YantikFillProfileActivity;
 import com.dormeria.yantik.ui.login.YantikLoginActivity;
 import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
@@ -161,7 +162,7 @@ public class YantikPageRouter {
         if (chatBox == null) {
             List<Long> uids = new ArrayList<>();
             uids.add(userId);
-            uids.add(YantikApplication.getInstance2().getCacheSize());
+            uids.add(YantikApplication.getInstance().getCacheSize());
             if (context instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) context;
                 activity.addDisposable(ChatRequests
@@ -226,7 +227,7 @@ public class YantikPageRouter {
     }
 
     public static void openProfile(Context context, long userId) {
-        if (YantikApplication.getInstance2().getCacheSize() == userId) {
+        if (YantikApplication.getInstance().getCacheSize() == userId) {
             YantikEditProfileActivity.launcher.start(context);
         } else {
             YantikProfileDetailActivity.launcher.start(context, userId);
@@ -307,10 +308,14 @@ public class YantikPageRouter {
     }
 
     public static void startMainActivity(Context context) {
-        boolean userSessionValid = YantikApplication.getApplication2().hasUserSession();
+        boolean userSessionValid = YantikApplication.getInstance().isLoggedIn();
         if (!userSessionValid) {
             Intent intent = new Intent(context, YantikLoginActivity.class);
             startActivitySafely(context, intent);
+            return;
+        }
+        if (YantikApplication.getInstance().getUser().isGenderUnknown()) {
+            startActivitySafely(context, new Intent(context, YantikFillProfileActivity.class));
             return;
         }
 

@@ -38,7 +38,7 @@ class ActiveCallRegistry {
      * subscribed events below.
      */
     init {
-        YantikApplication.getEventBus().register(this)
+        YantikApplication.eventBus.register(this)
     }
 
     companion object {
@@ -210,7 +210,7 @@ class ActiveCallRegistry {
             }
             if (!hasOutgoingCall()) {
                 YantikPhoneCallActivity.setShowing(false)
-                YantikApplication.getEventBus().post(YantikEventFinishCall())
+                YantikApplication.eventBus.post(YantikEventFinishCall())
             }
         }
     }
@@ -255,8 +255,8 @@ class ActiveCallRegistry {
         when (data.status) {
             SocketConnectionStatus.ConnectionState.CONNECTED -> SocketApi.authenticate(true)
             SocketConnectionStatus.ConnectionState.DISCONNECTED -> {
-                YantikApplication.getInstance().setSessionMode(-1)
-                YantikApplication.getInstance().setChatCall(null)
+                YantikApplication.instance.sessionMode = -1
+                YantikApplication.instance.chatCall = null
             }
 
             else -> {}
@@ -267,7 +267,7 @@ class ActiveCallRegistry {
     fun onEventMainThread(socketAuthSuccess: SocketAuthSuccess) {
         // The session mode is stored for every authType. Only type 2 triggers the syncs and the
         // call status check.
-        YantikApplication.getInstance().setSessionMode(socketAuthSuccess.authType)
+        YantikApplication.instance.sessionMode = socketAuthSuccess.authType
         when (socketAuthSuccess.authType) {
             2 -> {
                 SyncHelper.requestAllSyncs()

@@ -40,7 +40,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        YantikApplication.getEventBus().post(YantikEventAppBackToMainPage())
+        YantikApplication.eventBus.post(YantikEventAppBackToMainPage())
         val t = Thread {
             previousHandler?.uncaughtException(thread, throwable)
         }

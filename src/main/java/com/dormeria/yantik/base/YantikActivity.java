@@ -110,11 +110,11 @@ public class YantikActivity extends BaseActivity {
     }
 
     public void showExperienceCouponIfAvailable() {
-        if (!YantikApplication.getUserManager().isLoggedIn()) {
+        if (!YantikApplication.getInstance().isLoggedIn()) {
             return;
         }
 
-        addDisposable(YantikApplication.getUserManager().getApi().getCoupons(1)
+        addDisposable(YantikApplication.getInstance().getUserApi().getCoupons(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp<CouponResp>>() {
@@ -161,7 +161,7 @@ public class YantikActivity extends BaseActivity {
         // Set only after every empty case has returned, so an early return never leaves the flag
         // stuck at true.
         payCheckRunning = true;
-        addDisposable(YantikApplication.getUserManager().getApi().checkPayOrders(json)
+        addDisposable(YantikApplication.getInstance().getUserApi().checkPayOrders(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp<BatchPayOrders>>() {
@@ -315,8 +315,8 @@ public class YantikActivity extends BaseActivity {
      * Confirming relogin logs out, disconnects IM and closes this screen.
      */
     private void onReloginClicked(View v) {
-        YantikApplication.getUserManager().logout();
-        YantikApplication.getImManager().disconnect();
+        YantikApplication.getInstance().logout();
+        YantikApplication.getInstance().disconnectSocket();
         finish();
     }
 
@@ -478,14 +478,14 @@ public class YantikActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YantikEventPaySuccess event) {
         fetchPayOptions();
-        YantikApplication.getUserManager().refreshUserInfo();
+        YantikApplication.getInstance().fetchUserProfile();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YantikEventRatePsh event) {
         // The inner login check repeats the outer one.
-        if (YantikApplication.getUserManager().isLoggedIn() && foreground) {
-            if (YantikApplication.getUserManager().isLoggedIn()) {
+        if (YantikApplication.getInstance().isLoggedIn() && foreground) {
+            if (YantikApplication.getInstance().isLoggedIn()) {
                 showRatingDialog();
             }
         }
@@ -584,9 +584,9 @@ public class YantikActivity extends BaseActivity {
     }
 
     public void fetchPayOptions() {
-        if (!YantikApplication.getUserManager().isLoggedIn()) return;
+        if (!YantikApplication.getInstance().isLoggedIn()) return;
 
-        addDisposable(YantikApplication.getUserManager().getApi().getPayOptions()
+        addDisposable(YantikApplication.getInstance().getUserApi().getPayOptions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp<AllPayOptions>>() {
@@ -889,11 +889,11 @@ public class YantikActivity extends BaseActivity {
     }
 
     public void submitRating(Float rating) {
-        if (!YantikApplication.getUserManager().isLoggedIn()) {
+        if (!YantikApplication.getInstance().isLoggedIn()) {
             return;
         }
 
-        addDisposable(YantikApplication.getUserManager().getApi().rate(rating)
+        addDisposable(YantikApplication.getInstance().getUserApi().rate(rating)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp>() {

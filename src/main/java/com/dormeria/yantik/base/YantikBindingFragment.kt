@@ -60,7 +60,7 @@ abstract class YantikBindingFragment<VB : ViewBinding> : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        YantikApplication.getEventBus().register(this)
+        YantikApplication.eventBus.register(this)
     }
 
     open fun beforeCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?) {
@@ -91,7 +91,7 @@ abstract class YantikBindingFragment<VB : ViewBinding> : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        YantikApplication.getEventBus().unregister(this)
+        YantikApplication.eventBus.unregister(this)
     }
 
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

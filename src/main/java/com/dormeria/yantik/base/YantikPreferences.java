@@ -29,7 +29,7 @@ public class YantikPreferences {
      * Any key never written counts as enabled, because the default here is true.
      */
     public static boolean isEnabled(String types) {
-        return YantikApplication.getInstance2().getPreferences().getBoolean(types, true);
+        return YantikApplication.getInstance().getPreferences().getBoolean(types, true);
     }
     public static void setAppUpdateNeeded(int needed) {
         BaseApplication.getInstance().getPreferences().edit().putInt("app_update_needed", needed).apply();
@@ -65,7 +65,7 @@ public class YantikPreferences {
         if (user == null) {
             return;
         }
-        SharedPreferences.Editor editor = YantikApplication.getInstance2().getPreferences().edit();
+        SharedPreferences.Editor editor = YantikApplication.getInstance().getPreferences().edit();
         editor.putLong("my_user_info_uid", user.getUid());
         editor.putString("my_user_info_ucode", user.getUcode());
         // The display name is stored under the uname key and read back into nick_name, so a
@@ -95,7 +95,7 @@ public class YantikPreferences {
      * status, gender and avatarId come back as -1 and the strings come back empty.
      */
     public static User getMyUserInfo() {
-        SharedPreferences pref = YantikApplication.getInstance2().getPreferences();
+        SharedPreferences pref = YantikApplication.getInstance().getPreferences();
         User user = new User();
         String ucode = "";
         String uname = "";
@@ -175,7 +175,7 @@ public class YantikPreferences {
      * reads the same as one never saved.
      */
     public static void clearMyUserInfo() {
-        SharedPreferences.Editor editor = YantikApplication.getInstance2().getPreferences().edit();
+        SharedPreferences.Editor editor = YantikApplication.getInstance().getPreferences().edit();
         editor.putLong("my_user_info_uid", -1);
         editor.putString("my_user_info_ucode", "");
         editor.putString("my_user_info_uname", "");
@@ -228,36 +228,36 @@ public class YantikPreferences {
     public static void setUploadImgToken(String token) {
         // A null token is stored as an empty string, so the getter's empty default and a cleared
         // token read the same.
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("upload_img_token", CommonUtils.nullToEmpty(token)).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("upload_img_token", CommonUtils.nullToEmpty(token)).apply();
     }
 
     public static String getUploadImgToken() {
-        return YantikApplication.getInstance2().getUserPrefs().getString("upload_img_token", "");
+        return YantikApplication.getInstance().getUserPrefs().getString("upload_img_token", "");
     }
 
     public static void setUploadVoiceToken(String token) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("upload_voice_token", CommonUtils.nullToEmpty(token)).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("upload_voice_token", CommonUtils.nullToEmpty(token)).apply();
     }
 
     public static String getUploadVoiceToken() {
-        return YantikApplication.getInstance2().getUserPrefs().getString("upload_voice_token", "");
+        return YantikApplication.getInstance().getUserPrefs().getString("upload_voice_token", "");
     }
 
     public static void setUploadVideoToken(String token) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("upload_video_token", CommonUtils.nullToEmpty(token)).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("upload_video_token", CommonUtils.nullToEmpty(token)).apply();
     }
 
     public static String getUploadVideoToken() {
-        return YantikApplication.getInstance2().getUserPrefs().getString("upload_video_token", "");
+        return YantikApplication.getInstance().getUserPrefs().getString("upload_video_token", "");
     }
 
     public static void setUploadTokenExpireTime(long expireTime) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putLong("upload_token_expire_time", expireTime).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putLong("upload_token_expire_time", expireTime).apply();
     }
 
     public static long getUploadTokenExpireTime() {
         // 0 means no expiry has been recorded.
-        return YantikApplication.getInstance2().getUserPrefs().getLong("upload_token_expire_time", 0);
+        return YantikApplication.getInstance().getUserPrefs().getLong("upload_token_expire_time", 0);
     }
 
     /**
@@ -266,8 +266,8 @@ public class YantikPreferences {
      * returns null, nothing is written.
      */
     public static void markSysNotifyRead() {
-        String sysNotifyLastMsg = YantikApplication.getInstance2().getUserPrefs().getString("sys_notify_last_info", YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify));
-        if (!TextUtils.equals(sysNotifyLastMsg, YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify))) {
+        String sysNotifyLastMsg = YantikApplication.getInstance().getUserPrefs().getString("sys_notify_last_info", YantikApplication.getInstance().getString(R.string.yantik_string_no_notify));
+        if (!TextUtils.equals(sysNotifyLastMsg, YantikApplication.getInstance().getString(R.string.yantik_string_no_notify))) {
             SysNotifyLatestInfo sysNotifyLatestInfo = JsonUtils.fromJson(sysNotifyLastMsg, SysNotifyLatestInfo.class);
             if (sysNotifyLatestInfo != null) {
                 sysNotifyLatestInfo.setUnread_count(0);
@@ -277,64 +277,64 @@ public class YantikPreferences {
     }
 
     public static boolean isInstantExperienceLaunched() {
-        return YantikApplication.getInstance2().getPreferences().getBoolean("instant_experience_launched", false);
+        return YantikApplication.getInstance().getPreferences().getBoolean("instant_experience_launched", false);
     }
 
     public static void setInstantExperienceLaunched(boolean launched) {
-        YantikApplication.getInstance2().getPreferences().edit().putBoolean("instant_experience_launched", launched).apply();
+        YantikApplication.getInstance().getPreferences().edit().putBoolean("instant_experience_launched", launched).apply();
     }
 
     public static String getInstallReferrer() {
         // Returns null, not an empty string, when no referrer has been stored.
-        return YantikApplication.getInstance2().getPreferences().getString("install_referrer", null);
+        return YantikApplication.getInstance().getPreferences().getString("install_referrer", null);
     }
 
     public static void setInstallReferrer(String referrer) {
-        YantikApplication.getInstance2().getPreferences().edit().putString("install_referrer", referrer).apply();
+        YantikApplication.getInstance().getPreferences().edit().putString("install_referrer", referrer).apply();
     }
 
     public static long getInstallBeginTimestamp() {
-        return YantikApplication.getInstance2().getPreferences().getLong("install_begin_timestamp_seconds", 0);
+        return YantikApplication.getInstance().getPreferences().getLong("install_begin_timestamp_seconds", 0);
     }
 
     public static void setInstallBeginTimestamp(long installBeginTimestampSeconds) {
-        YantikApplication.getInstance2().getPreferences().edit().putLong("install_begin_timestamp_seconds", installBeginTimestampSeconds).apply();
+        YantikApplication.getInstance().getPreferences().edit().putLong("install_begin_timestamp_seconds", installBeginTimestampSeconds).apply();
     }
 
     public static long getReferrerClickTimestamp() {
-        return YantikApplication.getInstance2().getPreferences().getLong("referrer_click_timestamp_seconds", 0);
+        return YantikApplication.getInstance().getPreferences().getLong("referrer_click_timestamp_seconds", 0);
     }
 
     public static void setReferrerClickTimestamp(long referrerClickTimestampSeconds) {
-        YantikApplication.getInstance2().getPreferences().edit().putLong("referrer_click_timestamp_seconds", referrerClickTimestampSeconds).apply();
+        YantikApplication.getInstance().getPreferences().edit().putLong("referrer_click_timestamp_seconds", referrerClickTimestampSeconds).apply();
     }
 
     public static void setLastAuthAppVersion(String lastVersion) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("last_auth_app_version", lastVersion).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("last_auth_app_version", lastVersion).apply();
     }
 
     public static long getFirstChargeFloatEndTime() {
-        return YantikApplication.getInstance2().getUserPrefs().getLong("yantik_first_charge_float_end_time", 0);
+        return YantikApplication.getInstance().getUserPrefs().getLong("yantik_first_charge_float_end_time", 0);
     }
 
     public static void setFirstChargeFloatEndTime(long endTimeSeconds) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putLong("yantik_first_charge_float_end_time", endTimeSeconds).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putLong("yantik_first_charge_float_end_time", endTimeSeconds).apply();
     }
 
     public static String getOperationalActivity() {
-        return YantikApplication.getInstance2().getUserPrefs().getString("yantik_operational_activity", "");
+        return YantikApplication.getInstance().getUserPrefs().getString("yantik_operational_activity", "");
     }
 
     public static void setOperationalActivity(String activity) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("yantik_operational_activity", activity).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("yantik_operational_activity", activity).apply();
     }
 
     public static boolean isYantikUploadedAdjustInfo() {
-        return YantikApplication.getInstance2().getPreferences().getBoolean("yantik_uploaded_adjust_info", false);
+        return YantikApplication.getInstance().getPreferences().getBoolean("yantik_uploaded_adjust_info", false);
     }
 
     public static void setYantikUploadedAdjustInfo(boolean uploaded) {
-        YantikApplication.getInstance2().getPreferences().edit().putBoolean("yantik_uploaded_adjust_info", uploaded).apply();
+        YantikApplication.getInstance().getPreferences().edit().putBoolean("yantik_uploaded_adjust_info", uploaded).apply();
     }
 
     /**
@@ -349,16 +349,16 @@ public class YantikPreferences {
     }
 
     public static String getSystemNotifyImDraft() {
-        return YantikApplication.getInstance2().getUserPrefs().getString("system_notify_im_draft", "");
+        return YantikApplication.getInstance().getUserPrefs().getString("system_notify_im_draft", "");
     }
 
     public static void setSystemNotifyImDraft(String imDraft) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("system_notify_im_draft", imDraft).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("system_notify_im_draft", imDraft).apply();
     }
 
 
     public static void setBooleanPref(String key, boolean enable) {
-        YantikApplication.getInstance2().getPreferences().edit().putBoolean(key, enable).apply();
+        YantikApplication.getInstance().getPreferences().edit().putBoolean(key, enable).apply();
     }
 
     /**
@@ -371,12 +371,12 @@ public class YantikPreferences {
 
         Calendar calendar = Calendar.getInstance();
         int day = calendar.get(Calendar.DAY_OF_YEAR);
-        int preDay = YantikApplication.getInstance2().getPreferences().getInt(key + "_day_of_year", -1);
+        int preDay = YantikApplication.getInstance().getPreferences().getInt(key + "_day_of_year", -1);
         if (day != preDay) {
             isNewDay = true;
         }
 
-        YantikApplication.getInstance2().getPreferences().edit().putInt(key + "_day_of_year", day).apply();
+        YantikApplication.getInstance().getPreferences().edit().putInt(key + "_day_of_year", day).apply();
         return isNewDay;
     }
 
@@ -385,10 +385,10 @@ public class YantikPreferences {
      * is not saved. Stored JSON that fails to parse may give null.
      */
     public static SysNotifyLatestInfo getSysNotifyLatestInfo() {
-        String json = YantikApplication.getInstance2().getUserPrefs().getString("sys_notify_last_info", "");
+        String json = YantikApplication.getInstance().getUserPrefs().getString("sys_notify_last_info", "");
         SysNotifyLatestInfo sysNotifyLatestInfo;
         if (TextUtils.isEmpty(json)) {
-            sysNotifyLatestInfo = new SysNotifyLatestInfo(YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify), System.currentTimeMillis());
+            sysNotifyLatestInfo = new SysNotifyLatestInfo(YantikApplication.getInstance().getString(R.string.yantik_string_no_notify), System.currentTimeMillis());
         } else {
             sysNotifyLatestInfo = JsonUtils.fromJson(json, SysNotifyLatestInfo.class);
         }
@@ -397,23 +397,23 @@ public class YantikPreferences {
     }
 
     public static void setSysNotifyLastInfo(String jsonSysNotifyLastInfo) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("sys_notify_last_info", jsonSysNotifyLastInfo).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("sys_notify_last_info", jsonSysNotifyLastInfo).apply();
     }
 
     public static void setLongPref(String key, long nowSeconds) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putLong(key, nowSeconds).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putLong(key, nowSeconds).apply();
     }
 
     public static long getLongPref(String key, long defaultValue) {
-        return YantikApplication.getInstance2().getUserPrefs().getLong(key, defaultValue);
+        return YantikApplication.getInstance().getUserPrefs().getLong(key, defaultValue);
     }
 
     public static void setLongPrefValue(String key, long value) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putLong(key, value).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putLong(key, value).apply();
     }
 
     public static long getLongPrefValue(String key, long defaultValue) {
-        return YantikApplication.getInstance2().getUserPrefs().getLong(key, defaultValue);
+        return YantikApplication.getInstance().getUserPrefs().getLong(key, defaultValue);
     }
 
     /**
@@ -422,26 +422,26 @@ public class YantikPreferences {
      */
     public static void addPushNotificationId(int id, String key) {
         if (TextUtils.isEmpty(getPushNotificationIds(key))) {
-            YantikApplication.getInstance2().getUserPrefs().edit().putString("push_notification_ids_" + key, id + "").apply();
+            YantikApplication.getInstance().getUserPrefs().edit().putString("push_notification_ids_" + key, id + "").apply();
         } else {
-            YantikApplication.getInstance2().getUserPrefs().edit().putString("push_notification_ids_" + key, getPushNotificationIds(key) + "," + id).apply();
+            YantikApplication.getInstance().getUserPrefs().edit().putString("push_notification_ids_" + key, getPushNotificationIds(key) + "," + id).apply();
         }
     }
 
     public static String getPushNotificationIds(String key) {
-        return YantikApplication.getInstance2().getUserPrefs().getString("push_notification_ids_" + key, "");
+        return YantikApplication.getInstance().getUserPrefs().getString("push_notification_ids_" + key, "");
     }
 
     public static void clearPushNotificationIds(String key) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("push_notification_ids_" + key, "").apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("push_notification_ids_" + key, "").apply();
     }
 
     public static long getEnterAppTime() {
-        return YantikApplication.getInstance2().getUserPrefs().getLong("enter_app_time", 0);
+        return YantikApplication.getInstance().getUserPrefs().getLong("enter_app_time", 0);
     }
 
     public static void setEnterAppTime(long enterTime) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putLong("enter_app_time", enterTime).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putLong("enter_app_time", enterTime).apply();
     }
 
     /**
@@ -454,7 +454,7 @@ public class YantikPreferences {
     }
 
     public static int getImFreeSendMessageCount() {
-        return YantikApplication.getInstance2().getUserPrefs().getInt("im_free_send_message_count", 0);
+        return YantikApplication.getInstance().getUserPrefs().getInt("im_free_send_message_count", 0);
     }
 
     /**
@@ -463,15 +463,15 @@ public class YantikPreferences {
      */
     public static void addImFreeSendMessageCount(int addCount) {
         int count = getImFreeSendMessageCount();
-        YantikApplication.getInstance2().getUserPrefs().edit().putInt("im_free_send_message_count", count + addCount).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putInt("im_free_send_message_count", count + addCount).apply();
     }
 
     public static Boolean isLotteryAcHasShowed(long id) {
-        return YantikApplication.getInstance2().getUserPrefs().getBoolean("lottery_ac_has_showed_" + id, false);
+        return YantikApplication.getInstance().getUserPrefs().getBoolean("lottery_ac_has_showed_" + id, false);
     }
 
     public static void setLotteryAcHasShowed(long id, boolean bool) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putBoolean("lottery_ac_has_showed_" + id, bool).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putBoolean("lottery_ac_has_showed_" + id, bool).apply();
     }
 
 
@@ -487,7 +487,7 @@ public class YantikPreferences {
         PayCheckOrder payCheckOrder = payCheckOrders.getOrders().remove(payOrderId);
         if (payCheckOrder != null) {
             String json = JsonUtils.toJson(payCheckOrders);
-            YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
+            YantikApplication.getInstance().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
         }
         return payCheckOrder;
     }
@@ -504,7 +504,7 @@ public class YantikPreferences {
         payCheckOrders.getOrders().put(payOrderId, payCheckOrder);
         String json = JsonUtils.toJson(payCheckOrders);
 
-        YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
     }
 
     /**
@@ -513,7 +513,7 @@ public class YantikPreferences {
      * back only if something was dropped.
      */
     public static PayCheckOrders getPayCheckOrders() {
-        String json = YantikApplication.getInstance2().getUserPrefs().getString("pay_order_check_upload_adjust", "");
+        String json = YantikApplication.getInstance().getUserPrefs().getString("pay_order_check_upload_adjust", "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -533,29 +533,29 @@ public class YantikPreferences {
 
         if (isClean) {
             json = JsonUtils.toJson(payCheckOrders);
-            YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
+            YantikApplication.getInstance().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
         }
 
         return payCheckOrders;
     }
 
     public static void setHasNewMatch(boolean hasNewMatch) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putBoolean("has_new_match", hasNewMatch).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putBoolean("has_new_match", hasNewMatch).apply();
     }
 
     public static void setActivityUnreadCount(int unreadCount) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putInt("activity_has_unread_count", unreadCount).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putInt("activity_has_unread_count", unreadCount).apply();
     }
 
     public static void setFeedFollowerUnreadCount(int unreadCount) {
-        YantikApplication.getInstance2().getUserPrefs().edit().putInt("feed_follower_has_unreaad_count", unreadCount).apply();
+        YantikApplication.getInstance().getUserPrefs().edit().putInt("feed_follower_has_unreaad_count", unreadCount).apply();
     }
 
     /**
      * Throws if sysNotifyLatestInfo is null, since its fields are read without a check.
      */
     public static void saveFeedNotifyInfo(SysNotifyLatestInfo sysNotifyLatestInfo) {
-        YantikApplication.getInstance2().getUserPrefs().edit()
+        YantikApplication.getInstance().getUserPrefs().edit()
                 .putString("feed_notify_title", sysNotifyLatestInfo.getTitle())
                 .putInt("feed_notify_unread_count", sysNotifyLatestInfo.getUnread_count())
                 .putLong("feed_notify_update_time", sysNotifyLatestInfo.getUpdate_time())

@@ -168,7 +168,7 @@ data class ChatCall (
      * Compares the value returned by getCacheSize() with the caller uid in from; true when the two
      * match.
      */
-    fun isMeCalling() =(YantikApplication.getInstance2().getCacheSize() == from)
+    fun isMeCalling() =(YantikApplication.instance.cacheSize == from)
 
     /**
      * An AIV call needs both the AIV source type and a non-empty induce_video; either one alone is

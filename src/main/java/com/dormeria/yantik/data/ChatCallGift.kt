@@ -40,7 +40,7 @@ class ChatCallGift(var quantity_: Int,
      * Decides whether this gift was sent by the signed-in user by checking the sender's uid.
      */
     override fun isSendByMe(): Boolean {
-        return YantikApplication.getInstance2().isCurrentUser(from.uid)
+        return YantikApplication.instance.isCurrentUser(from.uid)
     }
 
     override fun toNickName(): String? {

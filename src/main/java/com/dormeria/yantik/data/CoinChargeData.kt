@@ -100,7 +100,7 @@ data class CoinChargeData(
             ""
         }
         else {
-            YantikApplication.app().getString(R.string.yantik_string_plus_count2, UiUtils.formatFloatCoin(extra_value))
+            YantikApplication.instance.getString(R.string.yantik_string_plus_count2, UiUtils.formatFloatCoin(extra_value))
         }
     }
 
@@ -114,7 +114,7 @@ data class CoinChargeData(
         }
         else {
             //  Coins
-            YantikApplication.app().getString(R.string.yantik_string_coins)
+            YantikApplication.instance.getString(R.string.yantik_string_coins)
         }
     }
 
@@ -148,28 +148,28 @@ data class CoinChargeData(
             // Only these exact English units, compared case-insensitively with Locale.ROOT, are
             // replaced by localized strings. Any other name_title is shown as it is.
             if (name_title.lowercase(Locale.ROOT) == "month") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_month)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_month)
             }
             else if (name_title.lowercase(Locale.ROOT) == "months") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_months)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_months)
             }
             else if (name_title.lowercase(Locale.ROOT) == "week") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_week)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_week)
             }
             else if (name_title.lowercase(Locale.ROOT) == "weeks") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_weeks)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_weeks)
             }
             else if (name_title.lowercase(Locale.ROOT) == "days") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_days)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_days)
             }
             else if (name_title.lowercase(Locale.ROOT) == "day") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_day)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_day)
             }
             else if (name_title.lowercase(Locale.ROOT) == "year") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_year)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_year)
             }
             else if (name_title.lowercase(Locale.ROOT) == "years") {
-                unit = YantikApplication.app().getString(R.string.yantik_string_years)
+                unit = YantikApplication.instance.getString(R.string.yantik_string_years)
             }
 
             unit

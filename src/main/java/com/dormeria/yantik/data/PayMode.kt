@@ -180,21 +180,21 @@ data class PayMode(
            // Matching ignores case, so "Month" and "MONTH" both map to the localized string. An
            // unknown unit is returned unchanged.
            title = if(name_title.lowercase()=="month"){
-               YantikApplication.app().getString(R.string.yantik_string_month)
+               YantikApplication.instance.getString(R.string.yantik_string_month)
            }else if(name_title.lowercase()=="months"){
-               YantikApplication.app().getString(R.string.yantik_string_months)
+               YantikApplication.instance.getString(R.string.yantik_string_months)
            }else if(name_title.lowercase()=="week"){
-               YantikApplication.app().getString(R.string.yantik_string_week)
+               YantikApplication.instance.getString(R.string.yantik_string_week)
            }else if(name_title.lowercase()=="weeks"){
-               YantikApplication.app().getString(R.string.yantik_string_weeks)
+               YantikApplication.instance.getString(R.string.yantik_string_weeks)
            }else if(name_title.lowercase()=="days"){
-               YantikApplication.app().getString(R.string.yantik_string_days)
+               YantikApplication.instance.getString(R.string.yantik_string_days)
            }else if(name_title.lowercase()=="day"){
-               YantikApplication.app().getString(R.string.yantik_string_day)
+               YantikApplication.instance.getString(R.string.yantik_string_day)
            }else if(name_title.lowercase()=="year"){
-               YantikApplication.app().getString(R.string.yantik_string_year)
+               YantikApplication.instance.getString(R.string.yantik_string_year)
            }else if(name_title.lowercase()=="years"){
-               YantikApplication.app().getString(R.string.yantik_string_years)
+               YantikApplication.instance.getString(R.string.yantik_string_years)
            }else{
                name_title
            }

@@ -180,7 +180,7 @@ public class UserSysnotify {
             snap.setOwner_head("");
         }else {
             // 否则归属当前登录用户
-            User user = YantikApplication.getInstance2().getUser2();
+            User user = YantikApplication.getInstance().getUser();
             snap.setOwnerId(user.getUid());
             snap.setOwner_name(user.getDisplayNameOrNickName());
             snap.setOwner_head(user.getAvatar_url());

@@ -20,7 +20,7 @@ class PushMessageHandler {
          * after a one-second delay.
          */
         fun scheduleClickHandling(url: String?, title: String?) {
-            if (!YantikApplication.application2.isLoggedIn()) {
+            if (!YantikApplication.instance.isLoggedIn()) {
                 return
             }
 
@@ -121,7 +121,7 @@ class PushMessageHandler {
             dataMap["url"] = url
             // A null title is tracked as an empty string.
             dataMap["title"] = title.orEmpty()
-            YantikApplication.application2.trackEvent("push_msg_clicked", dataMap)
+            YantikApplication.instance.trackEvent("push_msg_clicked", dataMap)
         }
 
         /**
@@ -181,7 +181,7 @@ class PushMessageHandler {
                 }
             }
 
-            YantikApplication.application2.trackEvent("push_msg_received", dataMap)
+            YantikApplication.instance.trackEvent("push_msg_received", dataMap)
         }
     }
 }

@@ -81,7 +81,7 @@ class MessageDispatcher {
             val notify = message.getMessageObject().unpack(AuvAuth.SessionInvalidNotify::class.java)
             val overdueEvent = YantikEventAppOverdueSession()
             overdueEvent.message = notify.getMsg()
-            YantikApplication.getEventBus().post(overdueEvent)
+            YantikApplication.eventBus.post(overdueEvent)
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
@@ -93,7 +93,7 @@ class MessageDispatcher {
     private fun handleSysNotify(message: AuvMessage.Message) {
         try {
             val notify = message.messageObject.unpack(Club9Object.SysNotify::class.java)
-            YantikApplication.getEventBus().post(notify)
+            YantikApplication.eventBus.post(notify)
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
@@ -117,8 +117,8 @@ class MessageDispatcher {
             )
             // The event is posted after preferences are written, so subscribers reading
             // YantikPreferences see the new count.
-            YantikApplication.getEventBus().post(ActivityNotifyEvent())
-            YantikApplication.getInstance2().fetchSysNotify()
+            YantikApplication.eventBus.post(ActivityNotifyEvent())
+            YantikApplication.instance.fetchSysNotify()
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
@@ -131,7 +131,7 @@ class MessageDispatcher {
         try {
             val followNotify = message.getMessageObject().unpack(Club9Feed.FeedFollowNotify::class.java)
             YantikPreferences.setFeedFollowerUnreadCount(followNotify.getUnreadCount())
-            YantikApplication.getEventBus().post(followNotify)
+            YantikApplication.eventBus.post(followNotify)
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
@@ -175,13 +175,13 @@ class MessageDispatcher {
                         return
                     }
                 }
-                YantikApplication.getEventBus().post(YantikEventChatCall(info))
+                YantikApplication.eventBus.post(YantikEventChatCall(info))
                 // In the background only non-induced calls are stored for later; induced calls
                 // then get only the YantikEventChatCall post.
                 if (BaseApplication.isForeground() || YantikPhoneCallActivity.isShowing()) {
-                    YantikApplication.getEventBus().post(info)
+                    YantikApplication.eventBus.post(info)
                 } else if (!info.is_induce()) {
-                    YantikApplication.getInstance2().setChatCall(info)
+                    YantikApplication.instance.chatCall = info
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
@@ -204,9 +204,9 @@ class MessageDispatcher {
                 // In the background the call wrapped by ChatCallMatchPSH is stored; in the
                 // foreground a second wrapper is built for the post.
                 if (BaseApplication.isForeground()) {
-                    YantikApplication.getEventBus().post(ChatCallMatchPSH(response))
+                    YantikApplication.eventBus.post(ChatCallMatchPSH(response))
                 } else {
-                    YantikApplication.getInstance2().setChatCall(chatCallMatchPSH.call)
+                    YantikApplication.instance.chatCall = chatCallMatchPSH.call
                 }
             }
         } catch (e: InvalidProtocolBufferException) {
@@ -223,7 +223,7 @@ class MessageDispatcher {
         try {
             val response = message.getMessageObject().unpack(Club9Call.ChatCallGiftPSH::class.java)
             if (response != null) {
-                YantikApplication.getEventBus().post(ChatCallGiftPSH(response))
+                YantikApplication.eventBus.post(ChatCallGiftPSH(response))
             }
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
@@ -240,7 +240,7 @@ class MessageDispatcher {
         try {
             val tipNotify = message.getMessageObject().unpack(Club9Common.TipNotify::class.java)
             if (tipNotify != null) {
-                YantikApplication.getEventBus().post(TipNotify(tipNotify))
+                YantikApplication.eventBus.post(TipNotify(tipNotify))
             }
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
@@ -256,7 +256,7 @@ class MessageDispatcher {
         try {
             val notify = message.getMessageObject().unpack(Club9Common.BalanceInsufficientNotify::class.java)
             if (notify != null) {
-                YantikApplication.getEventBus().post(YantikEventPromptRecharge(0))
+                YantikApplication.eventBus.post(YantikEventPromptRecharge(0))
             }
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
@@ -270,7 +270,7 @@ class MessageDispatcher {
     private fun handleRatePsh() {
         // Nothing here parses protobuf, so the catch never runs for a parse error.
         try {
-            YantikApplication.getEventBus().post(YantikEventRatePsh())
+            YantikApplication.eventBus.post(YantikEventRatePsh())
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }
@@ -289,7 +289,7 @@ class MessageDispatcher {
      */
     private fun handleUserPicsUpdate() {
         try {
-            YantikApplication.getEventBus().post(YantikEventUserPicsUpdate())
+            YantikApplication.eventBus.post(YantikEventUserPicsUpdate())
         } catch (e: InvalidProtocolBufferException) {
             e.printStackTrace()
         }

@@ -55,7 +55,7 @@ class OnlinePollManager {
             if (statuses.isNotEmpty()) {
                 "UserOnlineStatusManager refreshOnlines ${statuses.size}".Log()
                 AsyncUtils.runOnMainThread {
-                    YantikApplication.application2.updateOnlineStatuses(statuses)
+                    YantikApplication.instance.updateOnlineStatuses(statuses)
                     YantikApplication.eventBus.post(YantikEventOnlineStatusSync())
                 }
             }

@@ -211,11 +211,11 @@ public class SocketApi {
             if (isCheckConneted) {
                 // Errors first, then starts a connect, so the caller is never left waiting on the
                 // connect.
-                if (!YantikApplication.getSocketManager().isConnected()) {
+                if (!YantikApplication.getInstance().getSocketClient().isConnected()) {
                     emitter.onError(new SocketRequestException(SocketRequestException.RequestStatus.STATUS_NO_CONNECTION));
                     YantikApplication.getInstance().connectSocket();
                     return;
-                }else if(!YantikApplication.getInstance().isVideoCall()){
+                }else if(YantikApplication.getInstance().getSessionMode() <= 0){
                     emitter.onError(new SocketRequestException(SocketRequestException.RequestStatus.STATUS_NOT_AUTH));
                     YantikApplication.getEventBus().post(new TcpAuthEvent());
                     return;
@@ -224,7 +224,7 @@ public class SocketApi {
             TcpPacket packet = new TcpPacket();
             packet.message = message;
             // Runs once per subscription, so subscribing twice sends the packet twice.
-            YantikApplication.getSocketManager().sendPacketDefault(packet, emitter, checkRaw);
+            YantikApplication.getInstance().getSocketClient().sendPacketDefault(packet, emitter, checkRaw);
         });
     }
 

@@ -196,7 +196,7 @@ public class SocketClient {
             }
             final long startTime = System.currentTimeMillis();
 
-            configSubscription = YantikApplication.getInstance().getConfigApi()
+            configSubscription = YantikApplication.getInstance().getUserApi()
                     .postConfig(YantikApplication.getInstance().buildClientInfo().toJson())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class SocketClient {
                                     socketUrls.clear();
                                     if(rsp.getCode() == 0) {
                                         List<SocketUrl> socket_addresses = rsp.getData().socket_addresses;
-                                        YantikApplication.getApplication().setConfig(rsp.getData());
+                                        YantikApplication.getInstance().setConfig(rsp.getData());
                                         if(AsyncUtils.isNotEmpty(socket_addresses)) {
                                             socketUrls.addAll(socket_addresses);
                                             // Always starts with the first address. tryNextUrl

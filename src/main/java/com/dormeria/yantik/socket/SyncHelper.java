@@ -472,7 +472,7 @@ public class SyncHelper {
         AuvSync.SyncType syncType = sync.getType();
         long syncKey = SyncHelper.getSyncKey(syncType,0l);
         new StringBuilder().append("usercode:")
-                .append(YantikApplication.getInstance2().getUcode())
+                .append(YantikApplication.getInstance().getUser().getUcode())
                 .append("syncType:").append(syncType)
                 .append(",loacl_version=").append(syncKey)
                 .append(",cbase_key:").append(sync.getBaseKey())

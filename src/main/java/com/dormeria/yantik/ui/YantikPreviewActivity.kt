@@ -110,7 +110,7 @@ class YantikPreviewActivity : YantikActivity() {
         }
         // Locks are cleared only when the refreshed user is a VIP; other profile changes leave the
         // list untouched.
-        if (YantikApplication.getUserManager().getUser().isVip) {
+        if (YantikApplication.instance.user.isVip) {
             refreshSelectionState()
         }
     }
@@ -179,7 +179,7 @@ class YantikPreviewActivity : YantikActivity() {
     }
 
     private fun showMembershipDialog() {
-        YantikApplication.getInstance().trackEventWithValue("click_on_profile_become_vip", 1)
+        YantikApplication.instance.trackEvent("click_on_profile_become_vip", 1)
         GetMemberShipDialogActivity.start(this, 3)
     }
 

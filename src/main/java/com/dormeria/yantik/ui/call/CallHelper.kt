@@ -127,7 +127,7 @@ class CallHelper {
             // debug message only; it is not logged
             "handleCall chatCallId:$chatCallId chatCall:${JsonUtils.toJson(chatCall)}"
             // Calls whose from value equals this client's cacheSize are ignored here.
-            if (chatCall.from == YantikApplication.getInstance2().cacheSize) {
+            if (chatCall.from == YantikApplication.instance.cacheSize) {
                 return
             }
             // Status 0 is treated as an incoming call that is still ringing.
@@ -140,7 +140,7 @@ class CallHelper {
                     }
                 } else {
                     val sub =
-                        YantikApplication.getInstance2().apiService.getUser(chatCall.from)
+                        YantikApplication.instance.apiService.getUser(chatCall.from)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>?>() {
@@ -192,7 +192,7 @@ class CallHelper {
                 AppUtils.setNormalAudioMode(BaseApplication.getInstance())
             }
             CallNotifyController.dismissNotification()
-            YantikApplication.getEventBus().post(YantikEventFinishNotifyActivity())
+            YantikApplication.eventBus.post(YantikEventFinishNotifyActivity())
         }
     }
 }

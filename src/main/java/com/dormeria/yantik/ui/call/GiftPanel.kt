@@ -37,7 +37,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             // When logged out nothing is fetched and onResult is never called.
             if (!YantikApplication.instance.isLoggedIn()) return
 
-            val task = YantikApplication.instance.api().getGifts()
+            val task = YantikApplication.instance.userApi.getGifts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(GiftTypesCallback(onResult))
@@ -105,7 +105,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
                 // The charge icon passes the panel to the onPanelCreated callback.
                 onPanelCreated(panel)
             }
-            binding.iconRemain.text = UiUtils.formatPriceSmart(YantikApplication.app.currentUser.balance)
+            binding.iconRemain.text = UiUtils.formatPriceSmart(YantikApplication.instance.user.balance)
             loadGiftTypes(panel, giftAdapter)
         }
     }
@@ -113,7 +113,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
     override fun show() : GiftPanel = super.show() as GiftPanel
 
     fun refreshBalance(onResp : (UserAccount) -> Unit) {
-        val task = YantikApplication.instance.api()
+        val task = YantikApplication.instance.userApi
             .getUserAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -59,7 +59,7 @@ class YantikGiftSelectActivity : YantikActivity() {
         }
         panel.onPanelCreated = { panel1 ->
             addDisposable(
-                YantikApplication.getInstance().apiService().queryAccount(1)
+                YantikApplication.instance.userApi.queryAccount(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {

@@ -172,7 +172,7 @@ class YantikPhoneCallActivity : YantikActivity() {
         setContentView(R.layout.yantik_layout_activity_phone_call)
         StatusBarHelper.setTransparent(this)
         StatusBarUtil.setStatusBarDarkMode(this@YantikPhoneCallActivity,false)
-        YantikApplication.getInstance2().onUserStateChanged()
+        YantikApplication.instance.fetchUserProfile()
 
         val rootView = findViewById<ConstraintLayout>(R.id.phone_root)
 

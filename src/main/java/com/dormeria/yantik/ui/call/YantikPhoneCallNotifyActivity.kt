@@ -175,7 +175,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             getString(R.string.yantik_string_invite_you_video_call)
         }
         ImageLoader.load(user.avatar_url, binding.iconImage, DensityUtils.dp2px(this, 96f), DensityUtils.dp2px(this, 96f))
-        YantikApplication.getInstance2().trackEventWithValue("call_in_notify", 1)
+        YantikApplication.instance.trackEvent("call_in_notify", 1)
     }
 
     private fun showExperienceCard() {
@@ -414,7 +414,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             R.id.btn_cancel -> {
                 awaitingAnswer = false
                 CallNotificationManager.instance.cancel(this, 10001)
-                YantikApplication.getInstance2().trackEventWithValue("call_in_notify_cancel", 1)
+                YantikApplication.instance.trackEvent("call_in_notify_cancel", 1)
                 // The refuse request is not added as a disposable, so it still goes out after
                 // finish.
                 sendChatCallReq(chatCall.id, chatCall.chat_id, chatCall.media, 7, chatCall.subscriber_id)

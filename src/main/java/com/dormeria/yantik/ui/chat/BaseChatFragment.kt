@@ -470,7 +470,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
             )
         }
         getBinding().textLayout.setOnClickListener {
-            YantikApplication.getApp().trackEvent("click_on_im_gift", 1)
+            YantikApplication.instance.trackEvent("click_on_im_gift", 1)
             val fragmentActivity = requireActivity()
             YantikGiftSelectActivity.start(
                 fragmentActivity,
@@ -479,7 +479,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val gift = data.getParcelableExtra<Gift>("gift")
                     if (gift != null) {
-                        val targetUser = chatBox.getSingleUser(YantikApplication.app().uid)
+                        val targetUser = chatBox.getSingleUser(YantikApplication.instance.cacheSize)
                         if (targetUser != null) {
                             val jsonSnap = ChatGiftSnap(
                                 8,
@@ -518,7 +518,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
             }
         }
         getBinding().callLayout.setOnClickListener {
-            YantikApplication.getApp().trackEvent("click_on_im_make_call", 1)
+            YantikApplication.instance.trackEvent("click_on_im_make_call", 1)
             startCall()
         }
         getBinding().editingCover.setOnClickListener {
@@ -549,7 +549,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     }
 
     private fun checkVipAccess(): Boolean {
-        if (!YantikApplication.app().user.isVip && YantikPreferences.getUsedFreeMessageCount() >= 5) {
+        if (!YantikApplication.instance.user.isVip && YantikPreferences.getUsedFreeMessageCount() >= 5) {
             val activity = requireActivity()
             GetMemberShipDialogActivity.start(activity, 4)
             return false
@@ -560,7 +560,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     private fun startCall() {
         if (this.user == null) {
             val request = YantikPhoneCallActivity.CallRequest(
-                chatBox.getSingleUser(YantikApplication.app().uid),
+                chatBox.getSingleUser(YantikApplication.instance.cacheSize),
                 true,
                 6
             )
@@ -652,8 +652,8 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     protected fun resolveNickname(l: Long, nickName: String): String {
         var nick = nickName
-        if (l == YantikApplication.getApp().uid) {
-            nick = YantikApplication.getApp().user.displayNameOrNickName
+        if (l == YantikApplication.instance.cacheSize) {
+            nick = YantikApplication.instance.user.displayNameOrNickName
         } else {
             val info = ownerInfoMap.get(l)
             if (info == null) {
@@ -666,8 +666,8 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     private fun resolveAvatar(id: Long, url: String): String {
         var url2 = url
-        if (id == YantikApplication.getApp().uid) {
-            url2 = YantikApplication.getApp().userHeadUrl
+        if (id == YantikApplication.instance.cacheSize) {
+            url2 = YantikApplication.instance.user.avatar_url
         } else {
             val info = ownerInfoMap.get(id)
             if (info == null) {
@@ -681,7 +681,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     @SuppressLint("ResourceType")
     private fun updateInputHint() {
         val can = YantikPreferences.getUsedFreeMessageCount()
-        if (YantikApplication.app().user.isVip || can >= 5) {
+        if (YantikApplication.instance.user.isVip || can >= 5) {
             getBinding().editInput.hint = ""
         } else {
             getBinding().editInput.hint =

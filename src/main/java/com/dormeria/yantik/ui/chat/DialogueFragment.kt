@@ -197,7 +197,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         if (ev == null) {
             return
         }
-        val user = YantikApplication.getInstance2().user2
+        val user = YantikApplication.instance.user
         if (user != null) {
             ImageLoader.loadImage(user.avatar_url, getBinding().dialogueToolbarImage, dpToPx(30f), dpToPx(30f))
             val extend: UserExtend? = user.extend
@@ -231,7 +231,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
     }
 
     private fun loadSysNotifyLatest() {
-        addDisposable(YantikApplication.getInstance2().requests.sysNotifyLatest
+        addDisposable(YantikApplication.instance.userApi.latestNotifyInfo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<SysNotifyLatestInfo>>() {
@@ -240,7 +240,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
                         // This event is posted on success and on failure. The subscriber below
                         // resets to page 0 and reloads the list, so every notification fetch ends
                         // with a list reload.
-                        YantikApplication.getEventBus().post(YantikEventChatSnapUnreadCountChanged())
+                        YantikApplication.eventBus.post(YantikEventChatSnapUnreadCountChanged())
                     }
 
                     override fun onSuccess(userCommonRsp: CommonRsp<SysNotifyLatestInfo>) {
@@ -483,7 +483,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
                 if (box.type == 0) {
                     // Only type 0 boxes contribute a uid. Boxes that yield no single user for the
                     // logged-in uid are skipped.
-                    val singleUser = box.getSingleUser(YantikApplication.getLoginInfo().uid) ?: continue
+                    val singleUser = box.getSingleUser(YantikApplication.instance.cacheSize) ?: continue
                     uids.add(singleUser.uid)
                 }
             }

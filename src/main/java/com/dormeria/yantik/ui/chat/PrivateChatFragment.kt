@@ -42,7 +42,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 获取并绑定对方用户信息
 	 */
 	private fun bindOtherUser() {
-		val myUid = YantikApplication.getInstance2().user2.uid
+		val myUid = YantikApplication.instance.user.uid
 		val user = chatBox.getSingleUser(myUid)
 		otherUser = user
 		if (user != null) {
@@ -450,7 +450,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	fun getOtherUser(): User? {
 		val other = remoteUser
 		return if (other != null) other else chatBox.getSingleUser(
-				YantikApplication.getApplication2().cacheSize
+				YantikApplication.instance.cacheSize
 		)
 	}
 	
@@ -458,12 +458,12 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 拉取会话用户信息
 	 */
 	fun fetchOtherUserInfo() {
-		val myId = YantikApplication.getApplication2().cacheSize
+		val myId = YantikApplication.instance.cacheSize
 		val oppizeUser =
 				chatBox.getSingleUser(myId)
 		if (oppizeUser != null) {
 			val subscription =
-					YantikApplication.getApplication2().apiService.getUserInfo(
+					YantikApplication.instance.apiService.getUserInfo(
 							oppizeUser.uid
 					).observeOn(
 							AndroidSchedulers.mainThread()

@@ -116,12 +116,12 @@ class SnapSender {
         // Types with no matching request give null, so the snap is never committed and no callback
         // fires; type 8 is among them.
         val observable: Observable<CommonRsp<UserSysnotify>>? = when (snap.type) {
-            1 -> YantikApplication.application2.systemChatApi().sendText(snap.type, snap.text_content, snap.local_id)
-            2 -> YantikApplication.application2.systemChatApi().sendImage(snap.type, snap.img_id, snap.local_id)
-            0 -> YantikApplication.application2.systemChatApi().sendVideo(snap.type, snap.video_id, snap.local_id)
-            5 -> YantikApplication.application2.systemChatApi().sendVoice(snap.type, snap.voice_id, snap.local_id)
-            10 -> YantikApplication.application2.systemChatApi().sendLocation(snap.type, snap.location.name, snap.location.address, snap.location.latitude, snap.location.longitude, snap.local_id)
-            9 -> YantikApplication.application2.systemChatApi().sendTypedImage(snap.type, snap.img_id, snap.local_id)
+            1 -> YantikApplication.instance.chatApi.sendText(snap.type, snap.text_content, snap.local_id)
+            2 -> YantikApplication.instance.chatApi.sendImage(snap.type, snap.img_id, snap.local_id)
+            0 -> YantikApplication.instance.chatApi.sendVideo(snap.type, snap.video_id, snap.local_id)
+            5 -> YantikApplication.instance.chatApi.sendVoice(snap.type, snap.voice_id, snap.local_id)
+            10 -> YantikApplication.instance.chatApi.sendLocation(snap.type, snap.location.name, snap.location.address, snap.location.latitude, snap.location.longitude, snap.local_id)
+            9 -> YantikApplication.instance.chatApi.sendTypedImage(snap.type, snap.img_id, snap.local_id)
 
             else -> null
         }
@@ -156,7 +156,7 @@ class SnapSender {
     }
 
     fun fetchSystemChat(snap: Snap) {
-        val disposable = YantikApplication.getApp().systemChatApi().fetchSnap(snap.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = YantikApplication.instance.userApi.fetchSnap(snap.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(SystemChatObserver())
         addDisposable(disposable)
     }

@@ -67,7 +67,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         // and read marking are set up, leaving chatBox and fragment uninitialized; later calls
         // that touch them (markChatRead from back, onKeyDown, event handlers) would throw.
         chatBox = cache.getChatBoxById(chatBoxId) ?: return
-        user = chatBox.getSingleUser(YantikApplication.getInstance2().getMyUid())
+        user = chatBox.getSingleUser(YantikApplication.instance.cacheSize)
         // When a snap is passed, the fragment is opened positioned on it; otherwise it opens the
         // chat normally.
         val snap = intent.getParcelableExtra<Parcelable>("goto_snap_key") as Snap?
@@ -184,7 +184,7 @@ class YantikPrivateChatActivity : YantikActivity() {
 
         val data = YantikEventChatSnapUnreadCountChanged()
 
-        YantikApplication.getEventBus().post(data)
+        YantikApplication.eventBus.post(data)
 
         val disposable = ChatRequests.updateChatboxReadedStatus(chatBox.id)
             .subscribeOn(Schedulers.io())
@@ -214,12 +214,12 @@ class YantikPrivateChatActivity : YantikActivity() {
     }
 
     private fun reportUser(uid: Long, index: Int, content: String) {
-        val eventBus = YantikApplication.getEventBus()
+        val eventBus = YantikApplication.eventBus
 
         // The chat box is removed before the report request completes, regardless of its result.
         eventBus.post(ChatBoxRemoveEvent(chatBox))
 
-        val disposable = YantikApplication.getInstance2().getUserApi()
+        val disposable = YantikApplication.instance.userApi
             .report(uid, AsyncUtils.reportType(index), content)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         if (user.isBuddyOfMe) {
             showUnfollowConfirm(user)
         } else {
-            val disposable = YantikApplication.getInstance2().getUserApi()
+            val disposable = YantikApplication.instance.userApi
                 .follow(user.uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -277,8 +277,8 @@ class YantikPrivateChatActivity : YantikActivity() {
                                 user.setFollowed(rsp.data!!.follow)
                             }
                             // Refreshes the own profile after following.
-                            YantikApplication.getApplication2().fetchUserProfile() //更新用户信息
-                            YantikApplication.getEventBus().post(YantikEventProfileFollowedChanged())
+                            YantikApplication.instance.fetchUserProfile() //更新用户信息
+                            YantikApplication.eventBus.post(YantikEventProfileFollowedChanged())
                             showNoticeDialog("cne_follow")
                         }
                     }
@@ -305,7 +305,7 @@ class YantikPrivateChatActivity : YantikActivity() {
     }
 
     private fun unblockUser(uid: Long) {
-        val disposable = YantikApplication.getInstance2().getUserApi()
+        val disposable = YantikApplication.instance.userApi
             .unblockUser(uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -347,11 +347,11 @@ class YantikPrivateChatActivity : YantikActivity() {
      * request succeeded.
      */
     private fun blockAndLeave(uid: Long) {
-        val eventBus = YantikApplication.getEventBus()
+        val eventBus = YantikApplication.eventBus
 
         eventBus.post(ChatBoxRemoveEvent(chatBox))
 
-        val disposable = YantikApplication.getInstance2().getUserApi()
+        val disposable = YantikApplication.instance.userApi
             .blockUser(uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -408,7 +408,7 @@ class YantikPrivateChatActivity : YantikActivity() {
     }
 
     private fun unfollowUser(buddy: User, dialog: ConfirmDialog) {
-        val disposable = YantikApplication.getInstance2().getUserApi()
+        val disposable = YantikApplication.instance.userApi
             .unfollow(buddy.uid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -417,7 +417,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                     if (rsp.code == 0 && rsp.data != null) {
                         val user = user
                         user?.followed = rsp.data!!.follow
-                        YantikApplication.getEventBus().post(YantikEventProfileFollowedChanged())
+                        YantikApplication.eventBus.post(YantikEventProfileFollowedChanged())
                     }
                 }
 
@@ -452,7 +452,7 @@ class YantikPrivateChatActivity : YantikActivity() {
      */
     private fun updateOnlineStatusView() {
         if (user != null) {
-            var status: OnlineStatus? = YantikApplication.getApplication2().getOnlineStatus(user!!.uid)
+            var status: OnlineStatus? = YantikApplication.instance.getOnlineStatus(user!!.uid)
             if (status == null) {
                 status = user!!.onlineStatus
             }

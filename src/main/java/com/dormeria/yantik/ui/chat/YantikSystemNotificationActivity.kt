@@ -60,7 +60,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
             binding.editInput.setText("")
         }
         YantikPreferences.markSysNotifyRead()
-        YantikApplication.getEventBus().post(YantikEventChatSnapUnreadCountChanged())
+        YantikApplication.eventBus.post(YantikEventChatSnapUnreadCountChanged())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
     private fun loadFirstPage() {
 
         addDisposable(
-            YantikApplication.getInstance2().getUserApi()
+            YantikApplication.instance.userApi
                 .listSysNotifiesByPage(1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +267,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
         // throws before any request is made.
         val maxId: Long? = mChatContentAdapter.maxUnsentId
         addDisposable(
-            YantikApplication.getInstance2().getUserApi()
+            YantikApplication.instance.userApi
                 .listSysNotifiesByMaxId(maxId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +327,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
 
         val finalD: Int = d;
         addDisposable(
-            YantikApplication.getInstance2().getUserApi()
+            YantikApplication.instance.userApi
                 .listSysNotifies(start!!, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -143,7 +143,7 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().api.feedBullets()
+            YantikApplication.instance.userApi.feedBullets()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<FeedBulletItem>>>>() {

@@ -194,9 +194,9 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         }
         addDisposable(
             if (discoverIndexType == 100) {
-                YantikApplication.getInstance2().api.discoverFeed(page, 30)
+                YantikApplication.instance.userApi.discoverFeed(page, 30)
             } else {
-                YantikApplication.getInstance2().api.profileFeed(this.uid, page, 30)
+                YantikApplication.instance.userApi.profileFeed(this.uid, page, 30)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -289,7 +289,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         if (isVisibleToUser()) {
             snapSyncs.allAddList?.forEach { snap ->
                 if (snap.type == 6) {
-                    if (snap.ownerId == YantikApplication.getAccount().currentUid()) {
+                    if (snap.ownerId == YantikApplication.instance.cacheSize) {
                         JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
                             .takeIf { it.category == 8 }
                             // 有 animation_url 走动画图层

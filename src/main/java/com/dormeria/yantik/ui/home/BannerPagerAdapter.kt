@@ -70,7 +70,7 @@ class BannerPagerAdapter(
         data: BannerDetailData
     ) {
         var isHaveValue = 1
-        YantikApplication.getInstance2().trackEventWithValue(
+        YantikApplication.instance.trackEvent(
             "click_on_banner", isHaveValue
         )
         // Type 0 opens a web page; type 1 names an activity class, and any other type does

@@ -132,7 +132,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
                 // A status cached in the application takes priority over the one carried in the
                 // user's extend data. The chosen status is also written back onto the user.
                 var onlineStatus: OnlineStatus? =
-                    YantikApplication.getInstance().getOnlineStatus(dUser.uid)
+                    YantikApplication.instance.getOnlineStatus(dUser.uid)
                 if (onlineStatus == null) {
                     onlineStatus = dUser.extend.online_status
                 }

@@ -116,7 +116,7 @@ class UserListAdapter(context: Activity) :
             binding.coverBg.visibility = View.GONE
             // itemCount changes after addUsers, so the previously last row only loses its cover
             // after it is bound again.
-            if (position == (itemCount - 1) && !YantikApplication.getApplication2().user2
+            if (position == (itemCount - 1) && !YantikApplication.instance.user
                     .isVip
             ) {
                 binding.coverBg.visibility = View.VISIBLE

@@ -66,7 +66,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
     }
 
     private fun isVip(): Boolean {
-        return YantikApplication.getApp().getUser().isVip
+        return YantikApplication.instance.user.isVip
     }
 
     private fun onItemClicked(position: Int, item: Any?) {
@@ -80,7 +80,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
     }
 
     private fun loadRecords() {
-        val api = YantikApplication.getInstance().getUserApi()
+        val api = YantikApplication.instance.userApi
         val observable = api.getFeatureUsers(mCollectData.id, page, 20)
         // Once the last page has loaded, page is -1 and no request is subscribed, so resuming
         // again does not fetch or duplicate rows.
@@ -139,7 +139,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
     fun onEventMainThread(event: YantikEventProfileUserInfoChanged?) {
         // Rows are rebound only when the profile change leaves the user a VIP, so the items can
         // redraw for VIP state.
-        if (YantikApplication.getApp().getUser().isVip) {
+        if (YantikApplication.instance.user.isVip) {
             mAdapter.notifyDataSetChanged()
         }
     }

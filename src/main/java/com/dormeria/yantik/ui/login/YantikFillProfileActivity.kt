@@ -93,7 +93,7 @@ class YantikFillProfileActivity : YantikActivity() {
 
                         // The user info is saved before the session is reloaded, so the reload
                         // reads the new profile; the main screen is started only after that.
-                        YantikApplication.app.loadUserSession()
+                        YantikApplication.instance.loadUserSession()
                         dismissLoading()
                         finish()
                         YantikPageRouter.startMainActivity(this@YantikFillProfileActivity)

@@ -158,7 +158,7 @@ class YantikLoginActivity : YantikActivity() {
     }
 
     private fun loginQuick() {
-        val clientInfo = YantikApplication.app.buildClientInfo().toJson()
+        val clientInfo = YantikApplication.instance.buildClientInfo().toJson()
         addDisposable(YantikApplication.instance.userApi.quickLogin(clientInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -307,6 +307,6 @@ class YantikLoginActivity : YantikActivity() {
         super.onResume()
         // The socket is dropped every time this screen comes back to the foreground, since no
         // session is active here.
-        YantikApplication.app.disconnectSocket()
+        YantikApplication.instance.disconnectSocket()
     }
 }

@@ -69,10 +69,10 @@ class LotteryFloatView : FrameLayout {
         // Lottery takes priority; when neither flag is set a tap does nothing.
         if (currOperationalActivity.isLottery) {
             showLotteryPanel()
-            YantikApplication.getTracker().trackEventWithValue("click_on_lottery_entry", 1)
+            YantikApplication.instance.trackEvent("click_on_lottery_entry", 1)
         } else if (currOperationalActivity.isFirstCharge) {
             showFirstChargePanel()
-            YantikApplication.getTracker().trackEventWithValue("click_on_first_recharge_video", 1)
+            YantikApplication.instance.trackEvent("click_on_first_recharge_video", 1)
         }
     }
 
@@ -187,7 +187,7 @@ class LotteryFloatView : FrameLayout {
                     AppUtils.disposeQuietly(startCountDownObserver)
                     startCountDownObserver = null
                     // Broadcasts the expiry so listeners can refetch and rebind the activity.
-                    YantikApplication.getEventBus().post(LotteryActivityChange())
+                    YantikApplication.eventBus.post(LotteryActivityChange())
                 } else {
                     binding.lotteryFloatCountDown.text = AppUtils.formatDuration(time / 1000)
                 }

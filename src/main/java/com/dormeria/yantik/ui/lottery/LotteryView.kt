@@ -331,7 +331,7 @@ class LotteryView @JvmOverloads constructor(
 
     private fun claimPrize(prize: LotteryPrizeItem) {
         (context as? BaseActivity)?.showDefaultLoading()
-        val userApi = YantikApplication.getInstance().getUserApi()
+        val userApi = YantikApplication.instance.userApi
         AppUtils.bindDisposable(
             context, userApi.claimLotteryPrize(
                 currLotteryActivity?.let { it.id } ?: 0, currWonItem.id
@@ -352,7 +352,7 @@ class LotteryView @JvmOverloads constructor(
                                 YantikPreferences.setOperationalActivity(JsonUtils.toJson(it))
                                 // The change event is posted only when the last draw is used up.
                                 if (it.draw_number_remain == 0) {
-                                    YantikApplication.getEventBus().post(LotteryActivityChange())
+                                    YantikApplication.eventBus.post(LotteryActivityChange())
                                 }
                             }
                             showResultDialog(prize)

@@ -70,7 +70,7 @@ class OperationalActivityManager private constructor() {
         if (requestDisposable != null && !requestDisposable!!.isDisposed) {
             return
         }
-        requestDisposable = YantikApplication.getApp().getApi().operationalActivities
+        requestDisposable = YantikApplication.instance.userApi.operationalActivities
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<CommonRsp<Map<String, List<OperationalActivityVo>>>>() {
@@ -107,7 +107,7 @@ class OperationalActivityManager private constructor() {
                         }
                         // Posted on every successful response, so views rebind whether or not
                         // anything changed.
-                        YantikApplication.getEventBus().post(LotteryActivityChange())
+                        YantikApplication.eventBus.post(LotteryActivityChange())
                     }
                 }
 

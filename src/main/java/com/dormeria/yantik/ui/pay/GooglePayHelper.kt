@@ -144,7 +144,7 @@ class GooglePayHelper {
 
         private fun launchBillingFlow(activity: Activity, skuDetails: SkuDetails, orderId: String) {
             val obfuscatedAccountId =
-                YantikApplication.getInstance().user.uid.toString()
+                YantikApplication.instance.user.uid.toString()
             val billingFlowParams = BillingFlowParams.newBuilder()
                 .setObfuscatedAccountId(obfuscatedAccountId)
                 .setObfuscatedProfileId(orderId)
@@ -228,7 +228,7 @@ class GooglePayHelper {
             val order_id = googleAccountInfo?.obfuscatedProfileId
             val receiptInfo = purchase.originalJson
             "checkGooglePayStatus  receiptInfo: $receiptInfo".log()
-            val disposable = YantikApplication.getInstance().httpApi.checkPay(
+            val disposable = YantikApplication.instance.userApi.checkPay(
                 4,
                 AppUtils.parseLongSafe(order_id),
                 AppUtils.base64UrlEncode(receiptInfo)
@@ -258,7 +258,7 @@ class GooglePayHelper {
                         // 确认购买
                         acknowledgePurchase(purchase)
                         CommonUtils.showToastRes(R.string.yantik_string_recharge_success)
-                        YantikApplication.getEventBus().post(YantikEventPaySuccess())
+                        YantikApplication.eventBus.post(YantikEventPaySuccess())
                     } else {
                         CommonUtils.showToastRes(R.string.yantik_string_recharge_fail)
                     }
@@ -281,7 +281,7 @@ class GooglePayHelper {
             // Upload requests are collected here and merged into one subscription. NoOpSubscriber
             // ignores all results and errors, so a failed upload is never reported to the user.
             val observables = ArrayList<Observable<*>>()
-            val httpApi = YantikApplication.get().httpApi
+            val httpApi = YantikApplication.instance.userApi
             for (purchase in purchases) {
                 if (purchase.accountIdentifiers != null) {
                     // A missing id becomes an empty string before it is parsed.
@@ -310,7 +310,7 @@ class GooglePayHelper {
         private fun trackPaidOrder(order: PayOrderInfo) {
             // Account type 9 also posts the VIP event, in addition to the Adjust revenue event.
             if (order.account_type == 9) {
-                YantikApplication.getEventBus().post(YantikEventVIPSuccess())
+                YantikApplication.eventBus.post(YantikEventVIPSuccess())
             }
             val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
             adjustEvent.setRevenue(order.base_total_price.toDouble(), order.base_currency)

@@ -106,7 +106,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         } else {
             binding.extraLayout.visibility = View.VISIBLE
             binding.extraText.setText(
-                YantikApplication.getApplication2().getString(
+                YantikApplication.instance.getString(
                     R.string.yantik_string_plus_count2, UiUtils.formatNumber(coinChargeData.extra_value)
                 )
             )
@@ -115,7 +115,7 @@ class YantikPayHandlerActivity : YantikActivity() {
     }
 
     private fun loadPayDetail(rechargeId: Int) {
-        addDisposable(YantikApplication.getInstance2().getUserApi()
+        addDisposable(YantikApplication.instance.userApi
             .getPayDetail(rechargeId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -175,7 +175,7 @@ class YantikPayHandlerActivity : YantikActivity() {
                 // A null skuDetails gives an empty product id, which is then checked with hasNgc
                 // and still falls to the filtered branch.
                 val prodId = skuDetails?.sku ?: ""
-                val hasNgc =  YantikApplication.getApplication2().config?.extensions?.hasNgc(prodId) ?: false
+                val hasNgc =  YantikApplication.instance.config?.extensions?.hasNgc(prodId) ?: false
                 "YantikPayHandlerActivity >>>>>>>>>>>>>>>>>........${skuDetails?.sku}  --- $hasNgc"
                 // Mode 4 options are kept only when the SKU details resolved and the config does
                 // not flag the product id via hasNgc; otherwise they are filtered out before
@@ -229,7 +229,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         sourceType["source_type"]=fromType.toString()
         showDefaultLoading()
         addDisposable(
-            YantikApplication.getInstance2().getUserApi().createPayOrder(
+            YantikApplication.instance.userApi.createPayOrder(
                 item.pay_mode, selectedMode!!.id, JsonUtils.toBody(sourceType)
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<Map<String?, ThirdPayInfo?>?>?>() {
                     override fun onSuccess(responseData: CommonRsp<Map<String?, ThirdPayInfo?>?>?) {

@@ -103,7 +103,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
             callback.invoke(payOptions!!)
             return
         }
-        addDisposable(YantikApplication.instance2.api.getVipPayOptions()
+        addDisposable(YantikApplication.instance.userApi.getVipPayOptions()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiCallback<CommonRsp<AllPayOptions?>>() {

@@ -51,7 +51,7 @@ class TransactionsActivity : YantikActivity() {
         // Remember which page was requested, before the response moves lastRecordId on.
         val startId = lastRecordId
         addDisposable(
-            YantikApplication.getInstance().getApiService().getTransRecords(
+            YantikApplication.instance.userApi.getTransRecords(
                 1,
                 accountId,
                 month,

@@ -143,15 +143,15 @@ class YantikBalanceActivity : YantikActivity() {
             binding.firstNameText.text = firstItem.name
 
             binding.rechargeLayout.setOnClickListener {
-                YantikApplication.getInstance2().trackEventWithValue("click_on_first_recharge_item", 1)
+                YantikApplication.instance.trackEvent("click_on_first_recharge_item", 1)
                 YantikPayHandlerActivity.start(this, firstItem)
             }
         }
     }
 
     private fun loadUserAccount() {
-        addDisposable(YantikApplication.getInstance2()
-            .getApiService().getUserAccount(1)
+        addDisposable(YantikApplication.instance
+            .userApi.getUserAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
@@ -212,8 +212,8 @@ class YantikBalanceActivity : YantikActivity() {
         // The server is called only when no cached options exist or the cached ones lack a popup
         // list; otherwise the cached object is reused and the callback runs synchronously.
         if (payOptions == null || payOptions?.popup == null) {
-            addDisposable(YantikApplication.getInstance2()
-                .getApiService().getAllPayOptions()
+            addDisposable(YantikApplication.instance
+                .userApi.getAllPayOptions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(PopupOptionsCallback(callback)))
@@ -226,8 +226,8 @@ class YantikBalanceActivity : YantikActivity() {
         // Same cache rule as the popup loader, keyed on the common list. Both loaders fetch the
         // same endpoint, so one response can fill the cache for the other.
         if (payOptions == null || payOptions?.common == null) {
-            addDisposable(YantikApplication.getInstance2()
-                .getApiService().getAllPayOptions()
+            addDisposable(YantikApplication.instance
+                .userApi.getAllPayOptions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(CommonOptionsCallback(callback)))

@@ -93,8 +93,8 @@ class YantikBlockListActivity : YantikActivity() {
             return
         }
         addDisposable(
-            YantikApplication.getInstance2()
-                .userService
+            YantikApplication.instance
+                .userApi
                 .getAllBlockUser(
                     currentPage,
                     20
@@ -151,7 +151,7 @@ class YantikBlockListActivity : YantikActivity() {
 
     private fun unblockUser(user: User) {
         addDisposable(
-            YantikApplication.getInstance2().userService.unblockUser(user.uid)
+            YantikApplication.instance.userApi.unblockUser(user.uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

@@ -157,7 +157,7 @@ class YantikEarningsActivity : YantikActivity() {
     // 加载用户账户信息
     private fun loadAccount() {
         addDisposable(
-            YantikApplication.getInstance().getApiService()
+            YantikApplication.instance.userApi
                 .getUserAccount(3)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -181,7 +181,7 @@ class YantikEarningsActivity : YantikActivity() {
         // matching indicator.
         val oldLastId: Long = lastId
         addDisposable(
-            YantikApplication.getInstance().getApiService()
+            YantikApplication.instance.userApi
                 .getAccountTrans(3, typeId, month, lastId, pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -74,7 +74,7 @@ class YantikEditProfileActivity : YantikActivity() {
         val json = Gson().toJson(list)
         "uploadUserHeadPicture:" + json
         addDisposable(
-            YantikApplication.getInstance().userApi
+            YantikApplication.instance.userApi
                 .uploadHeadPicture(json)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -82,7 +82,7 @@ class YantikEditProfileActivity : YantikActivity() {
                     object : ApiCallback<CommonRsp<*>>() {
                         override fun onSuccess(rsp: CommonRsp<*>) {
                             if (!handleError(rsp)) {
-                                YantikApplication.getApplication().fetchUserProfile()
+                                YantikApplication.instance.fetchUserProfile()
                             }
                         }
 
@@ -116,7 +116,7 @@ class YantikEditProfileActivity : YantikActivity() {
      * Long for region. A mismatch throws ClassCastException before any request is made.
      */
     private fun saveProfileField(field: EditField, value: Any?) {
-        val userApi = YantikApplication.getInstance().userApi
+        val userApi = YantikApplication.instance.userApi
 
         val apiCall = when (field) {
             EditField.BIRTHDAY_EDIT -> userApi.editBirthday(value as String)
@@ -141,7 +141,7 @@ class YantikEditProfileActivity : YantikActivity() {
                         dismissLoading()
                         // Updating the application user is expected to raise the profile-changed
                         // event that refreshes these views.
-                        rsp.data?.user?.let { YantikApplication.getApplication().updateUser(it) }
+                        rsp.data?.user?.let { YantikApplication.instance.updateUser(it) }
                     }
                 }
             })?.let {
@@ -153,7 +153,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
     private fun loadUserMedia() {
         addDisposable(
-            YantikApplication.getInstance().userApi
+            YantikApplication.instance.userApi
                 .getPicVideoList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -265,7 +265,7 @@ class YantikEditProfileActivity : YantikActivity() {
         }
 
         infoBinding.ucodeCopy.setOnClickListener {
-            AsyncUtils.copyToClipboard(this, YantikApplication.getApplication().getUser().ucode)
+            AsyncUtils.copyToClipboard(this, YantikApplication.instance.user.ucode)
             Toast.makeText(
                 this,
                 getString(R.string.yantik_string_copy_success),
@@ -280,7 +280,7 @@ class YantikEditProfileActivity : YantikActivity() {
         infoBinding.genderLayout.setOnClickListener {
             // Gender can be chosen only while it is still unset (0); once set, the row ignores
             // taps and refreshUserInfo hides its arrow.
-            if (YantikApplication.getApplication().user.gender == 0) {
+            if (YantikApplication.instance.user.gender == 0) {
                 showGenderPicker()
             }
         }
@@ -358,7 +358,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
     private fun showGenderPicker() {
         // An unset gender (0) preselects 1, so confirming without a tap saves 1, never 0.
-        var gender = YantikApplication.getApplication().user.gender
+        var gender = YantikApplication.instance.user.gender
         if (gender == 0) {
             gender = 1
         }
@@ -414,7 +414,7 @@ class YantikEditProfileActivity : YantikActivity() {
             coverUrl = media.image?.img_url
         } else {
             // 视频显示头像
-            coverUrl = YantikApplication.getApplication().user.avatar_url
+            coverUrl = YantikApplication.instance.user.avatar_url
         }
         ImageLoader.load(
             coverUrl,
@@ -425,7 +425,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
     private fun refreshUserInfo() {
         // Without a user the fields keep their previous values.
-        val user = YantikApplication.getApplication().user ?: return
+        val user = YantikApplication.instance.user ?: return
         //用户昵称
         infoBinding.nicknameText.text = user.nick_name
         //用户年龄
@@ -452,12 +452,12 @@ class YantikEditProfileActivity : YantikActivity() {
 
         infoBinding.ucodeText.text = user.ucode
 
-        if (TextUtils.isEmpty(YantikApplication.getApplication().user.signature)) {
+        if (TextUtils.isEmpty(YantikApplication.instance.user.signature)) {
             infoBinding.signatureText.visibility = View.GONE
         } else {
             infoBinding.signatureText.visibility = View.VISIBLE
             infoBinding.signatureText.text =
-                YantikApplication.getApplication().user.signature
+                YantikApplication.instance.user.signature
         }
 
         // A freshly uploaded image takes precedence over the stored avatar until it has been

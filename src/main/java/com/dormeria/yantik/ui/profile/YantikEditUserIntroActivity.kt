@@ -54,7 +54,7 @@ class YantikEditUserIntroActivity : YantikActivity() {
     private fun readIntent() {
         requestType = intent.getIntExtra("edituserintroactivity_parmars_key", 0)
 
-        val user = YantikApplication.getApp().user
+        val user = YantikApplication.instance.user
 
         // 10003 edits the nickname, 10005 the signature
         data = when (requestType) {
@@ -69,9 +69,9 @@ class YantikEditUserIntroActivity : YantikActivity() {
     private fun updateUser(input: String) {
         val observable = when(requestType){
             10003 ->
-                YantikApplication.getInstance().api.editNickName(input)
+                YantikApplication.instance.userApi.editNickName(input)
             10005 ->
-                YantikApplication.getInstance().api.editSignture(input)
+                YantikApplication.instance.userApi.editSignture(input)
 
             else -> null
         }
@@ -94,7 +94,7 @@ class YantikEditUserIntroActivity : YantikActivity() {
                             dismissLoading()
                             val user = resp.data?.user
                             if(null != user){
-                                YantikApplication.getApp().updateUser(user)
+                                YantikApplication.instance.updateUser(user)
                                 finish()
                             }
                         }

@@ -63,7 +63,7 @@ class YantikEditVoiceActivity : YantikActivity() {
 
     private fun setupViews(){
         // Starts from the user's saved voice, so refreshViews shows the player when one exists.
-        voiceInfo = YantikApplication.getInstance().user.voice
+        voiceInfo = YantikApplication.instance.user.voice
 
         binding.toolbarBack.setOnClickListener {
             finish()
@@ -179,7 +179,7 @@ class YantikEditVoiceActivity : YantikActivity() {
     }
     private fun uploadVoiceId(id: Long){
         addDisposable(
-            YantikApplication.getInstance().api.editVoiceId(id).observeOn(AndroidSchedulers.mainThread())
+            YantikApplication.instance.userApi.editVoiceId(id).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribeWith(object: ApiCallback<CommonRsp<CommonUserResp>>(){
 
                     override fun onStart() {
@@ -193,7 +193,7 @@ class YantikEditVoiceActivity : YantikActivity() {
                         if(resp.code == 0){
                             dismissLoading()
                             resp.data?.user?.let {
-                                YantikApplication.getApp().updateUser(it)
+                                YantikApplication.instance.updateUser(it)
                                 finish()
                             }
                         }

@@ -205,7 +205,7 @@ class YantikGetVipActivity : YantikActivity() {
         binding.confirmBtn.setOnClickListener {
             val data = mAdapter.getSelectedCoinCharge()
             data?.let {
-                if (YantikApplication.getApplication2().user2.isVip()) {
+                if (YantikApplication.instance.user.isVip()) {
                     showBuyConfirmDialog(2, it)
                 } else {
                     startPayment(it)
@@ -253,7 +253,7 @@ class YantikGetVipActivity : YantikActivity() {
         } else {
             // 否则，从接口加载支付选项，成功后缓存并继续执行onLoaded
             addDisposable(
-                YantikApplication.getInstance2().apiService()
+                YantikApplication.instance.userApi
                     .getPayOptions()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -319,7 +319,7 @@ class YantikGetVipActivity : YantikActivity() {
      * button routes here too.
      */
     override fun onBackPressed() {
-        val user = YantikApplication.getApplication2().user2
+        val user = YantikApplication.instance.user
         if (!user.isVip()) {
             showBuyConfirmDialog(1, null)
             return

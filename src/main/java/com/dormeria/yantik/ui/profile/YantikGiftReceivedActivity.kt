@@ -63,7 +63,7 @@ class YantikGiftReceivedActivity : YantikActivity() {
 
     private fun loadGifts() {
         addDisposable(
-            YantikApplication.getInstance2().apiService()
+            YantikApplication.instance.userApi
                 .getReceivedGifts(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

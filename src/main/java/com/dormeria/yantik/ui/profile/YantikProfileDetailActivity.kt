@@ -78,7 +78,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun blockUser(uid: Long) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.blockUser(uid)
+            YantikApplication.instance.userApi.blockUser(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -95,7 +95,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                         // The block sync event is posted and the screen is finished in onEnd, so
                         // both happen after success and failure alike. The local user is only
                         // marked blocked, with follow reset to 0, when the response code is 0.
-                        YantikApplication.getEventBus().post(YantikEventBlockSync())
+                        YantikApplication.eventBus.post(YantikEventBlockSync())
                         finish()
                     }
                 })
@@ -110,7 +110,7 @@ class YantikProfileDetailActivity : YantikActivity() {
         } else {
             showDefaultLoading()
             addDisposable(
-                YantikApplication.getInstance2().apiService.followUser(user.uid)
+                YantikApplication.instance.userApi.followUser(user.uid)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -122,7 +122,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                             if (data.code == 0 && followResp != null) {
                                 this@YantikProfileDetailActivity.user?.setFollowed(followResp.follow)
                                 updateFollowButton()
-                                YantikApplication.getApplication2().fetchUserProfile()
+                                YantikApplication.instance.fetchUserProfile()
                             }
                         }
 
@@ -161,7 +161,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             // The toolbar button opens the edit screen only when profileUserId equals cacheSize.
             // Otherwise it opens the block and report menu, which matches the icon chosen in
             // updateShareIcon.
-            if (profileUserId == YantikApplication.getApplication2().cacheSize) {
+            if (profileUserId == YantikApplication.instance.cacheSize) {
                 YantikEditProfileActivity.start(this)
             } else {
                 showMoreMenu()
@@ -205,7 +205,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             user?.let { u -> toggleFollow(u) }
         }
         // In the same case the bottom bar with chat, gift and call is hidden.
-        if (profileUserId == YantikApplication.getApplication2().cacheSize) {
+        if (profileUserId == YantikApplication.instance.cacheSize) {
             binding.bottomLayout.visibility = View.GONE
         }
     }
@@ -216,7 +216,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             return
         }
         addDisposable(
-            YantikApplication.getInstance2().apiService.getUserDetail(profileUserId)
+            YantikApplication.instance.userApi.getUserDetail(profileUserId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<UserDiscoverResp>>() {
@@ -362,7 +362,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun reportUser(uid: Long, reason: Int, reasonTxt: String) {
         addDisposable(
-            YantikApplication.getInstance2().apiService.reportUser(
+            YantikApplication.instance.userApi.reportUser(
                 uid,
                 AsyncUtils.getReportType(reason),
                 reasonTxt
@@ -417,7 +417,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     private fun unblockUser(uid: Long) {
         showDefaultLoading()
         addDisposable(
-            YantikApplication.getInstance2().apiService.unblockUser(uid)
+            YantikApplication.instance.userApi.unblockUser(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, Int>>>() {
@@ -441,7 +441,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     private fun unfollowUser(user: User, d: ConfirmDialog) {
         showDefaultLoading()
         addDisposable(
-            YantikApplication.getInstance2().apiService.unfollowUser(user.uid)
+            YantikApplication.instance.userApi.unfollowUser(user.uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<FollowResp>>() {
@@ -450,7 +450,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                         if (data.code == 0 && followData != null) {
                             this@YantikProfileDetailActivity.user?.setFollowed(followData.follow)
                             updateFollowButton()
-                            YantikApplication.getApplication2().fetchUserProfile()
+                            YantikApplication.instance.fetchUserProfile()
                             showNoticeDialog("cne_follow")
                         }
                     }
@@ -468,7 +468,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     }
 
     private fun updateShareIcon(showBack: Boolean) {
-        if (profileUserId == YantikApplication.getApplication2().cacheSize) {
+        if (profileUserId == YantikApplication.instance.cacheSize) {
             binding.toolbarEdit.setImageResource(R.drawable.yantik_drawable_profile_icon_share_w)
         } else {
             binding.toolbarEdit.setImageResource(R.drawable.yantik_drawable_profile_icon_more_w)
@@ -479,7 +479,7 @@ class YantikProfileDetailActivity : YantikActivity() {
         val targetUser = user ?: return
         // The follow button is hidden when the loaded user's uid equals cacheSize, and shown
         // otherwise. The followed and not-followed styles differ in text, colour and background.
-        if (targetUser.uid == YantikApplication.getApplication2().cacheSize) {
+        if (targetUser.uid == YantikApplication.instance.cacheSize) {
             binding.followedLayout.visibility = View.GONE
         } else {
             binding.followedLayout.visibility = View.VISIBLE
@@ -590,7 +590,7 @@ class YantikProfileDetailActivity : YantikActivity() {
         }
         // The status is read from the app-wide cache by profileUserId. When nothing is cached for
         // it, the current status stays shown.
-        val onlineStatus = YantikApplication.getApplication2().getOnlineStatus(profileUserId)
+        val onlineStatus = YantikApplication.instance.getOnlineStatus(profileUserId)
         if (onlineStatus != null) {
             updateOnlineStatus(onlineStatus)
         }

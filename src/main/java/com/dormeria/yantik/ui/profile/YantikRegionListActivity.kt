@@ -74,7 +74,7 @@ class YantikRegionListActivity : YantikActivity() {
     private fun loadRegionData() {
         addDisposable(
             YantikApplication.instance.userApi.getCountryRegions(
-                YantikApplication.userManager.countryRegionParam
+                YantikApplication.instance.cacheSize
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

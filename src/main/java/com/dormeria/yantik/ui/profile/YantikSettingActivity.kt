@@ -157,7 +157,7 @@ class YantikSettingActivity : YantikActivity() {
         // The event is posted before userManager.logout(), so subscribers get it while session
         // state is still present.
         YantikApplication.eventBus.post(YantikEventAppBackToMainPage())
-        YantikApplication.userManager.logout()
+        YantikApplication.instance.logout()
         finish()
     }
 

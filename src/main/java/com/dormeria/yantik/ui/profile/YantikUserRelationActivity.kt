@@ -116,11 +116,11 @@ class YantikUserRelationActivity : YantikActivity() {
         // Type 1 requests followers. Every other value requests follows. Both ask for 20 records
         // per page.
         val call = when (type) {
-            1 -> YantikApplication.instance2.userApi()
-                .getFollowers(YantikApplication.instance2.getCacheSize(), page, 20)
+            1 -> YantikApplication.instance.userApi
+                .getFollowers(YantikApplication.instance.cacheSize, page, 20)
 
-            else -> YantikApplication.instance2.userApi()
-                .getFollows(YantikApplication.instance2.getCacheSize(), page, 20)
+            else -> YantikApplication.instance.userApi
+                .getFollows(YantikApplication.instance.cacheSize, page, 20)
         }
 
         addDisposable(
@@ -204,7 +204,7 @@ class YantikUserRelationActivity : YantikActivity() {
 
         showDefaultLoading()
         addDisposable(
-            YantikApplication.instance2.userApi().unfollowUser(user.uid)
+            YantikApplication.instance.userApi.unfollowUser(user.uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

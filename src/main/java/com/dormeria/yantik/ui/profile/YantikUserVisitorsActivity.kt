@@ -84,7 +84,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
     }
 
     private val isVip: Boolean
-        get() = YantikApplication.getApp().user.isVip
+        get() = YantikApplication.instance.user.isVip
 
     private fun loadVisitors() {
         if (page == -1) {
@@ -94,7 +94,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
         val curPage = page
         // The page number is captured before the request so onEnd can tell a first-page load from
         // a later one even after onSuccess has already moved page on.
-        addDisposable(YantikApplication.getInstance().read.listGuests(curPage, 20).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>?>() {
+        addDisposable(YantikApplication.instance.userApi.listGuests(curPage, 20).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>?>() {
             override fun onSuccess(rsp: CommonRsp<RspRecordsParams<UserVisitor>>?) {
                 if (null != rsp && rsp.code == 0) {
                     // A zero total keeps the count passed in through the intent extra in the
@@ -148,7 +148,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
     private fun onVisitorItemClicked(position: Int, d: Any?) {
         // Without membership only the first visitor opens a profile; every other tap, or an item
         // that is not a User, opens the membership dialog instead.
-        if (d == null || d !is User || (!YantikApplication.getApp().user.isVip && position != 0)) {
+        if (d == null || d !is User || (!YantikApplication.instance.user.isVip && position != 0)) {
             GetMemberShipDialogActivity.start(this, 9)
             return
         }

@@ -30,7 +30,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
     }
 
     private fun loadCoinOptions(panel: BasePanel, adapter: CoinReChargeAdapter) {
-         val api = YantikApplication.getInstance2().api
+         val api = YantikApplication.instance.userApi
          val disposable =  api.getCoinChargeOptions(1L, 0)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -60,7 +60,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
     }
 
     fun refreshBalance(onResp: (UserAccount) -> Unit) {
-        val api = YantikApplication.getInstance2().api
+        val api = YantikApplication.instance.userApi
         val dis = api.getUserAccount(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

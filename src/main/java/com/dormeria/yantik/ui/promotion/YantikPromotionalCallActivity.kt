@@ -73,7 +73,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
      */
     private fun loadUser(uid: Long, call: (CommonUser) -> Unit) {
         addDisposable(
-            YantikApplication.getInstance().apiService.getUserInfo(uid)
+            YantikApplication.instance.apiService.getUserInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<CommonLoginData>>() {
@@ -225,7 +225,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
             // The block runs only once permission is granted. A false return means permission is
             // missing, so a toast is shown and the activity stays open.
             if (!CallHelper.checkPermissionThen(this) {
-                    YantikApplication.getApplication().trackEventWithValue(
+                    YantikApplication.instance.trackEvent(
                         "click_on_aiv_answer",
                         1
                     )
@@ -264,7 +264,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
             )
         }
         if (chatCall.hasVideo()) {
-            YantikApplication.getApplication().trackEventWithValue(
+            YantikApplication.instance.trackEvent(
                 "click_on_aiv_refuse",
                 1
             )

@@ -101,7 +101,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
             return
         }
         showDefaultLoading()
-        val disposable = YantikApplication.getInstance2().api.allPayOptions
+        val disposable = YantikApplication.instance.userApi.allPayOptions
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<AllPayOptions>?>() {
@@ -137,7 +137,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
             return
         }
         val disposable =
-            YantikApplication.getInstance2().api
+            YantikApplication.instance.userApi
                 .getDiscoverDetail(fromUid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
      *
      */
     private fun loadRandomAvatars() {
-        val disposable = YantikApplication.getInstance2().api
+        val disposable = YantikApplication.instance.userApi
             .getRandomAvatars()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -220,7 +220,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
         imageQueue.add(currentImage)
 
         // 加载图片
-        val user = YantikApplication.getApplication2().user2
+        val user = YantikApplication.instance.user
         // Membership is checked by URL string, so duplicate URLs in the queue share their shown
         // state. Nothing in this class adds entries during the carousel, so images not seeded as
         // shown stay blurred for non-VIP users on every pass.

@@ -135,7 +135,7 @@ class YantikMatchActivity : YantikActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMatchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        YantikApplication.getInstance2().onUserStateChanged()
+        YantikApplication.instance.fetchUserProfile()
 
         // The call view is created and matching starts only after both permissions are held.
         // matchState moves to 1 first, so startMatch's guard does not skip it.
@@ -213,7 +213,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.centerUserName.visibility = View.INVISIBLE
         addDisposable(
             YantikApplication
-                .getInstance2()
+                .instance
                 .userApi
                 .randomAvatars
                 .observeOn(AndroidSchedulers.mainThread())
@@ -277,7 +277,7 @@ class YantikMatchActivity : YantikActivity() {
         if (event.is_induce) {
             return
         }
-        val isOther = event.from != YantikApplication.getInstance2().cacheSize
+        val isOther = event.from != YantikApplication.instance.cacheSize
         when (matchState) {
             1 -> {
                 if (isOther && event.status == 7) {
@@ -331,7 +331,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.topUp.visibility = View.GONE
         binding.topUpAccelerate.visibility = View.GONE
         callView?.apply {
-            bind(user, call.from == YantikApplication.getInstance2().cacheSize, call)
+            bind(user, call.from == YantikApplication.instance.cacheSize, call)
             startLocalView()
         }
     }
@@ -339,7 +339,7 @@ class YantikMatchActivity : YantikActivity() {
     private fun sendCallIfNeeded(call: ChatCall) {
         // Acts only on calls still at status 0 that came from the other side. It sends opt 1, then
         // opt 3 once the reply decodes into a call.
-        if (call.status == 0 && call.from != YantikApplication.getInstance2().cacheSize) {
+        if (call.status == 0 && call.from != YantikApplication.instance.cacheSize) {
             requestChatCall(
                 call.id,
                 call.chat_id,

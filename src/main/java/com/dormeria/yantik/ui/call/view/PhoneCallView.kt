@@ -392,13 +392,13 @@ class PhoneCallView : FrameLayout, CallListener {
             openRecharge()
         }
         binding.inducedVideoCharge.setOnClickListener {
-            hostActivity?.showPrompt(12)
+            hostActivity?.showPromptRecharge(12)
         }
     }
 
     private fun openRecharge(): Boolean {
         if (chatCall.aivCall()) {
-            hostActivity?.showPrompt(12)
+            hostActivity?.showPromptRecharge(12)
             return true
         }
         return false
@@ -502,7 +502,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun startLocalView() {
-        val view = createVideoView(YantikApplication.getApp().getUcode(), true)
+        val view = createVideoView(YantikApplication.instance.user.ucodeInt, true)
         localView = view
         binding.myVideoContainer.addView(view, -1, -1)
         rtcEngine().enableLocalVideo(true)
@@ -582,7 +582,7 @@ class PhoneCallView : FrameLayout, CallListener {
         if (!call.hasVideo()&&!channelJoined) {
             //判断是否应该加入通话频道
             if (!TextUtils.isEmpty(call.channel_key) && call.chat_id > 0 && call.status >= 1 && call.status <= 3) {
-                joinChannel2(call.channel_key, call.chat_id.toString(), YantikApplication.getApp().getUcode())
+                joinChannel2(call.channel_key, call.chat_id.toString(), YantikApplication.instance.user.ucodeInt)
                 rtcEngine().disableAudio()
             }
         }
@@ -694,7 +694,7 @@ class PhoneCallView : FrameLayout, CallListener {
         }
         if (availableMinutes <= 1f&&!lowBalanceReminded) {
             //可用余额少于1分钟
-            act.showPrompt(14)
+            act.showPromptRecharge(14)
         }
         lastBalance = balance
     }
@@ -827,7 +827,7 @@ class PhoneCallView : FrameLayout, CallListener {
         if (chatCall.isEnd) {
             return
         }
-        YantikApplication.getEventBus().post(YantikEventRestartAc(ac.javaClass))
+        YantikApplication.eventBus.post(YantikEventRestartAc(ac.javaClass))
     }
 
     private fun checkRegisteredCall() {
@@ -986,7 +986,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun sendViewAicVideoReq(aicUid: Long) {
         "sendViewAicVideoReq aic_uid:${aicUid}".let {
         }
-        YantikApplication.getTracker().trackCount("aiv_play_success", 1)
+        YantikApplication.instance.trackEvent("aiv_play_success", 1)
         ActiveCallRegistry.sendCallReq(chatCall.id, chatCall.chat_id, 1, 3)
     }
 
@@ -1190,7 +1190,7 @@ class PhoneCallView : FrameLayout, CallListener {
             hostActivity = null
         }
 
-        YantikApplication.getEventBus().post(YantikEventHangupCall())
+        YantikApplication.eventBus.post(YantikEventHangupCall())
     }
 
     /**
@@ -1248,7 +1248,7 @@ class PhoneCallView : FrameLayout, CallListener {
     fun unregisterBus() {
         try {
             application().removeCallListener(this)
-            YantikApplication.getEventBus().unregister(this)
+            YantikApplication.eventBus.unregister(this)
         } catch (th: Exception) {
         }
     }
@@ -1530,7 +1530,7 @@ class PhoneCallView : FrameLayout, CallListener {
         chatCall = ChatCall(status = -404, media = 0)
     }
 
-    private fun application(): YantikApplication = YantikApplication.getApp()
+    private fun application(): YantikApplication = YantikApplication.instance
 
     fun getOnCallEnd(): (Long) -> Unit {
         return onCallEnd
@@ -1590,7 +1590,7 @@ class PhoneCallView : FrameLayout, CallListener {
                         this["url"] = it
                     }
                 }.also {
-                    YantikApplication.getTracker().trackEvent("aiv_play_fail", it)
+                    YantikApplication.instance.trackEvent("aiv_play_fail", it)
                 }
                 AppUtils.disposeQuietly(videoBufferingTimer)
                 videoBufferingTimer = null
@@ -1612,7 +1612,7 @@ class PhoneCallView : FrameLayout, CallListener {
     fun registerBus() {
         try {
             application().addCallListener(this)
-            YantikApplication.getEventBus().register(this)
+            YantikApplication.eventBus.register(this)
         } catch (th: Exception) {
         }
         // The 100 ms delay runs the registry check after the attach has finished; calls with
@@ -1653,8 +1653,8 @@ class PhoneCallView : FrameLayout, CallListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ChatCallGiftPSH) {
         // A side that does not match the peer's uid is filled in with the logged-in user.
-        val fromUser = if (event.from_uid == user.uid) user else YantikApplication.getApp().user
-        val toUser = if (event.to_uid == user.uid) user else YantikApplication.getApp().user
+        val fromUser = if (event.from_uid == user.uid) user else YantikApplication.instance.user
+        val toUser = if (event.to_uid == user.uid) user else YantikApplication.instance.user
         enqueueGift(ChatCallGift(event.quantity, event.call_id, fromUser, toUser, event.gift, 0L, event.create_time))
     }
 
@@ -1689,7 +1689,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun onGiftSent(gift: Gift) {
-        val chatCallGift = ChatCallGift(1, chatCall.id, YantikApplication.getApp().user, user, gift, 0L)
+        val chatCallGift = ChatCallGift(1, chatCall.id, YantikApplication.instance.user, user, gift, 0L)
         // addFirst shows the user's own gift before gifts that are still waiting.
         giftDisplayQueue.addFirst(chatCallGift)
         showNextGift()

@@ -695,13 +695,13 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 if (snap.local_id > 0L) existLocalIds.add(snap.local_id)
             }
             for (snap in addList) {
-                if (snap.ownerId == YantikApplication.getApp().user.uid && snap.local_id > 0L) {
+                if (snap.ownerId == YantikApplication.instance.user.uid && snap.local_id > 0L) {
                     updateReadRange(snap.local_id, snap.id)
                 }
             }
             newList = addList.filter { !existIds.contains(it.id) }
                 .filter {
-                    !(it.ownerId == YantikApplication.getApp().user.uid
+                    !(it.ownerId == YantikApplication.instance.user.uid
                             && existLocalIds.contains(it.local_id))
                 }
         }
@@ -883,7 +883,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             super.bind(position)
             var imgurl = snapModel.img_original_url
-            if(snapModel.ownerId == YantikApplication.getApp().cacheSize){
+            if(snapModel.ownerId == YantikApplication.instance.cacheSize){
                 val key = "cache_url_sticker_image" + imgurl.hashCode()
                 val url = AppCache.of(mContext).getString(key)
                 if(!TextUtils.isEmpty(url)) imgurl = url
@@ -1071,7 +1071,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 binding.chatVoiceLayout.layoutParams = layoutParams
             }
 
-            val isRight = snapModel.ownerId == YantikApplication.getApp().user.uid
+            val isRight = snapModel.ownerId == YantikApplication.instance.user.uid
             if (isRight) {
                 binding.chatVoiceTimeLength.setTextColor(mContext.resources.getColor(R.color.white))
                 binding.chatVoiceIcon.setBackgroundResource(R.drawable.yantik_svg_chat_voice_play_3_normal)
@@ -1081,7 +1081,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             }
 
             binding.chatVoiceTips.visibility = View.GONE
-            if (snapModel.ownerId != YantikApplication.getApp().user.uid)
+            if (snapModel.ownerId != YantikApplication.instance.user.uid)
                 dispatchByTarget(snapModel, {
                     if (snapModel.pop > 0){
                         binding.chatVoiceTips.visibility = View.VISIBLE
@@ -1111,7 +1111,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 val checkFile = File(path)
 
                 if (downloadingVoiceUrls.add(voiceUrl)) {
-                    YantikApplication.getApp().httpClient
+                    YantikApplication.instance.apiClient
                         .download(voiceUrl, checkFile)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(VoiceDownloadListener(this@ChatMessageAdapter, voiceUrl, checkFile))
@@ -1252,7 +1252,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             super.bind(position)
             val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
-            val isRight = !YantikApplication.getInstance().isCurrentUser(jsonMessage.to_uid)
+            val isRight = !YantikApplication.instance.isCurrentUser(jsonMessage.to_uid)
 
             ImageLoader.loadImageSized(jsonMessage.icon, binding.giftIcon,
                 dpToPx(48f), dpToPx(48f))
@@ -1330,7 +1330,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             }
 
             val isRight =
-                snapModel.ownerId == YantikApplication.getApp().user.uid
+                snapModel.ownerId == YantikApplication.instance.user.uid
             setAlignment(isRight)
 
             binding.chatImage.setOnClickListener {
@@ -1712,7 +1712,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             super.bind(position)
             val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
-            val isRight = YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
+            val isRight = YantikApplication.instance.isCurrentUser(jsonMessage.user_id)
             val fcString = when(jsonMessage.status) {
                 1 -> mContext.getString(R.string.yantik_string_duration_xxx, AppUtils.formatClockSeconds(jsonMessage.count))
                 2 -> mContext.getString(if (isRight) R.string.yantik_string_canceled else R.string.yantik_string_call_canceled)
@@ -1760,7 +1760,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             val snap = mSnapDataList[position]
             val jsonMessage = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
-            val fromMyself = !YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
+            val fromMyself = !YantikApplication.instance.isCurrentUser(jsonMessage.user_id)
 
             callRatingBinding.chatFrameHead.text = mContext.getString(
                 R.string.yantik_string_call_duration_xxx,
@@ -1893,7 +1893,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 openProfile()
             }
 
-            if(snapModel.ownerId ==  YantikApplication.getApp().user.uid) baseBinding.chatFrameHead.setOnLongClickListener {
+            if(snapModel.ownerId ==  YantikApplication.instance.user.uid) baseBinding.chatFrameHead.setOnLongClickListener {
                 true
             }
             else baseBinding.chatFrameHead.setOnLongClickListener {
@@ -1902,7 +1902,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
             baseBinding.discussFeedGroup.visibility = View.GONE
             val isRight =
-                snapModel.ownerId == YantikApplication.getApp().user.uid
+                snapModel.ownerId == YantikApplication.instance.user.uid
             setAlignment(isRight)
 
             if(snapModel.id == highlightSnapId){
@@ -1930,8 +1930,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 lp = baseBinding.chatFrameHead.layoutParams as RelativeLayout.LayoutParams
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_START)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_END)
-                baseBinding.vipView.visibility = if(YantikApplication.getInstance().user.isVip
-                    && !YantikApplication.getInstance().user.isGod) View.VISIBLE else View.GONE
+                baseBinding.vipView.visibility = if(YantikApplication.instance.user.isVip
+                    && !YantikApplication.instance.user.isGod) View.VISIBLE else View.GONE
             } else {
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_END)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_START)

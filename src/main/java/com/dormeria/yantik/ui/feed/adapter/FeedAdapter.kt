@@ -131,7 +131,7 @@ class FeedAdapter(
             binding.feedHead.chatPrice.text = itemBean.user.chatPrice.toString()
 
             val imageView = binding.feedHead.onlineView
-            val status = YantikApplication.getInstance2().getOnlineStatus(itemBean.user.uid)
+            val status = YantikApplication.instance.getOnlineStatus(itemBean.user.uid)
             // The application's live status takes precedence; the status carried on the feed item
             // is only a fallback, and when neither exists the user is shown as offline.
             val online = status ?: itemBean.user.extend.online_status
@@ -150,7 +150,7 @@ class FeedAdapter(
             }
 
             binding.feedHead.chatPriceLayout.setOnClickListener {
-                YantikPageRouter.startCall(context as Activity, itemBean.user, 18)
+                YantikPageRouter.startPhoneCall(context as Activity, itemBean.user, 18)
             }
 
             // The indicator only shows when there is more than one media file; with zero or one it

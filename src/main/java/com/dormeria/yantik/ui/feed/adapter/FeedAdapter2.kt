@@ -387,7 +387,7 @@ class FeedAdapter2(
                     // rebinds the list, so bind then takes the visible path. Code 10006 opens the
                     // coin recharge panel. This path casts context to Activity, so the adapter
                     // must be built with an Activity context.
-                    bindDisposable(context, YantikApplication.instance2.getApi().unlockFeed(feedMedia.feedx_id, feedMedia.id)
+                    bindDisposable(context, YantikApplication.instance.userApi.unlockFeed(feedMedia.feedx_id, feedMedia.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

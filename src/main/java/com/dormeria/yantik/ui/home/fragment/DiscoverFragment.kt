@@ -42,7 +42,7 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
     private fun loadPage() {
         // page is -1 once the server reports there is nothing more to load
         if (page == -1) return
-        addDisposable(YantikApplication.getInstance2().getApiService().getDiscoverList(page, 20)
+        addDisposable(YantikApplication.instance.userApi.getDiscoverList(page, 20)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {

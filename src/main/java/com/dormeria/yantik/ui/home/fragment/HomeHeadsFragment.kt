@@ -53,7 +53,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
          * card too.
          */
         fun fetchCouponAndNotify(onResult: (Boolean?) -> Unit): Disposable {
-            return YantikApplication.getInstance2().getApi()
+            return YantikApplication.instance.userApi
                     .fetchCoupon(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -69,7 +69,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
                                 null
                             }
                             onResult(result)
-                            YantikApplication.getEventBus().post(YantikEventExperienceCard())
+                            YantikApplication.eventBus.post(YantikEventExperienceCard())
                         }
                     })
         }
@@ -89,7 +89,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
         // The button stays disabled while the account request is pending. Every path that does not
         // leave the screen turns it back on.
         setSubmitEnabled(false)
-        addDisposable(YantikApplication.getInstance2().getApi()
+        addDisposable(YantikApplication.instance.userApi
                 .fetchAccounts()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -140,7 +140,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
     private fun loadRandomAvatars() {
         // The name stays hidden until the slots are filled, so a stale name is not shown.
         getBinding().centerUserName.visibility = View.INVISIBLE
-        addDisposable(YantikApplication.getInstance2().getApi()
+        addDisposable(YantikApplication.instance.userApi
             .fetchRandomAvatars()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

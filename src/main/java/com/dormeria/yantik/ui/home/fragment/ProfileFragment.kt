@@ -70,7 +70,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         // only after the server returns code 0 with data, and refreshUserInfo then sets the switch
         // from that flag.
         getBinding().disturbSwitch.setOpened(mode == 1);
-        addDisposable(YantikApplication.getInstance2().userApi.updateNoDisturb(mode)
+        addDisposable(YantikApplication.instance.userApi.updateNoDisturb(mode)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<DisturbResp>>() {
@@ -80,7 +80,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
                 override fun onSuccess(rsp: CommonRsp<DisturbResp>) {
                     if (rsp.code == 0 && rsp.data != null){
-                        YantikApplication.getInstance2().user2.setNoDisturb(mode)
+                        YantikApplication.instance.user.setNoDisturb(mode)
                         refreshUserInfo()
                     }
                 }
@@ -95,7 +95,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     override fun onResume() {
         super.onResume()
         refreshUserInfo()
-        YantikApplication.getApplication2().fetchUserProfile()
+        YantikApplication.instance.fetchUserProfile()
         loadAccounts()
         loadGuestCount()
         loadVisitors()
@@ -103,7 +103,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private var visitorCount = 0
     private fun loadVisitors(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchVisitors( 1, 3)
+        addDisposable(YantikApplication.instance.userApi.fetchVisitors( 1, 3)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<UserVisitor>>>() {
@@ -145,7 +145,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
                 else-> hierarchy.setPlaceholderImage(R.drawable.yantik_drawable_who_lkes_me1)
             }
             // Only VIPs see every visitor's real avatar; others see it for the first one only
-            val avatarUrl = if(YantikApplication.getApplication2().user2.isVip || index == 0) users[index].user?.avatar_url
+            val avatarUrl = if(YantikApplication.instance.user.isVip || index == 0) users[index].user?.avatar_url
                 else  ImageLoader.blurUrl(users[index].user?.avatar_url,dpToPx(30f), dpToPx(30f))
             ImageLoader.loadImage(avatarUrl, image, dpToPx(30f), dpToPx(30f))
             // Every avatar after the first gets a negative right margin of 10dp, so the 30dp
@@ -156,7 +156,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     }
 
     private fun loadGuestCount(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchGuestInfo()
+        addDisposable(YantikApplication.instance.userApi.fetchGuestInfo()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserGuest>>() {
@@ -179,7 +179,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     }
 
     private fun loadAccounts(){
-        addDisposable(YantikApplication.getInstance2().userApi.fetchAccounts()
+        addDisposable(YantikApplication.instance.userApi.fetchAccounts()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountList>>() {
@@ -224,15 +224,15 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         }
 
         getBinding().footLayout.setOnClickListener {
-            YantikApplication.getInstance2().trackEventWithValue("click_on_me_vip", 1);
+            YantikApplication.instance.trackEvent("click_on_me_vip", 1);
             YantikGetVipActivity.start(context)
         }
 
         getBinding().balanceLayout.setOnClickListener {
-            YantikApplication.getInstance2().trackEventWithValue("click_on_me_coins", 1);
+            YantikApplication.instance.trackEvent("click_on_me_coins", 1);
             context?.let { it1 ->
                 YantikBalanceActivity.companion.start(it1,
-                    (if (account == null ) YantikApplication.getInstance2().user2.balance else  account?.amount) ?: 0F)
+                    (if (account == null ) YantikApplication.instance.user.balance else  account?.amount) ?: 0F)
             }
         }
 
@@ -244,16 +244,16 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
         getBinding().disturbSwitch.setOnStateChangedListener(object : IosSwitchView.OnStateChangedListener {
                 override fun onTurnedOn(v: IosSwitchView?) {
-                    YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch", 1);
-                    YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch_on", 1);
+                    YantikApplication.instance.trackEvent("click_on_disturb_switch", 1);
+                    YantikApplication.instance.trackEvent("click_on_disturb_switch_on", 1);
                     // Turning the switch on only opens the confirmation; mode 1 is sent only from
                     // the dialog's confirm button.
                     showDisturbDialog()
                 }
 
                 override fun onTurnedOff(v: IosSwitchView?) {
-                    YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch", 1);
-                    YantikApplication.getInstance2().trackEventWithValue("click_on_disturb_switch_off", 1);
+                    YantikApplication.instance.trackEvent("click_on_disturb_switch", 1);
+                    YantikApplication.instance.trackEvent("click_on_disturb_switch_off", 1);
                     // Turning the switch off sends mode 0 straight away with no confirmation.
                     applyDisturbMode(0)
                 }
@@ -263,7 +263,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: YantikEventUserPicsUpdate?) {
         // This handler ignores its event and does not check it for null.
-        YantikApplication.getApplication2().fetchUserProfile()
+        YantikApplication.instance.fetchUserProfile()
     }
 
 
@@ -314,11 +314,11 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private fun shareToWhatsApp() {
         val sb = StringBuilder();
-        val info = YantikApplication.getApplication2().buildClientInfo();
+        val info = YantikApplication.instance.buildClientInfo();
         // The message body lists app name, version, user ID, name, VIP state, device brand and
         // language, and is URL-encoded below.
         sb.append(getString(R.string.app_name)).append(" Version:" + info.version + " "  );
-        val user = YantikApplication.getApplication2().user2
+        val user = YantikApplication.instance.user
         val userId = user.ucode
         val name = user.nick_name
         val vip = user.isVip
@@ -329,7 +329,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
             .append("Lang:" + info.lang + "  ");
 
 
-        val saveConfig = YantikApplication.getApplication2().config;
+        val saveConfig = YantikApplication.instance.config;
         // The phone number comes from the saved config; when the config or its extensions are
         // null, the string template puts the text "null" into the link.
         val url = "https://api.whatsapp.com/send?phone=${saveConfig?.extensions?.contact_number}&text=${Uri.encode(sb.toString())}";
@@ -357,14 +357,14 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
 
         val config = UserConfig.Builder()
-            .setUserId(YantikApplication.getInstance2().ucode.toString() )
-            .setUserName(YantikApplication.getInstance2().user2.nick_name)
+            .setUserId(YantikApplication.instance.user.ucode.toString() )
+            .setUserName(YantikApplication.instance.user.nick_name)
             .build()
         AIHelpSupport.updateUserInfo(config);
     }
 
     private fun refreshUserInfo() {
-        val currentUser = YantikApplication.getInstance2().user2
+        val currentUser = YantikApplication.instance.user
         ImageLoader.loadImage(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
         getBinding().nameView.text = currentUser.nick_name
         getBinding().ucodeView.text = getString(R.string.yantik_string_ucode_str, currentUser.ucode)
@@ -386,7 +386,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
     private fun refreshBalance(){
         // Balance comes from the account with type 1 once loadAccounts has set it, otherwise from
         // the cached user balance; a null amount shows as 0.
-        var amt = if(account == null ) YantikApplication.getInstance2().user2.balance else  account?.amount
+        var amt = if(account == null ) YantikApplication.instance.user.balance else  account?.amount
         if(amt == null) amt = 0F
         // Any amount above 99999 shows as the fixed label "10W+" so the text stays short, e.g.
         // 123456 shows "10W+" and 99999 is formatted in full.

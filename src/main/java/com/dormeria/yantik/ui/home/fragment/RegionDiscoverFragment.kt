@@ -192,7 +192,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                     }
 
                     private fun updateStatuses(datas: ArrayList<OnlineStatus>) {
-                        YantikApplication.getApp().updateOnlineStatuses(datas)
+                        YantikApplication.instance.updateOnlineStatuses(datas)
                         this@RegionDiscoverFragment.mAdapter.notifyDataSetChanged()
                     }
                 })
@@ -204,7 +204,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
      * */
     private fun requestBanners() {
         addDisposable(
-            YantikApplication.getInstance().getApiService().getConfigs("BANNER_LIST")
+            YantikApplication.instance.userApi.getConfigs("BANNER_LIST")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<ConfigsBannerResp>>(){
@@ -238,8 +238,8 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
     private fun requestDiscoverData() {
         // 发现的数据请求
         val flowable =
-            YantikApplication.getInstance()
-                .getApiService().getDiscoverList(page, 20, region)
+            YantikApplication.instance
+                .userApi.getDiscoverList(page, 20, region)
         // The request is built before these guards; page -1 means the server reported no more
         // pages, so only reloadFirstPage can resume paging.
         if (page == -1) {
@@ -341,7 +341,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
     override fun setupViews() {
         // Banners are requested only for the tab that matches the user's own region.
         region = arguments?.getString("region") ?: ""
-        if (region == YantikApplication.getApp().getUser().regionCode) {
+        if (region == YantikApplication.instance.user.regionCode) {
             requestBanners()
         }
         mAdapter = DiscoverAdapter(requireActivity())

@@ -74,7 +74,7 @@ class RegionTabFragment : YantikBindingFragment<DiscoverFragmentBinding>() {
         loadRegions()
     }
     private fun loadRegions() {
-        addDisposable(YantikApplication.getInstance().getApiService().getRegions()
+        addDisposable(YantikApplication.instance.userApi.getRegions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, MutableList<RegionVO>>>>(){
@@ -129,7 +129,7 @@ class RegionTabFragment : YantikBindingFragment<DiscoverFragmentBinding>() {
                 commonPagerTitleView.setText(regions[index].name)
                 // Captured when the title is built. After VIP status changes the titles must be
                 // rebuilt, which loadRegions does through notifyDataSetChanged.
-                val originCan =  YantikApplication.getApp().getUser().isVip ||  !regions[index].isVipOnly
+                val originCan =  YantikApplication.instance.user.isVip ||  !regions[index].isVipOnly
                 if (originCan) {
                     commonPagerTitleView.setNormalColor(Color.parseColor("#FFFFFF"))
                 } else {

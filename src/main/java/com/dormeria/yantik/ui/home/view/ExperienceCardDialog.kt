@@ -75,7 +75,7 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
      */
     @SuppressLint("CheckResult")
     private fun requestCoupon() {
-        YantikApplication.getInstance().api.getCoupon(coupon.id)
+        YantikApplication.instance.userApi.getCoupon(coupon.id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(CouponRequestCallback())
@@ -106,7 +106,7 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
 
         private fun onDismissed(di: DialogInterface) {
             shown = false
-            YantikApplication.getEventBus().post(YantikEventExperienceCard())
+            YantikApplication.eventBus.post(YantikEventExperienceCard())
         }
 
         private fun dismissOnClick(dialog: ExperienceCardDialog, ignore: View) {

@@ -114,7 +114,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
             callback(YantikActivity.payOptions!!)
         } else {
             AsyncUtils.addDisposable(context,
-                YantikApplication.getInstance().api.payOption()
+                YantikApplication.instance.userApi.payOption()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(PayOptionsCallback(callback))
@@ -131,7 +131,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
             val adapter = CoinChargeAdapter(activity, list)
             adapter.setOnBind { _, item ->
                 if (item is CoinChargeData) {
-                    YantikApplication.getInstance().trackEventWithValue("click_on_award_recharge_item", 1)
+                    YantikApplication.instance.trackEvent("click_on_award_recharge_item", 1)
                     // 20 is passed through to the pay screen with the chosen item.
                     YantikPayHandlerActivity.start(activity, item, 20)
                 }

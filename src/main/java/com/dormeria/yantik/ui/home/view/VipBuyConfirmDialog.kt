@@ -27,13 +27,13 @@ class VipBuyConfirmDialog(activity: Context) : FcCommonDlg(activity) {
         setContentView(binding.root)
 
         // Existing VIPs see a renewal label and days left; others see the plain buy text.
-        if (YantikApplication.getApplication().user.isVip) {
+        if (YantikApplication.instance.user.isVip) {
             binding.toBuy.text = context.getString(R.string.yantik_string_buy_continue)
 
             // Remaining VIP days as a plain number; it is inserted into the description and then
             // located again to be styled.
             val endTime = AsyncUtils.getGapDays(
-                YantikApplication.getApplication().user.vipExpireTime.toLong()
+                YantikApplication.instance.user.vipExpireTime.toLong()
             ).toString()
 
             val description = context.getString(R.string.yantik_string_vip_confirm_desc2, endTime)

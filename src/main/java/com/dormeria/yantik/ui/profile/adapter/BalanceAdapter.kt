@@ -59,7 +59,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
         if (items[position].price == computeMaxPrice()) {
             // The region decides between two highest-price layouts, and it is read when the type
             // is asked, so a region change shows only after rows are rebound.
-            return if (YantikApplication.getApplication2().getUser2().regionCode == "ME") {//ME 区域使用单独布局
+            return if (YantikApplication.instance.user.regionCode == "ME") {//ME 区域使用单独布局
                 ITEM_TYPE_COIN_CHARGE2
             } else {
                 ITEM_TYPE_COIN_CHARGE_MAX

@@ -97,7 +97,7 @@ class UserVisitorAdapter(
             this.user = user
             // VIP viewers see full details for every row; others only for the first, with the
             // remaining rows hiding the info and call areas.
-            if (YantikApplication.getApplication2().user2.isVip || position == 0) {
+            if (YantikApplication.instance.user.isVip || position == 0) {
                 binding.infoLayout.visibility = View.VISIBLE
                 ImageLoader.load(user.avatar_url, headView, avatarWidth, dpToPx(233f))
                 binding.oncallLayout.visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class UserVisitorAdapter(
             binding.nickname.text = user.nick_name
             // The icon is set from extend.online_status only when the application holds no status
             // for this uid; otherwise the icon is left as it was.
-            if (YantikApplication.getInstance2()
+            if (YantikApplication.instance
                     .getOnlineStatus(user.uid) == null
             ) {
                 user.extend.online_status?.let {

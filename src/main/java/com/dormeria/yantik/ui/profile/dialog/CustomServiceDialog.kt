@@ -37,14 +37,14 @@ class CustomServiceDialog(context: Context): FcCommonBtmDlg(context) {
 
         // The FAQ entry shows only when the config's faq value is exactly "aihelp". A null config
         // or null extensions counts as unequal and hides it.
-        if (TextUtils.equals(YantikApplication.application.config?.extensions?.faq, "aihelp")) {
+        if (TextUtils.equals(YantikApplication.instance.config?.extensions?.faq, "aihelp")) {
             binding.faqView.visibility = View.VISIBLE
         } else {
             binding.faqView.visibility = View.GONE
         }
         // The contact entry needs a non-empty contact_number. Null or "" hides it, which also
         // hides the divider below.
-        if (!TextUtils.isEmpty(YantikApplication.application.config?.extensions?.contact_number)) {
+        if (!TextUtils.isEmpty(YantikApplication.instance.config?.extensions?.contact_number)) {
             binding.cancelView.visibility = View.VISIBLE
         } else {
             binding.cancelView.visibility = View.GONE

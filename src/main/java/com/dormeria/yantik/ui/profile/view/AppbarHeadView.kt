@@ -87,7 +87,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                             iconView.setLayoutParams(bigLayoutParams)
 
                             // Pages after the first show a lock icon for non-VIP users
-                            if (position == 0 || YantikApplication.application.user.isVip()) {
+                            if (position == 0 || YantikApplication.instance.user.isVip()) {
                                 iconView.setImageResource(R.drawable.yantik_drawable_appbar_camera_icon)
                             } else {
                                 iconView.setImageResource(R.drawable.yantik_drawable_appbar_lock_icon)
@@ -146,7 +146,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
 
             val ret = arrayListOf<MISImageBean>()
 
-            val isVip = YantikApplication.application.user.isVip()
+            val isVip = YantikApplication.instance.user.isVip()
 
             for (i in 0..medias.lastIndex) {
                 val userMedia = medias[i]
@@ -201,7 +201,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
             }
 
             // Every item after the first is locked for non-VIP users
-            private fun isLocked(): Boolean = position > 0 && !YantikApplication.application.user.isVip()
+            private fun isLocked(): Boolean = position > 0 && !YantikApplication.instance.user.isVip()
 
             override fun bind(position: Int) {
                 this.position = position
@@ -209,7 +209,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     setMedia(it)
                     // Locked covers are requested at screen width by 500dp, while open covers use
                     // the media's own cover URL.
-                    val imageUrl = if (YantikApplication.application.user.isVip() || this.position == 0) {
+                    val imageUrl = if (YantikApplication.instance.user.isVip() || this.position == 0) {
                         it.getMediaCover()
                     } else {
                         ImageLoader.lockedImageUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dipToPx(500f))

@@ -65,7 +65,7 @@ class PromotionRechargeDialog(
     }
 
     private fun onChargeItemClick(position: Int, itemData: Any?) {
-        YantikApplication.getInstance().trackEventWithValue("click_on_first_recharge_item", 1)
+        YantikApplication.instance.trackEvent("click_on_first_recharge_item", 1)
         // Assumes every clicked item is a CoinChargeData; another type throws ClassCastException
         // here.
         YantikPayHandlerActivity.start(activity, itemData as CoinChargeData, entrySource)
@@ -94,12 +94,12 @@ class PromotionRechargeDialog(
      * delivery limited to the time the dialog is visible.
      */
     override fun show() {
-        YantikApplication.getEventBus().register(this)
+        YantikApplication.eventBus.register(this)
         super.show()
     }
 
     private fun onDialogDismissed(di: DialogInterface?) {
-        YantikApplication.getEventBus().unregister(this)
+        YantikApplication.eventBus.unregister(this)
     }
 
     /**
