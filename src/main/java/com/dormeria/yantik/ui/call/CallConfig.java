@@ -25,6 +25,12 @@ public class CallConfig {
 
     public static int[] presetIndexes = {0,1,2};
 
+    /**
+     * Agora's VideoCanvas mirror modes by index: 0 auto (mirror the front camera), 1 mirrored,
+     * 2 not mirrored.
+     */
+    public static int[] mirrorModes = {0, 1, 2};
+
 
 
 

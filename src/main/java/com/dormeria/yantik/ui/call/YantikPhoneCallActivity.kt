@@ -25,7 +25,7 @@ import com.dormeria.yantik.socket.ChatCallSender
 import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import com.dormeria.yantik.ui.call.view.PhoneCallView
-import com.dormeria.yantik.ui.home.fragment.HomeFragment
+import com.dormeria.yantik.ui.home.fragment.HomeHeadsFragment
 import navbar.NavBarHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -196,7 +196,7 @@ class YantikPhoneCallActivity : YantikActivity() {
         callingActivitySession = activitySession
 
         phoneCallView.setCallTimeout(intent.getIntExtra("timeOut", 47))
-        phoneCallView.setShowExperienceCard(HomeFragment.coupon?.hasChatCallExperienceCard() ?: false)
+        phoneCallView.setShowExperienceCard(HomeHeadsFragment.coupon?.hasChatCallExperienceCard() ?: false)
         rootView.addView(phoneCallView, ViewGroup.LayoutParams(-1, -1))
         phoneCallView.setHostActivity(this)
         phoneCallView.bind(user, isMeCalling, chatCall)

@@ -107,7 +107,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
                 mChatContentAdapter.clearSelection()
             }
         }
-        mChatContentAdapter.setOnSelectionChangeListener { position ->
+        mChatContentAdapter.setMoveToPosition { position ->
             scrollToPosition(position)
 
         }
@@ -198,7 +198,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     override fun onDestroyView() {
         flushDraft()
         mChatManager.reset()
-        mChatContentAdapter.selectAll()
+        mChatContentAdapter.release()
         scrollHelper?.release()
         ownerInfoMap.clear()
         binding.floatHeartView.removeCallbacks(scrollRunnable) // 移除回调
@@ -242,7 +242,7 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
 
     override fun onPause() {
         super.onPause()
-        mChatContentAdapter.cancelSelection()
+        mChatContentAdapter.stopVoice()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -417,22 +417,22 @@ abstract class BaseChatFragment : BaseBindingFragment<ChatRoomFragmentBinding>()
     private fun setupRecycler() {
         binding.recyclerView.setLayoutManager(ChatLinearLayoutManager(context))
         setupChatContent()
-        mChatContentAdapter.setOnSnapLongClickListener { snap -> onSnapLongClick(snap) }
-        mChatContentAdapter.setOnRefreshListener { startCall() }
-        mChatContentAdapter.setOnSnapClickListener { snap -> onSnapClick(snap) }
-        mChatContentAdapter.setRemarkResolver { userId, nickname ->
+        mChatContentAdapter.setOnDeleteSnap { snap -> onSnapLongClick(snap) }
+        mChatContentAdapter.setOnCallPhone { startCall() }
+        mChatContentAdapter.setOnErrorClick { snap -> onSnapClick(snap) }
+        mChatContentAdapter.setGetNewestNickname { userId, nickname ->
             resolveNickname(
                 userId,
                 nickname
             )
         }
-        mChatContentAdapter.setNicknameResolver { userId, headUrl ->
+        mChatContentAdapter.setGetNewestHeadUrl { userId, headUrl ->
             resolveAvatar(
                 userId,
                 headUrl
             )
         }
-        mChatContentAdapter.setUnreadCountResolver { userId, role ->
+        mChatContentAdapter.setGetNewestHighestRoleType { userId, role ->
             resolveUnreadCount(
                 userId,
                 role

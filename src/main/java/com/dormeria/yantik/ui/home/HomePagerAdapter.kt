@@ -3,7 +3,7 @@ package com.dormeria.yantik.ui.home
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.dormeria.yantik.ui.chat.ChatFragment
+import com.dormeria.yantik.ui.chat.DialogueFragment
 import com.dormeria.yantik.ui.feed.FeedBulletFragment
 import com.dormeria.yantik.ui.home.fragment.HomeTabFragment
 import com.dormeria.yantik.ui.home.fragment.ProfileFragment
@@ -22,7 +22,7 @@ class HomePagerAdapter(activity: FragmentActivity) :
         return when (position) {
             0 -> HomeTabFragment()
             1 -> FeedBulletFragment()
-            2 -> ChatFragment()
+            2 -> DialogueFragment()
             3 -> ProfileFragment()
             else -> HomeTabFragment()
         }

@@ -45,7 +45,7 @@ import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import com.dormeria.yantik.ui.call.AnimationHelper
 import com.dormeria.yantik.ui.call.CallNotifyController
-import com.dormeria.yantik.ui.call.CallVideoConfig
+import com.dormeria.yantik.ui.call.CallConfig
 import com.dormeria.yantik.ui.call.GiftPanel
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity
 import com.dormeria.yantik.ui.call.YantikRatingsActivity
@@ -417,7 +417,7 @@ class PhoneCallView : FrameLayout, CallListener {
 
     /** 初始化 Agora 编码参数（分辨率、帧率、码率）*/
     private fun setupVideoEncoder() {
-        val videoEncoderConfig = VideoEncoderConfiguration(CallVideoConfig.videoDimensions[engineConfig().videoDimensionIndex()],
+        val videoEncoderConfig = VideoEncoderConfiguration(CallConfig.videoDimensions[engineConfig().videoDimensionIndex()],
             VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
             VideoEncoderConfiguration.STANDARD_BITRATE,
             VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_FIXED_PORTRAIT)
@@ -476,9 +476,9 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun createVideoView(uid: Int, isLocal: Boolean): TextureView {
         val renderView = RtcEngine.CreateTextureView(context)
         if (isLocal) {
-            rtcEngine().setupLocalVideo(VideoCanvas(renderView, VideoCanvas.RENDER_MODE_HIDDEN, uid, CallVideoConfig.mirrorModes[engineConfig().localMirrorMode()]))
+            rtcEngine().setupLocalVideo(VideoCanvas(renderView, VideoCanvas.RENDER_MODE_HIDDEN, uid, CallConfig.mirrorModes[engineConfig().localMirrorMode()]))
         } else {
-            rtcEngine().setupRemoteVideo(VideoCanvas(renderView, VideoCanvas.RENDER_MODE_HIDDEN, uid, CallVideoConfig.mirrorModes[engineConfig().remoteMirrorMode()]))
+            rtcEngine().setupRemoteVideo(VideoCanvas(renderView, VideoCanvas.RENDER_MODE_HIDDEN, uid, CallConfig.mirrorModes[engineConfig().remoteMirrorMode()]))
         }
         return renderView
     }
@@ -1522,7 +1522,7 @@ class PhoneCallView : FrameLayout, CallListener {
         bindUserInfo()
 
         rtcEngine().muteAllRemoteAudioStreams(false)
-        rtcEngine().setBeautyEffectOptions(true, CallVideoConfig.beautyOptions)
+        rtcEngine().setBeautyEffectOptions(true, CallConfig.beautyOptions)
     }
 
     fun resetChatCall() {

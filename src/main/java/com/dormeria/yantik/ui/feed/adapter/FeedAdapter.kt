@@ -17,7 +17,7 @@ import com.dormeria.yantik.data.FeedItem
 import com.dormeria.yantik.data.FeedMedia
 import com.dormeria.yantik.data.Gift
 import com.dormeria.yantik.ui.call.YantikGiftSelectActivity
-import com.dormeria.yantik.ui.chat.YantikChatSnap
+import com.dormeria.yantik.ui.chat.SnapManager
 import com.dormeria.yantik.ui.feed.MediaPreviewPanelHelper
 import com.dormeria.yantik.ui.feed.view.FeedCircleNavigator
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity
@@ -178,7 +178,7 @@ class FeedAdapter(
         }
 
         fun sendGiftAction() {
-            YantikChatSnap.createChatbox(context, AuvChatbox.CreateChatboxReq.SourceType.FROM_UNKNOWN, itemBean.user.uid) { chatId ->
+            SnapManager.ensureChatboxThen(context, AuvChatbox.CreateChatboxReq.SourceType.FROM_UNKNOWN, itemBean.user.uid) { chatId ->
                 setLoadingState(true)
                 YantikGiftSelectActivity.start(context as YantikActivity?, chatId) { _, resultCode, data ->
                     if (resultCode == -1 && data != null) {
@@ -202,7 +202,7 @@ class FeedAdapter(
                             )
                             // The gift is serialized to JSON and sent in the chat created above,
                             // so it carries this feed item's id and the poster's uid.
-                            YantikChatSnap().sendSnapWithReply(chatId, 6, null, JsonUtils.bean2Json(chatJson))
+                            SnapManager().sendSnapWithReply(chatId, 6, null, JsonUtils.bean2Json(chatJson))
                         }
                     }
                     // Returning true marks the result as handled by this callback.
