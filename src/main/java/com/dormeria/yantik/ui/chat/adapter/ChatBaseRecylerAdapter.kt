@@ -15,6 +15,23 @@ abstract class ChatBaseRecylerAdapter(context: Context) : YantikRecyclerAdapter(
 
     protected val mInflater: LayoutInflater = LayoutInflater.from(context)
 
+    /**
+     * Size of an image or video bubble: the longer side 150dp and the other side from the media's
+     * ratio, kept within 9:16 to 16:9. A media without a known size gets a square.
+     */
+    protected fun calculateThumbnailSize(width: Int, height: Int): Pair<Int, Int> {
+        val maxSide = dpToPx(150f)
+        if (width <= 0 || height <= 0) {
+            return Pair(maxSide, maxSide)
+        }
+        val ratio = (width.toFloat() / height).coerceIn(0.5625f, 1.7777778f)
+        return if (ratio >= 1f) {
+            Pair(maxSide, (maxSide / ratio).toInt())
+        } else {
+            Pair((maxSide * ratio).toInt(), maxSide)
+        }
+    }
+
     /** The snaps in the order they are shown. */
     abstract fun getDataList(): List<Snap>
 

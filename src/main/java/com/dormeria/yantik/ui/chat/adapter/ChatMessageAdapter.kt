@@ -775,7 +775,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             super.setAlignment(isRight)
             if (isRight) {
                 binding.chatText.setBackgroundResource(R.drawable.yantik_dra_corners12dp_5a5ada)
-                binding.chatText.setTextColor(getResColor(R.color.white))
+                binding.chatText.setTextColor(getColor3(R.color.white))
 
                 val lp: RelativeLayout.LayoutParams =
                     binding.chatText.layoutParams as RelativeLayout.LayoutParams
@@ -789,7 +789,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 errorImglp.addRule(RelativeLayout.START_OF, R.id.chat_text)
             } else {
                 binding.chatText.setBackgroundResource(R.drawable.yantik_dra_corners12dp_white10p)
-                binding.chatText.setTextColor(getResColor(R.color.white))
+                binding.chatText.setTextColor(getColor3(R.color.white))
 
 
                 val lp: RelativeLayout.LayoutParams =
@@ -1726,7 +1726,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
             if(isRight){
                 callRecordBinding.chatCallBubble.setBackgroundResource(R.drawable.yantik_dra_corners12dp_5a5ada)
-                callRecordBinding.titleText.setTextColor(getResColor(R.color.white))
+                callRecordBinding.titleText.setTextColor(getColor3(R.color.white))
                 callRecordBinding.callIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_self)
                 val lp = callRecordBinding.chatCallBubble.layoutParams as RelativeLayout.LayoutParams
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_START)
@@ -1734,7 +1734,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 lp.marginEnd = dpToPx(10f)
             } else{
                 callRecordBinding.chatCallBubble.setBackgroundResource(R.drawable.yantik_dra_corners12dp_white)
-                callRecordBinding.titleText.setTextColor(getResColor(R.color.b1))
+                callRecordBinding.titleText.setTextColor(getColor3(R.color.b1))
                 callRecordBinding.callIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_oppize)
 
                 val lp = callRecordBinding.chatCallBubble.layoutParams as RelativeLayout.LayoutParams
@@ -1798,7 +1798,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                                 textView.setText(it.tag + " " + it.count + " ")
                                 textView.setBackgroundResource(R.drawable.yantik_dra_corners18dp_f6f6f6)
                                 textView.setPaddingRelative(dpToPx(12f), 0, dpToPx(12f), 0)
-                                textView.setTextColor(getResColor(R.color.b1))
+                                textView.setTextColor(getColor3(R.color.b1))
                                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
                                 textView.textSize = 14.0f
                                 textView.maxLines = 1
