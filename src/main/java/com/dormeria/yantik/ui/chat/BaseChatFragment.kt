@@ -106,7 +106,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                 mChatContentAdapter.clearSelection()
             }
         }
-        mChatContentAdapter.setOnSelectionChangeListener { position ->
+        mChatContentAdapter.setMoveToPosition { position ->
             scrollToPosition(position)
 
         }
@@ -197,7 +197,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     override fun onDestroyView() {
         flushDraft()
         mChatManager.reset()
-        mChatContentAdapter.selectAll()
+        mChatContentAdapter.release()
         scrollHelper?.release()
         ownerInfoMap.clear()
         getBinding().floatHeartView.removeCallbacks(scrollRunnable) // 移除回调
@@ -241,7 +241,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     override fun onPause() {
         super.onPause()
-        mChatContentAdapter.cancelSelection()
+        mChatContentAdapter.stopVoice()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -416,22 +416,22 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     private fun setupRecycler() {
         getBinding().recyclerView.setLayoutManager(ChatLinearLayoutManager(context))
         setupChatContent()
-        mChatContentAdapter.setOnSnapLongClickListener { snap -> onSnapLongClick(snap) }
-        mChatContentAdapter.setOnRefreshListener { startCall() }
-        mChatContentAdapter.setOnSnapClickListener { snap -> onSnapClick(snap) }
-        mChatContentAdapter.setRemarkResolver { userId, nickname ->
+        mChatContentAdapter.setOnDeleteSnap { snap -> onSnapLongClick(snap) }
+        mChatContentAdapter.setOnCallPhone { startCall() }
+        mChatContentAdapter.setOnErrorClick { snap -> onSnapClick(snap) }
+        mChatContentAdapter.setGetNewestNickname { userId, nickname ->
             resolveNickname(
                 userId,
                 nickname
             )
         }
-        mChatContentAdapter.setNicknameResolver { userId, headUrl ->
+        mChatContentAdapter.setGetNewestHeadUrl { userId, headUrl ->
             resolveAvatar(
                 userId,
                 headUrl
             )
         }
-        mChatContentAdapter.setUnreadCountResolver { userId, role ->
+        mChatContentAdapter.setGetNewestHighestRoleType { userId, role ->
             resolveUnreadCount(
                 userId,
                 role
