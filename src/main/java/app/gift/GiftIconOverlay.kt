@@ -3,7 +3,7 @@ package app.gift
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.image.ImageLoader
+import image.ImageLoader
 import com.dormeria.pictureservice.view.FCImageView
 import com.dormeria.yantik.base.YantikActivity
 import com.github.florent37.viewanimator.ViewAnimator

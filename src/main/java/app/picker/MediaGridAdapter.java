@@ -28,7 +28,7 @@ import me.nereo.multi_image_selector.bean.Media;
 
 import screen.ScreenUtils;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import recycler.BaseRecyclerAdapter;
 import recycler.BaseRecyclerViewHolder;
@@ -146,7 +146,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void attachDisposable(Context context, Disposable disposable) {
+    protected void addDisposable(Context context, Disposable disposable) {
         // Disposables are only tracked when the context is a BaseActivity. Otherwise they are
         // dropped here.
         if (context instanceof BaseActivity) {
@@ -296,7 +296,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
             media = mediaList.get(position);
             // Listeners are bound again on every bind, because holders are recycled across
             // different media.
-            bindClickListener(this);
+            setClickListener(this);
             if (showCheckMark) {
                 checkmark.setVisibility(View.VISIBLE);
                 int result = selectedMedias.indexOf(media);
@@ -391,7 +391,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
                 // together with it.
                 Disposable disposable = media.loadVideoInfo(videoSize);
                 if (null!=disposable){
-                    attachDisposable(context, disposable);
+                    addDisposable(context, disposable);
                 }
 
 
@@ -440,7 +440,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter {
                 itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingLeft(), itemView.getPaddingLeft(), itemView.getPaddingLeft());
             }
             media = getMedia(position);
-            bindClickListener(this);
+            setClickListener(this);
             text.setText(media.name);
             image.setImageResource(media.iconResId);
 

@@ -28,7 +28,7 @@ import me.nereo.multi_image_selector.view.MISScrollViewPager;
 import app.time.CommonUtils;
 import app.time.DensityUtils;
 
-import imaging.ImageLoader;
+import image.ImageLoader;
 
 import imageinit.AppImageInitializer;
 

@@ -11,7 +11,7 @@ import app.time.CommonUtils
 import app.binding.UserInfoFillBinding
 import app.upload.UploadEvent
 import app.upload.UploadListener
-import app.image.ImageLoader
+import image.ImageLoader
 import com.dormeria.http.model.HttpImage
 import com.dormeria.yantik.R
 import com.dormeria.yantik.base.YantikBindingFragment
@@ -31,7 +31,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private var actionSheet: AlertView? = null
 
     override fun initViews() {
-        ImageLoader.loadResource(R.drawable.yantik_drawable_defalut_user_icon, getBinding().head)
+        ImageLoader.loadDrawable(R.drawable.yantik_drawable_defalut_user_icon, getBinding().head)
         // 点击确定按钮
         getBinding().next.setOnClickListener { view ->
             onConfirmClick(view)

@@ -52,7 +52,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import screen.ScreenUtils;
 import statusbar.StatusBarHelper;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import t1.BaseRecyclerViewHolder;
+import recycler.BaseRecyclerAdapter;
 import app.time.CommonUtils;
 import app.time.FileUtils;
 import app.time.PermissionUtils;
@@ -85,7 +85,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         if(selectedAdapter == null){
             selectedList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             selectedAdapter = new SelectedImgAdapter(this);
-            selectedAdapter.setOnItemClickListener(new BaseRecyclerViewHolder.OnItemClickListener() {
+            selectedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int adapterPosition, Object data) {
                     int index = imageList.indexOf((MISImageBean)data);

@@ -23,13 +23,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import eventbus.EventBusHelper;
-import reactive.ReactiveChain;
-import reactive.ThreadScheduler;
-import scheduling.SchedulerProvider;
-import task.Task;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 
 import app.time.CommonUtils;
-import util.SubscribeHandler;
+import app.time.NoOpSubscriber;
 
 import dialog.LoadingDialog;
 
@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
      * which drops it if the activity is already finishing.
      */
     public void cleanUp() {
-        this.subscribeDefault(new Task() {
+        this.subscribeDefault(new Action() {
             public void run() throws Exception {
                 BaseActivity.this.dismissPopupWindows();
             }
@@ -337,12 +337,12 @@ public class BaseActivity extends AppCompatActivity {
         this.permissionCallbacks.put(requestCode, callback);
     }
 
-    protected void subscribeDefault(final Task task) {
-        this.subscribeTask(task, SchedulerProvider.defaultScheduler());
+    protected void subscribeDefault(final Action task) {
+        this.subscribeTask(task, AndroidSchedulers.mainThread());
     }
 
-    protected void subscribeTask(final Task task, ThreadScheduler scheduler) {
-        this.addDisposable(ReactiveChain.create().subscribeOn(scheduler).task(task).subscribe(new SubscribeHandler()));
+    protected void subscribeTask(final Action task, Scheduler scheduler) {
+        this.addDisposable(Completable.fromAction(task).subscribeOn(scheduler).toObservable().subscribeWith(new NoOpSubscriber()));
     }
 
     public interface PermissionCallback {

@@ -8,7 +8,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
 import app.binding.TipNotifyViewBinding
-import app.image.ImageLoader
+import image.ImageLoader
 import app.time.DensityUtils
 
 class MarqueeBanner(private val activity: Activity) {

@@ -70,12 +70,12 @@ class EmojiconAdapter extends ArrayAdapter<Emojicon> {
             holder.lavaIcon.setVisibility(View.VISIBLE);
             if (emoji.getType() == 1) {
                 // The image is decoded at a 26dp square, in pixels for the current density.
-                ImageLoader.loadFromPath(emoji.getLavaEmoji().getEmojiFilePath(),
+                ImageLoader.loadFile(emoji.getLavaEmoji().getEmojiFilePath(),
                         holder.lavaIcon,
                         DensityUtils.dp2px(BaseApplication.getInstance(), 26f),
                         DensityUtils.dp2px(BaseApplication.getInstance(), 26f));
             } else {
-                ImageLoader.loadResource(emoji.getEmojiDrawableId(),  holder.lavaIcon);
+                ImageLoader.loadDrawable(emoji.getEmojiDrawableId(),  holder.lavaIcon);
             }
         } else {
             holder.emojiText.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class SelectedImgAdapter extends BaseRecyclerAdapter {
                 selectedMark.setVisibility(View.GONE);
             }
             // Thumbnails are requested at 60dp square to match the strip item size.
-            ImageLoader.load(item.path, dpToPx(60), dpToPx(60),
+            ImageLoader.loadWithListener(item.path, dpToPx(60), dpToPx(60),
                     imageView, null);
         }
 
@@ -110,8 +110,8 @@ public class SelectedImgAdapter extends BaseRecyclerAdapter {
         public void onClick(View view) {
             // getAdapterPosition() can be NO_POSITION while a layout change is pending, so the
             // position passed on may be -1.
-            if (itemClickListener != null) {
-                itemClickListener.onItemClick(getAdapterPosition(), item);
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(getAdapterPosition(), item);
             }
         }
     }

@@ -165,7 +165,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
 
         // The background uses the avatar URL built for the full screen size, while the round icon
         // below loads it at 96 dp.
-        val iconUrl = ImageLoader.buildUrl(user.avatar_url, resources.displayMetrics.widthPixels,
+        val iconUrl = ImageLoader.buildThumbUrl(user.avatar_url, resources.displayMetrics.widthPixels,
             resources.displayMetrics.heightPixels, 80, 80)
         ImageLoader.load(iconUrl, binding.bgImage, resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels)
         binding.titleText.text = user.nick_name

@@ -46,7 +46,7 @@ import com.google.gson.Gson
 import app.network.ApiCallback
 import cache.ChatBoxCache
 import app.binding.FragmentDialogueBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.time.JsonUtils
 import navbar.NavBarHelper
 import recycler.BaseRecyclerAdapter
@@ -199,7 +199,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         }
         val user = YantikApplication.getInstance2().user2
         if (user != null) {
-            ImageLoader.loadImage(user.avatar_url, getBinding().dialogueToolbarImage, dpToPx(30f), dpToPx(30f))
+            ImageLoader.load(user.avatar_url, getBinding().dialogueToolbarImage, dpToPx(30f), dpToPx(30f))
             val extend: UserExtend? = user.extend
             // A missing extend counts as zero new likes, which hides the badge.
             val newLikes = extend?.new_likes_count ?: 0

@@ -10,7 +10,7 @@ import com.dormeria.yantik.base.YantikBindingFragment
 import com.dormeria.yantik.base.RichTextUtils
 import com.dormeria.yantik.data.FeedBulletItem
 import app.binding.MainPageFeedFragmentBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import screen.ScreenUtils
 import statusbar.StatusBarHelper
 import io.reactivex.android.schedulers.AndroidSchedulers

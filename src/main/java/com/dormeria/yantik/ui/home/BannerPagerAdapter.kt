@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.binding.BannerLayoutBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
 import com.dormeria.yantik.data.BannerDetailData

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SpecialityCollectItemBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter

@@ -65,7 +65,7 @@ class FirstChargeView : FrameLayout {
         firstChargeActivityVO = lotteryActivity
         lotteryActivity?.let {
             lotteryActivity.text_img_info?.let {
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     it.img_url,
                     binding.textImage,
                     it.width,

@@ -36,7 +36,7 @@ import com.dormeria.yantik.ui.chat.SnapManager
 import com.dormeria.yantik.ui.profile.adapter.ProfilePagerAdapter
 import app.binding.ProfileDetailBinding
 import dialogs.ConfirmDialog
-import imageloader.ImageLoader
+import image.ImageLoader
 import app.time.JsonUtils
 import navbar.NavBarHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -540,7 +540,7 @@ class YantikProfileDetailActivity : YantikActivity() {
         binding.countryLayout.visibility = View.GONE
         targetUser.country?.let { country ->
             binding.countryLayout.visibility = View.VISIBLE
-            ImageLoader.loadImage(country.icon, binding.countryView, dpToPx(16f), dpToPx(16f))
+            ImageLoader.load(country.icon, binding.countryView, dpToPx(16f), dpToPx(16f))
             binding.countryText.text = country.name
         }
         if (TextUtils.isEmpty(targetUser.signature)) {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
-import c2.ImageLoader
+import image.ImageLoader
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R

@@ -159,7 +159,7 @@ class YantikMatchActivity : YantikActivity() {
                 if (randomUsers.isNotEmpty()) {
                     val user = randomUsers.removeAt(0)
                     randomUsers.add(user)
-                    ImageLoader.loadUrl(user.avatar_url, headers[firstHeaderIndex], dpToPx(40f), dpToPx(40f))
+                    ImageLoader.load(user.avatar_url, headers[firstHeaderIndex], dpToPx(40f), dpToPx(40f))
                     headers[firstHeaderIndex].name = user.nick_name
                     // Picks the name three places behind the slot just refreshed, read before
                     // firstHeaderIndex advances. With seven heads and firstHeaderIndex 0, this is
@@ -245,7 +245,7 @@ class YantikMatchActivity : YantikActivity() {
                                     headViews.forEach { headView ->
                                         val randomUser = randomUsers.removeAt(0)
                                         randomUsers.add(randomUser)
-                                        ImageLoader.loadUrl(randomUser.avatar_url, headView, dpToPx(40f), dpToPx(40f))
+                                        ImageLoader.load(randomUser.avatar_url, headView, dpToPx(40f), dpToPx(40f))
                                         headView.name = randomUser.nick_name
                                     }
                                 }
@@ -370,7 +370,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.connectingInfo.visibility = View.VISIBLE
         binding.matchUserName.visibility = View.VISIBLE
         binding.matchUserName.text = matchUser.nick_name
-        ImageLoader.loadUrl(
+        ImageLoader.load(
             matchUser.avatar_url,
             binding.headEnd,
             DensityUtils.dpToPx(this, 90f),

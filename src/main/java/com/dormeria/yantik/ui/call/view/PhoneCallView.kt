@@ -535,7 +535,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun bindUserInfo() {
         binding.callInfoLayout.visibility = VISIBLE
         binding.callInfoBackground.visibility = VISIBLE
-        ImageLoader.loadImage(user.avatar_url, binding.userHeadVideo, DensityUtils.dp2px(context, 120f), DensityUtils.dp2px(context, 120f))
+        ImageLoader.load(user.avatar_url, binding.userHeadVideo, DensityUtils.dp2px(context, 120f), DensityUtils.dp2px(context, 120f))
         binding.userNameVideo.text = user.nick_name
         if (chatCall.chat_price > 0) {
             binding.userPrice.text = chatCall.chat_price.toString()

@@ -832,7 +832,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             if(TextUtils.isEmpty(sm.cover))
                 ImageLoader.loadDrawable(R.mipmap.ic_launcher, binding.headImage)
             else{
-                ImageLoader.loadImageSized(sm.cover, binding.headImage,
+                ImageLoader.load(sm.cover, binding.headImage,
                     dpToPx(70f), dpToPx(70f))
             }
 
@@ -894,7 +894,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             // 加载图片
             val oldUrl = binding.chatSticker.tag
             if (oldUrl == null || TextUtils.isEmpty(oldUrl.toString()) || imgurl != oldUrl){
-                ImageLoader.loadImageSized(imgurl, binding.chatSticker, snapModel.img_width, snapModel.img_height)
+                ImageLoader.load(imgurl, binding.chatSticker, snapModel.img_width, snapModel.img_height)
                 binding.chatSticker.tag = imgurl
             }
 
@@ -938,7 +938,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             if(TextUtils.isEmpty(jsonMessage.cover))
                 ImageLoader.loadDrawable(R.mipmap.ic_launcher, linkBinding.centerImage)
             else{
-                ImageLoader.loadImageSized(jsonMessage.cover, linkBinding.centerImage,
+                ImageLoader.load(jsonMessage.cover, linkBinding.centerImage,
                     dpToPx(288f), dpToPx(168f))
             }
 
@@ -987,7 +987,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             val oldUrl = binding.chatVideoCover.tag
             if (!TextUtils.isEmpty(cover) && oldUrl == cover) {
                 if(cover.startsWith("http://"))
-                    ImageLoader.loadImage(cover, binding.chatVideoCover)
+                    ImageLoader.load(cover, binding.chatVideoCover)
                 else ImageLoader.loadFile(cover, binding.chatVideoCover)
             }
             else ImageLoader.loadFile(cover, binding.chatVideoCover)
@@ -1254,7 +1254,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = !YantikApplication.getInstance().isCurrentUser(jsonMessage.to_uid)
 
-            ImageLoader.loadImageSized(jsonMessage.icon, binding.giftIcon,
+            ImageLoader.load(jsonMessage.icon, binding.giftIcon,
                 dpToPx(48f), dpToPx(48f))
             binding.giftCostText.text = jsonMessage.price.toString()
             setAlignment(isRight)
@@ -1313,7 +1313,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 ImageLoader.loadDrawable(R.drawable.yantik_svg_icon_chat_default_image, binding.chatImage)
             else if (binding.chatImage.tag == imgUrl) {
                 if (imgUrl.startsWith("http://")) {
-                    ImageLoader.loadImageSized(
+                    ImageLoader.load(
                         imgUrl,
                         binding.chatImage,
                         thumbWidth,
@@ -1681,7 +1681,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             val oppize = mSnapDataList[position].oppizeUser
             oppize?.let {
-                ImageLoader.loadImageSized(oppize.avatar_url, cardBinding.head,
+                ImageLoader.load(oppize.avatar_url, cardBinding.head,
                     dpToPx(64f), dpToPx(64f))
                 cardBinding.name.text = oppize.nick_name
                 cardBinding.sexAge.visibility = if (oppize.isGenderUnknown) View.GONE else View.VISIBLE
@@ -1886,7 +1886,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             if (TextUtils.isEmpty(userStatus))
                 ImageLoader.loadDrawable(R.drawable.yantik_drawable_ic_system_notify, baseBinding.chatFrameHead)
             else
-                ImageLoader.loadImageSized(userStatus, baseBinding.chatFrameHead,
+                ImageLoader.load(userStatus, baseBinding.chatFrameHead,
                     dpToPx(48f), dpToPx(48f))
 
             baseBinding.chatFrameHead.setOnClickListener {
@@ -1950,7 +1950,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 return
             }
 
-            ImageLoader.loadImage(imageInfo.img_url, imageView)
+            ImageLoader.load(imageInfo.img_url, imageView)
 
             if (allowClick)
                 imageView.setOnClickListener { openPreview(imageInfo.img_url, ext_id) }

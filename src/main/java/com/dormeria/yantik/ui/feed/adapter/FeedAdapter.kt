@@ -100,7 +100,7 @@ class FeedAdapter(
             navigator.setFollowTouch(false)
             indicator.navigator = navigator
             PagerIndicatorBinder.bind(indicator, binding.mediasViewPager)
-            setOnClickListener(this)
+            setClickListener(this)
         }
 
         override fun bind(position: Int) {

@@ -141,7 +141,7 @@ class FeedAdapter2(
             }
             binding.imgView.setImageViewFactory(FrescoImageViewFactory())
             binding.imgView.setProgressIndicator(LoadingProgressIndicator())
-            setItemClickListener(this)
+            setClickListener(this)
         }
 
         override fun bind(position: Int) {
@@ -329,7 +329,7 @@ class FeedAdapter2(
             binding.coverBlurMask.visibility = View.GONE
             if (feedMedia.isVisible2Me) {
                 // 自己发布的内容或者已付费过的内容 直接显示
-                ImageLoader.loadImage(feedMedia.displayImageUrl, binding.coverImg, imageWidth, imageHeight)
+                ImageLoader.load(feedMedia.displayImageUrl, binding.coverImg, imageWidth, imageHeight)
                 binding.unlockBtnLay.visibility = View.GONE
                 binding.unlockConfirmBtnLay.visibility = View.GONE
                 binding.unlockViewCount.visibility = View.GONE
@@ -387,7 +387,7 @@ class FeedAdapter2(
                     // rebinds the list, so bind then takes the visible path. Code 10006 opens the
                     // coin recharge panel. This path casts context to Activity, so the adapter
                     // must be built with an Activity context.
-                    bindDisposable(context, YantikApplication.instance2.getApi().unlockFeed(feedMedia.feedx_id, feedMedia.id)
+                    addDisposable(context, YantikApplication.instance2.getApi().unlockFeed(feedMedia.feedx_id, feedMedia.id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

@@ -2,7 +2,7 @@ package com.dormeria.yantik.ui.home.fragment
 
 import app.network.ApiCallback
 import app.binding.MatchingFragmentBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R

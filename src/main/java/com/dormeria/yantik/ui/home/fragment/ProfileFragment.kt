@@ -147,7 +147,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
             // Only VIPs see every visitor's real avatar; others see it for the first one only
             val avatarUrl = if(YantikApplication.getApplication2().user2.isVip || index == 0) users[index].user?.avatar_url
                 else  ImageLoader.blurUrl(users[index].user?.avatar_url,dpToPx(30f), dpToPx(30f))
-            ImageLoader.loadImage(avatarUrl, image, dpToPx(30f), dpToPx(30f))
+            ImageLoader.load(avatarUrl, image, dpToPx(30f), dpToPx(30f))
             // Every avatar after the first gets a negative right margin of 10dp, so the 30dp
             // circles overlap into a stacked row.
             params.rightMargin = if(index == 0) dpToPx(0f) else -dpToPx(10f);
@@ -365,7 +365,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private fun refreshUserInfo() {
         val currentUser = YantikApplication.getInstance2().user2
-        ImageLoader.loadImage(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
+        ImageLoader.load(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
         getBinding().nameView.text = currentUser.nick_name
         getBinding().ucodeView.text = getString(R.string.yantik_string_ucode_str, currentUser.ucode)
         // Only VIP users see the badge and the expiry text; the expiry time is converted to Long

@@ -122,7 +122,7 @@ class PrizeAdapter(private val context: Context, private val screenWidth: Int) :
                     binding.prizeItemName.visibility = View.VISIBLE
                     binding.lotteryPrizeItemFreeCall.visibility = View.VISIBLE
                     binding.prizeItemImage.visibility = View.GONE
-                    ImageLoader.loadImage(item.img_url, binding.freeCallImage, dpToPx(48f), dpToPx(48f))
+                    ImageLoader.load(item.img_url, binding.freeCallImage, dpToPx(48f), dpToPx(48f))
                     binding.freeCallContentText.text = item.desc
 
                     // A free-call prize with quantity exactly 5 gets the selected phone
@@ -137,7 +137,7 @@ class PrizeAdapter(private val context: Context, private val screenWidth: Int) :
                     binding.prizeItemName.visibility = View.VISIBLE
                     binding.lotteryPrizeItemFreeCall.visibility = View.GONE
                     binding.prizeItemImage.visibility = View.VISIBLE
-                    ImageLoader.loadImage(item.img_url, binding.prizeItemImage, dpToPx(56f), dpToPx(56f))
+                    ImageLoader.load(item.img_url, binding.prizeItemImage, dpToPx(56f), dpToPx(56f))
                 }
             }
 

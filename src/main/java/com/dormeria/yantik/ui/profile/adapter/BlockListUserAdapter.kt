@@ -83,7 +83,7 @@ class BlockListUserAdapter(private var context: Context) :
         lateinit var user: User
 
         init {
-            setOnClickListener(this)
+            setClickListener(this)
         }
 
         private fun handleItemClick(position: Int) {
@@ -161,7 +161,7 @@ class BlockListUserAdapter(private var context: Context) :
         override fun onClick(v: View) {
             selectPosition(adapterPosition)
             notifyDataSetChanged()
-            itemClickListener?.onItemClick(position, user)
+            onItemClickListener?.onItemClick(position, user)
         }
     }
 }

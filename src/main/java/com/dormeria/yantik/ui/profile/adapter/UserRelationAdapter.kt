@@ -35,7 +35,7 @@ class UserRelationAdapter(
     * */
     private val mode: Int
 ) :
-    BaseRecyclerAdapter<BaseRecyclerViewHolder?>() {
+    BaseRecyclerAdapter() {
     private val users = ArrayList<User>()
     private var dialog: ConfirmDialog? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder {
@@ -235,7 +235,7 @@ class UserRelationAdapter(
         override fun onClick(v: View) {
             setSelectedPosition(adapterPosition)
             notifyDataSetChanged()
-            itemClickListener?.onItemClick(position, user)
+            onItemClickListener?.onItemClick(position, user)
         }
     }
 

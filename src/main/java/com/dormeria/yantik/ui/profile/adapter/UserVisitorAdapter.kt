@@ -105,7 +105,7 @@ class UserVisitorAdapter(
                 binding.infoLayout.visibility = View.GONE
                 // Non-VIP rows load a resized URL for the avatar instead of the original one.
                 ImageLoader.load(
-                    ImageLoader.getResizedUrl(user.avatar_url, avatarWidth, dpToPx(233f)),
+                    ImageLoader.buildResizedUrl(user.avatar_url, avatarWidth, dpToPx(233f)),
                     headView,
                     avatarWidth,
                     dpToPx(233f)

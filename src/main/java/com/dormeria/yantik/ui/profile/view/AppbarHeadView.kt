@@ -21,7 +21,7 @@ import app.binding.AppbarContentBinding
 import app.binding.AppbarHeadViewBinding
 import screen.ScreenUtils
 import app.time.DensityUtils
-import imaging.ImageLoader
+import image.ImageLoader
 import me.nereo.multi_image_selector.bean.MISImageBean
 
 /**
@@ -160,7 +160,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                         // only for VIP users. Locked images swap their URL for lockedImageUrl.
                         imageBean.n = i > 0 && !isVip
                         if (imageBean.n) {
-                            imageBean.g = ImageLoader.lockedImageUrl(it.img_url, it.width, it.height)
+                            imageBean.g = ImageLoader.buildLockedUrl(it.img_url, it.width, it.height)
                         }
                         imageBean.o = it.width
                         imageBean.p = it.height
@@ -177,7 +177,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                         if (mImageBean.n) {
                             // For locked videos, only the cover URL is swapped. The video URL
                             // stays as set above.
-                            mImageBean.k = ImageLoader.lockedImageUrl(it.cover_url, it.width, it.height)
+                            mImageBean.k = ImageLoader.buildLockedUrl(it.cover_url, it.width, it.height)
                         }
                         mImageBean.o = it.width
                         mImageBean.p = it.height
@@ -212,7 +212,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     val imageUrl = if (YantikApplication.application.user.isVip() || this.position == 0) {
                         it.getMediaCover()
                     } else {
-                        ImageLoader.lockedImageUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dipToPx(500f))
+                        ImageLoader.buildLockedUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dipToPx(500f))
                     }
 
                     binding.videoView.visibility = if (it.isVideo()) View.VISIBLE else View.GONE

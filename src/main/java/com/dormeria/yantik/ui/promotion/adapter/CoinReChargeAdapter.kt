@@ -63,7 +63,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
         lateinit var itemData: CoinChargeData
 
         init {
-            setItemViewClickListener(this)
+            setClickListener(this)
 
             AppUtils.setRoundedCorners(binding.coinLay, dpToPx(8f))
             AppUtils.setRoundedCorners(binding.extra, dpToPx(10f))
@@ -118,7 +118,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
             notifyItemChanged(old)
             notifyItemChanged(selectedPosition)
 
-            itemClickListener?.onItemClick(position, itemData)
+            onItemClickListener?.onItemClick(position, itemData)
         }
     }
 }

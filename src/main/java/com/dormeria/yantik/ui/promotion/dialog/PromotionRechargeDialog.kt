@@ -198,7 +198,7 @@ class PromotionRechargeDialog(
                     }
                     // The listener is set on each bind rather than once, so a reused holder always
                     // points at itself.
-                    setItemViewClickListener(this)
+                    setClickListener(this)
                 }
 
                 override fun onClick(view: View) {
@@ -206,7 +206,7 @@ class PromotionRechargeDialog(
                     // position saved at bind time; they can differ if the list changed since
                     // binding.
                     this@ChargeOptionAdapter.setSelectedPosition(adapterPosition)
-                    itemClickListener?.onItemClick(position, itemData)
+                    onItemClickListener?.onItemClick(position, itemData)
                 }
             }
 
@@ -233,12 +233,12 @@ class PromotionRechargeDialog(
                         binding.firstPrice.text = itemData.convertPrice
                     }
                     binding.firstName.text = itemData.name
-                    setItemViewClickListener(this)
+                    setClickListener(this)
                 }
 
                 override fun onClick(view: View) {
                     this@ChargeOptionAdapter.setSelectedPosition(adapterPosition)
-                    itemClickListener?.onItemClick(position, itemData)
+                    onItemClickListener?.onItemClick(position, itemData)
                 }
             }
         }
