@@ -228,7 +228,7 @@ public class YantikActivity extends BaseActivity {
     }
 
     private void preloadGiftAnimations() {
-        ArrayList<GiftType> giftList = GiftPanel.Companion.getGiftTypes();
+        ArrayList<GiftType> giftList = GiftPanel.GiftTypesLoader.getCachedGiftTypes();
         if (giftList == null || giftList.isEmpty()) {
             return;
         }
@@ -521,7 +521,7 @@ public class YantikActivity extends BaseActivity {
         // Gift types load only while the call page is not visible. The result flag drives
         // preloading of the animations.
         if (!callPageVisible) {
-            GiftPanel.Companion.loadGiftTypes(this, visible -> onCallPageVisibilityChanged(visible));
+            GiftPanel.GiftTypesLoader.fetchGiftTypes(this, visible -> onCallPageVisibilityChanged(visible));
         }
     }
 

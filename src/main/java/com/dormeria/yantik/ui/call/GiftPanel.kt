@@ -41,8 +41,8 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(GiftTypesCallback(onResult))
-            // The request is bound to the activity through BasePanel.attach.
-            BasePanel.attach(activity, task)
+            // The request is bound to the activity through BasePanel.addDisposable.
+            BasePanel.addDisposable(activity, task)
         }
 
         private class GiftTypesCallback(private val onResult: (Boolean) -> Unit) : ApiCallback<CommonRsp<GiftsResp>>() {
@@ -89,7 +89,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
     var onPanelCreated : (BasePanel) -> Unit = {}
 
     init {
-        setupPanel(binding.root) { bgView, panel ->
+        setCustomView(binding.root) { bgView, panel ->
             val lm = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             binding.giftList.layoutManager = lm
             val giftAdapter = GiftAdapter(activity)
@@ -134,7 +134,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
                     }
                 }
             })
-        BasePanel.attach(activity, task)
+        BasePanel.addDisposable(activity, task)
     }
 
     fun showBalance(remain : String) {

@@ -31,7 +31,7 @@ import com.dormeria.yantik.socket.OnlinePollManager
 import com.dormeria.yantik.socket.model.SnapSyncDone
 import com.dormeria.yantik.ui.call.YantikGiftPlayerActivity
 import app.binding.PrivateChatBinding
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import navbar.NavBarHelper
@@ -334,8 +334,8 @@ class YantikPrivateChatActivity : YantikActivity() {
             confirmDialog = ConfirmDialog(this@YantikPrivateChatActivity)
         }
         confirmDialog!!.setMessage(getString(R.string.yantik_string_block_confirm))
-        confirmDialog!!.okText = getString(R.string.yantik_string_ok)
-        confirmDialog!!.setOkListener { v: View? ->
+        confirmDialog!!.setConfirmText(getString(R.string.yantik_string_ok))
+        confirmDialog!!.setConfirmListener { v: View? ->
             confirmDialog!!.dismiss()
             blockAndLeave(uid)
         }
@@ -387,9 +387,9 @@ class YantikPrivateChatActivity : YantikActivity() {
     private fun showUnfollowConfirm(buddy: User) {
         val dialog = ConfirmDialog(this@YantikPrivateChatActivity)
         dialog.setMessage(getString(R.string.yantik_string_confirm_unfollow))
-        dialog.okText = getString(R.string.yantik_string_ok)
+        dialog.setConfirmText(getString(R.string.yantik_string_ok))
         // The dialog stays open until the unfollow request ends, then closes in either outcome.
-        dialog.setOkListener { v: View? ->
+        dialog.setConfirmListener { v: View? ->
             unfollowUser(buddy, dialog)
         }
         dialog.show()

@@ -264,9 +264,9 @@ class YantikLoginActivity : YantikActivity() {
         val dialog = ConfirmDialog(this)
         errorDialog = dialog
         dialog.setMessage(msg)
-        dialog.setPositiveButtonText(getString(R.string.yantik_string_got_it))
+        dialog.setConfirmText(getString(R.string.yantik_string_got_it))
         dialog.showSingleButton()
-        dialog.setPositiveClickListener {
+        dialog.setConfirmListener {
             dialog.dismiss()
         }
         dialog.show()

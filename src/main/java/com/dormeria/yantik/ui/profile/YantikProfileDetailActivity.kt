@@ -35,7 +35,7 @@ import com.dormeria.yantik.ui.call.YantikGiftSelectActivity
 import com.dormeria.yantik.ui.chat.SnapManager
 import com.dormeria.yantik.ui.profile.adapter.ProfilePagerAdapter
 import app.binding.ProfileDetailBinding
-import dialogs.ConfirmDialog
+import dialog.ConfirmDialog
 import image.ImageLoader
 import app.time.JsonUtils
 import navbar.NavBarHelper
@@ -297,9 +297,9 @@ class YantikProfileDetailActivity : YantikActivity() {
         // The confirm dialog is created once and kept in the field so onDestroy can cancel it.
         // Later calls reuse it and replace its confirm listener with one bound to the new uid.
         val d = dialog ?: ConfirmDialog(this).also { dialog = it }
-        d.setContent(getString(R.string.yantik_string_block_confirm))
+        d.setMessage(getString(R.string.yantik_string_block_confirm))
         d.setConfirmText(getString(R.string.yantik_string_ok))
-        d.setOnConfirmListener {
+        d.setConfirmListener {
             // The field is non-null here because d was assigned to it above and is only cleared in
             // onDestroy.
             dialog!!.dismiss()
@@ -407,9 +407,9 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun showUnfollowConfirm(user: User) {
         ConfirmDialog(this).apply {
-            setContent(getString(R.string.yantik_string_confirm_unfollow))
+            setMessage(getString(R.string.yantik_string_confirm_unfollow))
             setConfirmText(getString(R.string.yantik_string_ok))
-            setOnConfirmListener { unfollowUser(user, this) }
+            setConfirmListener { unfollowUser(user, this) }
             show()
         }
     }

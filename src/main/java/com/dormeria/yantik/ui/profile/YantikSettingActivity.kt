@@ -90,7 +90,7 @@ class YantikSettingActivity : YantikActivity() {
         disableAccountDialog?.let {
             it.setTitle(getString(R.string.yantik_string_disable_account_title))
             it.setConfirmText(getString(R.string.yantik_string_ok))
-            it.setOnConfirmListener { view -> onDisableAccountConfirmed(view) }
+            it.setConfirmListener { view -> onDisableAccountConfirmed(view) }
             it.show()
         }
     }
@@ -104,7 +104,7 @@ class YantikSettingActivity : YantikActivity() {
         exitDialog?.let {
             it.setTitle(getString(R.string.yantik_string_confirm_exit))
             it.setConfirmText(getString(R.string.yantik_string_ok))
-            it.setOnConfirmListener { view -> onExitConfirmed(view) }
+            it.setConfirmListener { view -> onExitConfirmed(view) }
             it.show()
         }
     }

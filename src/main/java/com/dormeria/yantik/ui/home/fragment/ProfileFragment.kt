@@ -276,17 +276,17 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private fun showDisturbDialog() {
         disturbDialog = ConfirmDialog(getActivity())
-        disturbDialog?.setContentText(getString(R.string.yantik_string_disturb_mode_desc))
+        disturbDialog?.setMessage(getString(R.string.yantik_string_disturb_mode_desc))
         disturbDialog?.setConfirmText(getString(R.string.yantik_string_ok))
-        disturbDialog?.setConfirmClickListener {
-            disturbDialog?.hideDialog()
+        disturbDialog?.setConfirmListener {
+            disturbDialog?.dismiss()
             applyDisturbMode(1)
         }
         disturbDialog?.setCancelClickListener {
             // On cancel the switch is turned back off by hand, because nothing was sent to the
             // server.
             getBinding().disturbSwitch.setOpened(false);
-            disturbDialog?.hideDialog()
+            disturbDialog?.dismiss()
         }
         disturbDialog?.show()
     }

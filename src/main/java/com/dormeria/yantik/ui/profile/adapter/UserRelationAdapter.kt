@@ -129,7 +129,7 @@ class UserRelationAdapter(
         }
         dialog?.setMessage(activity.getString(R.string.yantik_string_confirm_unfollow))
         dialog?.setConfirmText(activity.getString(R.string.yantik_string_ok))
-        dialog?.setPositiveListener { v: View ->
+        dialog?.setConfirmListener { v: View ->
             confirmUnfollow(
                 user,
                 v
