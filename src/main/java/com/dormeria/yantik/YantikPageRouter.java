@@ -15,7 +15,7 @@ import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.ImObject;
 import com.dormeria.base.ui.BaseActivity;
 import com.dormeria.util.UiUtils;
-import com.dormeria.yantik.base.AsyncUtils;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.data.ChatBox;
@@ -241,7 +241,7 @@ public class YantikPageRouter {
         if (activity == null || callReceiverUser == null || onlineStatus == null) {
             return;
         }
-        AsyncUtils.addDisposable(activity, ChatCallSender.Companion.checkCall(callReceiverUser.getUid())
+        AppUtils.bindDisposable(activity, ChatCallSender.Companion.checkCall(callReceiverUser.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new SocketCommonObserver<SocketRsp>() {

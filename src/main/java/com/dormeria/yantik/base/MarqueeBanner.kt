@@ -80,7 +80,7 @@ class MarqueeBanner(private val activity: Activity) {
         val animationSet = createAnimation(binding)
         val iconSize = dpToPx(40f) // 40dp -> px
         ImageLoader.load(iconUrl, binding.iconImage, iconSize, iconSize)
-        binding.textView.text = AsyncUtils.parseHtml(htmlString)
+        binding.textView.text = AsyncUtils.toSpanned(htmlString)
         binding.root.visibility = View.INVISIBLE // Hide initially
         val marginLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40f))
         marginLayoutParams.topMargin = dpToPx(160f)

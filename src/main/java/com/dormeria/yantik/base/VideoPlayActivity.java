@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
+import com.dormeria.video.AudioFocusHelper;
 
 public class VideoPlayActivity extends YantikActivity {
     protected boolean resumed2 = false;
@@ -19,7 +20,7 @@ public class VideoPlayActivity extends YantikActivity {
     public void onBackPressed() {
         try {
             if (JZVideoPlayer.backPress()) {
-                AsyncUtils.onVideoReleased();
+                AudioFocusHelper.abandonFocus();
                 return;
             }
         } catch (Throwable e) {
@@ -91,7 +92,7 @@ public class VideoPlayActivity extends YantikActivity {
                 JZVideoPlayer.releaseAllVideos();
             }
 
-            AsyncUtils.onVideoReleased();
+            AudioFocusHelper.abandonFocus();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import com.auvchat.proto.club9.Club9Common
 import com.auvchat.proto.club9.Club9Object
 import com.dormeria.base.BaseApplication
 import com.dormeria.yantik.YantikApplication
+import com.dormeria.util.AppUtils
 import com.dormeria.yantik.base.AsyncUtils
 import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.event.YantikEventOnlineStatusSync
@@ -54,7 +55,7 @@ class OnlinePollManager {
             }
             if (statuses.isNotEmpty()) {
                 "UserOnlineStatusManager refreshOnlines ${statuses.size}".Log()
-                AsyncUtils.runOnMainThread {
+                AsyncUtils.runOnUiThread {
                     YantikApplication.application2.updateOnlineStatuses(statuses)
                     YantikApplication.eventBus.post(YantikEventOnlineStatusSync())
                 }
@@ -107,7 +108,7 @@ class OnlinePollManager {
             return
         }
 
-        AsyncUtils.subscribe(
+        AppUtils.bindDisposable(
             BaseApplication.application,
             ChatRequests.getUserOnlineTime(ids).subscribeOn(Schedulers.io())
                 .subscribeWith(OnlineStatusObserver())

@@ -813,7 +813,7 @@ class SnapManager {
 
         // The snap is saved and shown before the upload starts, so a pending bubble is visible
         // while the upload runs.
-        AsyncUtils.runInBackground {
+        AsyncUtils.runAsync {
             SyncHelper.saveSnap(snap)
             AsyncUtils.runOnUiThread {
                 getCreateLocalSnap().invoke(snap)

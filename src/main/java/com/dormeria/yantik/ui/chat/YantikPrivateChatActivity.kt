@@ -220,7 +220,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         eventBus.post(ChatBoxRemoveEvent(chatBox))
 
         val disposable = YantikApplication.getInstance2().getUserApi()
-            .report(uid, AsyncUtils.reportType(index), content)
+            .report(uid, AsyncUtils.getReportType(index), content)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<*>>() {

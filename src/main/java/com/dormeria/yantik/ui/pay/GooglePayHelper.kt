@@ -166,7 +166,7 @@ class GooglePayHelper {
             params.setSkusList(skuList)
                 .setType(BillingClient.SkuType.INAPP)
             billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
-                AsyncUtils.ui {
+                AsyncUtils.runOnUiThread {
                     if (skuDetailsList.isNullOrEmpty()) {
                         getGoogleProduct(null)
                     } else {

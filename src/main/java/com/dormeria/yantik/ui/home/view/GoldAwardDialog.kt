@@ -14,7 +14,7 @@ import com.dormeria.base.dlg.FcCommonDlg
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
-import com.dormeria.yantik.base.AsyncUtils
+import com.dormeria.util.AppUtils
 import com.dormeria.yantik.base.YantikActivity
 import com.dormeria.yantik.data.AllPayOptions
 import com.dormeria.yantik.data.CoinChargeData
@@ -113,7 +113,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
         if (YantikActivity.payOptions?.popup != null) {
             callback(YantikActivity.payOptions!!)
         } else {
-            AsyncUtils.addDisposable(context,
+            AppUtils.bindDisposable(context,
                 YantikApplication.getInstance().api.payOption()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
