@@ -227,21 +227,21 @@ public class YantikPageRouter {
 
     public static void openProfile(Context context, long userId) {
         if (YantikApplication.getInstance2().getCacheSize() == userId) {
-            YantikEditProfileActivity.launcher.start(context);
+            YantikEditProfileActivity.Launcher.start(context);
         } else {
-            YantikProfileDetailActivity.launcher.start(context, userId);
+            YantikProfileDetailActivity.Companion.start(context, userId);
         }
     }
 
     public static void openProfileDetail(Context context, long userId) {
-        YantikProfileDetailActivity.launcher.start(context, userId);
+        YantikProfileDetailActivity.Companion.start(context, userId);
     }
 
     private static void checkCallBalanceOrRecharge(final Activity activity, final User callReceiverUser, OnlineStatus onlineStatus) {
         if (activity == null || callReceiverUser == null || onlineStatus == null) {
             return;
         }
-        AppUtils.bindDisposable(activity, ChatCallSender.Companion.checkCall(callReceiverUser.getUid())
+        AppUtils.bindDisposable(activity, ChatCallSender.Companion.sendCheckCall(callReceiverUser.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new SocketCommonObserver<SocketRsp>() {
@@ -256,7 +256,7 @@ public class YantikPageRouter {
                                 shouldRecharge = false;
                             }
                             if (shouldRecharge) {
-                                YantikPromptRechargeActivity.LAUNCHER.start(activity, callReceiverUser.getUid(), 1);
+                                YantikPromptRechargeActivity.Launcher.start(activity, callReceiverUser.getUid(), 1);
                             } else {
                                 if (onlineStatus.isOn_call()) {
                                     UiUtils.Companion.showToast(R.string.yantik_string_the_user_is_busy);

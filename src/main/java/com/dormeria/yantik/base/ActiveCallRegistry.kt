@@ -192,7 +192,7 @@ class ActiveCallRegistry {
                 val currentTimeMillis = System.currentTimeMillis()
                 val currentTimeMillis2 =
                     currentTimeMillis - YantikPromotionalCallActivity.getCallingTime()
-                if (YantikPhoneCallNotifyActivity.isShowing()) {
+                if (YantikPhoneCallNotifyActivity.isCallShowing()) {
                     // true表示通知页面弹出来
                     val aiImage = call.source_type == 2
                     if (if (aiImage) currentTimeMillis2 > 15000 else currentTimeMillis2 > 45000) {

@@ -28,7 +28,7 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
             new StringBuilder().append("remoteNotificationReceived:").append(notification.getAndroidNotificationId());
             // Runs after complete(), so a failure here does not stop the notification from being
             // displayed.
-            PushMessageHandler.Companion.handleNotification(notification);
+            PushMessageHandler.Companion.onPushReceived(notification);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -158,7 +158,7 @@ class MessageDispatcher {
                     ActiveCallRegistry.refresh()
                     // While a call screen is showing or this call id is already known, the new
                     // call is answered with opt 2 instead of being shown.
-                    if (YantikPhoneCallActivity.isShowing() || YantikPhoneCallNotifyActivity.isShowing() || ActiveCallRegistry.contains(info.getId())) {
+                    if (YantikPhoneCallActivity.isCallActive || YantikPhoneCallNotifyActivity.isCallShowing() || ActiveCallRegistry.contains(info.getId())) {
                         // Induced calls get no opt-2 reply but are still acknowledged and dropped.
                         if (!info.is_induce()) {
                             CallHelper.helper.sendChatCallRequest(
@@ -178,7 +178,7 @@ class MessageDispatcher {
                 YantikApplication.getEventBus().post(YantikEventChatCall(info))
                 // In the background only non-induced calls are stored for later; induced calls
                 // then get only the YantikEventChatCall post.
-                if (BaseApplication.isForeground() || YantikPhoneCallActivity.isShowing()) {
+                if (BaseApplication.isForeground() || YantikPhoneCallActivity.isCallActive) {
                     YantikApplication.getEventBus().post(info)
                 } else if (!info.is_induce()) {
                     YantikApplication.getInstance2().setChatCall(info)

@@ -155,7 +155,7 @@ class CallHelper {
                                             // An earlier notification is closed before the new one
                                             // opens.
                                             CallHelper.dismissCallNotification()
-                                            YantikPhoneCallNotifyActivity.Companion.start(
+                                            YantikPhoneCallNotifyActivity.Companion.start2(
                                                 activity,
                                                 chatCall,
                                                 user
@@ -182,7 +182,7 @@ class CallHelper {
 
         @JvmStatic
         fun isCallNotificationShowing(): Boolean {
-            return YantikPhoneCallNotifyActivity.isShowing()
+            return YantikPhoneCallNotifyActivity.isCallShowing()
         }
 
         fun dismissCallNotification() {

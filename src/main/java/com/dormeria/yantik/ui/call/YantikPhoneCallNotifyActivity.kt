@@ -436,7 +436,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             7,
             chatCall.subscriber_id
         )
-        YantikPromptRechargeActivity.LAUNCHER.start(
+        YantikPromptRechargeActivity.Launcher.start(
             this,
             chatCall.from,
             7

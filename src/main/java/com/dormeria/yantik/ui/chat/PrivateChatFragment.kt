@@ -1,5 +1,6 @@
 package com.dormeria.yantik.ui.chat
 
+import com.dormeria.yantik.socket.SyncHelper
 import app.network.ApiCallback
 import android.os.Bundle
 import android.view.View
@@ -109,7 +110,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 根据首个可见位置更新未读数
 	 */
 	private fun scrollToUnreadPosition() {
-		val layoutManager = (getBinding() as ChatRoomFragmentBinding).rvChat.getLayoutManager()
+		val layoutManager = (getBinding() as ChatRoomFragmentBinding).recyclerView.getLayoutManager()
 		var firstVisibleItem = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 		if (firstVisibleItem < 0) {
 			firstVisibleItem = 0
@@ -117,7 +118,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// Items from the first visible position to the end are treated as already seen. Example:
 		// 50 items with the first visible at 30 deducts 20 from unreadTipCount; a negative
 		// position from an unlaid list counts as 0.
-		val unreadCount = chatAdapter.dataList.size - firstVisibleItem
+		val unreadCount = mChatContentAdapter.dataList.size - firstVisibleItem
 		// 扣除已显示的消息数
 		unreadTipCount = unreadTipCount - unreadCount
 	}
@@ -126,31 +127,31 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 加载更多消息
 	 */
 	private fun loadMoreSnaps() {
-		val maxId = chatAdapter.getMinSnapId()
+		val maxId = mChatContentAdapter.getMinSnapId()
 		// With no snaps loaded yet, Long.MAX_VALUE makes the query start from the newest snap.
 		val currId = maxId ?: Long.MAX_VALUE
 		
-		chatManager.loadSnaps(chatBox.id, currId, 20) { snaps ->
+		mChatManager.loadSnapList(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
 				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(snaps.size == 20)
-				val dataList = chatAdapter.dataList
+				val dataList = mChatContentAdapter.dataList
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
 				// scroll.
 				val position = dataList[firstSnapIndex]
 				val targetId = position.id
 				val more = mergeSnaps(dataList, snaps)
-				chatAdapter.replaceSnaps(more)
+				mChatContentAdapter.replaceSnaps(more)
 				if (targetId > 0) {
 					val targetIndex =
-							chatAdapter.dataList.indexOfFirst { it.id == targetId }
+							mChatContentAdapter.dataList.indexOfFirst { it.id == targetId }
 					scrollToSnap(targetIndex)
 				}
 				
 				// A page shorter than 20 means history is exhausted, so the system header is added
 				// and pull-to-refresh reports no more data.
 				if (snaps.size != 20) {
-					chatAdapter.addHeader(createSystemSnap(), true)
+					mChatContentAdapter.addHeader(createSystemSnap(), true)
 				}
 			}
 			(getBinding() as ChatRoomFragmentBinding).refreshLayout.finishRefresh()
@@ -190,7 +191,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		}
 		val finalSize = size
 		val finalUnreadCount = unreadCount
-		chatManager.loadSnaps(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
+		mChatManager.loadSnapList(chatBox.id, Long.MAX_VALUE, finalSize) { snaps ->
 			if (snaps != null && snaps.isNotEmpty()) {
 				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(
 						snaps.size == finalSize
@@ -218,7 +219,7 @@ class PrivateChatFragment : BaseChatFragment() {
 						scrollDisposable = subscribe
 					}
 				}
-				chatAdapter.replaceSnaps(snaps)
+				mChatContentAdapter.replaceSnaps(snaps)
 				// A target snap that is not among the loaded snaps leaves the scroll position
 				// unchanged; without a target the list scrolls to the newest snap.
 				if (targetSnapId > 0) {
@@ -235,25 +236,25 @@ class PrivateChatFragment : BaseChatFragment() {
 				// Fewer snaps than requested means the whole history is loaded, so the system
 				// header marks its start.
 				if (snaps.size != finalSize) {
-					chatAdapter.addHeader(createSystemSnap(), true)
+					mChatContentAdapter.addHeader(createSystemSnap(), true)
 				}
 			} else {
 				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 				// An empty or failed load still clears old messages and shows the header, so a
 				// cleared chat does not keep stale rows.
-				chatAdapter.clearSnaps() // 清空界面消息
-				chatAdapter.addHeader(createSystemSnap(), true)
+				mChatContentAdapter.clearSnaps() // 清空界面消息
+				mChatContentAdapter.addHeader(createSystemSnap(), true)
 			}
 		}
 	}
 	
 	fun sendJsonMessage(jsonMessage: String) {
-		chatManager.sendMessage(
+		mChatManager.sendSnapWithReply(
 				chatBox.id, 6, null, jsonMessage
 		)
 	}
 	
-	override fun setupListeners() {
+	override fun loadChatData() {
 		// A pending share message is sent once and then cleared so setting up listeners again does
 		// not resend it.
 		if (sendShareChatMessage != null) {
@@ -261,14 +262,14 @@ class PrivateChatFragment : BaseChatFragment() {
 			sendJsonMessage(snaps)
 			sendShareChatMessage = null
 		}
-		chatManager.setOnSnapAddedListener { snap ->
-			chatAdapter.addSnap(snap)
+		mChatManager.setCreateLocalSnap { snap ->
+			mChatContentAdapter.addSnap(snap)
 			(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
 			// Each added snap scrolls to the last item so the newest message stays visible.
-			scrollToSnap(chatAdapter.itemCount - 1)
+			scrollToSnap(mChatContentAdapter.itemCount - 1)
 		}
-		chatManager.setOnSendErrorListener { type, snapId, snapUuid ->
-			chatAdapter.markSendFailed(snapId, snapUuid)
+		mChatManager.setOnSendErrorListener { type, snapId, snapUuid ->
+			mChatContentAdapter.markSendFailed(snapId, snapUuid)
 			val activity = requireActivity()
 			if (activity is YantikActivity) {
 				// The notice dialog is skipped while the activity is finishing.
@@ -277,19 +278,19 @@ class PrivateChatFragment : BaseChatFragment() {
 				}
 			}
 		}
-		chatManager.setOnSnapResentListener { oldSnapId, newSnapId ->
-			chatAdapter.refreshSnap(newSnapId)
+		mChatManager.setOnSnapResentListener { oldSnapId, newSnapId ->
+			mChatContentAdapter.refreshSnap(newSnapId)
 		}
-		chatManager.setOnSnapUpdatedListener { updateSnap ->
-			chatAdapter.updateSnap(updateSnap)
+		mChatManager.setOnSnapUpdatedListener { updateSnap ->
+			mChatContentAdapter.updateSnap(updateSnap)
 		}
 		
-		chatAdapter.setOnHeaderClickListener {
+		mChatContentAdapter.setOnHeaderClickListener {
 			onHeaderClick()
 		}
 		(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableLoadMore(false)
 		(getBinding() as ChatRoomFragmentBinding).refreshLayout.setOnRefreshListener(this::onRefresh)
-		(getBinding() as ChatRoomFragmentBinding).rvChat.addOnScrollListener(
+		(getBinding() as ChatRoomFragmentBinding).recyclerView.addOnScrollListener(
 				object :
 						RecyclerView.OnScrollListener() {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -312,20 +313,20 @@ class PrivateChatFragment : BaseChatFragment() {
 	override fun sendSnap(
 			snap: Snap
 	) {
-		chatManager.sendSnap(snap)
+		mChatManager.uploadSnapMedia(snap)
 	}
 	
-	override fun sendText(
+	override fun sendDraftText(
 			text: String
 	) {
-		chatManager.sendText(
+		SyncHelper.saveSnap(SnapManager.createDraftSnap(
 				chatBox.id, 1, text
-		)
+		))
 	}
 	
-	override fun sendImages(imagePaths: java.util.ArrayList<String>) {
+	override fun sendSelectedImages(imagePaths: java.util.ArrayList<String>) {
 		beforeSend()
-		chatManager.sendImages(
+		mChatManager.sendImageMessage(
 				ChatImageMessage(chatBox.id, imagePaths)
 		)
 		afterSend()
@@ -333,29 +334,29 @@ class PrivateChatFragment : BaseChatFragment() {
 	
 	override fun sendLocation(location: Location) {
 		beforeSend()
-		chatManager.sendMessage(
+		mChatManager.sendSnapWithReply(
 				chatBox.id, 10, null,
 				location
 		)
 		afterSend()
 	}
 	
-	override fun sendTextMessage(text: String) {
+	override fun sendInputText(text: String) {
 		beforeSend()
-		chatManager.sendMessage(chatBox.id, 1, null, text)
+		mChatManager.sendSnapWithReply(chatBox.id, 1, null, text)
 		afterSend()
 	}
 	
 	override fun sendVideo(videoPath: String) {
 		beforeSend()
-		chatManager.sendVideo(
+		mChatManager.sendVideoMessage(
 				ChatVideoMessage(chatBox.id, videoPath)
 		)
 		afterSend()
 	}
 	
 	override fun recallSnap(snap: Snap) {
-		chatManager.recallSnap(snap)
+		mChatManager.deleteSnap(snap)
 	}
 	
 	private fun beforeSend() {
@@ -366,8 +367,8 @@ class PrivateChatFragment : BaseChatFragment() {
 	
 	}
 	
-	override fun setupAdapter() {
-		chatAdapter =
+	override fun setupChatContent() {
+		mChatContentAdapter =
 				ChatMessageAdapter(requireActivity(), 0)
 	}
 	
@@ -418,7 +419,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		}
 		(getBinding() as ChatRoomFragmentBinding).loadingView.visibility =
 				View.GONE
-		chatAdapter.syncSnaps(
+		mChatContentAdapter.syncSnaps(
 				insert, update, deleteId, title
 		)
 	}
@@ -428,7 +429,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// passes the user to the host activity.
 		val user = remoteUser
 		if (user != null) {
-			chatAdapter.addHeader(
+			mChatContentAdapter.addHeader(
 					createSystemSnap(), false
 			)
 			val activity = hostActivity

@@ -165,7 +165,7 @@ class YantikPrivateChatActivity : YantikActivity() {
             onlinePollManager.addOnlineId(user!!.uid)
         }
 
-        PushMessageHandler.handle(2, chatBoxId)
+        PushMessageHandler.removeNotifications(2, chatBoxId)
     }
 
     override fun onBackPressed() {

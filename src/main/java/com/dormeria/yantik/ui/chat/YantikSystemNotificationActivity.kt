@@ -79,7 +79,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
     override fun onResume() {
         super.onResume()
         // Clears the matching system notification each time the screen returns to the foreground.
-        PushMessageHandler.clearSysChatNotification(4)
+        PushMessageHandler.removeNotifications(4)
     }
 
     private fun setupState() {

@@ -67,7 +67,7 @@ class CoinChargeAdapter(
             // used.
             if (!TextUtils.isEmpty(item.google_prod_id)) {
                 // Shows the store price, or the local price when no details arrive
-                GooglePayHelper.actions.querySkuDetails(
+                GooglePayHelper.querySkuDetails(
                     item.google_prod_id,
                     { googleProductDetailData: SkuDetails? ->
                         "YantikGetAwardDetailAdapter Adapter thread:" + Thread.currentThread().getName() + " --- " + googleProductDetailData

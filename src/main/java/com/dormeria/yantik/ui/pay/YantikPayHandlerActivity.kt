@@ -77,7 +77,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         initView()
         initEmpty()
         // The Google billing helper is initialized once and reused while isReady is true.
-        if (!GooglePayHelper.isReady) {
+        if (!GooglePayHelper.isReady()) {
             GooglePayHelper.init(this)
         }
     }

@@ -255,10 +255,10 @@ class YantikEditProfileActivity : YantikActivity() {
         }
 
         infoBinding.nicknameLayout.setOnClickListener {
-            YantikEditUserIntroActivity.start(this, 10003)
+            YantikEditUserIntroActivity.launch(this, 10003)
         }
         infoBinding.signatureLayout.setOnClickListener {
-            YantikEditUserIntroActivity.start(
+            YantikEditUserIntroActivity.launch(
                 this,
                 10005
             )
@@ -289,7 +289,7 @@ class YantikEditProfileActivity : YantikActivity() {
             showBirthdayPicker(this)
         }
         infoBinding.voiceLayout.setOnClickListener {
-            YantikEditVoiceActivity.start(this)
+            YantikEditVoiceActivity.launch(this)
         }
 
     }

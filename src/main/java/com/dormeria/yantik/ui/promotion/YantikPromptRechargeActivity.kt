@@ -70,7 +70,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
         // A uid of 0 means the extra was absent, and the price check is skipped; chatPrice then
         // stays at -1.
         if (fromUid == 0L) return
-        val disposable = ChatCallSender.checkCall(fromUid)
+        val disposable = ChatCallSender.sendCheckCall(fromUid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SocketCommonObserver<SocketRsp>(){

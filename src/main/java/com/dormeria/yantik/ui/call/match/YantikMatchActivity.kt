@@ -724,7 +724,7 @@ class YantikMatchActivity : YantikActivity() {
     fun onTopUp(view: View) {
         when (view.id) {
             R.id.top_up -> {
-                YantikPromptRechargeActivity.LAUNCHER.start(this@YantikMatchActivity, currentCall.from)
+                YantikPromptRechargeActivity.Launcher.start(this@YantikMatchActivity, currentCall.from)
             }
         }
     }

@@ -40,7 +40,7 @@ import com.dormeria.yantik.data.event.YantikEventH5Close
 import com.dormeria.yantik.data.event.YantikEventHangupCall
 import com.dormeria.yantik.data.event.YantikEventRestartAc
 import com.dormeria.yantik.data.event.YantikEventSendGift
-import com.dormeria.yantik.socket.CallSocketApi
+import com.dormeria.yantik.socket.ChatCallSender
 import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
 import com.dormeria.yantik.ui.call.AnimationHelper
@@ -946,7 +946,7 @@ class PhoneCallView : FrameLayout, CallListener {
             }
             return
         }
-        val dis: Disposable = CallSocketApi.sendChatCall(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        val dis: Disposable = ChatCallSender.sendChatCallReq(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
             override fun onSuccess(resp: SocketRsp) {
                 callBack(resp.code)
             }
@@ -963,7 +963,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun sendGift(gift: Gift) {
-        val dis: Disposable = CallSocketApi.sendGift(chatCall.id, gift.id, 1, user.uid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
+        val dis: Disposable = ChatCallSender.sendChatCallGift(chatCall.id, gift.id, 1, user.uid).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
             override fun onSuccess(resp: SocketRsp) {
                 if (!resp.showCommonRspFailMsg()) {
                     onGiftSent(gift)
@@ -1175,7 +1175,7 @@ class PhoneCallView : FrameLayout, CallListener {
                     val ratingCard = chatCall.ratingCard
                     if (ratingCard != null && !ratingCard.tags.isEmpty()) {
                         //显示评价页
-                        YantikRatingsActivity.show(ac, chatCall.duration, chatCall.cost, ratingCard, user)
+                        YantikRatingsActivity.start(ac, chatCall.duration, chatCall.cost, ratingCard, user)
                     }
                 }
 

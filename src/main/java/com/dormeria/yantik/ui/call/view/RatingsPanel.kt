@@ -36,7 +36,7 @@ class RatingsPanel(val context: Context) : BasePanel(context) {
         "call_id:${ccr.call_id} snap_id:${ccr.snap_id} userRating:$userRating tagIds:$tagIdsText"
         // tagIds is copied to a list here, so later chip changes do not alter this request. The
         // rating stays 0 if the user never touched the bar.
-        return ChatCallSender.sendCallRating(ccr.call_id, ccr.snap_id, userRating,tagIds.toList())
+        return ChatCallSender.sendRateChatCall(ccr.call_id, ccr.snap_id, userRating,tagIds.toList())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SocketCommonObserver<SocketRsp>() {

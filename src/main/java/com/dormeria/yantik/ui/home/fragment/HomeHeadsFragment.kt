@@ -112,7 +112,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
                                     YantikMatchActivity.launch(requireActivity())
                                 } else {
                                     // 跳转充值
-                                    YantikPromptRechargeActivity.LAUNCHER
+                                    YantikPromptRechargeActivity.Launcher
                                             .start(requireActivity(), 0L, 13)
                                 }
                             } else {

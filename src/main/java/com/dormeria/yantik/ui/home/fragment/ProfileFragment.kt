@@ -208,10 +208,10 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     override fun initViews() {
         getBinding().headView.setOnClickListener {
-            activity?.let { YantikEditProfileActivity.launcher.start(it) }
+            activity?.let { YantikEditProfileActivity.Launcher.start(it) }
         }
         getBinding().editView.setOnClickListener {
-            activity?.let { YantikEditProfileActivity.launcher.start(it) }
+            activity?.let { YantikEditProfileActivity.Launcher.start(it) }
         }
 
         getBinding().settingLayout.setOnClickListener {
@@ -231,7 +231,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         getBinding().balanceLayout.setOnClickListener {
             YantikApplication.getInstance2().trackEventWithValue("click_on_me_coins", 1);
             context?.let { it1 ->
-                YantikBalanceActivity.companion.start(it1,
+                YantikBalanceActivity.Companion.start(it1,
                     (if (account == null ) YantikApplication.getInstance2().user2.balance else  account?.amount) ?: 0F)
             }
         }

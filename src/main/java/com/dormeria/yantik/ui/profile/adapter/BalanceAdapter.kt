@@ -173,7 +173,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 binding.priceText.visibility = View.GONE
                 // The callback writes into this holder's binding even if the holder has been
                 // rebound to another row by the time it returns.
-                GooglePayHelper.actions.querySkuDetails(data.google_prod_id) {
+                GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
@@ -240,7 +240,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
 
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 binding.priceText.visibility = View.GONE
-                GooglePayHelper.actions.querySkuDetails(data.google_prod_id) {
+                GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
                         binding.priceText.text = data.convertPrice
@@ -298,7 +298,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 binding.priceText.visibility = View.GONE
                 // Same lookup as the other holders: hidden until the callback, then the queried
                 // text or the fallback price.
-                GooglePayHelper.actions.querySkuDetails(data.google_prod_id) {
+                GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
                         binding.priceText.text = data.convertPrice

@@ -98,7 +98,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
             binding.coin.text = itemData.value.toInt().toString()
             if (!TextUtils.isEmpty(itemData.google_prod_id)) {
                 // Falls back to the server price when no store details are available
-                GooglePayHelper.actions.querySkuDetails(itemData.google_prod_id) {
+                GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                     if (it == null) {
                         binding.price.text = itemData.convertPrice
                     } else {

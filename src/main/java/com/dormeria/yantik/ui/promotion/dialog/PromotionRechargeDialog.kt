@@ -186,7 +186,7 @@ class PromotionRechargeDialog(
                     binding.rechargeName.text = itemData.name
 
                     if (!TextUtils.isEmpty(itemData.google_prod_id)) {
-                        GooglePayHelper.actions.querySkuDetails(itemData.google_prod_id) {
+                        GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                             if (it == null) {
                                 binding.rechargePrice.text = itemData.convertPrice
                             } else {
@@ -222,7 +222,7 @@ class PromotionRechargeDialog(
                     itemData = getDataList()[index]
 
                     if (!TextUtils.isEmpty(itemData.google_prod_id)) {
-                        GooglePayHelper.actions.querySkuDetails(itemData.google_prod_id) {
+                        GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                             if (it == null) {
                                 binding.firstPrice.text = itemData.convertPrice
                             } else {
