@@ -57,7 +57,7 @@ public class CommonUser {
      * object.
      */
     public <T> T getExtend(Class<T> cls) {
-        return JsonUtils.fromJson(this.extend, cls);
+        return JsonUtils.fromJsonElement(this.extend, cls);
     }
 
     /**

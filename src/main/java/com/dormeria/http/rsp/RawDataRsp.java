@@ -12,7 +12,7 @@ public class RawDataRsp extends BaseResponse {
     protected com.google.gson.JsonElement data;
 
     public <T> T getData(Class<T> cls) {
-        return JsonUtils.fromJson(this.data, cls);
+        return JsonUtils.fromJsonElement(this.data, cls);
     }
 
     public String getDataJson() {

@@ -107,7 +107,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
     }
 
     private void onNativeClose(String data, CallBackFunction callback) {
-        YantikEventH5Close eventData = JsonUtils.fromJson(data, YantikEventH5Close.class);
+        YantikEventH5Close eventData = JsonUtils.fromJsonString(data, YantikEventH5Close.class);
         YantikApplication.getEventBus().post(eventData);
         runOnUiThread(new Runnable() {
             @Override
@@ -248,7 +248,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
     protected void updateShareInfo(boolean invoke,String data) {
         if (invoke || shareInfo2 == null) {
             if (!TextUtils.isEmpty(data)) {
-                shareInfo2 = JsonUtils.fromJson(data, H5ShareInfo.class);
+                shareInfo2 = JsonUtils.fromJsonString(data, H5ShareInfo.class);
             }
         }
     }

@@ -593,7 +593,7 @@ public class YantikActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonRsp<AllPayOptions> response) {
 
-                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson(response));
+                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson2(response));
 
                         // Only code 0 replaces the cached options. Other codes keep the previous
                         // cache.

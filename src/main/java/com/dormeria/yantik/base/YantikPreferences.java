@@ -86,7 +86,7 @@ public class YantikPreferences {
         editor.putBoolean("my_user_info_has_pwd", user.isHas_pwd());
         editor.putString("my_user_info_area", user.getArea());
         editor.putString("my_user_info_constellation", user.getConstellation());
-        editor.putString("my_user_info_extend", JsonUtils.toJson(user.getExtend()));
+        editor.putString("my_user_info_extend", JsonUtils.toJson2(user.getExtend()));
         editor.apply();
     }
 
@@ -142,7 +142,7 @@ public class YantikPreferences {
         extend = pref.getString("my_user_info_extend", extend);
         // After a clear this key holds an empty string, so whatever fromJson gives for empty input
         // ends up in extend.
-        user.setExtend(JsonUtils.fromJson(extend, UserExtend.class));
+        user.setExtend(JsonUtils.fromJsonString(extend, UserExtend.class));
 
         long topic_count = -1;
         topic_count = pref.getLong("my_user_info_topic_count", topic_count);
@@ -268,10 +268,10 @@ public class YantikPreferences {
     public static void markSysNotifyRead() {
         String sysNotifyLastMsg = YantikApplication.getInstance2().getUserPrefs().getString("sys_notify_last_info", YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify));
         if (!TextUtils.equals(sysNotifyLastMsg, YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify))) {
-            SysNotifyLatestInfo sysNotifyLatestInfo = JsonUtils.fromJson(sysNotifyLastMsg, SysNotifyLatestInfo.class);
+            SysNotifyLatestInfo sysNotifyLatestInfo = JsonUtils.fromJsonString(sysNotifyLastMsg, SysNotifyLatestInfo.class);
             if (sysNotifyLatestInfo != null) {
                 sysNotifyLatestInfo.setUnread_count(0);
-                setSysNotifyLastInfo(JsonUtils.toJson(sysNotifyLatestInfo));
+                setSysNotifyLastInfo(JsonUtils.toJson2(sysNotifyLatestInfo));
             }
         }
     }
@@ -390,7 +390,7 @@ public class YantikPreferences {
         if (TextUtils.isEmpty(json)) {
             sysNotifyLatestInfo = new SysNotifyLatestInfo(YantikApplication.getInstance2().getString(R.string.yantik_string_no_notify), System.currentTimeMillis());
         } else {
-            sysNotifyLatestInfo = JsonUtils.fromJson(json, SysNotifyLatestInfo.class);
+            sysNotifyLatestInfo = JsonUtils.fromJsonString(json, SysNotifyLatestInfo.class);
         }
 
         return sysNotifyLatestInfo;
@@ -486,7 +486,7 @@ public class YantikPreferences {
         }
         PayCheckOrder payCheckOrder = payCheckOrders.getOrders().remove(payOrderId);
         if (payCheckOrder != null) {
-            String json = JsonUtils.toJson(payCheckOrders);
+            String json = JsonUtils.toJson2(payCheckOrders);
             YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
         }
         return payCheckOrder;
@@ -502,7 +502,7 @@ public class YantikPreferences {
             payCheckOrders = new PayCheckOrders();
         }
         payCheckOrders.getOrders().put(payOrderId, payCheckOrder);
-        String json = JsonUtils.toJson(payCheckOrders);
+        String json = JsonUtils.toJson2(payCheckOrders);
 
         YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
     }
@@ -518,7 +518,7 @@ public class YantikPreferences {
             return null;
         }
 
-        PayCheckOrders payCheckOrders = JsonUtils.fromJson(json, PayCheckOrders.class);
+        PayCheckOrders payCheckOrders = JsonUtils.fromJsonString(json, PayCheckOrders.class);
         boolean isClean = false;
         if (payCheckOrders != null && !payCheckOrders.getOrders().isEmpty()) {
             Iterator<Map.Entry<Long, PayCheckOrder>> iterator = payCheckOrders.getOrders().entrySet().iterator();
@@ -532,7 +532,7 @@ public class YantikPreferences {
         }
 
         if (isClean) {
-            json = JsonUtils.toJson(payCheckOrders);
+            json = JsonUtils.toJson2(payCheckOrders);
             YantikApplication.getInstance2().getUserPrefs().edit().putString("pay_order_check_upload_adjust", json).apply();
         }
 

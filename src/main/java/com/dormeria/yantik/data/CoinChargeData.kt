@@ -286,7 +286,7 @@ data class CoinChargeData(
         }
         else {
             // Parses the JSON again on every call. Malformed info is left to JsonUtils to handle.
-            JsonUtils.fromJson(info, ChargeInfo::class.java).best_discount
+            JsonUtils.fromJsonString(info, ChargeInfo::class.java).best_discount
         }
     }
 

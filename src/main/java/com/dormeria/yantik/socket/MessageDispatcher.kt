@@ -149,7 +149,7 @@ class MessageDispatcher {
             val response = message.getMessageObject().unpack(Club9Call.ChatCallPsh::class.java)
             if (response != null && response.getCall() != null) {
                 val info = ChatCall(response.getCall())
-                "parseChatCall chatCall:" + JsonUtils.toJson(info)
+                "parseChatCall chatCall:" + JsonUtils.toJson2(info)
                 // Status 0 from the other side is treated as a new incoming call; anything else,
                 // or a call we started, skips the busy check.
                 if (info.getStatus() == 0 && !info.isMeCalling()) {

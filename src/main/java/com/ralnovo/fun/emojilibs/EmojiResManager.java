@@ -125,7 +125,7 @@ public class EmojiResManager {
                 // The list is cleared before parsing, so a parse failure leaves it empty rather
                 // than stale.
                 mEmojiResData.clear();
-                List<LavaEmojiCategory> data = JsonUtils.fromJson(json, LavaEmojiCategory[].class);
+                List<LavaEmojiCategory> data = JsonUtils.fromJsonArray(json, LavaEmojiCategory[].class);
                 if (data != null) {
                     sortResData(data);
                     mEmojiResData.addAll(data);

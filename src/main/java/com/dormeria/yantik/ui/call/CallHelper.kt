@@ -125,7 +125,7 @@ class CallHelper {
         @JvmStatic
         fun handleCall(chatCall: ChatCall, activity: Activity) {
             // debug message only; it is not logged
-            "handleCall chatCallId:$chatCallId chatCall:${JsonUtils.toJson(chatCall)}"
+            "handleCall chatCallId:$chatCallId chatCall:${JsonUtils.toJson2(chatCall)}"
             // Calls whose from value equals this client's cacheSize are ignored here.
             if (chatCall.from == YantikApplication.getInstance2().cacheSize) {
                 return

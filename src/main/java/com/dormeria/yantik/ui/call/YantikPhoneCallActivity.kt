@@ -94,7 +94,7 @@ class YantikPhoneCallActivity : YantikActivity() {
                 .subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                     override fun onSuccess(resp: SocketRsp) {
                         val rsp = resp.getRsp(Club9Call.CheckCallRsp::class.java)
-                        "checkVideoCallReq " + JsonUtils.toJson(rsp)
+                        "checkVideoCallReq " + JsonUtils.toJson2(rsp)
                         if (rsp.code == 0) {
                             val checkCallRsp = CheckCallRsp.fromProtoObj(rsp)
                             if (checkCallRsp != null) {
@@ -293,7 +293,7 @@ class YantikPhoneCallActivity : YantikActivity() {
         }
 
         fun startPhoneCallActivity(context: Context, callParam: CallParam) {
-            "startPhoneCallAc callParam:" + JsonUtils.toJson(callParam)
+            "startPhoneCallAc callParam:" + JsonUtils.toJson2(callParam)
             val intent = Intent(context, YantikPhoneCallActivity::class.java)
             intent.putExtra("user", callParam.user)
             intent.putExtra("timeOut", callParam.timeOut)

@@ -499,7 +499,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                                 chatBox.id,
                                 6,
                                 null,
-                                JsonUtils.bean2Json(jsonSnap)
+                                JsonUtils.toJson2(jsonSnap)
                             )
                         }
                     }

@@ -246,7 +246,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
                     override fun onSuccess(userCommonRsp: CommonRsp<SysNotifyLatestInfo>) {
                         val info: SysNotifyLatestInfo? = userCommonRsp.data
                         if (info != null) {
-                            YantikPreferences.setSysNotifyLastInfo(JsonUtils.toJson(info))
+                            YantikPreferences.setSysNotifyLastInfo(JsonUtils.toJson2(info))
                             // New notification info changes the head entry, so the list is rebuilt
                             // from the first page.
                             pageIndex = 0

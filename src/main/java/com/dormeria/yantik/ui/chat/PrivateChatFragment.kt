@@ -258,7 +258,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// A pending share message is sent once and then cleared so setting up listeners again does
 		// not resend it.
 		if (sendShareChatMessage != null) {
-			val snaps = JsonUtils.bean2Json(sendShareChatMessage)
+			val snaps = JsonUtils.toJson2(sendShareChatMessage)
 			sendJsonMessage(snaps)
 			sendShareChatMessage = null
 		}

@@ -496,7 +496,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 for (snap in snaps) {
                     // Only type 6 snaps carry JSON content to parse here.
                     if (snap.type == 6) {
-                        val message = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                        val message = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                         if (message.category == 8 && !TextUtils.isEmpty(message.animation_url)) {
                             YantikGiftPlayerActivity.start(this, message.animation_url)
                         }

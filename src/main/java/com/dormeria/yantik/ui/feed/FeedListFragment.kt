@@ -290,7 +290,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
             snapSyncs.allAddList?.forEach { snap ->
                 if (snap.type == 6) {
                     if (snap.ownerId == YantikApplication.getAccount().currentUid()) {
-                        JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                        JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                             .takeIf { it.category == 8 }
                             // 有 animation_url 走动画图层
                             ?.let { chatMessage ->

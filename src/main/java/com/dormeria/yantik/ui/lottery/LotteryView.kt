@@ -349,7 +349,7 @@ class LotteryView @JvmOverloads constructor(
                                 it.won_items?.remove(currWonItem)
                                 it.draw_number_remain = it.draw_number_remain - 1
                                 lotteryPrizeAdapter.setStartText(context.getString(R.string.yantik_string_lottery_start_times, it.draw_number_remain))
-                                YantikPreferences.setOperationalActivity(JsonUtils.toJson(it))
+                                YantikPreferences.setOperationalActivity(JsonUtils.toJson2(it))
                                 // The change event is posted only when the last draw is used up.
                                 if (it.draw_number_remain == 0) {
                                     YantikApplication.getEventBus().post(LotteryActivityChange())

@@ -42,7 +42,7 @@ class OperationalActivityManager private constructor() {
      */
     fun getValidActivity(): OperationalActivityVo? {
         val curr: OperationalActivityVo? = YantikPreferences.getOperationalActivity().let {
-            if (!TextUtils.isEmpty(it)) JsonUtils.toObject(it, OperationalActivityVo::class.java)
+            if (!TextUtils.isEmpty(it)) JsonUtils.fromJsonString(it, OperationalActivityVo::class.java)
             else null
         }
         curr?.let {
@@ -91,7 +91,7 @@ class OperationalActivityManager private constructor() {
                         val list = resp.data.get("activities")
                         if (list != null && list.isNotEmpty()) {
                             // Only the first activity in the list is kept.
-                            YantikPreferences.setOperationalActivity(JsonUtils.toJson(list[0]))
+                            YantikPreferences.setOperationalActivity(JsonUtils.toJson2(list[0]))
                             hasActivity = true
                             val floatEndTime = YantikPreferences.getFirstChargeFloatEndTime()
                             // The 24-hour first-charge float window starts on the first fetch that

@@ -252,7 +252,7 @@ class GooglePayHelper {
                         if (!TextUtils.isEmpty(orderData)) {
                             // Tracking is skipped when order is empty or cannot be parsed, but the
                             // purchase is still consumed and success is still posted.
-                            val order = JsonUtils.fromJson(orderData, PayOrderInfo::class.java)
+                            val order = JsonUtils.fromJsonString(orderData, PayOrderInfo::class.java)
                             order?.run { trackPaidOrder(this) }
                         }
                         // 确认购买

@@ -230,7 +230,7 @@ class YantikPayHandlerActivity : YantikActivity() {
         showDefaultLoading()
         addDisposable(
             YantikApplication.getInstance2().getUserApi().createPayOrder(
-                item.pay_mode, selectedMode!!.id, JsonUtils.toBody(sourceType)
+                item.pay_mode, selectedMode!!.id, JsonUtils.toJson2(sourceType)
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<Map<String?, ThirdPayInfo?>?>?>() {
                     override fun onSuccess(responseData: CommonRsp<Map<String?, ThirdPayInfo?>?>?) {
                         if (responseData == null || responseData.code != 0) {

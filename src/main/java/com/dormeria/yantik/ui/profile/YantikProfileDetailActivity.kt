@@ -268,7 +268,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                             gift.value,
                             ChatGiftSnap.GIFT_TYPE_PROFILE
                         )
-                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.bean2Json(giftSnap))
+                        SnapManager().sendSnapWithReply(chatBoxId, 6, null, JsonUtils.toJson2(giftSnap))
                     }
                 }
                 // The result callback returns true in every case, including cancel or a missing

@@ -572,7 +572,7 @@ class PhoneCallView : FrameLayout, CallListener {
             return false
         }
 
-        "updateChatCall :${JsonUtils.toJson(call)}".let {
+        "updateChatCall :${JsonUtils.toJson2(call)}".let {
         }
         chatCall = call
 
@@ -852,7 +852,7 @@ class PhoneCallView : FrameLayout, CallListener {
         // Only a newer (higher) status from the registry is applied, which catches updates posted
         // before the bus was registered.
         if (call2.status > chatCall.status) {
-            "registerEvent chatCall:${JsonUtils.toJson(call2)} this.chatCall.status:${chatCall.status}".let {
+            "registerEvent chatCall:${JsonUtils.toJson2(call2)} this.chatCall.status:${chatCall.status}".let {
             }
             updateChatCall(call2)
         }
@@ -1158,7 +1158,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun finishHostActivity() {
-        """finishHostActivity chatCallId:${chatCall.id} chatCall:${JsonUtils.toJson(chatCall)}""".let {
+        """finishHostActivity chatCallId:${chatCall.id} chatCall:${JsonUtils.toJson2(chatCall)}""".let {
         }
         if (chatCall.status == 9) {
             val ac = hostActivity
@@ -1414,7 +1414,7 @@ class PhoneCallView : FrameLayout, CallListener {
         if (chatCall.hasVideo()) {
             return
         }
-        """YantikEventFinishCall chatCall:${JsonUtils.toJson(chatCall)}""".let {
+        """YantikEventFinishCall chatCall:${JsonUtils.toJson2(chatCall)}""".let {
         }
         if(chatCall.status in 2..3){
             CommonUtils.showToast(context.getString(R.string.yantik_string_call_start_failed) + "(-1)")
@@ -1509,7 +1509,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun bind(user: User, isMeCalling: Boolean, chatCall: ChatCall) {
-        "bind isMeCalling:${isMeCalling} chatCall:${JsonUtils.toJson(chatCall)}".let {
+        "bind isMeCalling:${isMeCalling} chatCall:${JsonUtils.toJson2(chatCall)}".let {
         }
         this.user = user
         this.isMeCalling = isMeCalling
@@ -1639,7 +1639,7 @@ class PhoneCallView : FrameLayout, CallListener {
         }
 
         if (updateChatCall(event)) {
-            "onEventMainThread ChatCall:${JsonUtils.toJson(event)}".let {
+            "onEventMainThread ChatCall:${JsonUtils.toJson2(event)}".let {
             }
             bindUserInfo()
         }

@@ -227,7 +227,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             4 -> viewType = 100
             5 -> viewType = 104
             6 -> {
-                val message = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+                val message = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                 when (message.category) {
                     6 -> {
                         val type2 = message.type
@@ -820,7 +820,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bind(position: Int) {
             super.bind(position)
 
-            val message = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val message = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             chatJsonMessage = message
             if (message == null) {
                 return
@@ -934,7 +934,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             if(TextUtils.isEmpty(jsonMessage.cover))
                 ImageLoader.loadDrawable(R.mipmap.ic_launcher, linkBinding.centerImage)
             else{
@@ -1251,7 +1251,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = !YantikApplication.getInstance().isCurrentUser(jsonMessage.to_uid)
 
             ImageLoader.load(jsonMessage.icon, binding.giftIcon,
@@ -1711,7 +1711,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             super.bind(position)
-            val jsonMessage = JsonUtils.fromJson(snapModel.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
             val fcString = when(jsonMessage.status) {
                 1 -> mContext.getString(R.string.yantik_string_duration_xxx, AppUtils.formatClockSeconds(jsonMessage.count))
@@ -1759,7 +1759,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bind(position: Int) {
             val snap = mSnapDataList[position]
-            val jsonMessage = JsonUtils.fromJson(snap.json_content, ChatJsonMessage::class.java)
+            val jsonMessage = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
             val fromMyself = !YantikApplication.getInstance().isCurrentUser(jsonMessage.user_id)
 
             callRatingBinding.chatFrameHead.text = mContext.getString(
@@ -1828,7 +1828,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                     callRatingBinding.ratingButton.setBackgroundResource(R.drawable.yantik_dra_corners36dp_graditen_ffd422_ff9b12)
                     callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_ratings))
                     callRatingBinding.ratingButton.setOnClickListener {
-                        val chatCallRating = JsonUtils.fromJson(snap.json_content, ChatCallRating::class.java)
+                        val chatCallRating = JsonUtils.fromJsonString(snap.json_content, ChatCallRating::class.java)
                         chatCallRating.snap_id = snap.id
                         YantikRatingsActivity.startRatingOnly(mContext, chatCallRating)
                     }

@@ -202,7 +202,7 @@ class FeedAdapter(
                             )
                             // The gift is serialized to JSON and sent in the chat created above,
                             // so it carries this feed item's id and the poster's uid.
-                            YantikChatSnap().sendSnapWithReply(chatId, 6, null, JsonUtils.bean2Json(chatJson))
+                            YantikChatSnap().sendSnapWithReply(chatId, 6, null, JsonUtils.toJson2(chatJson))
                         }
                     }
                     // Returning true marks the result as handled by this callback.
