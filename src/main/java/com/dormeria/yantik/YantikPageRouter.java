@@ -15,7 +15,7 @@ import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.ImObject;
 import com.dormeria.base.ui.BaseActivity;
 import com.dormeria.util.UiUtils;
-import com.dormeria.yantik.base.AsyncUtils;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.data.ChatBox;
@@ -228,21 +228,21 @@ public class YantikPageRouter {
 
     public static void openProfile(Context context, long userId) {
         if (YantikApplication.getInstance().getCacheSize() == userId) {
-            YantikEditProfileActivity.launcher.start(context);
+            YantikEditProfileActivity.Launcher.start(context);
         } else {
-            YantikProfileDetailActivity.launcher.start(context, userId);
+            YantikProfileDetailActivity.Companion.start(context, userId);
         }
     }
 
     public static void openProfileDetail(Context context, long userId) {
-        YantikProfileDetailActivity.launcher.start(context, userId);
+        YantikProfileDetailActivity.Companion.start(context, userId);
     }
 
     private static void checkCallBalanceOrRecharge(final Activity activity, final User callReceiverUser, OnlineStatus onlineStatus) {
         if (activity == null || callReceiverUser == null || onlineStatus == null) {
             return;
         }
-        AsyncUtils.addDisposable(activity, ChatCallSender.Companion.checkCall(callReceiverUser.getUid())
+        AppUtils.bindDisposable(activity, ChatCallSender.Companion.sendCheckCall(callReceiverUser.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new SocketCommonObserver<SocketRsp>() {
@@ -257,7 +257,7 @@ public class YantikPageRouter {
                                 shouldRecharge = false;
                             }
                             if (shouldRecharge) {
-                                YantikPromptRechargeActivity.LAUNCHER.start(activity, callReceiverUser.getUid(), 1);
+                                YantikPromptRechargeActivity.Launcher.start(activity, callReceiverUser.getUid(), 1);
                             } else {
                                 if (onlineStatus.isOn_call()) {
                                     UiUtils.Companion.showToast(R.string.yantik_string_the_user_is_busy);

@@ -8,7 +8,7 @@ import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
 import app.binding.TipNotifyViewBinding
-import app.image.ImageLoader
+import image.ImageLoader
 import app.time.DensityUtils
 
 class MarqueeBanner(private val activity: Activity) {
@@ -80,7 +80,7 @@ class MarqueeBanner(private val activity: Activity) {
         val animationSet = createAnimation(binding)
         val iconSize = dpToPx(40f) // 40dp -> px
         ImageLoader.load(iconUrl, binding.iconImage, iconSize, iconSize)
-        binding.textView.text = AsyncUtils.parseHtml(htmlString)
+        binding.textView.text = AsyncUtils.toSpanned(htmlString)
         binding.root.visibility = View.INVISIBLE // Hide initially
         val marginLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(40f))
         marginLayoutParams.topMargin = dpToPx(160f)

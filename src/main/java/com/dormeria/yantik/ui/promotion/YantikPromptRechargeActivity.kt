@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.ImageView
-import c2.ImageLoader
+import image.ImageLoader
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.yantik.R
@@ -70,7 +70,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
         // A uid of 0 means the extra was absent, and the price check is skipped; chatPrice then
         // stays at -1.
         if (fromUid == 0L) return
-        val disposable = ChatCallSender.checkCall(fromUid)
+        val disposable = ChatCallSender.sendCheckCall(fromUid)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : SocketCommonObserver<SocketRsp>(){

@@ -2,7 +2,7 @@ package com.dormeria.yantik.ui.home.fragment
 
 import app.network.ApiCallback
 import app.binding.MatchingFragmentBinding
-import imageloader.ImageLoader
+import image.ImageLoader
 import com.dormeria.http.rsp.CommonRsp
 import com.dormeria.util.UiUtils
 import com.dormeria.yantik.R
@@ -112,7 +112,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
                                     YantikMatchActivity.launch(requireActivity())
                                 } else {
                                     // 跳转充值
-                                    YantikPromptRechargeActivity.LAUNCHER
+                                    YantikPromptRechargeActivity.Launcher
                                             .start(requireActivity(), 0L, 13)
                                 }
                             } else {

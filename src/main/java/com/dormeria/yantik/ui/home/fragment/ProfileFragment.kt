@@ -147,7 +147,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
             // Only VIPs see every visitor's real avatar; others see it for the first one only
             val avatarUrl = if(YantikApplication.instance.user.isVip || index == 0) users[index].user?.avatar_url
                 else  ImageLoader.blurUrl(users[index].user?.avatar_url,dpToPx(30f), dpToPx(30f))
-            ImageLoader.loadImage(avatarUrl, image, dpToPx(30f), dpToPx(30f))
+            ImageLoader.load(avatarUrl, image, dpToPx(30f), dpToPx(30f))
             // Every avatar after the first gets a negative right margin of 10dp, so the 30dp
             // circles overlap into a stacked row.
             params.rightMargin = if(index == 0) dpToPx(0f) else -dpToPx(10f);
@@ -208,10 +208,10 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     override fun initViews() {
         getBinding().headView.setOnClickListener {
-            activity?.let { YantikEditProfileActivity.launcher.start(it) }
+            activity?.let { YantikEditProfileActivity.Launcher.start(it) }
         }
         getBinding().editView.setOnClickListener {
-            activity?.let { YantikEditProfileActivity.launcher.start(it) }
+            activity?.let { YantikEditProfileActivity.Launcher.start(it) }
         }
 
         getBinding().settingLayout.setOnClickListener {
@@ -231,7 +231,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         getBinding().balanceLayout.setOnClickListener {
             YantikApplication.instance.trackEvent("click_on_me_coins", 1);
             context?.let { it1 ->
-                YantikBalanceActivity.companion.start(it1,
+                YantikBalanceActivity.Companion.start(it1,
                     (if (account == null ) YantikApplication.instance.user.balance else  account?.amount) ?: 0F)
             }
         }
@@ -276,17 +276,17 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private fun showDisturbDialog() {
         disturbDialog = ConfirmDialog(getActivity())
-        disturbDialog?.setContentText(getString(R.string.yantik_string_disturb_mode_desc))
+        disturbDialog?.setMessage(getString(R.string.yantik_string_disturb_mode_desc))
         disturbDialog?.setConfirmText(getString(R.string.yantik_string_ok))
-        disturbDialog?.setConfirmClickListener {
-            disturbDialog?.hideDialog()
+        disturbDialog?.setConfirmListener {
+            disturbDialog?.dismiss()
             applyDisturbMode(1)
         }
         disturbDialog?.setCancelClickListener {
             // On cancel the switch is turned back off by hand, because nothing was sent to the
             // server.
             getBinding().disturbSwitch.setOpened(false);
-            disturbDialog?.hideDialog()
+            disturbDialog?.dismiss()
         }
         disturbDialog?.show()
     }
@@ -365,7 +365,7 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
 
     private fun refreshUserInfo() {
         val currentUser = YantikApplication.instance.user
-        ImageLoader.loadImage(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
+        ImageLoader.load(currentUser.avatar_url, getBinding().headView, dpToPx(80f), dpToPx(80f))
         getBinding().nameView.text = currentUser.nick_name
         getBinding().ucodeView.text = getString(R.string.yantik_string_ucode_str, currentUser.ucode)
         // Only VIP users see the badge and the expiry text; the expiry time is converted to Long

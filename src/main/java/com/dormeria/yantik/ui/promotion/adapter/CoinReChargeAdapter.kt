@@ -63,7 +63,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
         lateinit var itemData: CoinChargeData
 
         init {
-            setItemViewClickListener(this)
+            setClickListener(this)
 
             AppUtils.setRoundedCorners(binding.coinLay, dpToPx(8f))
             AppUtils.setRoundedCorners(binding.extra, dpToPx(10f))
@@ -98,7 +98,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
             binding.coin.text = itemData.value.toInt().toString()
             if (!TextUtils.isEmpty(itemData.google_prod_id)) {
                 // Falls back to the server price when no store details are available
-                GooglePayHelper.actions.querySkuDetails(itemData.google_prod_id) {
+                GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                     if (it == null) {
                         binding.price.text = itemData.convertPrice
                     } else {
@@ -118,7 +118,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
             notifyItemChanged(old)
             notifyItemChanged(selectedPosition)
 
-            itemClickListener?.onItemClick(position, itemData)
+            onItemClickListener?.onItemClick(position, itemData)
         }
     }
 }
