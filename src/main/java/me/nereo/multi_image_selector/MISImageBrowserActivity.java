@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k6.FileTypeUtils;
+import app.time.FileTypeUtils;
 
 import m7.Emitter;
 import m7.Observable;

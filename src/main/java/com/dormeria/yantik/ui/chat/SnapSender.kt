@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import m7.i_2
 import upload.UploadObserver
 import upload.UploadRsp
-import util.MessageUtils
+import app.time.CommonUtils
 
 /**
  * Sends chat snaps: uploads any local media first, then commits the snap to the server and reports
@@ -213,7 +213,7 @@ class SnapSender {
 
         override fun onFailure(msg: String?) {
             super.onFailure(msg)
-            MessageUtils.show(msg)
+            CommonUtils.showToast(msg)
             // send failed
             snap.snap_send_status = 2
             saveSnapToDb(snap)

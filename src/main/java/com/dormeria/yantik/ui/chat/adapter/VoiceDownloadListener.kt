@@ -5,7 +5,7 @@ import android.text.TextUtils
 
 import com.dormeria.yantik.data.Snap
 
-import download.DownloadEvent
+import download.DownloadInfo
 import download.DownloadListener
 
 import java.io.File
@@ -19,7 +19,7 @@ class VoiceDownloadListener(
     private val url: String,
     file: File
 ) : DownloadListener() {
-    override fun onEvent(event: DownloadEvent) {
+    override fun onEvent(event: DownloadInfo) {
         // Skipped once the host activity is finishing, so no row refresh reaches a closing screen.
         if (getContextOf(chatAdapter) is Activity &&
             !(getContextOf(chatAdapter) as Activity).isFinishing
