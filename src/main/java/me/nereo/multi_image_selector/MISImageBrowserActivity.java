@@ -21,8 +21,8 @@ import com.dormeria.base.ui.BaseActivity;
 import com.dormeria.video.AudioFocusHelper;
 import com.github.piasy.biv.view.BigImageView;
 
-import e2.GifDecoder;
-import e2.GifEncoder;
+import app.time.GifDecoder;
+import app.time.GifEncoder;
 
 import io.reactivex.observers.DisposableObserver;
 
