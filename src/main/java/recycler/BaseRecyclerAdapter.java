@@ -4,8 +4,10 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormeria.base.BaseApplication;
 import com.dormeria.base.ui.BaseActivity;
 
+import app.time.DensityUtils;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -18,6 +20,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+    }
+
+    protected int dpToPx(float dp) {
+        return DensityUtils.dpToPx(BaseApplication.getApplication(), dp);
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() <= 0;
     }
 
     /**
@@ -34,6 +44,21 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     protected void addDisposable(Context context, Disposable disposable) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).addDisposable(disposable);
+        }
+    }
+
+    /**
+     * Shows the loading dialog of the activity a row's request runs in; bindContext takes it away.
+     */
+    protected void attachContext(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).showDefaultLoading();
+        }
+    }
+
+    protected void bindContext(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
         }
     }
 

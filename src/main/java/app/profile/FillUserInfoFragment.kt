@@ -45,7 +45,7 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
             onSubmitClick(view)
         }
         // 点击头像
-        getBinding().headCamera.setOnClickListener { view ->
+        getBinding().headCarmera.setOnClickListener { view ->
             onAvatarClick(view)
         }
 
@@ -100,11 +100,11 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     private fun submitProfile() {
         val activity = activity
         if (activity is YantikFillProfileActivity) {
-            activity.setAvatar(avatar)
+            activity.avatar = avatar
             val editable: Editable? = getBinding().inputView.text
             // An empty nickname is not passed on, so the activity keeps its own value.
             if (editable != null && !TextUtils.isEmpty(editable.toString())) {
-                activity.setNickname(editable.toString())
+                activity.nickname = editable.toString()
             }
             activity.submitProfile()
         }

@@ -87,4 +87,9 @@ public class AnimationBuilder {
     public ViewAnimator start() {
         return viewAnimator.start(this);
     }
+
+    /** The animator for this builder, to be started later with its start(). */
+    public ViewAnimator build() {
+        return viewAnimator.build(this);
+    }
 }

@@ -10,9 +10,19 @@ import android.view.View;
 
 public class ViewAnimator {
     private AnimatorSet animatorSet;
+    private AnimationBuilder builder;
 
     public static AnimationBuilder animate(View... views) {
         return new AnimationBuilder(new ViewAnimator(), views);
+    }
+
+    ViewAnimator build(AnimationBuilder builder) {
+        this.builder = builder;
+        return this;
+    }
+
+    public ViewAnimator start() {
+        return start(builder);
     }
 
     ViewAnimator start(AnimationBuilder builder) {

@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import app.time.DensityUtils
 import com.dormeria.base.BaseApplication
@@ -123,8 +124,19 @@ abstract class YantikBindingFragment<VB : ViewBinding> : BaseFragment() {
         }
     }
 
+    /**
+     * True once onDestroyView has dropped the binding (or before the view is made).
+     */
+    protected fun isViewDestroyed(): Boolean {
+        return binding == null
+    }
+
     protected fun dpToPx(dp: Float): Int {
         return DensityUtils.dpToPx(BaseApplication.getApplication(), dp)
+    }
+
+    protected fun getColorCompat(colorRes: Int): Int {
+        return ContextCompat.getColor(requireContext(), colorRes)
     }
 
     open protected fun getYantikActivity(): YantikActivity {

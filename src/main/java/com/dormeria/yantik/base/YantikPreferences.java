@@ -31,6 +31,10 @@ public class YantikPreferences {
     public static boolean isEnabled(String types) {
         return YantikApplication.getInstance().getPreferences().getBoolean(types, true);
     }
+
+    public static void putBoolean(String key, boolean value) {
+        YantikApplication.getInstance().getPreferences().edit().putBoolean(key, value).apply();
+    }
     public static void setAppUpdateNeeded(int needed) {
         BaseApplication.getInstance().getPreferences().edit().putInt("app_update_needed", needed).apply();
     }

@@ -27,10 +27,10 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
         super.onResume()
         // Returning from the gift animation screen set isLoading; that one resume only clears the
         // flag and skips the bullet fetch.
-        if (!feedListFragment.mAdapter.isLoading) {
+        if (!feedListFragment.mAdapter.isLoadingState()) {
             fetchBullets()
         } else {
-            feedListFragment.mAdapter.isLoading = false
+            feedListFragment.mAdapter.setLoadingState(false)
         }
     }
 
@@ -85,7 +85,7 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
         // slide ends.
         val nextBulletTime = (1..10).random()
         "nextBulletTime=$nextBulletTime"
-        if (bindingOrNull == null || getBinding().feedBulletLayout == null) {
+        if (getBindingOrNull() == null || getBinding().feedBulletLayout == null) {
             return
         }
 
@@ -97,14 +97,14 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
                 if (isViewDestroyed() || !isAdded) {
                     return@onStart
                 }
-                bindingOrNull?.feedBulletLayout?.visibility = View.VISIBLE
+                getBindingOrNull()?.feedBulletLayout?.visibility = View.VISIBLE
             }
             .onStop {
                 if (isViewDestroyed() || !isAdded) {
                     return@onStop
                 }
-                bindingOrNull?.feedBulletLayout?.visibility = View.GONE
-                bindingOrNull?.feedBulletLayout?.postDelayed({ showNextBullet() }, nextBulletTime * 1000L)
+                getBindingOrNull()?.feedBulletLayout?.visibility = View.GONE
+                getBindingOrNull()?.feedBulletLayout?.postDelayed({ showNextBullet() }, nextBulletTime * 1000L)
             }
             .build()
             .start()
@@ -114,7 +114,7 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
     }
 
     fun bindBullet(bulletItem: FeedBulletItem) {
-        bindingOrNull?.feedBulletText?.let {
+        getBindingOrNull()?.feedBulletText?.let {
             it.text = RichTextUtils.parse(
                 getString(
                     R.string.yantik_string_feed_bullet_text,
@@ -124,8 +124,8 @@ class FeedBulletFragment : YantikBindingFragment<MainPageFeedFragmentBinding>() 
                 )
             )
         }
-        ImageLoader.load(bulletItem.gift?.icon, bindingOrNull?.feedBulletImage, dp(56f), dp(56f))
-        bindingOrNull?.feedBulletLayout?.requestLayout()
+        ImageLoader.load(bulletItem.gift?.icon, getBindingOrNull()?.feedBulletImage, dpToPx(56f), dpToPx(56f))
+        getBindingOrNull()?.feedBulletLayout?.requestLayout()
 
     }
 

@@ -90,7 +90,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         if (mAdapter.isEmpty()) {
             return
         }
-        if (!BaseApplication.isForeground) {
+        if (!BaseApplication.isForeground()) {
             return
         }
         val items = visibleItems()
@@ -103,7 +103,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         if (onlineIds.isEmpty()) {
             return
         }
-        OnlinePollManager.getInstanceHolder().onlineIds = onlineIds
+        OnlinePollManager.getInstance().setOnlineIds(onlineIds)
     }
 
     override fun onPause() {
@@ -147,15 +147,15 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
                 // row; every other row and type gets 8dp below.
                 if (discoverIndexType == 101) {
                     if (position == 0) {
-                        outRect.top = dp(16f)
+                        outRect.top = dpToPx(16f)
                     }
                     if (position == mAdapter.itemCount - 1) {
-                        outRect.bottom = dp(100f)
+                        outRect.bottom = dpToPx(100f)
                     } else {
-                        outRect.bottom = dp(8f)
+                        outRect.bottom = dpToPx(8f)
                     }
                 } else {
-                    outRect.bottom = dp(8f)
+                    outRect.bottom = dpToPx(8f)
                 }
             }
         })
@@ -229,13 +229,13 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
 
                         if (mAdapter.isEmpty()) {
                             refreshLayout?.setEnableLoadMore(false)
-                            showEmptyView(
+                            showCommonEmptyView(
                                 getBinding().emptyContainer,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_data)
                             )
                         } else {
-                            finishLoading()
+                            removeEmptyView()
                             if (resumedState) {
                                 refreshOnlineStatus()
                             }
@@ -298,7 +298,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
                                     // isLoading is set before the animation screen opens so that
                                     // FeedBulletFragment's next onResume clears the flag instead
                                     // of fetching bullets.
-                                    mAdapter.isLoading = true
+                                    mAdapter.setLoadingState(true)
                                     YantikGiftPlayerActivity.start(requireContext(), chatMessage.animation_url)
                                 } else {
                                     // 没有 animation_url 走静态图层

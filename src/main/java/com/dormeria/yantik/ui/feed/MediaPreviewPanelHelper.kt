@@ -28,15 +28,15 @@ class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
         var binding = PreviewFeedMediasBinding.inflate(LayoutInflater.from(activity))
         var mFeedMediaAdapter: FeedAdapter2? = null
         val panel = BasePanel(activity)
-            .setup(binding.previewMediasRoot) { _, panel ->
+            .setCustomView(binding.root) { _, panel ->
                 //沉浸式状态栏
                 StatusBarHelper.fitStatusBar(activity, binding.mediasTitle)
 
                 //列表适配器
-                val feedMediaAdapter = FeedAdapter2(activity,FeedAdapter2.Companion.DisplayStyle.STYLE_PREVIEW, binding.previewMediasList)
+                val feedMediaAdapter = FeedAdapter2(activity,FeedAdapter2.Companion.DisplayStyle.STYLE_PREVIEW, binding.mediasList)
                 mFeedMediaAdapter = feedMediaAdapter
-                binding.previewMediasList.adapter = feedMediaAdapter
-                binding.previewMediasList.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                binding.mediasList.adapter = feedMediaAdapter
+                binding.mediasList.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         // Deferred with post so the adapter refresh runs after the page change
                         // settles instead of during the pager's own callback.
@@ -46,32 +46,32 @@ class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
                 })
                 // The adapter reports true while its own overlay is visible; the bottom bar is
                 // hidden then so the two never show together.
-                feedMediaAdapter.setOnVisibilityChanged {
+                feedMediaAdapter.onVisibilityChanged = {
                     if (it) binding.mediasBottom.visibility = View.GONE else binding.mediasBottom.visibility = View.VISIBLE
                 }
 
                 //指示器
                 val navigator = FeedCircleNavigator(activity)
                 navigator.setFollowTouch(false)
-                binding.previewMediasIndicator.navigator = navigator
-                PagerIndicatorBinder.bind(binding.previewMediasIndicator, binding.previewMediasList)
+                binding.mediasIndicator.navigator = navigator
+                PagerIndicatorBinder.bind(binding.mediasIndicator, binding.mediasList)
 
                 //数据绑定
                 feedMediaAdapter.setFeedMedias(feed.files)
                 // Null files still reach the adapter above; the indicator is hidden with zero
                 // circles so it never draws dots for an empty feed.
                 if (feed.files == null) {
-                    binding.previewMediasIndicator.visibility = View.GONE
+                    binding.mediasIndicator.visibility = View.GONE
                     navigator.setCircleCount(0)
                 } else {
                     // A single item gets no indicator: one dot would say nothing.
-                    if (feed.files!!.size > 1) binding.previewMediasIndicator.visibility = View.VISIBLE else binding.previewMediasIndicator.visibility =
+                    if (feed.files!!.size > 1) binding.mediasIndicator.visibility = View.VISIBLE else binding.mediasIndicator.visibility =
                         View.GONE
                     navigator.setCircleCount(feed.files!!.size)
                 }
                 // The navigator was attached before the count was set, so it must be told to
                 // redraw with the new circle count.
-                binding.previewMediasIndicator.navigator.notifyDataSetChanged()
+                binding.mediasIndicator.navigator.notifyDataSetChanged()
 
                 binding.mediasClose.setOnClickListener { panel.dismiss() }
                 binding.feedSendMsg.setOnClickListener { YantikPageRouter.openChatFromActivity(activity, feed.user.uid) }
@@ -82,15 +82,15 @@ class MediaPreviewPanelHelper(val activity: YantikActivity, option: Int) {
 
                 // The default of -1 keeps the pager on its first page; 0 or more jumps there
                 // without a scroll animation.
-                if (selectIndex > -1) binding.previewMediasList.setCurrentItem(selectIndex, false)
+                if (selectIndex > -1) binding.mediasList.setCurrentItem(selectIndex, false)
             }
         // The root is forced to full screen height each time the panel shows.
-        panel.onShow { binding.previewMediasRoot.layoutParams.height = ScreenUtils.getScreenHeight() }
+        panel.onShow = { binding.root.layoutParams.height = ScreenUtils.getScreenHeight() }
         // Players held by the adapter are released on dismiss; the adapter is only set once setup
         // has run, hence the null check.
-        panel.onDismiss { mFeedMediaAdapter?.releasePlayer() }
-        if (enterAnimation != null) panel.setEnterAnimation(enterAnimation)
-        if (exitAnimation != null) panel.setExitAnimation(exitAnimation)
+        panel.onDismiss = { mFeedMediaAdapter?.releasePlayer() }
+        if (enterAnimation != null) panel.enterAnimation = enterAnimation
+        if (exitAnimation != null) panel.exitAnimation = exitAnimation
         panel.show()
     }
 

@@ -29,7 +29,7 @@ class CoinChargeAdapter(
         super.onBindViewHolder(
             holder, position
         )
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     // At most two items are shown
@@ -53,14 +53,14 @@ class CoinChargeAdapter(
         View.OnClickListener {
         lateinit var item: CoinChargeData
         private var position = 0
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             item = coinList[position]
-            if (TextUtils.isEmpty(item.tips)) {
+            if (TextUtils.isEmpty(item.getTips())) {
                 binding.awardDescLayout.visibility = View.GONE
             } else {
                 binding.awardDescLayout.visibility = View.VISIBLE
-                binding.awardGiveExtra.text = item.tips
+                binding.awardGiveExtra.text = item.getTips()
             }
             binding.awardName.text = item.name
             // Without a product id there is nothing to query, so the local converted price is
@@ -72,21 +72,21 @@ class CoinChargeAdapter(
                     { googleProductDetailData: SkuDetails? ->
                         "YantikGetAwardDetailAdapter Adapter thread:" + Thread.currentThread().getName() + " --- " + googleProductDetailData
                         if (googleProductDetailData == null) {
-                            binding.awardPrice.text = item.convertPrice
+                            binding.awardPrice.text = item.getConvertPrice()
                         } else {
                             binding.awardPrice.text = googleProductDetailData.price
                         }
                     }
                 )
             } else {
-                binding.awardPrice.text = item.convertPrice
+                binding.awardPrice.text = item.getConvertPrice()
             }
             // Attached on every bind; clicks report the position and item from the latest bind.
-            bindClickListener(this)
+            setOnItemClickListener(this)
         }
 
         override fun onClick(v: View) {
-            onItemClick().invoke(position, item)
+            bindAction.invoke(position, item)
         }
     }
 

@@ -18,15 +18,15 @@ import com.dormeria.yantik.data.DiscoverData
 import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.User
 import screen.ScreenUtils
-import observer.ObserverCallback
-import reactive.Streams
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
     private var dataList: ArrayList<DiscoverData> = ArrayList()
     private val itemWidth: Int
-    private var bannerTimer: ObserverCallback<Long>? = null
+    private var bannerTimer: DisposableObserver<Long>? = null
 
     fun appendItems(position: Int, items: List<DiscoverData>?) {
         if (items != null) {
@@ -89,7 +89,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -111,10 +111,10 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         private var user: User? = null
 
         init {
-            setItemClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             val dUser: User? = dataList[position].discoverUser
             if (dUser != null) {
@@ -157,7 +157,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
                 }
                 binding.oncallLayout.setOnClickListener { v: View ->
                     YantikPageRouter.startPhoneCall(
-                        context as Activity,
+                        context2 as Activity,
                         dUser,
                         1
                     )
@@ -179,7 +179,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         override fun onClick(v: View) {
             val user = this.user
             if (user != null) {
-                getClickCallback().invoke(getBoundPosition(), user)
+                bindAction.invoke(getBoundPosition(), user)
             }
         }
     }
@@ -191,7 +191,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         private var user: User? = null
 
         init {
-            setItemClickListener(this)
+            setOnItemClickListener(this)
         }
 
         private fun startAutoScroll() {
@@ -203,8 +203,8 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
             }
             // The pager advances one page every 5 seconds on the main thread. The index keeps
             // growing, so the dots map it back with a modulo.
-            bannerTimer = Streams.interval(5000L, 5000L, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverCallback<Long>() {
+            bannerTimer = Observable.interval(5000L, 5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Long>() {
                     public override fun onNext(aLong: Long) {
                         binding.viewPager.setCurrentItem(binding.viewPager.getCurrentItem() + 1)
                     }
@@ -238,13 +238,13 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
             pager.addOnPageChangeListener(DotIndicatorListener(layout))
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             val feature = dataList[position].feature
             if (feature != null) {
                 val banners = feature.bannerList
                 if (!banners.isEmpty()) {
-                    binding.viewPager.setAdapter(BannerPagerAdapter(context as Activity, feature.bannerList))
+                    binding.viewPager.setAdapter(BannerPagerAdapter(context2 as Activity, feature.bannerList))
                     // A single banner gets neither dots nor auto-scroll. Only lists of two or more
                     // banners rotate.
                     if (banners.size > 1) {
@@ -265,7 +265,7 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         override fun onClick(v: View) {
             val user = this.user
             if (user != null) {
-                getClickCallback().invoke(getBoundPosition(), user)
+                bindAction.invoke(getBoundPosition(), user)
             }
         }
 

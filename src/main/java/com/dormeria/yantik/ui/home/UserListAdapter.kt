@@ -28,7 +28,7 @@ class UserListAdapter(context: Activity) :
             holder, position
         )
         // Binding reads the user for this position from the adapter's own list.
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -76,7 +76,7 @@ class UserListAdapter(context: Activity) :
          */
         lateinit var user: User
         private var position = 0
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             user = users[position]
             ImageLoader.load(
@@ -100,17 +100,17 @@ class UserListAdapter(context: Activity) :
                 )
                 binding.countryText.text = country.name
             }
-            binding.genderLayout.setAge(user.age.toString())
+            binding.genderLayout.setText(user.age.toString())
             if (user.isMale) {
                 binding.genderLayout.setBackgroundResource(
                     R.drawable.yantik_dra_gradient_gender_male
                 )
-                binding.genderLayout.setGenderIcon(R.drawable.yantik_drawable_ic_gender_male_white)
+                binding.genderLayout.setIconResource(R.drawable.yantik_drawable_ic_gender_male_white)
             } else {
                 binding.genderLayout.setBackgroundResource(
                     R.drawable.yantik_dra_gradient_gender_female
                 )
-                binding.genderLayout.setGenderIcon(R.drawable.yantik_drawable_ic_gender_female_white)
+                binding.genderLayout.setIconResource(R.drawable.yantik_drawable_ic_gender_female_white)
             }
             // The last item is covered for users without VIP
             binding.coverBg.visibility = View.GONE
@@ -124,7 +124,7 @@ class UserListAdapter(context: Activity) :
             binding.coverBg.setOnClickListener(this)
             binding.onCallView.setOnClickListener(View.OnClickListener {
                 YantikPageRouter.startPhoneCall(
-                    context as Activity, user, 0
+                    context2 as Activity, user, 0
                 )
             })
             val onlineStatus = user.onlineStatus
@@ -145,14 +145,14 @@ class UserListAdapter(context: Activity) :
         }
 
         init {
-            bindClickListener(this)
+            setOnItemClickListener(this)
         }
 
         override fun onClick(v: View) {
             // Redraws all rows before reporting the click, passing the position saved at bind
             // time.
             notifyDataSetChanged()
-            onItemClick().invoke(position, user)
+            bindAction.invoke(position, user)
         }
     }
 }

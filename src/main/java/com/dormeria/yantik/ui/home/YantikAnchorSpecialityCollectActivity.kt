@@ -59,7 +59,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
         this.mAdapter = UserListAdapter(this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
-        mAdapter.setOnBind { position, clickedItem ->
+        mAdapter.onBind = { position, clickedItem ->
             onItemClicked(position, clickedItem)
         }
         binding.refreshLayout.setEnableLoadMore(isVip())
@@ -88,7 +88,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
             return
         }
         addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<User>>>() {
-            override fun onResponse(rsp: CommonRsp<RspRecordsParams<User>>?) {
+            override fun onSuccess(rsp: CommonRsp<RspRecordsParams<User>>?) {
                 if (rsp == null || rsp.code != 0) {
                     return
                 }

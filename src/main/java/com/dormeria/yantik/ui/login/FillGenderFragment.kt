@@ -28,14 +28,14 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
                 getBinding().birthdayText.text = it.birthday
             }
         }
-        // femaleGroup selects MALE and birthdayTips selects FEMALE; selectGender marks the views
+        // maleGroup selects MALE and femaleGroup selects FEMALE; selectGender marks the views
         // with the same pairing, so both must change together.
-        getBinding().femaleGroup.setOnClickListener { selectGender(Gender.MALE) }
-        getBinding().birthdayTips.setOnClickListener { selectGender(Gender.FEMALE) }
-        // maleGroup acts as the submit button; its selected state, set in updateSubmitState, is
+        getBinding().maleGroup.setOnClickListener { selectGender(Gender.MALE) }
+        getBinding().femaleGroup.setOnClickListener { selectGender(Gender.FEMALE) }
+        // next acts as the submit button; its selected state, set in updateSubmitState, is
         // what allows a tap to go on.
-        getBinding().maleGroup.setOnClickListener {
-            if (getBinding().maleGroup.isSelected) {
+        getBinding().next.setOnClickListener {
+            if (getBinding().next.isSelected) {
                 showSkipDialog()
             }
         }
@@ -50,13 +50,13 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
     private fun updateSubmitState() {
         // Submit becomes allowed only when a gender other than NONE is chosen and a birthday is
         // set.
-        getBinding().maleGroup.isSelected =
+        getBinding().next.isSelected =
             profileActivity.gender != Gender.NONE && !TextUtils.isEmpty(profileActivity.birthday)
     }
 
     private fun selectGender(gender: Gender) {
-        getBinding().femaleGroup.isSelected = gender == Gender.MALE
-        getBinding().birthdayTips.isSelected = gender == Gender.FEMALE
+        getBinding().maleGroup.isSelected = gender == Gender.MALE
+        getBinding().femaleGroup.isSelected = gender == Gender.FEMALE
         profileActivity.gender = gender
         updateSubmitState()
     }
@@ -96,7 +96,7 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
     private fun showSkipDialog() {
         // The dialog is created once and reused; its listeners are set again on each show.
         if (skipDialog == null) {
-            skipDialog = ContactOptionsDialog(activity)
+            skipDialog = ContactOptionsDialog(requireActivity())
         }
         if (skipDialog != null) {
             skipDialog!!.setContactClickListener {

@@ -74,21 +74,21 @@ class FeedAdapter(
         init {
             // The main page shows the header extras and bottom bar; the profile uses its own indicator
             indicator = if (style == Style.MAIN_PAGE) {
-                binding.feedHead.mainPageInfoLayout.visibility = View.VISIBLE
+                binding.feedHead.rootView.visibility = View.VISIBLE
                 binding.bottomLayout.visibility = View.VISIBLE
                 binding.mediasIndicatorProfileBg.visibility = View.GONE
-                binding.feedMediasIndicator
+                binding.mediasIndicator
             } else {
-                binding.feedHead.mainPageInfoLayout.visibility = View.GONE
+                binding.feedHead.rootView.visibility = View.GONE
                 binding.bottomLayout.visibility = View.GONE
                 binding.mediasIndicatorProfileBg.visibility = View.VISIBLE
-                binding.feedMediasIndicatorProfile
+                binding.mediasIndicatorProfile
             }
 
             // The preview is opened for the item bound at click time, since itemBean is reassigned
             // on every bind; sending a gift from the preview takes the same path as the gift
             // button.
-            mediaAdapter.setOnItemClick { position, _ ->
+            mediaAdapter.onItemClick = { position, _ ->
                 val h = MediaPreviewPanelHelper(context as YantikActivity, sourceId)
                 h.showMediaPreview(itemBean, position) { sendGiftAction() }
             }
@@ -114,21 +114,21 @@ class FeedAdapter(
             mediaAdapter.setFeedMedias(feedMedias)
 
             AppUtils.setTextOrHide(binding.title, itemBean.text)
-            binding.feedHead.nickName.text = itemBean.user.nick_name
-            binding.feedHead.countryName.text = itemBean.user.country?.name
-            binding.feedHead.avatar.setOnClickListener {
+            binding.feedHead.ownerNameAge.text = itemBean.user.nick_name
+            binding.feedHead.ownerCountryName.text = itemBean.user.country?.name
+            binding.feedHead.ownerHead.setOnClickListener {
                 YantikProfileDetailActivity.start(context, itemBean.user.uid)
             }
 
             ImageLoader.load(
                 itemBean.user.country?.icon,
-                binding.feedHead.countryIcon,
+                binding.feedHead.ownerCountryImg,
                 dpToPx(16f),
                 dpToPx(16f)
             )
-            ImageLoader.load(itemBean.user.avatar_url, binding.feedHead.avatar, dpToPx(48f), dpToPx(48f))
+            ImageLoader.load(itemBean.user.avatar_url, binding.feedHead.ownerHead, dpToPx(48f), dpToPx(48f))
 
-            binding.feedHead.chatPrice.text = itemBean.user.chatPrice.toString()
+            binding.feedHead.phoneCallPrice.text = itemBean.user.chatPrice.toString()
 
             val imageView = binding.feedHead.onlineView
             val status = YantikApplication.instance.getOnlineStatus(itemBean.user.uid)
@@ -149,7 +149,7 @@ class FeedAdapter(
                 imageView.setImageResource(R.drawable.yantik_drawable_adapter_offline_icon)
             }
 
-            binding.feedHead.chatPriceLayout.setOnClickListener {
+            binding.feedHead.phoneCallLay.setOnClickListener {
                 YantikPageRouter.startPhoneCall(context as Activity, itemBean.user, 18)
             }
 
@@ -180,7 +180,7 @@ class FeedAdapter(
         fun sendGiftAction() {
             SnapManager.ensureChatboxThen(context, AuvChatbox.CreateChatboxReq.SourceType.FROM_UNKNOWN, itemBean.user.uid) { chatId ->
                 setLoadingState(true)
-                YantikGiftSelectActivity.start(context as YantikActivity?, chatId) { _, resultCode, data ->
+                YantikGiftSelectActivity.start(context as YantikActivity, chatId) { _, resultCode, data ->
                     if (resultCode == -1 && data != null) {
                         val gift = data.getParcelableExtra<Gift?>("gift")
                         if (gift != null) {

@@ -76,7 +76,7 @@ class FeedAdapter2(
                         }
                     }
                 }
-
+                override fun onLifecycle() {}
             })
         }
     }
@@ -310,7 +310,7 @@ class FeedAdapter2(
             // The previous ticker is disposed first so that repeated playing changes never leave
             // two tickers updating the bar.
             AppUtils.disposeQuietly(disposable)
-            disposable = UiUtils.startTicker {
+            disposable = UiUtils.startSecondTicker {
                 updateProgress()
             }
         }
@@ -329,7 +329,7 @@ class FeedAdapter2(
             binding.coverBlurMask.visibility = View.GONE
             if (feedMedia.isVisible2Me) {
                 // 自己发布的内容或者已付费过的内容 直接显示
-                ImageLoader.load(feedMedia.displayImageUrl, binding.coverImg, imageWidth, imageHeight)
+                ImageLoader.load(feedMedia.getDisplayImageUrl(), binding.coverImg, imageWidth, imageHeight)
                 binding.unlockBtnLay.visibility = View.GONE
                 binding.unlockConfirmBtnLay.visibility = View.GONE
                 binding.unlockViewCount.visibility = View.GONE
@@ -338,7 +338,7 @@ class FeedAdapter2(
                 }
             } else {
                 // 根据是否已点击解锁来确定显示的浮层
-                ImageLoader.loadBlurredImage(feedMedia.displayImageUrl, binding.coverImg, imageWidth, imageHeight)
+                ImageLoader.loadBlurredImage(feedMedia.getDisplayImageUrl(), binding.coverImg, imageWidth, imageHeight)
                 // payPrompted picks between two overlays: the unlock button, or the pay-now
                 // confirmation shown after the first tap.
                 if (payPrompted) {

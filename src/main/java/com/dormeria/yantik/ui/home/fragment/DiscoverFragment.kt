@@ -74,13 +74,13 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
                     // refreshLayout.setEnableLoadMore, which is passed true again on refresh.
                     if (mAdapter.isEmpty()) {
                         getBinding().refreshLayout.setEnableLoadMore(false)
-                        emptyView(
+                        showCommonEmptyView(
                             getBinding().emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
                             getString(R.string.yantik_string_no_data)
                         )
                     } else {
-                        hideEmptyView()
+                        removeEmptyView()
                         // The list has items but the last page was reached, so false is passed to
                         // refreshLayout.setEnableLoadMore to stop further load-more.
                         if (page == -1) {
@@ -101,7 +101,7 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
         loadPage()
     }
 
-    override fun initData() {
+    override fun initViews() {
         mAdapter = DiscoverAdapter(requireActivity())
         val layoutManager = GridLayoutManager(context, 2)
         getBinding().recyclerView.layoutManager = layoutManager
@@ -138,7 +138,7 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
                 outRect.bottom = dpToPx(8f)
             }
         })
-        mAdapter.setOnBind { _, item ->
+        mAdapter.onBind = { _, item ->
             onItemClicked(item)
         }
 

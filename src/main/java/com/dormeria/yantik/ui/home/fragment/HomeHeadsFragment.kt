@@ -215,11 +215,11 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
     }
 
     private fun startMotionAnimation() {
-        getBinding().rootView.transitionToEnd()
+        getBinding().motionLayout.transitionToEnd()
     }
 
     private fun resetMotionProgress() {
-        getBinding().rootView.progress = 0f
+        getBinding().motionLayout.progress = 0f
     }
 
     // moves every head to the next slot id; the head entering head_3 is enlarged
@@ -281,7 +281,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
     }
 
     override fun initViews() {
-        getBinding().rootView.setTransitionListener(object : MotionLayout.TransitionListener {
+        getBinding().motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 val slots = listOf(
                     getBinding().head6, getBinding().head5, getBinding().head4,
@@ -310,16 +310,16 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // There is a 1 s pause after each transition before the ids are rotated and
                 // progress is reset to 0 for the next cycle.
-                getBinding().rootView.postDelayed({
-                    if (isPageActive) {
+                getBinding().motionLayout.postDelayed({
+                    if (isViewDestroyed()) {
                         return@postDelayed
                     }
                     // The ids are rotated before progress is reset, so each view takes the
                     // position of the next slot.
                     rotateHeadIds()
-                    getBinding().rootView.rebuildScene()
-                    getBinding().rootView.progress = 0f
-                    getBinding().rootView.transitionToEnd()
+                    getBinding().motionLayout.rebuildScene()
+                    getBinding().motionLayout.progress = 0f
+                    getBinding().motionLayout.transitionToEnd()
                 }, 1000)
             }
             override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}

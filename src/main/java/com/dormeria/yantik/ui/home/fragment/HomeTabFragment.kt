@@ -116,7 +116,7 @@ class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
         StatusBarHelper.fitStatusBar(context, getBinding().root)
     }
 
-    override fun initData() {
+    override fun initViews() {
         initTabs()
     }
 }

@@ -296,16 +296,16 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         // time.
         serviceDialog?.dismiss()
         serviceDialog = null
-        val dialog = CustomServiceDialog(context)
+        val dialog = CustomServiceDialog(requireContext())
         serviceDialog = dialog
-        dialog.setPrimaryAction {
+        dialog.primaryAction = {
             dialog.cancel()
         }
-        dialog.setContactAction {
+        dialog.contactAction = {
             dialog.cancel()
             shareToWhatsApp()
         }
-        dialog.setAihelpAction {
+        dialog.aihelpAction = {
             dialog.cancel()
             showAiHelpFaq()
         }
@@ -390,6 +390,6 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
         if(amt == null) amt = 0F
         // Any amount above 99999 shows as the fixed label "10W+" so the text stays short, e.g.
         // 123456 shows "10W+" and 99999 is formatted in full.
-        getBinding().balanceCount.text =  if( amt > 99999F ) "10W+" else UiUtils.formatNumber(amt)
+        getBinding().balanceCount.text =  if( amt > 99999F ) "10W+" else UiUtils.formatPriceSmart(amt)
     }
 }

@@ -209,11 +209,11 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<ConfigsBannerResp>>(){
                     override fun onSuccess(resp: CommonRsp<ConfigsBannerResp>) {
-                        if (!isFailed(resp)) {
-                            resp.data?.bannerList?.let {
+                        if (!checkResponseError(resp)) {
+                            resp.data?.getBannerList()?.let {
                                 if (it.isNotEmpty()){
                                     bannerData = DiscoverData(
-                                        bannerList = it
+                                        banners = it
                                     )
                                 }
                             }
@@ -289,16 +289,16 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                     // turns it back on.
                     if (mAdapter.isEmpty()) {
                         getBinding().refreshLayout.setEnableLoadMore(false)
-                        showEmptyView(
+                        showCommonEmptyView(
                             getBinding().emptyContainer,
                             R.drawable.yantik_drawable_ic_empty_common,
                             getString(R.string.yantik_string_no_data)
                         )
                     } else {
-                        if (isFragmentVisible()) {
+                        if (isVisibleToUser()) {
                             refreshOnlineStatus()
                         }
-                        hideEmptyView()
+                        removeEmptyView()
                     }
                 }
             }))
@@ -328,7 +328,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
         if (scrolling) {
             return
         }
-        if (!isFragmentVisible()) {
+        if (!isVisibleToUser()) {
         } else {
             val fp = getFirstVisiblePosition()
             val lp = getLastVisiblePosition(false)
@@ -338,7 +338,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Banners are requested only for the tab that matches the user's own region.
         region = arguments?.getString("region") ?: ""
         if (region == YantikApplication.instance.user.regionCode) {
@@ -346,7 +346,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
         }
         mAdapter = DiscoverAdapter(requireActivity())
         initRecyclerView()
-        mAdapter.setOnBind { _: Int, anyObj: Any ->
+        mAdapter.onBind = { _: Int, anyObj: Any ->
             openItem(anyObj)
         }
         reloadFirstPage()
@@ -354,7 +354,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (!isFragmentVisible()) {
+        if (!isVisibleToUser()) {
             return
         }
         if (mAdapter.isEmpty()) {

@@ -31,7 +31,7 @@ class RegionTabFragment : YantikBindingFragment<DiscoverFragmentBinding>() {
     override fun onResume() {
         super.onResume()
     }
-    override fun setupViews() {
+    override fun initViews() {
         setupNavigator()
         setupViewPager()
         loadRegions()

@@ -90,12 +90,12 @@ class ExperienceCardDialog(private val activity: YantikActivity, private val cou
          * The heads list refreshes whether the claim succeeds or fails.
          */
         override fun onEnd() {
-            HomeHeadsFragment.refresh(IgnoreBooleanAction)
+            HomeHeadsFragment.fetchCouponAndNotify(IgnoreBooleanAction)
             super.onEnd()
         }
 
-        object IgnoreBooleanAction : (Boolean) -> Unit {
-            override fun invoke(ignore: Boolean) {}
+        object IgnoreBooleanAction : (Boolean?) -> Unit {
+            override fun invoke(ignore: Boolean?) {}
         }
     }
 

@@ -129,7 +129,7 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
             binding.recyclerView.visibility = View.VISIBLE
             binding.recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             val adapter = CoinChargeAdapter(activity, list)
-            adapter.setOnBind { _, item ->
+            adapter.onBind = { _, item ->
                 if (item is CoinChargeData) {
                     YantikApplication.instance.trackEvent("click_on_award_recharge_item", 1)
                     // 20 is passed through to the pay screen with the chosen item.

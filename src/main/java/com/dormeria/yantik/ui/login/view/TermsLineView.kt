@@ -48,7 +48,7 @@ class TermsLineView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
         orientation = LinearLayout.HORIZONTAL // 设置水平排列
         // 可以通过 binding 访问视图
-        binding.termsLineView.setOnClickListener { v: View? -> onLineClick(v) }
+        binding.termslineView.setOnClickListener { v: View? -> onLineClick(v) }
 
         // The span offsets below are counted in chars of this string, so any edit to a translation
         // must move that language's numbers to match.
@@ -180,14 +180,21 @@ class TermsLineView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
 
         // Without LinkMovementMethod, taps on the clickable spans are never delivered.
-        binding.termsLineText.setMovementMethod(LinkMovementMethod.getInstance()) //设置移动方式为点击触发
+        binding.termslineText.setMovementMethod(LinkMovementMethod.getInstance()) //设置移动方式为点击触发
 
-        binding.termsLineText.setText(spannableBuilder)
+        binding.termslineText.setText(spannableBuilder)
 
-        binding.termsLineText.setHighlightColor(Color.TRANSPARENT) //去掉点击字段的背景颜色
+        binding.termslineText.setHighlightColor(Color.TRANSPARENT) //去掉点击字段的背景颜色
 
     }
     private fun onLineClick(view: View?) {
+        // The box image flips between checked and unchecked on each tap.
+        binding.termslineView.isSelected = !binding.termslineView.isSelected
     }
+
+    /**
+     * True once the user has ticked the box; the login screen starts no login before that.
+     */
+    fun isChecked(): Boolean = binding.termslineView.isSelected
 
 }
