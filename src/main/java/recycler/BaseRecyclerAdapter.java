@@ -40,4 +40,15 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     public interface OnItemClickListener<T> {
         void onItemClick(int position, T item);
     }
+
+    /** Stored for the rows to call with their position and item, as YantikRecyclerAdapter.onBind is. */
+    protected OnBindListener onBindListener;
+
+    public void setOnBindListener(OnBindListener listener) {
+        this.onBindListener = listener;
+    }
+
+    public interface OnBindListener {
+        void onBind(int position, Object item);
+    }
 }

@@ -99,6 +99,11 @@ open class BasePanel(
     fun isShowing(): Boolean = rootView.parent != null
 
     /**
+     * The panel itself; a subclass narrows the type it returns.
+     */
+    open fun getSelf(): BasePanel = this
+
+    /**
      * Returns true whenever the panel is showing, whether the interceptor consumed the back press
      * or the panel was dismissed. Returns false only when hidden, leaving the press to the caller.
      */

@@ -128,7 +128,7 @@ class YantikPreviewActivity : YantikActivity() {
     private fun initView() {
         currentPosition = intent.getIntExtra("preview_position_data", 0)
         // The list extra is required; starting without it throws here.
-        imageList = intent.getParcelableArrayListExtra("preview_list_data")!!
+        imageList = intent.getSerializableExtra("preview_list_data") as ArrayList<MISImageBean>
         totalCount = imageList.size
         // The indicator is set before the pager exists, so the title shows the start page at once,
         // e.g. position 2 of 5 shows "3/5".
@@ -149,7 +149,7 @@ class YantikPreviewActivity : YantikActivity() {
 
                 val currentData = imageList[paramInt]
                 // Items flagged n open the membership dialog each time they are selected.
-                if (currentData.n) {
+                if (currentData.locked) {
                     showMembershipDialog()
                 }
             }
@@ -169,7 +169,7 @@ class YantikPreviewActivity : YantikActivity() {
         for (bean in imageList) {
             // Every item's n flag is cleared in the same list the pager shows, then the adapter is
             // refreshed.
-            bean.n = false
+            bean.locked = false
         }
         mAdapter.setItems(imageList)
     }

@@ -25,9 +25,9 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Util
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import reactive.Stream
+import io.reactivex.Observable
 import screen.ScreenUtils
-import observers.StreamObserver
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -51,7 +51,7 @@ class FirstChargeView : FrameLayout {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(binding.root, layoutParams)
-        binding.mainLayout.setOnClickListener { view: View?-> onMaskClick(view) }
+        binding.topLayout.setOnClickListener { view: View?-> onMaskClick(view) }
         // Must run in the constructor, because bindData uses mPlayer, which is lateinit and throws
         // if it is read before initPlayer.
         initPlayer()
@@ -99,9 +99,9 @@ class FirstChargeView : FrameLayout {
             val pay = lotteryActivity.option
             if (pay != null) {
                 binding.payOptionLayout.setOnClickListener { view: View -> onPayClick(pay, view) }
-                binding.payOptionCoins.setText(pay.chargeValue)
-                binding.payOptionPrice.setText(pay.convertPrice)
-                binding.payOptionDiscount.setText(pay.convertOriginalPrice)
+                binding.payOptionCoins.setText(pay.getChargeValue())
+                binding.payOptionPrice.setText(pay.getConvertPrice())
+                binding.payOptionDiscount.setText(pay.getConvertOriginalPrice())
                 binding.payOptionDiscount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
                 // The strike-through price is rebuilt only when discount_rate is positive, which
                 // also keeps the division below from using zero.
@@ -188,7 +188,7 @@ class FirstChargeView : FrameLayout {
             44f
         )) * 1f
         val scale = windowWidth /  DensityUtils.dpToPx(context, 334f)
-        binding.mainLayout.layoutParams.height = (DensityUtils.dpToPx(
+        binding.topLayout.layoutParams.height = (DensityUtils.dpToPx(
             context,
             516f
         ) * scale).toInt()
@@ -236,9 +236,9 @@ class FirstChargeView : FrameLayout {
         AppUtils.disposeQuietly(firstChargeCountDownObserver)
         // Emits at 0 s and then every second, but the text comes from the static countDownDuration
         // rather than the tick value, so it changes only when that field changes.
-        firstChargeCountDownObserver = Stream.interval(0L, 1L, TimeUnit.SECONDS)
+        firstChargeCountDownObserver = Observable.interval(0L, 1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : StreamObserver<Long>() {
+            .subscribeWith(object : DisposableObserver<Long>() {
                 private fun updateCountDownText(timeSec: Long) {
                     binding.countDownText.text = context.getString(com.dormeria.yantik.R.string.yantik_string_time_remind,
                         AppUtils.formatDuration( FirstChargeActivityVO.countDownDuration / 1000))

@@ -21,8 +21,8 @@ import com.dormeria.yantik.data.event.LotteryActivityChange
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import observers.ObserverBase
-import reactive.Observable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.Observable
 import screen.ScreenUtils
 import app.binding.FirstChargePanelBinding
 import app.binding.LotteryPanelBinding
@@ -67,10 +67,10 @@ class LotteryFloatView : FrameLayout {
 
     private fun onEntryClick(v: View) {
         // Lottery takes priority; when neither flag is set a tap does nothing.
-        if (currOperationalActivity.isLottery) {
+        if (currOperationalActivity.isLottery()) {
             showLotteryPanel()
             YantikApplication.instance.trackEvent("click_on_lottery_entry", 1)
-        } else if (currOperationalActivity.isFirstCharge) {
+        } else if (currOperationalActivity.isFirstCharge()) {
             showFirstChargePanel()
             YantikApplication.instance.trackEvent("click_on_first_recharge_video", 1)
         }
@@ -84,23 +84,23 @@ class LotteryFloatView : FrameLayout {
         val lotteryActivityVO = currOperationalActivity.lottery
         if (lotteryActivityVO != null) {
             val panelBinding = LotteryPanelBinding.inflate(LayoutInflater.from(context), this, false)
-            val panel = BasePanel(context).setContent(panelBinding.rootLayout) { view, basePanel ->
+            val panel = BasePanel(context).setCustomView(panelBinding.root) { view, basePanel ->
                 val lotteryView = panelBinding.lottery
                 lotteryView.setCloseEvent { basePanel.dismiss() }
                 lotteryView.bindActivity(lotteryActivityVO)
-                basePanel.contentView.findViewById<View>(R.id.outmost_container).setBackgroundColor(BaseApplication.getResColor(R.color.black_80p))
+                basePanel.rootView.findViewById<View>(R.id.outmost_container)!!.setBackgroundColor(BaseApplication.getColor2(R.color.black_80p))
             }
-            panel.setOnShow {
+            panel.onShow = {
                 // Records per lottery id that its panel has been seen.
                 YantikPreferences.setLotteryAcHasShowed(lotteryActivityVO.id, true)
             }
-            panel.setOnDismiss {
+            panel.onDismiss = {
                 // Stops the panel's own countdown so it does not keep ticking after the panel
                 // closes.
                 panelBinding.lottery.cancelCountDown()
             }
-            panel.setEnterAnimation(AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_in_bottom_right))
-            panel.setExitAnimation(AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_out_bottom_right))
+            panel.enterAnimation = AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_in_bottom_right)
+            panel.exitAnimation = AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_out_bottom_right)
             lotteryPanel = panel.show()
         }
     }
@@ -109,21 +109,21 @@ class LotteryFloatView : FrameLayout {
         val firstChargeActivityVO = currOperationalActivity.first_charge
         if (firstChargeActivityVO != null) {
             val panelBinding = FirstChargePanelBinding.inflate(LayoutInflater.from(context), this, false)
-            val panel = BasePanel(context).setContent(panelBinding.rootLayout) { view, basePanel ->
+            val panel = BasePanel(context).setCustomView(panelBinding.root) { view, basePanel ->
                 val firstCharge = panelBinding.firstChargeView
                 firstCharge.setCloseEvent { basePanel.dismiss() }
-                firstCharge.bindActivity(firstChargeActivityVO)
-                basePanel.contentView.findViewById<View>(R.id.outmost_container).setBackgroundColor(BaseApplication.getResColor(R.color.black_60p))
+                firstCharge.bindData(firstChargeActivityVO)
+                basePanel.rootView.findViewById<View>(R.id.outmost_container)!!.setBackgroundColor(BaseApplication.getColor2(R.color.black_60p))
             }
-            panel.setOnShow {
+            panel.onShow = {
                 // Stretches the panel to full screen height once it is shown.
-                panelBinding.rootLayout.layoutParams.height = ScreenUtils.getScreenHeight()
+                panelBinding.root.layoutParams.height = ScreenUtils.getScreenHeight()
             }
-            panel.setOnDismiss {
-                panelBinding.firstChargeView.cancelCountDown()
+            panel.onDismiss = {
+                panelBinding.firstChargeView.releasePlayer()
             }
-            panel.setEnterAnimation(AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_in_bottom_right))
-            panel.setExitAnimation(AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_out_bottom_right))
+            panel.enterAnimation = AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_in_bottom_right)
+            panel.exitAnimation = AnimationUtils.loadAnimation(context, R.anim.yantik_anim_slide_out_bottom_right)
             firstChargePanel = panel.show()
         }
     }
@@ -133,7 +133,7 @@ class LotteryFloatView : FrameLayout {
      * first-charge data.
      */
     private fun updateEntryVisibility() {
-        if (currOperationalActivity.isLottery) {
+        if (currOperationalActivity.isLottery()) {
             binding.firstChargeFloat.visibility = View.GONE
             binding.lotteryFloat.visibility = View.VISIBLE
             updateLotteryEntry()
@@ -154,7 +154,7 @@ class LotteryFloatView : FrameLayout {
         } else {
             binding.lotteryFloatCountDown.visibility = View.VISIBLE
             binding.lotteryFloatSlogonText.visibility = View.GONE
-            startLotteryCountDown(lotteryAc.remainDisplayTime)
+            startLotteryCountDown(lotteryAc.getRemainDisplayTime())
         }
         // Reset before restarting so repeated binds do not stack animations; frames advance every
         // 200 ms and loop.
@@ -178,7 +178,7 @@ class LotteryFloatView : FrameLayout {
      */
     fun startLotteryCountDown(remainTime: Long) {
         AppUtils.disposeQuietly(startCountDownObserver)
-        startCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverBase<Long>() {
+        startCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Long>() {
             override fun onNext(t: Long) {
                 // Tick t starts at 0 immediately, so remainTime 5500 shows 5 at t=0, 4 at t=1, and
                 // fires the change event at t=6, when the remaining time drops to -500.
@@ -211,35 +211,35 @@ class LotteryFloatView : FrameLayout {
      */
     fun bindActivity(lotteryActivityVO: OperationalActivityVo, autoShow: Boolean) {
         currOperationalActivity = lotteryActivityVO
-        binding.rootView.setOnClickListener { v -> this.onEntryClick(v) }
+        binding.root.setOnClickListener { v -> this.onEntryClick(v) }
         updateEntryVisibility()
 
-        if (currOperationalActivity.isFirstCharge) {
+        if (currOperationalActivity.isFirstCharge()) {
             if (lotteryPanel != null) {
                 lotteryPanel?.dismiss()
                 lotteryPanel = null
             }
         }
-        if (currOperationalActivity.isLottery) {
+        if (currOperationalActivity.isLottery()) {
             if (firstChargePanel != null) {
                 firstChargePanel?.dismiss()
                 firstChargePanel = null
             }
         }
         // An already visible lottery panel is refreshed rather than reopened.
-        if (lotteryPanel != null && (lotteryPanel?.isShowing == true)) {
+        if (lotteryPanel != null && (lotteryPanel?.isShowing() == true)) {
             val lotteryActivity = currOperationalActivity.lottery
             if (lotteryActivity != null) {
-                lotteryPanel!!.contentView.findViewById<LotteryView>(R.id.lottery_view).bindActivity(lotteryActivity)
+                lotteryPanel!!.rootView.findViewById<LotteryView>(R.id.lottery_view)!!.bindActivity(lotteryActivity)
             }
         }
 
-        if (currOperationalActivity.isLottery && (lotteryPanel == null || lotteryPanel?.isShowing == false)) {
+        if (currOperationalActivity.isLottery() && (lotteryPanel == null || lotteryPanel?.isShowing() == false)) {
             if (autoShow) {
                 showLotteryPanel()
             }
         }
-        if (currOperationalActivity.isFirstCharge && (firstChargePanel == null || firstChargePanel?.isShowing == false)) {
+        if (currOperationalActivity.isFirstCharge() && (firstChargePanel == null || firstChargePanel?.isShowing() == false)) {
             if (autoShow) {
                 // Delayed by one second; autoShowFirstCharge rechecks that the activity is still
                 // resumed before opening.
@@ -274,11 +274,11 @@ class LotteryFloatView : FrameLayout {
 
     fun startFirstChargeCountDown() {
         AppUtils.disposeQuietly(firstChargeCountDownObserver)
-        firstChargeCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ObserverBase<Long>() {
+        firstChargeCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Long>() {
             override fun onNext(t: Long) {
                 // The remaining time comes from FirstChargeActivityVO, not from this view; the
                 // value is in ms and is shown in seconds.
-                binding.firstChargeFloatCountDown.text = AppUtils.formatDuration(FirstChargeActivityVO.getCountDownDuration() / 1000)
+                binding.firstChargeFloatCountDown.text = AppUtils.formatDuration(FirstChargeActivityVO.countDownDuration / 1000)
                 // pulse the icon every six ticks
                 if (t % 6 == 0L) {
                     ViewAnimator.animate(binding.firstChargeImg).pulse(1.0f, 1.3f, 1.0f).duration(1500L).start()

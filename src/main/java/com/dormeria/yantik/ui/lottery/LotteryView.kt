@@ -42,9 +42,9 @@ import com.dormeria.yantik.ui.pay.GooglePayHelper
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity
 import image.ImageLoader
 import io.reactivex.disposables.Disposable
-import observer.BaseObserver
+import io.reactivex.observers.DisposableObserver
 import screen.ScreenUtils
-import stream.EventStream
+import io.reactivex.Observable
 import app.time.CommonUtils
 import app.time.DensityUtils
 import app.time.JsonUtils
@@ -155,7 +155,7 @@ class LotteryView @JvmOverloads constructor(
         val zoomRatio = currentScreenWidth * 1.0f / DensityUtils.dp2px(context, 356F)
 
         binding.normalBody.layoutParams.height = (DensityUtils.dp2px(context, 484F) * zoomRatio).toInt()
-        AppUtils.setMarginTop(binding.normalBody, (DensityUtils.dp2px(context, 92F) * zoomRatio).toInt())
+        AppUtils.setTopMargin(binding.normalBody, (DensityUtils.dp2px(context, 92F) * zoomRatio).toInt())
         binding.bodyContent.layoutParams.width = (DensityUtils.dp2px(context, 316F) * zoomRatio).toInt()
         binding.bodyContent.layoutParams.height = (DensityUtils.dp2px(context, 446F) * zoomRatio).toInt()
 
@@ -196,16 +196,16 @@ class LotteryView @JvmOverloads constructor(
             val i = pos % 8
             val p = findPrizeIndex(i)
             "addUpdateListener:$i,$p"
-            lotteryPrizeAdapter.setFocusPosition(p)
+            lotteryPrizeAdapter.setSelectedPosition(p)
         })
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Forces the final highlight onto the target step, whatever the last update frame
                 // showed.
-                lotteryPrizeAdapter.setFocusPosition(findPrizeIndex(currentPos))
+                lotteryPrizeAdapter.setSelectedPosition(findPrizeIndex(currentPos))
                 spinState = 0
-                val focus = lotteryPrizeAdapter.getFocusItem()
+                val focus = lotteryPrizeAdapter.getSelectedItem()
                 focus?.let {
                     claimPrize(it)
                 }
@@ -234,7 +234,7 @@ class LotteryView @JvmOverloads constructor(
             // decided. A non-participant gets the charge panel and a countdown instead.
             if (it.participated) {
                 lotteryPrizeAdapter.setStartText(context.getString(R.string.yantik_string_lottery_start_times, activity.draw_number_remain))
-                lotteryPrizeAdapter.setClickAction {
+                lotteryPrizeAdapter.clickAction = {
                     if (spinState == 0) {
                         getOneWonItem()?.let { wonItem ->
                             findPrizeById(wonItem.won_lottery_item_id)?.let {
@@ -256,7 +256,7 @@ class LotteryView @JvmOverloads constructor(
                 binding.bodyDesc.visibility = GONE
             } else {
                 lotteryPrizeAdapter.setStartText(context.getString(R.string.yantik_string_lottery_start))
-                lotteryPrizeAdapter.setClickAction {
+                lotteryPrizeAdapter.clickAction = {
                     showChargePanel()
                 }
 
@@ -264,7 +264,7 @@ class LotteryView @JvmOverloads constructor(
                 binding.bodyCountDown.visibility = VISIBLE
                 binding.bodyDesc.visibility = VISIBLE
 
-                startCountDown(it.remainDisplayTime)
+                startCountDown(it.getRemainDisplayTime())
             }
 
             // The string resource uses the marker "d%", which is replaced here by the draw count
@@ -369,7 +369,7 @@ class LotteryView @JvmOverloads constructor(
                     // loading indicator is dismissed either way.
                     override fun onEnd() {
                         super.onEnd()
-                        lotteryPrizeAdapter.setFocusPosition(-1)
+                        lotteryPrizeAdapter.setSelectedPosition(-1)
                         (context as? BaseActivity)?.dismissLoading()
                     }
                 })
@@ -397,29 +397,29 @@ class LotteryView @JvmOverloads constructor(
                     }
 
                     if (item.type == LotteryPrizeItem.TYPE_PRIZE_FREE_CALL) {
-                        dialog.findViewById<View>(R.id.lottery_result_free_call).visibility = VISIBLE
-                        dialog.findViewById<View>(R.id.lottery_result_img).visibility = GONE
+                        dialog.findViewById<View>(R.id.lottery_result_free_call)!!.visibility = VISIBLE
+                        dialog.findViewById<View>(R.id.lottery_result_img)!!.visibility = GONE
                         ImageLoader.load(
                             item.img_url, dialog.findViewById<ImageView>(R.id.lottery_result_free_call_img), ScreenUtils.dp2px(48F), ScreenUtils.dp2px(48F)
                         )
-                        dialog.findViewById<TextView>(R.id.lottery_prize_item_free_call_content_text).text = item.desc
+                        dialog.findViewById<TextView>(R.id.lottery_prize_item_free_call_content_text)!!.text = item.desc
                         // A quantity of exactly 5 picks the selected background; every other
                         // quantity uses the normal one.
                         if (item.quantity == 5) {
-                            dialog.findViewById<View>(R.id.lottery_result_free_call_content_lay).setBackgroundResource(R.drawable.yantik_drawable_lottery_prize_phone_bg_selected)
+                            dialog.findViewById<View>(R.id.lottery_result_free_call_content_lay)!!.setBackgroundResource(R.drawable.yantik_drawable_lottery_prize_phone_bg_selected)
                         } else {
-                            dialog.findViewById<View>(R.id.lottery_result_free_call_content_lay).setBackgroundResource(R.drawable.yantik_drawable_lottery_prize_phone_bg_normle)
+                            dialog.findViewById<View>(R.id.lottery_result_free_call_content_lay)!!.setBackgroundResource(R.drawable.yantik_drawable_lottery_prize_phone_bg_normle)
                         }
                     } else {
-                        dialog.findViewById<View>(R.id.lottery_result_free_call).visibility = GONE
-                        dialog.findViewById<View>(R.id.lottery_result_img).visibility =
+                        dialog.findViewById<View>(R.id.lottery_result_free_call)!!.visibility = GONE
+                        dialog.findViewById<View>(R.id.lottery_result_img)!!.visibility =
                             VISIBLE
 
                         ImageLoader.load(item.img_url, dialog.findViewById<ImageView>(R.id.lottery_result_img), ScreenUtils.dp2px(56F), ScreenUtils.dp2px(56F))
                     }
 
                     // Equal side margins centre a 290dp-wide dialog content on the screen.
-                    AppUtils.setMarginHorizontal(dialog.findViewById(R.id.lottery_result_root), ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dp2px(290F) / 2, ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dp2px(290F) / 2)
+                    AppUtils.setMarginStartEnd(dialog.findViewById(R.id.lottery_result_root), ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dp2px(290F) / 2, ScreenUtils.getScreenWidth() / 2 - ScreenUtils.dp2px(290F) / 2)
                 }
             }).show()
     }
@@ -430,13 +430,13 @@ class LotteryView @JvmOverloads constructor(
 
     fun showChargePanel() {
         var panelBinding = LotteryChargePanelBinding.inflate(LayoutInflater.from(context), this, false)
-        BasePanel(context).setContent(panelBinding.rootLayout) { _: View, auvCommonPanel: BasePanel ->
+        BasePanel(context).setCustomView(panelBinding.root) { _: View, auvCommonPanel: BasePanel ->
             panelBinding.lotteryChargeOk.background = AppUtils.createGradientDrawable(GradientDrawable.Orientation.BL_TR,
                 intArrayOf(context.getColor(R.color.yantik_color_DC31FF), context.getColor(R.color.yantik_color_6510FF)), ScreenUtils.dp2px(24F)
             )
-            panelBinding.coinChargeText.text = context.getString(R.string.yantik_string_lottery_coins, currLotteryActivity?.payment_option_vo?.chargeValue)
+            panelBinding.coinChargeText.text = context.getString(R.string.yantik_string_lottery_coins, currLotteryActivity?.payment_option_vo?.getChargeValue())
             panelBinding.chanceText.text = context.getString(R.string.yantik_string_lottery_chances, currLotteryActivity?.draw_number)
-            panelBinding.lotteryChargeOk.text = currLotteryActivity?.payment_option_vo?.convertPrice
+            panelBinding.lotteryChargeOk.text = currLotteryActivity?.payment_option_vo?.getConvertPrice()
 
             currLotteryActivity?.payment_option_vo?.let {
                 // Tries the raw product id first, then retries with the package name as a prefix.
@@ -470,7 +470,7 @@ class LotteryView @JvmOverloads constructor(
         // Disposes any earlier countdown so rebinding never runs two timers at once.
         AppUtils.disposeQuietly(startCountDownObserver);
         // The first tick fires at once with l = 0, so the full remaining time shows immediately.
-        startCountDownObserver = EventStream.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : BaseObserver<Long>() {
+        startCountDownObserver = Observable.interval(0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : DisposableObserver<Long>() {
             override fun onComplete() {
             }
 
@@ -487,7 +487,7 @@ class LotteryView @JvmOverloads constructor(
                     return;
                 }
 
-                binding.bodyCountDown.text = AppUtils.formatCountDown(lastTime / 1000)
+                binding.bodyCountDown.text = AppUtils.formatDuration(lastTime / 1000)
             }
 
         })

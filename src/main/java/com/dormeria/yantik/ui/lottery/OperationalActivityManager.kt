@@ -46,11 +46,11 @@ class OperationalActivityManager private constructor() {
             else null
         }
         curr?.let {
-            if (it.isLottery) {
+            if (it.isLottery()) {
                 val lottery = it.lottery
                 // A lottery with id 0 or less is never returned through the lottery branch.
                 if (lottery != null && lottery.id > 0) {
-                    if (!lottery.participated && lottery.remainDisplayTime > 0L) {
+                    if (!lottery.participated && lottery.getRemainDisplayTime() > 0L) {
                         return curr
                     } else if (lottery.participated && lottery.draw_number_remain > 0) {
                         return curr
@@ -58,7 +58,7 @@ class OperationalActivityManager private constructor() {
                 }
             }
             // A first-charge activity is returned without any time check.
-            if (it.isFirstCharge) {
+            if (it.isFirstCharge()) {
                 return curr
             }
         }
@@ -73,7 +73,7 @@ class OperationalActivityManager private constructor() {
         requestDisposable = YantikApplication.instance.userApi.operationalActivities
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiCallback<CommonRsp<Map<String, List<OperationalActivityVo>>>>() {
+            .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<OperationalActivityVo>>>>() {
                 override fun onStart() {
                     super.onStart()
                 }

@@ -48,10 +48,10 @@ class YantikMediaCaptureActivity : YantikActivity() {
         setContentView(binding.root)
 
         // 强制设置最大预览尺寸
-        ReflectUtils.setIntField(binding.glSurfaceView, "mMaxPreviewWidth", MAX_PREVIEW_WIDTH)
-        ReflectUtils.setIntField(binding.glSurfaceView, "mMaxPreviewHeight", MAX_PREVIEW_HEIGHT)
+        ReflectUtils.setFieldValue(binding.glSurfaceView, "mMaxPreviewWidth", MAX_PREVIEW_WIDTH)
+        ReflectUtils.setFieldValue(binding.glSurfaceView, "mMaxPreviewHeight", MAX_PREVIEW_HEIGHT)
 
-        setupWindow()
+        hideStatusBar()
         captureType = intent.getIntExtra("SELECTED_TYPE_PARAM", 3)
         init()
         binding.recordProgress.setItemsLineWidth(dpToPx(5f))
@@ -92,7 +92,7 @@ class YantikMediaCaptureActivity : YantikActivity() {
         canStartRecording = false
 
         if (!binding.glSurfaceView.isRecording()) {
-            filePath = File(FileUtils.getRecordDir(BaseApplication.application),"/rec_"+(System.currentTimeMillis())+".mp4").absolutePath
+            filePath = File(FileUtils.getExternalDir(BaseApplication.getApplication()),"/rec_"+(System.currentTimeMillis())+".mp4").absolutePath
             binding.glSurfaceView.startRecord(filePath) { started ->
                 if (!started) {
                     canStartRecording = true
@@ -102,10 +102,10 @@ class YantikMediaCaptureActivity : YantikActivity() {
     }
 
     private fun startRecordingWithPermission() {
-        if (PermissionUtils.hasPermissions(this)) {
+        if (PermissionUtils.hasAudioPermissions(this)) {
             startVideoRecording()
         } else {
-            PermissionUtils.requestPermissions(this, 1)
+            PermissionUtils.requestAudio(this, 1)
         }
     }
 
@@ -114,7 +114,7 @@ class YantikMediaCaptureActivity : YantikActivity() {
         binding.glSurfaceView.takePhoto { bitmap ->
             if (bitmap != null) {
                 capturedBitmap = bitmap
-                postToMain { binding.resultImage.setImageBitmap(capturedBitmap) }
+                runOnUiThread { binding.resultImage.setImageBitmap(capturedBitmap) }
                 showRecordedPreview()
             }
         }
@@ -125,13 +125,13 @@ class YantikMediaCaptureActivity : YantikActivity() {
             // The flag is reset only once the recorder reports it has stopped, so a new recording
             // cannot begin while the old file is still being written.
             canStartRecording = true
-            postToMain { binding.resultVideo.setVideoPath(filePath) }
+            runOnUiThread { binding.resultVideo.setVideoPath(filePath) }
             showRecordedPreview()
         }
         // 拍摄第一帧图片作为视频预览
         binding.glSurfaceView.takePhoto { bitmap ->
             if (bitmap != null) {
-                postToMain { binding.resultImage.setImageBitmap(bitmap) }
+                runOnUiThread { binding.resultImage.setImageBitmap(bitmap) }
             }
         }
     }
@@ -296,7 +296,7 @@ class YantikMediaCaptureActivity : YantikActivity() {
 
     private fun confirmAndFinish() {
         if (mediaType == 1) {
-            filePath = File(FileUtils.getRecordDir(BaseApplication.application),"/rec_"+(System.currentTimeMillis())+".jpg").absolutePath
+            filePath = File(FileUtils.getExternalDir(BaseApplication.getApplication()),"/rec_"+(System.currentTimeMillis())+".jpg").absolutePath
             // The file path for a photo is chosen only at confirm time. The activity finishes only
             // when the save returns a result, so a failed save leaves the user on this screen.
             AsyncFileSaver.saveBitmap(capturedBitmap, filePath) { result, path ->
@@ -312,7 +312,7 @@ class YantikMediaCaptureActivity : YantikActivity() {
     private fun showRecordedPreview() {
         // This runs from camera callbacks, so all view changes are posted to the main thread. The
         // camera view is paused and hidden while the result is shown.
-        postToMain {
+        runOnUiThread {
             PlaybackManager.getInstance().stop()
             binding.glSurfaceView.setStopFrameListener(null)
             binding.glSurfaceView.onPause()
@@ -343,9 +343,9 @@ class YantikMediaCaptureActivity : YantikActivity() {
         // For a photo, the bitmap in memory is shared. Otherwise the recorded file is shared under
         // a new timestamped name.
         if (mediaType == 1) {
-            ShareHelper.shareImage(this, capturedBitmap)
+            ShareHelper.saveBitmap(this, capturedBitmap)
         } else {
-            ShareHelper.shareVideo(this, filePath, "v_save_" + System.currentTimeMillis() + ".mp4")
+            ShareHelper.saveFile(this, filePath, "v_save_" + System.currentTimeMillis() + ".mp4")
         }
     }
 

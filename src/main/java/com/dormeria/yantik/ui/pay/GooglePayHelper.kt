@@ -234,7 +234,7 @@ class GooglePayHelper {
                 AppUtils.base64UrlEncode(receiptInfo)
             ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object :
                 ApiCallback<CommonRsp<Map<String, String>>>() {
-                override fun onCheckResult(rsp: CommonRsp<Map<String, String>>?) {
+                override fun onSuccess(rsp: CommonRsp<Map<String, String>>?) {
                     // A null response or a non-zero code shows the server message, or the generic
                     // failure text when that message is empty.
                     if (rsp == null || rsp.code != 0) {

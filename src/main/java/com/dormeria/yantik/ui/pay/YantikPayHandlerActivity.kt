@@ -91,23 +91,23 @@ class YantikPayHandlerActivity : YantikActivity() {
         val coinChargeData = intent.getParcelableExtra<CoinChargeData>("coinChargeData") ?: return
         fromType=intent.getIntExtra("fromType",0)
         mAdapter = PayOptionsAdapter(this)
-        binding.rechargeRecycler.layoutManager = LinearLayoutManager(this)
-        binding.rechargeRecycler.adapter = mAdapter
-        binding.payLayout.setOnClickListener { onPayClick(it) }
+        binding.rechargeRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.rechargeRecyclerview.adapter = mAdapter
+        binding.payLay.setOnClickListener { onPayClick(it) }
         binding.payBack.setOnClickListener { onCloseClick(it) }
-        if (coinChargeData.isVip) {
+        if (coinChargeData.isVip()) {
             binding.itemIcon.setImageResource(R.drawable.yantik_drawable_pay_vip_icon)
-            binding.topLayout.setBackgroundResource(R.drawable.yantik_drawable_pay_top_vip_bg)
+            binding.topLay.setBackgroundResource(R.drawable.yantik_drawable_pay_top_vip_bg)
         }
-        binding.itemName.setText(coinChargeData.payName)
+        binding.itemName.setText(coinChargeData.getPayName())
         // Extra value of zero or less hides the bonus row.
         if (coinChargeData.extra_value <= 0) {
-            binding.extraLayout.visibility = View.GONE
+            binding.extraLay.visibility = View.GONE
         } else {
-            binding.extraLayout.visibility = View.VISIBLE
+            binding.extraLay.visibility = View.VISIBLE
             binding.extraText.setText(
                 YantikApplication.instance.getString(
-                    R.string.yantik_string_plus_count2, UiUtils.formatNumber(coinChargeData.extra_value)
+                    R.string.yantik_string_plus_count2, UiUtils.formatPriceSmart(coinChargeData.extra_value)
                 )
             )
         }
@@ -149,10 +149,10 @@ class YantikPayHandlerActivity : YantikActivity() {
     }
 
     private fun applyPayMode(payMode: PayMode) {
-        if (payMode.isVip) {
+        if (payMode.isVip()) {
             binding.itemIcon.setImageResource(R.drawable.yantik_drawable_pay_vip_icon)
         }
-        binding.itemName.setText(payMode.payName)
+        binding.itemName.setText(payMode.getPayName())
         val list: List<PayModePrice>?
         if (TextUtils.isEmpty(payMode.google_prod_id)) {
             selectedMode = payMode

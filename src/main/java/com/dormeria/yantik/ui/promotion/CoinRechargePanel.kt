@@ -38,7 +38,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
                 override fun onSuccess(data: CommonRsp<Map<String, List<CoinChargeData>>>) {
                     // The response may arrive after the panel is dismissed, so the adapter is
                     // updated only while the panel is active.
-                    if (!panel.isActive()){
+                    if (!panel.isShowing()){
                         return
                     }
                     if (data.code == 0){
@@ -68,7 +68,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
                 override fun onSuccess(newData: CommonRsp<UserAccountResp>?) {
                     // Every check must pass before the account is read. A dismissed panel or a
                     // failed or empty response skips both the callback and the balance text.
-                    if (isActive() && newData != null && newData.code == 0 && newData.data != null) {
+                    if (isShowing() && newData != null && newData.code == 0 && newData.data != null) {
                         val account = newData.data.account
                         // The caller's callback runs before the balance label is updated, and only
                         // when the panel is still active.
@@ -81,7 +81,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
     }
 
     init {
-        setContent(binding.root) { _, panel ->
+        setCustomView(binding.root) { _, panel ->
             AppUtils.setRoundedCorners(binding.chargeButton, DensityUtils.dpToPx(activity, 24f))
             binding.chargeList.layoutManager = GridLayoutManager(activity, 3)
             val adapter = CoinReChargeAdapter(activity)
@@ -105,7 +105,7 @@ class CoinRechargePanel(val activity : Activity, val accountType : Int = 0) : Ba
                 (data as CoinChargeData).account_type = 2
             }
             binding.chargeButton.setOnClickListener {
-                val item = adapter.selectedItem
+                val item = adapter.getSelectedItem()
                 // Nothing happens when no item is selected.
                 item?.apply {
                     YantikPayHandlerActivity.start(activity, item, accountType)

@@ -122,18 +122,18 @@ class YantikPromotionalCallActivity : YantikActivity() {
         // Source type 2 times out after 15 and is reported before it is unregistered. Every other
         // source type only unregisters, after 45. Both delays go through addDisposable.
         if (call.source_type == 2) {
-            addDisposable(UiUtils.runDelayed(15) {
-                ActiveCallRegistry.report(call.id, call.chat_id,
+            addDisposable(UiUtils.startTimeout(15) {
+                ActiveCallRegistry.sendCallOperation(call.id, call.chat_id,
                     0,
                     7,
                     2
                 )
-                ActiveCallRegistry.unregister(call.id)
+                ActiveCallRegistry.clearCurrentCall(call.id)
                 finish()
             })
         } else {
-            addDisposable(UiUtils.runDelayed(45) {
-                ActiveCallRegistry.unregister(call.id)
+            addDisposable(UiUtils.startTimeout(45) {
+                ActiveCallRegistry.clearCurrentCall(call.id)
                 finish()
             })
         }
@@ -224,7 +224,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
         if (chatCall.hasVideo()) {
             // The block runs only once permission is granted. A false return means permission is
             // missing, so a toast is shown and the activity stays open.
-            if (!CallHelper.checkPermissionThen(this) {
+            if (!CallHelper.checkPermissionsAndRun(this) {
                     YantikApplication.instance.trackEvent(
                         "click_on_aiv_answer",
                         1
@@ -235,7 +235,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
                     val call = YantikPhoneCallActivity.CallParam(
                         User(user), false, chatCall = chatCall
                     )
-                    YantikPhoneCallActivity.start(this, call)
+                    YantikPhoneCallActivity.startPhoneCallActivity(this, call)
                     finish()
                 }) {
                 CommonUtils.showToastRes(R.string.yantik_string_permission_required)
@@ -245,20 +245,20 @@ class YantikPromotionalCallActivity : YantikActivity() {
             val call = YantikPhoneCallActivity.CallParam(
                 User(user), true, 17, 12
             )
-            call.setSourceType(2)
-            call.setSourceId(chatCall.id)
+            call.source_type = 2
+            call.source_id = chatCall.id
             // In this branch finish is passed as the callback instead of being called right away,
             // so this screen closes when the start call invokes it.
-            YantikPhoneCallActivity.start(this, call) { finish() }
+            YantikPhoneCallActivity.startCall(this, call) { finish() }
         }
     }
 
     fun clickRefuse(view: View) {
         if (view.id != R.id.refuse) return
         ringing = false
-        ActiveCallRegistry.unregister(chatCall.id)
+        ActiveCallRegistry.clearCurrentCall(chatCall.id)
         if (chatCall.source_type == 2) {
-            ActiveCallRegistry.report(
+            ActiveCallRegistry.sendCallOperation(
                 chatCall.id, chatCall.chat_id,
                 0, 7, 1
             )
@@ -275,18 +275,18 @@ class YantikPromotionalCallActivity : YantikActivity() {
     }
 
     override fun finish() {
-        YantikPhoneCallNotifyActivity.active = false
+        YantikPhoneCallNotifyActivity.setCallShowing(false)
         // A refusal may unregister the id a second time here. Calls with video are not
         // unregistered by finish, only by the refuse or timeout paths.
         if (!chatCall.hasVideo()) {
-            ActiveCallRegistry.unregister(chatCall.id)
+            ActiveCallRegistry.clearCurrentCall(chatCall.id)
         }
         super.finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        YantikPhoneCallNotifyActivity.active = true
+        YantikPhoneCallNotifyActivity.setCallShowing(true)
         binding = PromotionalCallBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // When the extra is missing, onCreate returns early, so bindCall, the ring animation and
@@ -309,7 +309,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
         event ?: return
         // The card view is shown only when the coupon has a chat-call experience card. Otherwise
         // it is hidden again.
-        val coupon = HomeHeadsFragment.getCoupon()
+        val coupon = HomeHeadsFragment.coupon
         if (coupon != null && coupon.hasChatCallExperienceCard()) {
             showAnswerButtonAnimated()
         } else {
@@ -356,7 +356,7 @@ class YantikPromotionalCallActivity : YantikActivity() {
         super.onStop()
         // This clears the companion flag that start() sets, so a later call is no longer blocked
         // with code 101.
-        isForeground = false
+        setForeground(false)
     }
 
     override fun onBackPressed() {
@@ -365,14 +365,14 @@ class YantikPromotionalCallActivity : YantikActivity() {
     /** 检查体验卡 */
     private fun checkExperienceCard() {
         val message = "experienceCard: hasExperienceCard:${
-            HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard()
+            HomeHeadsFragment.coupon?.hasChatCallExperienceCard()
         } "
         // The card animates in right away when the coupon has one. A fetch is started only when
         // the coupon is missing; a coupon without a card triggers no fetch.
-        if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == true) {
+        if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == true) {
             showAnswerButtonAnimated()
         } else {
-            if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == null) {
+            if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == null) {
                 HomeHeadsFragment.fetchCouponAndNotify { }
             }
         }
@@ -435,14 +435,14 @@ class YantikPromotionalCallActivity : YantikActivity() {
                 // The third report argument is 0 for source_type 2 and 1 for every other source
                 // type.
                 val toVideo = if (chatCall.source_type == 2) 0 else 1
-                ActiveCallRegistry.report(
+                ActiveCallRegistry.sendCallOperation(
                     chatCall.id,
                     chatCall.chat_id,
                     toVideo,
                     2,
                     source
                 )
-                ActiveCallRegistry.unregister(chatCall.id)
+                ActiveCallRegistry.clearCurrentCall(chatCall.id)
                 return
             }
             // The flag is set before startActivity, so a second start() arriving in between is
@@ -463,9 +463,9 @@ class YantikPromotionalCallActivity : YantikActivity() {
                 overlay = 101
             } else if (context is YantikPromotionalCallActivity) {
                 overlay = 101
-            } else if (ExperienceCardDialog.isCardShowing()) {
+            } else if (ExperienceCardDialog.isShown()) {
                 overlay = 102
-            } else if (UiUtils.shouldSkipPromotion(context)) {
+            } else if (UiUtils.isKeyboardVisible(context)) {
                 overlay = 103
             } else if (context is YantikMatchActivity) {
                 overlay = 104

@@ -148,7 +148,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
                                 val imgList = ArrayList<String>()
                                 it.forEach { media ->
                                     val image = media.image
-                                    if (media.isImage && image != null) imgList.add(
+                                    if (media.isImage() && image != null) imgList.add(
                                         image.img_url
                                     )
                                 }

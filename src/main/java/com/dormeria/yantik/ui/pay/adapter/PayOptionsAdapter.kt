@@ -20,7 +20,7 @@ class PayOptionsAdapter(context: Context) : YantikRecyclerAdapter(context) {
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -34,7 +34,7 @@ class PayOptionsAdapter(context: Context) : YantikRecyclerAdapter(context) {
         get() = if (mPays.isEmpty()) null else mPays[selectedIndex]
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YantikViewHolder {
-        val binding = DialogPayOptionsItemBinding.inflate(mInflater, parent ,false)
+        val binding = DialogPayOptionsItemBinding.inflate(inflater, parent ,false)
         return OptionViewHolder(binding)
     }
 
@@ -57,10 +57,10 @@ class PayOptionsAdapter(context: Context) : YantikRecyclerAdapter(context) {
         private var position = 0
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             // bind() records this holder's adapter position so onClick can make it the new
             // selectedIndex.
@@ -79,13 +79,13 @@ class PayOptionsAdapter(context: Context) : YantikRecyclerAdapter(context) {
                     .querySkuDetails(googleProdId
                     ) { skuDetails: SkuDetails? ->
                        if (skuDetails == null) {
-                           binding.optionPriceView.text = mData.convertPrice
+                           binding.optionPriceView.text = mData.getConvertPrice()
                        } else {
                            binding.optionPriceView.text = skuDetails.price
                        }
                     }
             } else {
-                binding.optionPriceView.text = mData.convertPrice
+                binding.optionPriceView.text = mData.getConvertPrice()
             }
             binding.optionName.text = mData.name
         }

@@ -79,18 +79,18 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
 
             if (selectedPosition == index) {
                 binding.coinLay.setBackgroundResource(R.color.yantik_color_5A5ADA)
-                binding.coin.setTextColor(colorOf(R.color.white))
-                binding.price.setTextColor(colorOf(R.color.white_60p))
+                binding.coin.setTextColor(getColor(R.color.white))
+                binding.price.setTextColor(getColor(R.color.white_60p))
             } else {
                 binding.coinLay.setBackgroundResource(R.color.yantik_color_F6F6FA)
-                binding.coin.setTextColor(colorOf(R.color.b1))
-                binding.price.setTextColor(colorOf(R.color.b3))
+                binding.coin.setTextColor(getColor(R.color.b1))
+                binding.price.setTextColor(getColor(R.color.b3))
             }
-            if (TextUtils.isEmpty(itemData.tips)) {
+            if (TextUtils.isEmpty(itemData.getTips())) {
                 binding.extra.visibility = View.GONE
             } else {
                 binding.extra.visibility = View.VISIBLE
-                binding.extra.text = itemData.tips
+                binding.extra.text = itemData.getTips()
             }
 
             // The numeric value is truncated to a whole number for display, e.g. 120.9 shows as
@@ -100,13 +100,13 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
                 // Falls back to the server price when no store details are available
                 GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                     if (it == null) {
-                        binding.price.text = itemData.convertPrice
+                        binding.price.text = itemData.getConvertPrice()
                     } else {
                         binding.price.text = it.price
                     }
                 }
             } else {
-                binding.price.text = itemData.convertPrice
+                binding.price.text = itemData.getConvertPrice()
             }
         }
 

@@ -177,24 +177,24 @@ class PromotionRechargeDialog(
                     position = index
                     itemData = getDataList()[index]
 
-                    if (TextUtils.isEmpty(itemData.tips)) {
+                    if (TextUtils.isEmpty(itemData.getTips())) {
                         binding.rechargeExtra.visibility = View.GONE
                     } else {
                         binding.rechargeExtra.visibility = View.VISIBLE
-                        binding.rechargeExtra.text = itemData.tips
+                        binding.rechargeExtra.text = itemData.getTips()
                     }
                     binding.rechargeName.text = itemData.name
 
                     if (!TextUtils.isEmpty(itemData.google_prod_id)) {
                         GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                             if (it == null) {
-                                binding.rechargePrice.text = itemData.convertPrice
+                                binding.rechargePrice.text = itemData.getConvertPrice()
                             } else {
                                 binding.rechargePrice.text = it.price
                             }
                         }
                     } else {
-                        binding.rechargePrice.text = itemData.convertPrice
+                        binding.rechargePrice.text = itemData.getConvertPrice()
                     }
                     // The listener is set on each bind rather than once, so a reused holder always
                     // points at itself.
@@ -224,13 +224,13 @@ class PromotionRechargeDialog(
                     if (!TextUtils.isEmpty(itemData.google_prod_id)) {
                         GooglePayHelper.querySkuDetails(itemData.google_prod_id) {
                             if (it == null) {
-                                binding.firstPrice.text = itemData.convertPrice
+                                binding.firstPrice.text = itemData.getConvertPrice()
                             } else {
                                 binding.firstPrice.text = it.price
                             }
                         }
                     } else {
-                        binding.firstPrice.text = itemData.convertPrice
+                        binding.firstPrice.text = itemData.getConvertPrice()
                     }
                     binding.firstName.text = itemData.name
                     setClickListener(this)
