@@ -2,9 +2,13 @@ package recycler;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormeria.base.BaseApplication;
 import com.dormeria.base.ui.BaseActivity;
+
+import app.time.DensityUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,6 +19,9 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
     protected OnItemClickListener onItemClickListener;
+
+    /** The row last tapped; rows read it when they are bound again. */
+    protected int selectedPosition = -1;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
@@ -34,6 +41,42 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
     protected void addDisposable(Context context, Disposable disposable) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).addDisposable(disposable);
+        }
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    /** True when there are no rows. */
+    public boolean isEmpty() {
+        return getItemCount() <= 0;
+    }
+
+    protected int dpToPx(float dp) {
+        return DensityUtils.dpToPx(BaseApplication.getApplication(), dp);
+    }
+
+    protected int getColor(int colorRes) {
+        return ContextCompat.getColor(BaseApplication.getApplication(), colorRes);
+    }
+
+    /**
+     * The loading dialog belongs to the activity; any other context shows none.
+     */
+    protected void showProgress(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).showDefaultLoading();
+        }
+    }
+
+    protected void dismissProgress(Context context) {
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).dismissLoading();
         }
     }
 

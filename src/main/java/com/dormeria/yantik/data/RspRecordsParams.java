@@ -9,4 +9,5 @@ import java.util.List;
  */
 public class RspRecordsParams<T> extends PageData {
     public List<T> records;
+    public int total;
 }

@@ -43,9 +43,9 @@ class GenderSectionActivity : YantikActivity() {
     private fun showGenderPanel() {
         // Male (1) is preselected, with no click needed; female is 2, and cancel reports 0.
         var seleted = 1
-        val binding = GenderSelectionPanelBinding.inflate(layoutInflater)
+        val binding = GenderSelectionPanelBinding.inflateDetached(layoutInflater)
         showPanel = BasePanel(this)
-        showPanel.setContent(binding.root) { _, _ ->
+        showPanel.setCustomView(binding.root) { _, _ ->
 
             binding.cancelBtn.setOnClickListener {
                 setResultAndFinish(0)

@@ -49,10 +49,10 @@ class GetMemberShipDialogActivity : YantikActivity() {
     private fun showMembershipPanel() {
         showPanel = BasePanel(this, R.layout . yantik_layout_panel_common_center)
         // Cancelling the panel finishes the activity, so no blank screen is left behind it.
-        showPanel.setOnCancelListener {
+        showPanel.onDismiss = {
             finish()
         }
-        showPanel.setContent(dialogViewBinding.root) {
+        showPanel.setCustomView(dialogViewBinding.root) {
             _,
             panel ->
 
@@ -71,7 +71,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
                     bindVipList(it, panel)
                 }
             }
-            dialogViewBinding.cancelButton.setOnClickListener(View.OnClickListener {
+            dialogViewBinding.cancel.setOnClickListener(View.OnClickListener {
                 panel.dismiss()
             })
         }
@@ -80,13 +80,13 @@ class GetMemberShipDialogActivity : YantikActivity() {
 
     private fun bindVipList(list: List<CoinChargeData>, panel: BasePanel) {
         val mAdapter = CoinChargeAdapter(this, 200)
-        dialogViewBinding.vipRecyclerView.apply {
+        dialogViewBinding.vipLayout.apply {
             layoutManager = LinearLayoutManager(this@GetMemberShipDialogActivity)
             adapter = mAdapter
         }
         // Any click on a CoinChargeData row closes the panel and starts payment for the adapter's
         // current selection, if it has one.
-        mAdapter.setOnItemClickListener { _, clickedItem ->
+        mAdapter.onBind = { _, clickedItem ->
             if (clickedItem is CoinChargeData) {
                 panel.dismiss()
                 mAdapter.selectedCoinCharge?.also {
@@ -106,7 +106,7 @@ class GetMemberShipDialogActivity : YantikActivity() {
         addDisposable(YantikApplication.instance.userApi.getAllPayOptions()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : ApiCallback<CommonRsp<AllPayOptions?>>() {
+            .subscribeWith(object : ApiCallback<CommonRsp<AllPayOptions?>>() {
                 override fun onSuccess(commonRsp: CommonRsp<AllPayOptions?>) {
                     // Only code 0 with non-null data caches the result and calls back; other
                     // replies do nothing, so the list stays empty.

@@ -13,8 +13,7 @@ import com.dormeria.yantik.ui.profile.adapter.ProfileGiftAdapter
 
 class ProfileGiftFragment : YantikBindingFragment<ProfileGiftBinding>() {
     private lateinit var giftAdapter: ProfileGiftAdapter
-    private fun dpToPx(dp: Float): Int  = this.toPixels(dp)
-    override fun setupViews() {
+    override fun initViews() {
         // Nothing is shown, not even the empty view, when the fragment was created without a user
         // argument, so newInstance should be used to create it.
         val user = arguments?.getParcelable<User>(KEY_USER)
@@ -39,7 +38,7 @@ class ProfileGiftFragment : YantikBindingFragment<ProfileGiftBinding>() {
                     }
                 })
             } else {
-                showEmptyView(
+                showCommonEmptyView(
                     getBinding().emptyContainer,
                     R.drawable.yantik_drawable_ic_empty_common,
                     getString(R.string.yantik_string_no_data)

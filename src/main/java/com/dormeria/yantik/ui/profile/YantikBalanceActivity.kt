@@ -41,7 +41,7 @@ class YantikBalanceActivity : YantikActivity() {
     private lateinit var mAdapter: BalanceAdapter
 
     private fun setBalanceAmount(balance: Float) {
-        binding.accountText.text = UiUtils.formatAmount(balance)
+        binding.account.text = UiUtils.formatTwoDecimals(balance)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,9 +83,9 @@ class YantikBalanceActivity : YantikActivity() {
         }
 
         mAdapter = BalanceAdapter(this)
-        binding.chargeRecyclerView.layoutManager = LinearLayoutManager(this)
-        binding.chargeRecyclerView.adapter = mAdapter
-        binding.chargeRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.chargeRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.chargeRecyclerview.adapter = mAdapter
+        binding.chargeRecyclerview.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -98,15 +98,15 @@ class YantikBalanceActivity : YantikActivity() {
             }
         })
 
-        mAdapter.setOnBind { _, clickedItem ->
+        mAdapter.onBind = { _, clickedItem ->
             openRecharge(clickedItem)
         }
 
-        binding.backButton.setOnClickListener {
+        binding.back.setOnClickListener {
             this.finish()
         }
 
-        binding.moreTransText.setOnClickListener {
+        binding.moreTrans.setOnClickListener {
             TransactionsActivity.start(this)
         }
 
@@ -116,7 +116,7 @@ class YantikBalanceActivity : YantikActivity() {
     private fun setupFirstRecharge() {
         // Hidden first so the block stays invisible whenever the popup list is missing, empty, or
         // has no item with group_id "1".
-        binding.rechargeLayout.visibility = View.GONE
+        binding.rechargeLay.visibility = View.GONE
         loadPopupOptions { options ->
             val items = options.popup ?: return@loadPopupOptions
             if (items.isEmpty()) return@loadPopupOptions
@@ -124,7 +124,7 @@ class YantikBalanceActivity : YantikActivity() {
             firstItem ?: return@loadPopupOptions
 
             // 首充奖励特殊处理。所以没有的时候直接隐藏
-            binding.rechargeLayout.visibility = View.VISIBLE
+            binding.rechargeLay.visibility = View.VISIBLE
 
             // With a store product id, the price shown comes from the store query; if that returns
             // null, the server's converted price is used instead.
@@ -132,17 +132,17 @@ class YantikBalanceActivity : YantikActivity() {
                 GooglePayHelper.querySkuDetails(firstItem.google_prod_id) { details ->
                     "PromptRechargeAdapter Adapter thread:${Thread.currentThread().name} --- $details"
                     if (details == null) {
-                        binding.firstPriceText.text = firstItem.convertPrice
+                        binding.firstPrice.text = firstItem.getConvertPrice()
                     } else {
-                        binding.firstPriceText.text = details.price
+                        binding.firstPrice.text = details.price
                     }
                 }
             } else {
-                binding.firstPriceText.text = firstItem.convertPrice
+                binding.firstPrice.text = firstItem.getConvertPrice()
             }
-            binding.firstNameText.text = firstItem.name
+            binding.firstName.text = firstItem.name
 
-            binding.rechargeLayout.setOnClickListener {
+            binding.rechargeLay.setOnClickListener {
                 YantikApplication.instance.trackEvent("click_on_first_recharge_item", 1)
                 YantikPayHandlerActivity.start(this, firstItem)
             }
@@ -155,7 +155,7 @@ class YantikBalanceActivity : YantikActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<UserAccountResp>>() {
-                override fun onResponse(commonRsp: CommonRsp<UserAccountResp>) {
+                override fun onSuccess(commonRsp: CommonRsp<UserAccountResp>) {
                     // A non-zero code or a missing account leaves the balance shown from the
                     // intent extra or the previous load.
                     if (commonRsp.code == 0) {
@@ -180,7 +180,7 @@ class YantikBalanceActivity : YantikActivity() {
     private class PopupOptionsCallback(private val callback: (AllPayOptions) -> Unit)
         : ApiCallback<CommonRsp<AllPayOptions>?>() {
 
-        override fun onResponse(commonRsp: CommonRsp<AllPayOptions>?) {
+        override fun onSuccess(commonRsp: CommonRsp<AllPayOptions>?) {
             // Only a non-null response with code 0 and non-null data reaches the callback; any
             // other outcome leaves the cache untouched and the callback is never invoked.
             if (commonRsp != null && commonRsp.code == 0) {
@@ -198,7 +198,7 @@ class YantikBalanceActivity : YantikActivity() {
     }
 
     private class CommonOptionsCallback(private val callback: (AllPayOptions) -> Unit) : ApiCallback<CommonRsp<AllPayOptions>>() {
-        override fun onResponse(commonRsp: CommonRsp<AllPayOptions>) {
+        override fun onSuccess(commonRsp: CommonRsp<AllPayOptions>) {
             if (commonRsp.code != 0) return
             commonRsp.data?.let { options ->
                 YantikActivity.payOptions = options

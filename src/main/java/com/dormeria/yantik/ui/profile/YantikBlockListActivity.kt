@@ -76,7 +76,7 @@ class YantikBlockListActivity : YantikActivity() {
         }
         loadBlockList()
 
-        binding.backButton.setOnClickListener {
+        binding.back.setOnClickListener {
             onBackPressed()
         }
     }

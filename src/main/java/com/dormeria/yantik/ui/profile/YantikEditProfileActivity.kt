@@ -81,7 +81,7 @@ class YantikEditProfileActivity : YantikActivity() {
                 .subscribeWith(
                     object : ApiCallback<CommonRsp<*>>() {
                         override fun onSuccess(rsp: CommonRsp<*>) {
-                            if (!handleError(rsp)) {
+                            if (!checkResponseError(rsp)) {
                                 YantikApplication.instance.fetchUserProfile()
                             }
                         }
@@ -362,10 +362,10 @@ class YantikEditProfileActivity : YantikActivity() {
         if (gender == 0) {
             gender = 1
         }
-        val dialogViewBinding = GenderSelectionPanelBinding.inflate(layoutInflater)
+        val dialogViewBinding = GenderSelectionPanelBinding.inflateDetached(layoutInflater)
 
         showPanel = BasePanel(this)
-        showPanel.setContent(dialogViewBinding.root) { contentView, panel ->
+        showPanel.setCustomView(dialogViewBinding.root) { contentView, panel ->
 
             dialogViewBinding.cancelBtn.setOnClickListener { v: View? ->
                 showPanel.dismiss()
@@ -410,7 +410,7 @@ class YantikEditProfileActivity : YantikActivity() {
 
         // For video media the user's avatar is used as the cover instead of a frame from the
         // video.
-        if (media.isImage) {   // 如果是图片
+        if (media.isImage()) {   // 如果是图片
             coverUrl = media.image?.img_url
         } else {
             // 视频显示头像

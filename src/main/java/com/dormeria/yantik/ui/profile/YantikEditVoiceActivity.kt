@@ -141,8 +141,8 @@ class YantikEditVoiceActivity : YantikActivity() {
     private fun handleRecordTouch(event: MotionEvent?): Boolean {
         // Without the permission the touch is not consumed and a request is made instead, so
         // recording starts only on a later press.
-        if (!PermissionUtils.hasRecordPermission(this)) {
-            PermissionUtils.requestRecordPermission(this, 4)
+        if (!PermissionUtils.hasAudioPermissions(this)) {
+            PermissionUtils.requestAudio(this, 4)
             return false
         }
 

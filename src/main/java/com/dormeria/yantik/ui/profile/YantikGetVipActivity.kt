@@ -92,7 +92,7 @@ class YantikGetVipActivity : YantikActivity() {
         mAdapter = CoinChargeAdapter(this, 100)
         binding.vipRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.vipRecyclerView.adapter = mAdapter
-        mAdapter.setOnBind { _, t ->
+        mAdapter.onBind = { _, t ->
             if (t is CoinChargeData) {
                 onCoinChargeSelected(t)
             }
@@ -203,7 +203,7 @@ class YantikGetVipActivity : YantikActivity() {
         // Nothing happens unless a plan is selected. A user who is already VIP must confirm
         // through dialog type 2 before payment starts.
         binding.confirmBtn.setOnClickListener {
-            val data = mAdapter.getSelectedCoinCharge()
+            val data = mAdapter.selectedCoinCharge
             data?.let {
                 if (YantikApplication.instance.user.isVip()) {
                     showBuyConfirmDialog(2, it)
@@ -254,11 +254,11 @@ class YantikGetVipActivity : YantikActivity() {
             // 否则，从接口加载支付选项，成功后缓存并继续执行onLoaded
             addDisposable(
                 YantikApplication.instance.userApi
-                    .getPayOptions()
+                    .getAllPayOptions()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribeWith(object : ApiCallback<CommonRsp<AllPayOptions>>() {
-                        override fun onResponse(resp: CommonRsp<AllPayOptions>) {
+                        override fun onSuccess(resp: CommonRsp<AllPayOptions>) {
                             // A non-zero code or null data leaves the list unfilled and onLoaded
                             // uncalled; the cache is written before the callback runs.
                             if (resp.code == 0) {

@@ -68,7 +68,7 @@ class YantikGiftReceivedActivity : YantikActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(object : ApiCallback<CommonRsp<Map<String, List<ProfileGift>>>?>() {
-                    override fun onResponse(rsp: CommonRsp<Map<String, List<ProfileGift>>>?) {
+                    override fun onSuccess(rsp: CommonRsp<Map<String, List<ProfileGift>>>?) {
                         // The list is read from the "gifts" key of the response map; a missing key
                         // or a non-zero code leaves the adapter unchanged.
                         if (null != rsp && rsp.code == 0) {

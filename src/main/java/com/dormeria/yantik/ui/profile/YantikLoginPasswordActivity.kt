@@ -147,7 +147,7 @@ class YantikLoginPasswordActivity : YantikActivity() {
                     override fun onSuccess(resp: CommonRsp<*>) {
                         // handleError runs on every response, so a nonzero code surfaces its error
                         // here; the screen only closes on code 0.
-                        handleError(resp)
+                        checkResponseError(resp)
                         if (resp.code == 0) {
                             onBackPressed()
                         }

@@ -242,7 +242,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     }
 
     private fun sendGiftToUser() {
-        SnapManager.requestChatbox(
+        SnapManager.ensureChatboxThen(
             this,
             AuvChatbox.CreateChatboxReq.SourceType.FROM_UNKNOWN,
             profileUserId
@@ -371,7 +371,7 @@ class YantikProfileDetailActivity : YantikActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(data: CommonRsp<*>) {
-                        handleResponse(data)
+                        showResponseMessage(data)
                     }
 
                     // Blocking is requested from onEnd, so it follows every report whether the
@@ -391,7 +391,7 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun showReportReasonDialog(uid: Long) {
         val dialog = FcRCDlg(this)
-        dialog.setTitleText(getString(R.string.yantik_string_report_reason))
+        dialog.setTitle(getString(R.string.yantik_string_report_reason))
         dialog.setInputVisible(true)
         dialog.setOkButton(getString(R.string.yantik_string_submit)) {
             val reasonText = dialog.getInput()
@@ -513,7 +513,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             binding.heightWeightView.visibility = View.GONE
         }
         binding.ucodeText.text = getString(R.string.yantik_string_ucode_str, targetUser.ucode)
-        binding.genderLayout.setLabelText(targetUser.age.toString())
+        binding.genderLayout.setText(targetUser.age.toString())
         // A gender of 0 or below hides the badge. Any positive value shows the male style when
         // isMale is true, and the female style otherwise.
         if (targetUser.gender > 0) {
@@ -573,7 +573,7 @@ class YantikProfileDetailActivity : YantikActivity() {
         super.onResume()
         // The id is re-registered on every resume so online polling covers this profile. With the
         // default 0 id, 0 is still added.
-        OnlinePollManager.getInstanceHolder().addOnlineId(profileUserId)
+        OnlinePollManager.getInstance().addOnlineId(profileUserId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -27,7 +27,7 @@ class YantikRegionListActivity : YantikActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RegionListBinding.inflate(layoutInflater)
+        binding = RegionListBinding.inflateDetached(layoutInflater)
         setContentView(binding.root)
         bindView()
         initData()
@@ -50,7 +50,7 @@ class YantikRegionListActivity : YantikActivity() {
         mAdapter.setOnItemClickListener { pos: Int, item: Any? -> onItemSelected(item) }
         binding.regionList.layoutManager = layoutManager
         binding.regionList.adapter = mAdapter
-        binding.backButton.setOnClickListener(this::onBackClick)
+        binding.back.setOnClickListener(this::onBackClick)
     }
 
     private fun initData() {
@@ -118,7 +118,7 @@ class YantikRegionListActivity : YantikActivity() {
                         // Runs after success or failure, so an empty adapter, whether from no data
                         // or an error, shows the empty view.
                         if (mAdapter.isEmpty) {
-                            showEmptyView(
+                            showEmptyViewById(
                                 R.id.empty_container,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_data)

@@ -25,7 +25,7 @@ class YantikSettingActivity : YantikActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SettingBinding.inflate(layoutInflater)
+        binding = SettingBinding.inflateDetached(layoutInflater)
         setContentView(binding.root)
         initView()
     }
@@ -119,7 +119,7 @@ class YantikSettingActivity : YantikActivity() {
                     // Only an error-free response goes on to logout; on error the user stays
                     // signed in.
                     override fun onSuccess(commonRsp: CommonRsp<*>) {
-                        if (!hasError(commonRsp)) {
+                        if (!checkResponseError(commonRsp)) {
                             onLogoutSuccess()
                         }
                     }

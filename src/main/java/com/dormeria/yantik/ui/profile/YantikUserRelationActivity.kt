@@ -65,7 +65,7 @@ class YantikUserRelationActivity : YantikActivity() {
 
         adapter = UserRelationAdapter(this, sourceType)
         binding.relationList.setLayoutManager(LinearLayoutManager(this))
-        adapter.setOnItemClick { position: Int, `object`: Any? -> onItemClick(`object`) }
+        adapter.setOnItemClickListener { position: Int, `object`: Any? -> onItemClick(`object`) }
         binding.relationList.setAdapter(adapter)
         binding.relationList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
@@ -132,9 +132,9 @@ class YantikUserRelationActivity : YantikActivity() {
                             // Page 1 replaces the whole list, so a refresh or resume drops the old
                             // rows. Later pages are appended.
                             if (page == 1) {
-                                adapter.setNewData(rsp.data.records)
+                                adapter.setUsers(rsp.data.records)
                             } else {
-                                adapter.addData(rsp.data.records)
+                                adapter.appendUsers(rsp.data.records)
                             }
                             // Next page comes from the server's page number, not the local
                             // counter. A response for page 3 with has_more sets page to 4; without
@@ -157,9 +157,9 @@ class YantikUserRelationActivity : YantikActivity() {
                                 // for pages that can't exist.
                                 binding.refreshLayout.setEnableLoadMore(false)
                                 showEmptyViewById(
-                                    id = R.id.empty_container,
-                                    drawableId = R.drawable.yantik_drawable_ic_empty_common,
-                                    text = getString(R.string.yantik_string_no_data),
+                                    R.id.empty_container,
+                                    R.drawable.yantik_drawable_ic_empty_common,
+                                    getString(R.string.yantik_string_no_data),
                                 )
                             } else {
                                 removeEmptyView()
@@ -200,7 +200,7 @@ class YantikUserRelationActivity : YantikActivity() {
     private fun deleteItem(position: Int) {
         // The user is looked up before the request is sent, because the uid is needed for the
         // unfollow call.
-        val user = adapter.getItem(position)
+        val user = adapter.getUser(position)
 
         showDefaultLoading()
         addDisposable(
@@ -209,11 +209,11 @@ class YantikUserRelationActivity : YantikActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                     override fun onSuccess(resp: CommonRsp<*>) {
-                        handleResponse(resp)
+                        showResponseMessage(resp)
 
                         // The row is removed by the position captured when the menu was tapped. It
                         // is removed only after the unfollow call succeeds.
-                        adapter.removeItem(position)
+                        adapter.removeUser(position)
                     }
 
                     override fun onEnd() {
@@ -224,9 +224,9 @@ class YantikUserRelationActivity : YantikActivity() {
                         // shows the empty view.
                         if (adapter.isEmpty()) {
                             showEmptyViewById(
-                                id = R.id.empty_container,
-                                drawableId = R.drawable.yantik_drawable_ic_empty_common,
-                                text = getString(R.string.yantik_string_no_data),
+                                R.id.empty_container,
+                                R.drawable.yantik_drawable_ic_empty_common,
+                                getString(R.string.yantik_string_no_data),
                             )
                         } else {
                             removeEmptyView()

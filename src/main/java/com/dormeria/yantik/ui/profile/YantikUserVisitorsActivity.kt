@@ -48,7 +48,7 @@ class YantikUserVisitorsActivity : YantikActivity() {
         binding.toolbarBack.setOnClickListener { onBackClicked(it) }
         binding.toolbarTitle.text = getString(R.string.yantik_string_likes_you_count,intent.getIntExtra("visitor_count",0))
         visitorAdapter = UserVisitorAdapter(this).apply {
-            setOnBind { position, user -> onVisitorItemClicked(position, user) }
+            onBind = { position, user -> onVisitorItemClicked(position, user) }
         }
         binding.coverBg.setOnClickListener { onMembershipClicked(it) }
         val slm = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {

@@ -46,7 +46,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -109,7 +109,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
         lateinit var data: CoinChargeData
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
         /**
@@ -138,31 +138,31 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
          * Holders are recycled, so every view touched here is set in both branches, otherwise a
          * previous row's state would stay visible.
          */
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = items[position]
             val maxPrice = computeMaxPrice()
-            if (TextUtils.isEmpty(data.tips)) {
+            if (TextUtils.isEmpty(data.getTips())) {
                 binding.chargeTips.setVisibility(View.GONE);
             } else {
                 binding.chargeTips.setVisibility(View.VISIBLE);
-                binding.chargeTips.text = data.tips
+                binding.chargeTips.text = data.getTips()
             }
 
             setCoinIcon(binding.diamondImg, position)
 
             // Best offer wins over a discount when both apply; with neither, the badge is hidden.
             if (data.isBestOffer()) {
-                binding.discountLayout.visibility = View.VISIBLE
+                binding.discountLay.visibility = View.VISIBLE
                 binding.discountText.text = "Best"
                 binding.discountDesc.text = "Offer"
             } else if (data.showDiscount()) {
-                val discountString = data.discountStr
-                binding.discountLayout.visibility = View.VISIBLE
+                val discountString = data.getDiscountStr()
+                binding.discountLay.visibility = View.VISIBLE
                 binding.discountText.text = discountString
                 binding.discountDesc.text = "off"
             } else {
-                binding.discountLayout.visibility = View.GONE
+                binding.discountLay.visibility = View.GONE
             }
 
             binding.chargeName.text = data.name
@@ -176,14 +176,14 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
-                        binding.priceText.text = data.convertPrice
+                        binding.priceText.text = data.getConvertPrice()
                     } else {
                         binding.priceText.text = it.price
                     }
                 }
             } else {
                 binding.priceText.visibility = View.VISIBLE
-                binding.priceText.text = data.convertPrice
+                binding.priceText.text = data.getConvertPrice()
             }
 
             //结果未使用
@@ -195,7 +195,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
          * changes without a rebind.
          */
         override fun onClick(v: View) {
-            onItemClick(position, data)
+            bindAction(position, data)
         }
     }
 
@@ -208,32 +208,32 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
         lateinit var data: CoinChargeData
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = items[position]
 
-            if (TextUtils.isEmpty(data.tips)) {
+            if (TextUtils.isEmpty(data.getTips())) {
                 binding.chargeTips.setVisibility(View.GONE);
             } else {
                 binding.chargeTips.setVisibility(View.VISIBLE);
-                binding.chargeTips.text = data.tips
+                binding.chargeTips.text = data.getTips()
             }
 
 
             if (data.isBestOffer()) {
-                binding.discountLayout.visibility = View.VISIBLE
+                binding.discountLay.visibility = View.VISIBLE
                 binding.discountText.text = "Best"
                 binding.discountDesc.text = "Offer"
             } else if (data.showDiscount()) {
-                val discountString = data.discountStr
-                binding.discountLayout.visibility = View.VISIBLE
+                val discountString = data.getDiscountStr()
+                binding.discountLay.visibility = View.VISIBLE
                 binding.discountText.text = discountString
                 binding.discountDesc.text = "off"
             } else {
-                binding.discountLayout.visibility = View.GONE
+                binding.discountLay.visibility = View.GONE
             }
 
             binding.chargeName.text = data.name
@@ -243,19 +243,19 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
-                        binding.priceText.text = data.convertPrice
+                        binding.priceText.text = data.getConvertPrice()
                     } else {
                         binding.priceText.text = it.price
                     }
                 }
             } else {
                 binding.priceText.visibility = View.VISIBLE
-                binding.priceText.text = data.convertPrice
+                binding.priceText.text = data.getConvertPrice()
             }
         }
 
         override fun onClick(v: View) {
-            onItemClick(position, data)
+            bindAction(position, data)
         }
     }
 
@@ -268,14 +268,14 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
         lateinit var data: CoinChargeData
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
         /**
          * Here the tips fill priceDesc inside buttonLayout, and they are bound after the price,
          * unlike the other two holders.
          */
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = items[position]
 
@@ -284,7 +284,7 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 binding.discountText.text = "Best"
                 binding.discountDesc.text = "Offer"
             } else if (data.showDiscount()) {
-                val discountString = data.discountStr
+                val discountString = data.getDiscountStr()
                 binding.discountLayout.visibility = View.VISIBLE
                 binding.discountText.text = discountString
                 binding.discountDesc.text = "off"
@@ -301,26 +301,26 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
-                        binding.priceText.text = data.convertPrice
+                        binding.priceText.text = data.getConvertPrice()
                     } else {
                         binding.priceText.text = it.price
                     }
                 }
             } else {
                 binding.priceText.visibility = View.VISIBLE
-                binding.priceText.text = data.convertPrice
+                binding.priceText.text = data.getConvertPrice()
             }
 
-            if (TextUtils.isEmpty(data.tips)) {
+            if (TextUtils.isEmpty(data.getTips())) {
                 binding.buttonLayout.visibility = View.GONE;
             } else {
                 binding.buttonLayout.visibility = View.VISIBLE;
-                binding.priceDesc.text = data.tips
+                binding.priceDesc.text = data.getTips()
             }
         }
 
         override fun onClick(v: View) {
-            onItemClick(position, data)
+            bindAction(position, data)
         }
     }
 }

@@ -70,7 +70,7 @@ class BlockListUserAdapter(private var context: Context) :
     }
 
     interface OnUserClickListener {
-        fun onUserClick(position: Int, user: User?)
+        fun onUserClick(position: Int, user: User)
     }
 
     fun setListener(listener: OnUserClickListener) {
@@ -159,7 +159,7 @@ class BlockListUserAdapter(private var context: Context) :
          * row, and then reports the position stored at bind time.
          */
         override fun onClick(v: View) {
-            selectPosition(adapterPosition)
+            setSelectedPosition(adapterPosition)
             notifyDataSetChanged()
             onItemClickListener?.onItemClick(position, user)
         }

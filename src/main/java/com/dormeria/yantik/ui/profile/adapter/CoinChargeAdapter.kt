@@ -21,7 +21,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -91,17 +91,17 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
         private var position = 0
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = coinCharges[position]
-            binding.timeTitle.text = data.convertHead
-            binding.timeUnit.text = data.convertUnit
-            binding.descLayout.visibility = if (TextUtils.isEmpty(data.tips)) View.GONE else View.VISIBLE
+            binding.timeTitle.text = data.getConvertHead()
+            binding.timeUnit.text = data.getConvertUnit()
+            binding.descLay.visibility = if (TextUtils.isEmpty(data.getTips())) View.GONE else View.VISIBLE
             // extra title
-            binding.giveExtra.text = data.tips
+            binding.giveExtra.text = data.getTips()
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 // The callback may run after the holder has been rebound to another row, so the
@@ -109,21 +109,21 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                 // server-supplied convertPrice.
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     if (it == null) {
-                        binding.price.text = data.convertPrice
+                        binding.price.text = data.getConvertPrice()
                     } else {
                         binding.price.text = it.price
                     }
                 }
             } else {
-                binding.price.text = data.convertPrice
+                binding.price.text = data.getConvertPrice()
             }
 
             // discount
             binding.discountText.visibility = View.VISIBLE
-            if (data.isBestOffer) {
+            if (data.isBestOffer()) {
                 binding.discountText.text = "Best Offer"
             } else if (data.showDiscount()) {
-                val discountStr = data.discountStr
+                val discountStr = data.getDiscountStr()
                 binding.discountText.text = "$discountStr off"
             } else {
                 binding.discountText.visibility = View.GONE
@@ -139,7 +139,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
             notifyDataSetChanged()
             // clickCallback gets the position saved in bind, which is the adapter position at bind
             // time.
-            clickCallback(position, data)
+            bindAction(position, data)
         }
     }
 
@@ -148,23 +148,23 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
         private var position = 0
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = coinCharges[position]
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     if (it == null) {
-                        binding.price.text = data.convertPrice
+                        binding.price.text = data.getConvertPrice()
                     } else {
                         binding.price.text = it.price
                     }
                 }
             } else {
-                binding.price.text = data.convertPrice
+                binding.price.text = data.getConvertPrice()
             }
 
             // isSelected drives the selected-state background, so it must be set on every bind,
@@ -173,19 +173,19 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
 
             // Both visibility states are set because holders are recycled between rows with and
             // without tips.
-            if (TextUtils.isEmpty(data.tips)) {
+            if (TextUtils.isEmpty(data.getTips())) {
                 binding.extraLayout.visibility = View.GONE
             } else {
                 binding.extraLayout.visibility = View.VISIBLE
                 // extra title
-                binding.giveExtra.text = data.tips
+                binding.giveExtra.text = data.getTips()
             }
         }
 
         override fun onClick(view: View) {
             selectedPosition = position
             notifyDataSetChanged()
-            clickCallback(position, data)
+            bindAction(position, data)
         }
     }
 
@@ -194,39 +194,39 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
         private var position = 0
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = coinCharges[position]
-            binding.timeTitle.text = data.convertHead
-            binding.timeUnit.text = data.convertUnit
-            binding.descLayout.visibility = if (TextUtils.isEmpty(data.tips)) View.GONE else View.VISIBLE
+            binding.timeTitle.text = data.getConvertHead()
+            binding.timeUnit.text = data.getConvertUnit()
+            binding.descLayout.visibility = if (TextUtils.isEmpty(data.getTips())) View.GONE else View.VISIBLE
             // extra title
-            binding.giveExtraText.text = data.tips
+            binding.giveExtraText.text = data.getTips()
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     if (it == null) {
-                        binding.priceText.text = data.convertPrice
+                        binding.priceText.text = data.getConvertPrice()
                     } else {
                         binding.priceText.text = it.price
                     }
                 }
             } else {
-                binding.priceText.text = data.convertPrice
+                binding.priceText.text = data.getConvertPrice()
             }
 
             // The selection state is recomputed from selectedPosition on every bind;
             // notifyDataSetChanged in onClick relies on this.
             binding.mainLayout.isSelected = selectedPosition == position
-            if (data.isBestOffer) {
+            if (data.isBestOffer()) {
                 binding.discountLayout.visibility = View.VISIBLE
                 binding.discountText.text = "Best"
                 binding.discountDesc.text = "Offer"
             } else if (data.showDiscount()) {
-                val discountStr = data.discountStr
+                val discountStr = data.getDiscountStr()
                 binding.discountLayout.visibility = View.VISIBLE
                 binding.discountText.text = discountStr
                 binding.discountDesc.text = "off"
@@ -238,7 +238,7 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
         override fun onClick(view: View) {
             selectedPosition = position
             notifyDataSetChanged()
-            clickCallback(position, data)
+            bindAction(position, data)
         }
     }
 
@@ -247,10 +247,10 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
         private var position = 0
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.position = position
             data = coinCharges[position]
 
@@ -258,13 +258,13 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
                     if (it == null) {
-                        binding.price.text = data.convertPrice
+                        binding.price.text = data.getConvertPrice()
                     } else {
                         binding.price.text = it.price
                     }
                 }
             } else {
-                binding.price.text = data.convertPrice
+                binding.price.text = data.getConvertPrice()
             }
 
             // The background is swapped explicitly instead of using a selector, and both branches
@@ -277,19 +277,19 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
                 binding.mainView.setBackgroundResource(R.drawable.yantik_drawable_super_vip_bg)
             }
 
-            if (TextUtils.isEmpty(data.tips)) {
-                binding.extraLayout.visibility = View.GONE
+            if (TextUtils.isEmpty(data.getTips())) {
+                binding.extraLay.visibility = View.GONE
             } else {
-                binding.extraLayout.visibility = View.VISIBLE
+                binding.extraLay.visibility = View.VISIBLE
                 // extra title
-                binding.giveExtra.text = data.tips
+                binding.giveExtra.text = data.getTips()
             }
         }
 
         override fun onClick(view: View) {
             selectedPosition = position
             notifyDataSetChanged()
-            clickCallback(position, data)
+            bindAction(position, data)
         }
     }
 }

@@ -121,7 +121,7 @@ class EarningsAdapter(
          * adapterPosition, which can differ after the list changes.
          */
         override fun onClick(view: View) {
-            selectItem(adapterPosition)
+            setSelectedPosition(adapterPosition)
             notifyDataSetChanged()
             onItemClickListener?.onItemClick(position, accountTrans)
         }

@@ -65,7 +65,7 @@ class GiftReceivedAdapter(
          * the bound position and gift.
          */
         override fun onClick(view: View) {
-            selectItem(adapterPosition)
+            setSelectedPosition(adapterPosition)
             notifyDataSetChanged()
             onItemClickListener?.onItemClick(position, roomGift)
         }

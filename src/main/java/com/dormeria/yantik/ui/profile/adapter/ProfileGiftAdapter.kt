@@ -26,13 +26,13 @@ class ProfileGiftAdapter(
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount() = gifts.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YantikViewHolder {
-        val binding = ProfileGiftBinding2.inflate(mInflater, parent, false)
+        val binding = ProfileGiftBinding2.inflate(inflater, parent, false)
         return ProfileGiftViewHolder(binding)
     }
 
@@ -40,13 +40,13 @@ class ProfileGiftAdapter(
         YantikViewHolder(binding.root) {
         lateinit var mData: UserGift
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             mData = gifts[position]
             ImageLoader.load(mData.icon, binding.giftView, dpToPx(56f), dpToPx(56f))
             // Count goes through a string resource with total_count as its argument, so the text
             // can differ per locale.
             binding.giftText.text =
-                getContext2().getString(R.string.yantik_string_x_count, mData.total_count)
+                context2.getString(R.string.yantik_string_x_count, mData.total_count)
         }
     }
 }

@@ -27,7 +27,7 @@ class ProfilePagerAdapter(
             // The feed page reports its item count back through feedCountGot so the host can show
             // it.
             FeedListFragment.newInstance(101, this.user.uid).apply {
-                setFeedCountCallback(feedCountGot)
+                onTotalLoaded = feedCountGot
             }
         }
     }

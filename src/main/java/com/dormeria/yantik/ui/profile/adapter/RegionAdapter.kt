@@ -39,7 +39,7 @@ class RegionAdapter(
             // every row from 0 to size - 1 is checked once.
             do {
                 val j = i + 1
-                if (regions[i].letter!!.toUpperCase(Locale.getDefault()) == section) {
+                if (regions[i].letter!!.uppercase(Locale.getDefault()) == section) {
                     return i
                 }
                 i = j
@@ -85,7 +85,7 @@ class RegionAdapter(
         }
 
         override fun onClick(view: View) {
-            selectItem(adapterPosition)
+            setSelectedPosition(adapterPosition)
             notifyDataSetChanged()
             onItemClickListener?.onItemClick(position, region)
         }

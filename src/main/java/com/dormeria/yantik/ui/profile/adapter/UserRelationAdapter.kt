@@ -100,7 +100,7 @@ class UserRelationAdapter(
             YantikApplication.instance.userApi.unfollowUser(user.uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(
+                .subscribeWith(
                     UnfollowCallback(user, this)
                 )
         )
@@ -116,7 +116,7 @@ class UserRelationAdapter(
                 YantikApplication.instance.userApi.followUser(user.uid)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(FollowCallback(user, this))
+                    .subscribeWith(FollowCallback(user, this))
             )
         }
     }
@@ -197,7 +197,7 @@ class UserRelationAdapter(
             binding.textAge.text = user.extend?.profile?.age?.toString().toString()
             // Holders are recycled, so every optional view is hidden first and only the one for
             // the current mode is shown again. A mode other than 0 or 1 shows no button.
-            binding.textCountry.visibility = View.GONE
+            binding.textDate.visibility = View.GONE
             binding.followBtn.visibility = View.GONE
             binding.callBtn.visibility = View.GONE
             if (mode == 1) {
@@ -206,14 +206,14 @@ class UserRelationAdapter(
                 // click acts on the user bound last.
                 binding.followBtn.setOnClickListener { v: View -> onFollowClicked(v) }
                 if (!user.isBuddyOfMe) {
-                    binding.followBtn.setFollowText(activity.getString(R.string.yantik_string_follow))
-                    binding.followBtn.setFollowTextColor(
+                    binding.followBtn.setText(activity.getString(R.string.yantik_string_follow))
+                    binding.followBtn.setTextColor(
                         Color.parseColor("#FFFFFF")
                     )
                     binding.followBtn.setBackgroundResource(R.drawable.yantik_dra_corners24dp_graditen_7a5ada_5a5da)
                 } else {
-                    binding.followBtn.setFollowText(activity.getString(R.string.yantik_string_followed))
-                    binding.followBtn.setFollowTextColor(
+                    binding.followBtn.setText(activity.getString(R.string.yantik_string_followed))
+                    binding.followBtn.setTextColor(
                         Color.parseColor("#999999")
                     )
                     binding.followBtn.setBackgroundResource(R.drawable.yantik_dra_corners24dp_f6f6fa)

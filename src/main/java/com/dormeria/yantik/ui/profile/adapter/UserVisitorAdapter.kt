@@ -25,7 +25,7 @@ class UserVisitorAdapter(
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount() = visitors.size
@@ -41,7 +41,7 @@ class UserVisitorAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YantikViewHolder {
-        val binding = RelationVisitorItemBinding.inflate(mInflater, parent, false)
+        val binding = RelationVisitorItemBinding.inflate(inflater, parent, false)
         return VisitorViewHolder(binding)
     }
 
@@ -74,7 +74,7 @@ class UserVisitorAdapter(
             private set
 
         init {
-            setClickListener(this)
+            setOnItemClickListener(this)
         }
 
         private fun setOnlineIcon(onlineView: ImageView, onlineStatus: OnlineStatus) {
@@ -87,7 +87,7 @@ class UserVisitorAdapter(
             }
         }
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             this.itemPosition = position
             val headView = binding.headView
             val visitor = visitors[position]
@@ -139,13 +139,13 @@ class UserVisitorAdapter(
             binding.oncallLayout.setOnClickListener {
                 // The call button casts the holder's context to Activity; a non-Activity context
                 // throws here.
-                YantikPageRouter.startPhoneCall(getContext2() as Activity, user, 1)
+                YantikPageRouter.startPhoneCall(context2 as Activity, user, 1)
             }
         }
 
         override fun onClick(view: View) {
             user?.let {
-                callback.invoke(itemPosition, it)
+                bindAction.invoke(itemPosition, it)
             }
         }
     }

@@ -30,7 +30,7 @@ class VipLogoAdapter(context: Context, val layoutStyle: Int) : YantikRecyclerAda
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getItemCount(): Int {
@@ -50,7 +50,7 @@ class VipLogoAdapter(context: Context, val layoutStyle: Int) : YantikRecyclerAda
     }
 
     inner class VipLogoViewHolder(private val binding: VipHeaderBinding) : YantikViewHolder(binding.root) {
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             // Style 200 resizes the row to 130dp square and moves the text 72dp down. Other styles
             // keep the sizes inflated from the layout file.
             if (layoutStyle == 200) {
@@ -67,7 +67,7 @@ class VipLogoAdapter(context: Context, val layoutStyle: Int) : YantikRecyclerAda
             }
 
             binding.imageContainer.setBackgroundResource(logoResIds[position])
-            binding.textView.text = context.getString(titleResIds[position])
+            binding.textView.text = context2.getString(titleResIds[position])
 
             // The size is reset to 14 on every bind so a recycled holder never keeps 12. Russian
             // text gets 12, presumably because it is longer.

@@ -33,7 +33,7 @@ class CustomServiceDialog(context: Context): FcCommonBtmDlg(context) {
         // IDs do not match the callback names.
         binding.cancelLayout.setOnClickListener(::onPrimaryClick)
         binding.faqView.setOnClickListener(::onAihelpClick)
-        binding.cancelView.setOnClickListener(::onContactClick)
+        binding.contactUs.setOnClickListener(::onContactClick)
 
         // The FAQ entry shows only when the config's faq value is exactly "aihelp". A null config
         // or null extensions counts as unequal and hides it.
@@ -45,12 +45,12 @@ class CustomServiceDialog(context: Context): FcCommonBtmDlg(context) {
         // The contact entry needs a non-empty contact_number. Null or "" hides it, which also
         // hides the divider below.
         if (!TextUtils.isEmpty(YantikApplication.instance.config?.extensions?.contact_number)) {
-            binding.cancelView.visibility = View.VISIBLE
+            binding.contactUs.visibility = View.VISIBLE
         } else {
-            binding.cancelView.visibility = View.GONE
+            binding.contactUs.visibility = View.GONE
         }
         // The divider is only shown when both options are visible
-        if (binding.faqView.visibility == View.VISIBLE && binding.cancelView.visibility == View.VISIBLE) {
+        if (binding.faqView.visibility == View.VISIBLE && binding.contactUs.visibility == View.VISIBLE) {
             binding.faqLine.visibility = View.VISIBLE
         } else {
             binding.faqLine.visibility = View.GONE

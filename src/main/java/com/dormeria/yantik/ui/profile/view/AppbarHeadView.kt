@@ -203,7 +203,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
             // Every item after the first is locked for non-VIP users
             private fun isLocked(): Boolean = position > 0 && !YantikApplication.instance.user.isVip()
 
-            override fun bind(position: Int) {
+            override fun bindData(position: Int) {
                 this.position = position
                 medias[position]?.let {
                     setMedia(it)
@@ -212,7 +212,7 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     val imageUrl = if (YantikApplication.instance.user.isVip() || this.position == 0) {
                         it.getMediaCover()
                     } else {
-                        ImageLoader.buildLockedUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dipToPx(500f))
+                        ImageLoader.buildLockedUrl(it.getMediaCover(), ScreenUtils.getScreenWidth(), dpToPx(500f))
                     }
 
                     binding.videoView.visibility = if (it.isVideo()) View.VISIBLE else View.GONE
@@ -220,20 +220,20 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     // The decode size is half the screen minus 12dp per side. For example, a
                     // 1080px screen at 3x density gives (1080 - 72) / 2 = 504px, with a height of
                     // 500dp.
-                    ImageLoader.load(imageUrl, binding.imageView, (ScreenUtils.getScreenWidth() - dipToPx(24f)) / 2, dipToPx(500f))
+                    ImageLoader.load(imageUrl, binding.imageView, (ScreenUtils.getScreenWidth() - dpToPx(24f)) / 2, dpToPx(500f))
                 }
             }
 
             override fun onClick(view: View?) {
                 // The membership screen opens only when the adapter context is an Activity.
                 // Otherwise a locked item falls through to the preview.
-                if (isLocked() && this@MediaPagerAdapter.context is Activity) {
-                    GetMemberShipDialogActivity.start(this@MediaPagerAdapter.context as Activity, 3)
+                if (isLocked() && this@MediaPagerAdapter.adapterContext is Activity) {
+                    GetMemberShipDialogActivity.start(this@MediaPagerAdapter.adapterContext as Activity, 3)
                 } else {
                     val previewBeans = buildPreviewBeans()
                     // No preview is started when no item yields a preview entry.
                     if (!previewBeans.isEmpty()) {
-                        YantikPreviewActivity.start(this@MediaPagerAdapter.context, position, previewBeans)
+                        YantikPreviewActivity.start(this@MediaPagerAdapter.adapterContext, position, previewBeans)
                     }
                 }
                 // Rebinds every item after each click, so lock state and covers are recomputed
