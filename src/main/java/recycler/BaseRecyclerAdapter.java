@@ -2,12 +2,14 @@ package recycler;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormeria.base.BaseApplication;
 import com.dormeria.base.ui.BaseActivity;
 
 import app.time.DensityUtils;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -17,6 +19,9 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> {
 
     protected OnItemClickListener onItemClickListener;
+
+    /** The row last tapped; rows read it when they are bound again. */
+    protected int selectedPosition = -1;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
@@ -47,16 +52,28 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseRecyc
         }
     }
 
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    protected int getColor(int colorRes) {
+        return ContextCompat.getColor(BaseApplication.getApplication(), colorRes);
+    }
+
     /**
-     * Shows the loading dialog of the activity a row's request runs in; bindContext takes it away.
+     * The loading dialog belongs to the activity; any other context shows none.
      */
-    protected void attachContext(Context context) {
+    protected void showProgress(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showDefaultLoading();
         }
     }
 
-    protected void bindContext(Context context) {
+    protected void dismissProgress(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).dismissLoading();
         }

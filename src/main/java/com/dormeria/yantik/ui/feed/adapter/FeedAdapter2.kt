@@ -381,7 +381,7 @@ class FeedAdapter2(
                     }
                 }
                 binding.unlockConfirmBtnLay.setOnClickListener {
-                    attachContext(context)
+                    showProgress(context)
                     // Runs only after the user has pressed the unlock button and then the confirm
                     // button. A response code of 0 marks the item as paid through me_paid = 1 and
                     // rebinds the list, so bind then takes the visible path. Code 10006 opens the
@@ -405,7 +405,7 @@ class FeedAdapter2(
                                 super.onEnd()
                                 // Runs whether the request succeeds or fails, undoing the earlier
                                 // attachContext.
-                                bindContext(context)
+                                dismissProgress(context)
                             }
 
                             override fun onFailure(errorMsg: String) {
