@@ -82,7 +82,7 @@ public class AlbumAdapter extends BaseAdapter {
     }
 
     private String getFileName(MediaAlbum album) {
-        String path = album.getDirPath();
+        String path = album.getPath();
         // This keeps the text after the last separator. A path with no separator is returned
         // whole.
         return path.substring(path.lastIndexOf(File.separator) + 1);

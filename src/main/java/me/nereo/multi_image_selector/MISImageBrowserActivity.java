@@ -21,8 +21,8 @@ import com.dormeria.base.ui.BaseActivity;
 import com.dormeria.video.AudioFocusHelper;
 import com.github.piasy.biv.view.BigImageView;
 
-import e2.GifDecoder;
-import e2.GifEncoder;
+import app.time.GifDecoder;
+import app.time.GifEncoder;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k6.FileTypeUtils;
+import app.time.FileTypeUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
@@ -356,10 +356,10 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             // Rebuilds the selection from the flags that came in, so selectedCount, selectedBeans
             // and hasVideo begin in agreement.
             for(MISImageBean o:imageList){
-                if(o.i){
+                if(o.selected){
                     selectedBeans.add(o);
                     selectedCount ++;
-                    if(o.j){
+                    if(o.isVideo){
                         hasVideo=true;
                     }
                 }
@@ -368,11 +368,11 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             Collections.sort(selectedBeans, new Comparator<MISImageBean>() {
                 @Override
                 public int compare(MISImageBean o1, MISImageBean o2) {
-                    if(o1.l==o2.l)
+                    if(o1.selectTime==o2.selectTime)
                         return 0;
                     // Compares with > rather than subtracting: l is a long, and subtracting two
                     // longs and casting to int could overflow and flip the sign.
-                    return o2.l > o1.l ? -1 : 1;
+                    return o2.selectTime > o1.selectTime ? -1 : 1;
                 }
             });
         }
@@ -506,7 +506,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
     ArrayList<String> getSelectedPaths() {
         ArrayList<String> result = new ArrayList<>();
         for (MISImageBean image : selectedBeans) {
-            result.add(image.g);
+            result.add(image.path);
         }
         return result;
     }
@@ -612,11 +612,11 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             MISImageBean path = imageList.get(currentPosition);
             // i is the selected flag and j marks a video; an item is toggled, so a selected item
             // becomes unselected and the reverse.
-            boolean newSelect=!path.i;
+            boolean newSelect=!path.selected;
             if(!newSelect){//取消选择
                 // Deselecting the video clears hasVideo, because at most one video can be selected
                 // and it can never be selected alongside images.
-                if(path.j){
+                if(path.isVideo){
                     hasVideo=false;
                 }
                 selectedCount--;
@@ -624,7 +624,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             }else{//增选
                 // A video may only be added when nothing is selected yet; this keeps the selection
                 // to either one video or up to maxSelectCount images.
-                if(path.j){
+                if(path.isVideo){
                     if(hasVideo){//已经选中过，不再选中
                         showTip(getString(R.string.yantik_string_one_video_only));
                         return;
@@ -644,13 +644,13 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
                 }
                 // The current time becomes the sort key, so a newly added item always goes last in
                 // selection order, matching the append just below.
-                path.l=System.currentTimeMillis();
+                path.selectTime=System.currentTimeMillis();
                 selectedCount++;
                 selectedBeans.add(path);
             }
             // The flag is written only after every check passes, so a refused selection leaves the
             // item unchanged.
-            path.i=newSelect;
+            path.selected=newSelect;
             updateSelectState(newSelect);
             getSelectedAdapter().setItems(selectedBeans);
             bottomBlurBackground.setVisibility(selectedBeans.isEmpty() ? View.GONE : View.VISIBLE);

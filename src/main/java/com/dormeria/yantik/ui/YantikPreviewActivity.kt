@@ -169,7 +169,7 @@ class YantikPreviewActivity : YantikActivity() {
         for (bean in imageList) {
             // Every item's n flag is cleared in the same list the pager shows, then the adapter is
             // refreshed.
-            bean.n = false
+            bean.locked = false
         }
         mAdapter.setItems(imageList)
     }

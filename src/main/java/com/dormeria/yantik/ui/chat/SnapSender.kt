@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import app.upload.UploadListener
 import app.upload.UploadEvent
-import util.MessageUtils
+import app.time.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -215,7 +215,7 @@ class SnapSender {
 
         override fun onFailure(msg: String?) {
             super.onFailure(msg)
-            MessageUtils.show(msg)
+            CommonUtils.showToast(msg)
             // send failed
             snap.snap_send_status = 2
             saveSnapToDb(snap)

@@ -609,23 +609,23 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             when (item.type) {
                 0 -> {
                     val bean = MISImageBean()
-                    bean.g = item.play_url
-                    bean.k = item.cover_url
-                    bean.j = true
-                    bean.m = item.id
+                    bean.path = item.play_url
+                    bean.coverUrl = item.cover_url
+                    bean.isVideo = true
+                    bean.id = item.id
                     previewImages.add(bean)
                 }
                 2, 9 -> {
                     val bean = MISImageBean()
-                    bean.g = item.img_original_url
-                    bean.m = item.id
+                    bean.path = item.img_original_url
+                    bean.id = item.id
                     previewImages.add(bean)
                 }
                 8 -> {
                     previewImages.addAll(item.multi_images.filter { it.id > 0L }.map {
                         val bean = MISImageBean()
-                        bean.g = it.img_url
-                        bean.m = item.id
+                        bean.path = it.img_url
+                        bean.id = item.id
                         bean
                     })
                 }

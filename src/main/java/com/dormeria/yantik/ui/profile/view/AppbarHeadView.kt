@@ -154,33 +154,33 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     userMedia.image?.let {
                         val imageBean = MISImageBean()
 
-                        imageBean.g = it.img_url
-                        imageBean.m = userMedia.id
+                        imageBean.path = it.img_url
+                        imageBean.id = userMedia.id
                         // Same rule as isLocked: item 0 is always open, and later items are open
                         // only for VIP users. Locked images swap their URL for lockedImageUrl.
-                        imageBean.n = i > 0 && !isVip
-                        if (imageBean.n) {
-                            imageBean.g = ImageLoader.buildLockedUrl(it.img_url, it.width, it.height)
+                        imageBean.locked = i > 0 && !isVip
+                        if (imageBean.locked) {
+                            imageBean.path = ImageLoader.buildLockedUrl(it.img_url, it.width, it.height)
                         }
-                        imageBean.o = it.width
-                        imageBean.p = it.height
+                        imageBean.width = it.width
+                        imageBean.height = it.height
                         ret.add(imageBean)
                     }
                 } else if (userMedia.isVideo()) {
                     userMedia.video?.let {
                         val mImageBean = MISImageBean()
-                        mImageBean.g = it.video_url
-                        mImageBean.k = it.cover_url
-                        mImageBean.j = true
-                        mImageBean.m = userMedia.id
-                        mImageBean.n = i > 0 && !isVip
-                        if (mImageBean.n) {
+                        mImageBean.path = it.video_url
+                        mImageBean.coverUrl = it.cover_url
+                        mImageBean.isVideo = true
+                        mImageBean.id = userMedia.id
+                        mImageBean.locked = i > 0 && !isVip
+                        if (mImageBean.locked) {
                             // For locked videos, only the cover URL is swapped. The video URL
                             // stays as set above.
-                            mImageBean.k = ImageLoader.buildLockedUrl(it.cover_url, it.width, it.height)
+                            mImageBean.coverUrl = ImageLoader.buildLockedUrl(it.cover_url, it.width, it.height)
                         }
-                        mImageBean.o = it.width
-                        mImageBean.p = it.height
+                        mImageBean.width = it.width
+                        mImageBean.height = it.height
                         ret.add(mImageBean)
                     }
                 }

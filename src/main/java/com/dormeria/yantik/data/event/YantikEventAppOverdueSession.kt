@@ -1,0 +1,6 @@
+package com.dormeria.yantik.data.event
+
+/**
+ * Posted when the server reports the login session invalid, so the app signs out.
+ */
+class YantikEventAppOverdueSession

@@ -1,0 +1,6 @@
+package com.dormeria.yantik.data.event
+
+/**
+ * Posted when a message was refused because the free quota is used up and VIP is needed.
+ */
+class YantikEventNeedVip

@@ -1,0 +1,11 @@
+package rom;
+
+/**
+ * MIUI (Xiaomi): its version is in ro.miui.ui.version.name.
+ */
+public class FirstRomChecker extends RomChecker {
+
+    public FirstRomChecker() {
+        super("ro.miui.ui.version.name");
+    }
+}
