@@ -38,7 +38,7 @@ class GiftIconOverlay(private val activity: YantikActivity) {
         // view is never added twice.
         if (!attached) {
             val decor = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-            decor.addView(container, -1, -1)
+            decor!!.addView(container, -1, -1)
             attached = true
             showNext()
         }
@@ -88,7 +88,7 @@ class GiftIconOverlay(private val activity: YantikActivity) {
     fun removeOverlay() {
         if (attached) {
             val decor = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-            decor.removeView(container)
+            decor!!.removeView(container)
             attached = false
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -279,6 +280,14 @@ public class CommonUtils {
             toast.setDuration(duration);
         }
         toast.show();
+    }
+
+    /**
+     * True while media audio is playing on the device.
+     */
+    public static boolean isPlaying(Context context) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager.isMusicActive();
     }
 
     /**

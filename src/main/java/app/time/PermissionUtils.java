@@ -203,6 +203,24 @@ public class PermissionUtils {
     }
 
     /**
+     * Camera and microphone, both needed to capture photos and videos.
+     */
+    public static boolean hasPermissions(Context context) {
+        return hasCameraPermission(context) && hasAudioPermissions(context);
+    }
+
+    public static void requestPermissions(Activity activity, int requestCode) {
+        requestPermissions(activity, requestCode, null);
+    }
+
+    /**
+     * Asks for the camera and microphone together under one code.
+     */
+    public static void requestPermissions(Activity activity, int requestCode, BaseActivity.PermissionCallback callback) {
+        requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS}, requestCode, callback);
+    }
+
+    /**
      * 读写存储卡权限申请
      */
     @SuppressLint("NewApi")

@@ -154,14 +154,14 @@ class UiUtils {
         private var toast: Toast? = null
 
         fun showToastRes(stringId: Int) {
-            val message = BaseApplication.getContext().getString(stringId)
+            val message = BaseApplication.getApplication().getString(stringId)
             if (null == toast) {
-                toast = Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT)
+                toast = Toast.makeText(BaseApplication.getApplication(), message, Toast.LENGTH_SHORT)
             } else {
                 toast?.cancel()
                 toast =
                     Toast.makeText(
-                        BaseApplication.getContext(),
+                        BaseApplication.getApplication(),
                         message,
                         Toast.LENGTH_SHORT,
                     )
@@ -170,7 +170,7 @@ class UiUtils {
         }
 
         fun showLongToastRes(stringId: Int) {
-            showToast(BaseApplication.getContext().getString(stringId), Toast.LENGTH_LONG)
+            showToast(BaseApplication.getApplication().getString(stringId), Toast.LENGTH_LONG)
         }
 
         /**
@@ -182,11 +182,11 @@ class UiUtils {
         ) {
             if (null == toast) {
                 toast =
-                    Toast.makeText(BaseApplication.getContext(), result, duration)
+                    Toast.makeText(BaseApplication.getApplication(), result, duration)
             } else {
                 toast?.cancel()
                 toast =
-                    Toast.makeText(BaseApplication.getContext(), result, duration)
+                    Toast.makeText(BaseApplication.getApplication(), result, duration)
             }
             toast?.setGravity(Gravity.CENTER, 0, 0)
             toast?.show()

@@ -260,10 +260,10 @@ public class YantikPageRouter {
                                 YantikPromptRechargeActivity.Launcher.start(activity, callReceiverUser.getUid(), 1);
                             } else {
                                 if (onlineStatus.isOn_call()) {
-                                    UiUtils.Companion.showToast(R.string.yantik_string_the_user_is_busy);
+                                    UiUtils.Companion.showToastRes(R.string.yantik_string_the_user_is_busy);
 
                                 } else {
-                                    UiUtils.Companion.showToast(R.string.yantik_string_the_girl_is_offline_now);
+                                    UiUtils.Companion.showToastRes(R.string.yantik_string_the_girl_is_offline_now);
                                 }
                             }
                         }

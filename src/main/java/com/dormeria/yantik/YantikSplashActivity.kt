@@ -21,8 +21,8 @@ class YantikSplashActivity : YantikActivity() {
     }
 
     private fun storeRootHeight(activity: YantikSplashActivity) {
-        if (activity.findViewById<View>(R.id.root_view).height > ScreenUtils.getRootHeight()) {
-            ScreenUtils.setRootHeight(activity.findViewById<View>(R.id.root_view).height)
+        if (activity.findViewById<View>(R.id.root_view)!!.height > ScreenUtils.getRootHeight()) {
+            ScreenUtils.setRootHeight(activity.findViewById<View>(R.id.root_view)!!.height)
         }
     }
 
@@ -41,7 +41,7 @@ class YantikSplashActivity : YantikActivity() {
 
         // Height is only known after layout, so it is read in a posted runnable; only a taller
         // value replaces the stored one.
-        findViewById<View>(R.id.root_view).post { storeRootHeight(activity) }
+        findViewById<View>(R.id.root_view)!!.post { storeRootHeight(activity) }
 
         Observable
             .empty<Any>()

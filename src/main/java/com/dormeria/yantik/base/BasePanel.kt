@@ -119,8 +119,8 @@ open class BasePanel(
      */
     fun setCustomView(view: View, init: (View,BasePanel) -> Unit): BasePanel {
         initView = init
-        rootView.findViewById<FrameLayout>(R.id.custom_content).removeAllViews()
-        rootView.findViewById<FrameLayout>(R.id.custom_content).addView(view)
+        rootView.findViewById<FrameLayout>(R.id.custom_content)!!.removeAllViews()
+        rootView.findViewById<FrameLayout>(R.id.custom_content)!!.addView(view)
         initView(this.rootView,this)
         return this
     }
@@ -180,13 +180,13 @@ open class BasePanel(
 
         // Consumes taps inside the content, so only taps on the backdrop reach rootView's dismiss
         // listener.
-        rootView.findViewById<LinearLayout>(R.id.content_container).setOnClickListener {
+        rootView.findViewById<LinearLayout>(R.id.content_container)!!.setOnClickListener {
             // 阻止事件传递
         }
 
         //底部对齐导航栏距离
         if(NavBarHelper.hasNavigationBar(context)){
-            val params= rootView.findViewById<ConstraintLayout>(R.id.outmost_container)
+            val params= rootView.findViewById<ConstraintLayout>(R.id.outmost_container)!!
                 .layoutParams as ViewGroup.MarginLayoutParams
             // Lifts the panel by the navigation bar height so its bottom edge sits above the bar.
             params.bottomMargin = NavBarHelper.getNavigationBarHeight(context)
@@ -197,7 +197,7 @@ open class BasePanel(
         contentView!!.addView(view)
         // onShow runs after attachment and before the enter animation starts.
         onShow(this)
-        rootView.findViewById<LinearLayout>(R.id.content_container).startAnimation(enterAnimation)
+        rootView.findViewById<LinearLayout>(R.id.content_container)!!.startAnimation(enterAnimation)
     }
 
     private fun setupListeners() {
@@ -207,7 +207,7 @@ open class BasePanel(
         // Repeated dismiss calls during the exit animation would otherwise restart it.
         if(exitStarted) return
         exitAnimation!!.setAnimationListener(exitAnimationListener)
-        rootView.findViewById<LinearLayout>(R.id.content_container).startAnimation(exitAnimation)
+        rootView.findViewById<LinearLayout>(R.id.content_container)!!.startAnimation(exitAnimation)
         exitStarted = true
     }
 

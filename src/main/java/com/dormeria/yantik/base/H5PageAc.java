@@ -273,7 +273,7 @@ public class H5PageAc extends VideoEnableWebViewAc {
 
         String userAgentString = webView.getSettings().getUserAgentString();
 
-        Object obj = ReflectUtils.getStaticField(BridgeUtil.class.getName(), "YY_OVERRIDE_SCHEMA");
+        Object obj = ReflectUtils.getStaticFieldValue(BridgeUtil.class.getName(), "YY_OVERRIDE_SCHEMA");
         if (obj instanceof String) {
             overrideSchema = (String) obj;
         }

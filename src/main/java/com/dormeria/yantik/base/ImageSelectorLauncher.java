@@ -22,13 +22,13 @@ public class ImageSelectorLauncher {
      * and denial leaves no further action.
      */
     private static void openSelectorAfterPermission(Activity activity, int code, int max, boolean showVideo, boolean showGif, String[] permissions, int[] grantResults) {
-        if (PermissionUtils.hasPermission(activity)) {
+        if (PermissionUtils.hasStoragePermission(activity)) {
             openImageSelector(activity, code, max, showVideo, showGif);
         }
     }
 
     private static void openSelectorFragmentAfterPermission(Fragment fragment, int code, int max, boolean showVideo, boolean showGif, boolean multi, String[] permissions, int[] grantResults) {
-        if (PermissionUtils.hasPermission(fragment.getActivity())) {
+        if (PermissionUtils.hasStoragePermission(fragment.getActivity())) {
             openImageSelectorFragmentWithOptions(fragment, code, max, showVideo, showGif, multi);
         }
     }
@@ -38,7 +38,7 @@ public class ImageSelectorLauncher {
      * both kinds share the same number.
      */
     public static void openImageSelector(Activity activity, int code, int max, boolean showVideo, boolean showGif) {
-        if (PermissionUtils.hasPermission(activity)) {
+        if (PermissionUtils.hasStoragePermission(activity)) {
             // 打开图片选择器
             Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
             intent.putExtra("show_feed_tool", false);
@@ -52,7 +52,7 @@ public class ImageSelectorLauncher {
             // 打开选择器
             activity.startActivityForResult(intent, code);
         } else {
-            PermissionUtils.requestPermission(activity, code, (permissions, grantResults) -> {
+            PermissionUtils.requestStoragePermission(activity, code, (permissions, grantResults) -> {
                 openSelectorAfterPermission(activity, code, max, showVideo, showGif, permissions, grantResults);
             });
         }
@@ -66,7 +66,7 @@ public class ImageSelectorLauncher {
 
         // getActivity() can be null if the fragment is detached, and the checks that follow depend
         // on it.
-        if (PermissionUtils.hasPermission(fragment.getActivity())) {
+        if (PermissionUtils.hasStoragePermission(fragment.getActivity())) {
             // 打开图片选择器
             Intent intent = new Intent(fragment.getActivity(), MultiImageSelectorActivity.class);
             intent.putExtra("show_feed_tool", false);
@@ -80,7 +80,7 @@ public class ImageSelectorLauncher {
             // 打开选择器
             fragment.startActivityForResult(intent, code);
         } else {
-            PermissionUtils.requestPermission(fragment.getActivity(), code, (permissions, grantResults) -> {
+            PermissionUtils.requestStoragePermission(fragment.getActivity(), code, (permissions, grantResults) -> {
                 openSelectorFragmentAfterPermission(fragment, code, max, showVideo, showGif, multi, permissions, grantResults);
             });
         }

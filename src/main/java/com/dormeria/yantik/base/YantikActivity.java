@@ -384,8 +384,8 @@ public class YantikActivity extends BaseActivity {
         }
 
         tipHelper = new MarqueeBanner(this);
-        tipHelper.setAddViewHandler(this::addViewToContent);
-        tipHelper.setRemoveViewHandler(this::removeViewFromContent);
+        tipHelper.setBindCallback(this::addViewToContent);
+        tipHelper.setOnAnimationDone(this::removeViewFromContent);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class YantikActivity extends BaseActivity {
     public void onEventMainThread(YantikEventAppOverdueSession event) {
         // An expired session shows the non-cancelable relogin dialog on the visible screen.
         // Background activities simply finish.
-        if (foreground) {
+        if (resumed) {
             showReloginDialog();
         } else {
             finish();
@@ -434,35 +434,35 @@ public class YantikActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatCall chatCall) {
-        if (foreground) {
+        if (resumed) {
             CallHelper.handleCall(chatCall, this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YantikEventRestartAc restartAc) {
-        if (foreground) {
+        if (resumed) {
             startActivity(new Intent(this, restartAc.getClassName()));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatCallMatchPSH msg) {
-        if (foreground) {
+        if (resumed) {
             CallHelper.handleCall(msg.getCall(), this);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TipNotify msg) {
-        if (foreground) {
+        if (resumed) {
             tipHelper.show(msg.getIcon_url(), msg.getMsg());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YantikEventPromptRecharge event) {
-        if (!foreground) {
+        if (!resumed) {
             return;
         }
 
@@ -484,7 +484,7 @@ public class YantikActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(YantikEventRatePsh event) {
         // The inner login check repeats the outer one.
-        if (YantikApplication.getInstance().isLoggedIn() && foreground) {
+        if (YantikApplication.getInstance().isLoggedIn() && resumed) {
             if (YantikApplication.getInstance().isLoggedIn()) {
                 showRatingDialog();
             }
@@ -545,8 +545,8 @@ public class YantikActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isForeground() {
-        return foreground;
+    public boolean isActivityResumed() {
+        return resumed;
     }
 
     protected int dpToPx(float dp) {

@@ -56,7 +56,7 @@ data class AllPayOptions(
                     repeat(size) {
                         // Items are read through CoinChargeData's own creator, so its write and
                         // read order must match too or this list and all later fields misalign.
-                        that.add(CoinChargeData.createFromParcel(parcel))
+                        that.add(CoinChargeData.CREATOR.createFromParcel(parcel))
                     }
                     that
                 },
@@ -66,7 +66,7 @@ data class AllPayOptions(
                     val size = parcel.readInt()
                     val that = ArrayList<CoinChargeData>(size)
                     repeat(size) {
-                        that.add(CoinChargeData.createFromParcel(parcel))
+                        that.add(CoinChargeData.CREATOR.createFromParcel(parcel))
                     }
                     that
                 },
@@ -76,7 +76,7 @@ data class AllPayOptions(
                     val size = parcel.readInt()
                     val that = ArrayList<CoinChargeData>(size)
                     repeat(size) {
-                        that.add(CoinChargeData.createFromParcel(parcel))
+                        that.add(CoinChargeData.CREATOR.createFromParcel(parcel))
                     }
                     that
                 }

@@ -99,7 +99,7 @@ data class ChatCall (
                         source.readLong(),
                         source.readInt(),
                         source.readInt(),
-                        source.readString(),
+                        source.readString()!!,
                         source.readInt(),
                         source.readInt() != 0,
                         source.readString(),

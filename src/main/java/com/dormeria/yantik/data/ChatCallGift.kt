@@ -21,7 +21,7 @@ class ChatCallGift(var quantity_: Int,
         return from.avatar_url
     }
 
-    override fun fromNickName(): String? {
+    override fun fromNickName(): String {
         // Falls back to an empty string so callers never receive a null nickname.
         return from.nick_name ?: ""
     }
@@ -33,7 +33,7 @@ class ChatCallGift(var quantity_: Int,
     override fun isFromSamePersonAndSameGift(gift: SendingGift?): Boolean {
         return gift != null
                 && gift is ChatCallGift
-                && from == gift.from && this.getGift() == gift.getGift() && to == gift.to
+                && from == gift.from && this.gift == gift.gift && to == gift.to
     }
 
     /**
@@ -43,7 +43,7 @@ class ChatCallGift(var quantity_: Int,
         return YantikApplication.instance.isCurrentUser(from.uid)
     }
 
-    override fun toNickName(): String? {
+    override fun toNickName(): String {
         return to?.nick_name ?: ""
     }
 
@@ -71,8 +71,8 @@ class ChatCallGift(var quantity_: Int,
                 return  ChatCallGift(
                         source.readInt(),
                         source.readLong(),
-                        source.readParcelable(ChatCallGift::class.java.classLoader),
-                        source.readParcelable(ChatCallGift::class.java.classLoader),
+                        source.readParcelable<User>(ChatCallGift::class.java.classLoader)!!,
+                        source.readParcelable<User>(ChatCallGift::class.java.classLoader)!!,
                         Gift.CREATOR.createFromParcel(source),
                         source.readLong(),
                         source.readLong())

@@ -74,12 +74,12 @@ data class CoinChargeData(
      * coins 数量
      */
     fun getChargeValue(): String {
-        return UiUtils.formatFloat(value)
+        return UiUtils.formatPriceSmart(value)
     }
 
 
     fun getPriceString(): String {
-        return "$currency ${UiUtils.formatFloat(price)}"
+        return "$currency ${UiUtils.formatPriceSmart(price)}"
     }
 
     fun getVipDays(): String {
@@ -100,7 +100,7 @@ data class CoinChargeData(
             ""
         }
         else {
-            YantikApplication.instance.getString(R.string.yantik_string_plus_count2, UiUtils.formatFloatCoin(extra_value))
+            YantikApplication.instance.getString(R.string.yantik_string_plus_count2, UiUtils.formatPriceSmart(extra_value))
         }
     }
 
@@ -211,7 +211,7 @@ data class CoinChargeData(
     fun getPayName(): String {
         // A lifetime VIP item shows a single label in place of the amount and unit.
         return if (isLifeTimeVip()) {
-            BaseApplication.getApp().getString(R.string.yantik_string_lifetime)
+            BaseApplication.getApplication().getString(R.string.yantik_string_lifetime)
         }
         else {
             "${getConvertHead()} ${getConvertUnit()}"
@@ -229,7 +229,7 @@ data class CoinChargeData(
 
     fun getDiscountStr(): String {
         return if (showDiscount()) {
-            "${UiUtils.formatFloat(discount_rate * 100)}%"
+            "${UiUtils.formatPriceSmart(discount_rate * 100)}%"
         }
         else {
             ""
@@ -247,7 +247,7 @@ data class CoinChargeData(
             else {
                 // With no original price, it is rebuilt from the discount, e.g. 9 / 0.9 = 10. The
                 // zero check above keeps this from dividing by zero.
-                UiUtils.formatFloat(price / discount_rate)
+                UiUtils.formatPriceSmart(price / discount_rate)
             }
         }
         else {

@@ -38,8 +38,8 @@ data class CollectAnchorData(
             object : Parcelable.Creator<CollectAnchorData> {
                 override fun createFromParcel(parcel: Parcel): CollectAnchorData {
                     val id = parcel.readLong()
-                    val name = parcel.readString()
-                    val coverUrl = parcel.readString()
+                    val name = parcel.readString()!!
+                    val coverUrl = parcel.readString()!!
                     val listSize = parcel.readInt()
                     val listData = ArrayList<BannerDetailData>(listSize)
                     (0 until listSize).forEach {

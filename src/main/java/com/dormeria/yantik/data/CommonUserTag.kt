@@ -37,10 +37,10 @@ data class CommonUserTag(
                 override fun createFromParcel(parcel: Parcel): CommonUserTag {
                     return CommonUserTag(
                         parcel.readLong(),
-                        parcel.readString(),
+                        parcel.readString()!!,
                         parcel.readInt(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readLong()
                     )
                 }

@@ -20,7 +20,7 @@ data class DiscoverData(
      * Banner entries carry their banners inside a feature holder; type may be overridden but
      * defaults to banner.
      */
-    constructor(type: Int = DISCOVER_BANNER, banners: List<BannerDetailData>) : this(type, feature = CollectAnchorData(banners = banners))
+    constructor(type: Int = DISCOVER_BANNER, banners: List<BannerDetailData>) : this(type, feature = CollectAnchorData(bannerList = banners))
 
     /**
      * Any non-user type exposes feature, so banner and feature entries both read it here.

@@ -38,7 +38,7 @@ data class GoldAwardData(
                         // uses this class's loader to resolve the stored User class.
                         ArrayList<User>(it).also { userList ->
                             for (i in 0 until it) {
-                                userList.add(parcel.readParcelable<User>(GoldAwardData::class.java.classLoader))
+                                userList.add(parcel.readParcelable<User>(GoldAwardData::class.java.classLoader)!!)
                             }
                         }
                     }

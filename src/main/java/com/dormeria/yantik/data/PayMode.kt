@@ -204,7 +204,7 @@ data class PayMode(
 
     fun getPayName(): String {
         return if (isLifeTimeVip()) {
-            BaseApplication.getApp().getString(R.string.yantik_string_lifetime)
+            BaseApplication.getApplication().getString(R.string.yantik_string_lifetime)
         } else {
             // When both head and unit are empty, this returns a single space, not an empty string.
             getConvertHead() + " " + getConvertUnit()

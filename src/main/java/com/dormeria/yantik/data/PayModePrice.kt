@@ -47,7 +47,7 @@ data class PayModePrice (
         return if (currency.isEmpty() || price == 0f){
             ""
         }else{
-            "${currency} ${UiUtils.formatPrice(price)}"
+            "${currency} ${UiUtils.formatPriceSmart(price)}"
         }
     }
 

@@ -11,7 +11,7 @@ abstract class SendingGift(
 
     val createTimeStr: String
         get() {
-            return CommonUtils.getHourAndMin(create_time)
+            return CommonUtils.formatTime(create_time)
         }
 
     val nameAndQuantity: String
@@ -23,7 +23,7 @@ abstract class SendingGift(
      */
     val value: String get() = "${quantity.times(gift.price)}"
 
-    val isBigGift: Boolean get() = gift.isBigGift
+    val isBigGift: Boolean get() = gift.isBigGift()
 
     val isInDisplayEffectTime: Boolean
         get() {
@@ -36,7 +36,7 @@ abstract class SendingGift(
 
     abstract fun fromNickName(): String
 
-    abstract fun isFromSamePersonAndSameGift(another: SendingGift): Boolean
+    abstract fun isFromSamePersonAndSameGift(another: SendingGift?): Boolean
 
     abstract fun toNickName(): String
 

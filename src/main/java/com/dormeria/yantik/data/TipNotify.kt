@@ -31,7 +31,7 @@ data class TipNotify(
                 override fun createFromParcel(parcel: Parcel): TipNotify {
                     // Reads must follow the write order in writeToParcel: icon_url first, then
                     // msg.
-                    return TipNotify(parcel.readString(), parcel.readString())
+                    return TipNotify(parcel.readString()!!, parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<TipNotify?> {

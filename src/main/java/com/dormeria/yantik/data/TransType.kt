@@ -20,7 +20,7 @@ data class TransType(
         override fun createFromParcel(parcel: Parcel): TransType {
             // Read order must match writeToParcel: id as a Long, then type_desc; changing one side
             // without the other misreads every field.
-            return TransType(parcel.readLong(), parcel.readString())
+            return TransType(parcel.readLong(), parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<TransType?> {

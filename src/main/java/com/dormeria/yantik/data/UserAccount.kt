@@ -24,7 +24,7 @@ data class UserAccount(
      * Display text comes from UiUtils.formatAmount; the raw Float stays unchanged for arithmetic.
      */
     val formatAmount: String get() {
-        return UiUtils.formatAmount(amount)
+        return UiUtils.formatPriceSmart(amount)
     }
 
     companion object CREATOR : Parcelable.Creator<UserAccount> {

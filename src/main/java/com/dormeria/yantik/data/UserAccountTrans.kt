@@ -39,7 +39,7 @@ data class UserAccountTrans(
     override fun describeContents(): Int = 0
 
     val formatAmount: String get() {
-        return UiUtils.formatAmount(amount)
+        return UiUtils.formatPriceSmart(amount)
     }
 
     companion object CREATOR : Parcelable.Creator<UserAccountTrans> {
@@ -52,10 +52,10 @@ data class UserAccountTrans(
                 parcel.readLong(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readFloat(),
                 parcel.readLong(),
                 UserAccountTransExtend.CREATOR.createFromParcel(parcel)

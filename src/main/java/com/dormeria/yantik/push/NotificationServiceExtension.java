@@ -22,7 +22,7 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
             // Get notif
             OSNotification notification = notificationReceivedEvent.getNotification();
             // Change some parameters of the notification...
-            ReflectUtils.setField(notification, "androidNotificationId", new SecureRandom().nextInt());
+            ReflectUtils.setFieldValue(notification, "androidNotificationId", new SecureRandom().nextInt());
             // Update the OSNotification object inside OSNotificationReceivedEvent to be displayed
             notificationReceivedEvent.complete(notification);
             new StringBuilder().append("remoteNotificationReceived:").append(notification.getAndroidNotificationId());

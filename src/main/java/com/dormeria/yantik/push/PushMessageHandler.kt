@@ -5,6 +5,7 @@ import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikMainActivity
 import com.dormeria.yantik.base.AppConfig
 import com.dormeria.yantik.base.YantikPreferences
+import com.dormeria.util.log
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import app.time.CommonUtils
@@ -112,7 +113,7 @@ class PushMessageHandler {
             // pushes add them.
             if (!TextUtils.isEmpty(speechId)) {
                 dataMap["speechId"] = speechId!!;
-                "speech is click id=".plus(speechId).Log()
+                "speech is click id=".plus(speechId).log()
             }
 
             if (!TextUtils.isEmpty(chatId)) {
@@ -162,7 +163,7 @@ class PushMessageHandler {
 
                     if (!TextUtils.isEmpty(speechId)) {
                         dataMap["speechId"] = speechId!!;
-                        "speech is received id=".plus(speechId).Log()
+                        "speech is received id=".plus(speechId).log()
                     }
 
                     if (!TextUtils.isEmpty(chatId)) {
