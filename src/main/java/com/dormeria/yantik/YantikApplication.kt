@@ -36,7 +36,11 @@ import com.dormeria.yantik.ui.pay.GooglePayHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.agora.rtc.RtcEngine
 import org.greenrobot.eventbus.EventBus
+import rtc.CallListener
+import rtc.CallSettings
+import rtc.RtcEventHandler
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -246,6 +250,30 @@ class YantikApplication : BaseApplication() {
             event.addCallbackParameter(key, value)
         }
         Adjust.trackEvent(event)
+    }
+
+    private val rtcEventHandler = RtcEventHandler()
+
+    private val callSettings = CallSettings()
+
+    /**
+     * Made on first use, with the app id in the system property "yantik.rtc.app_id"; its callbacks
+     * reach every CallListener added.
+     */
+    private val engine: RtcEngine by lazy {
+        RtcEngine.create(this, System.getProperty("yantik.rtc.app_id", ""), rtcEventHandler)
+    }
+
+    fun rtcEngine(): RtcEngine = engine
+
+    fun engineConfig(): CallSettings = callSettings
+
+    fun addCallListener(listener: CallListener) {
+        rtcEventHandler.addListener(listener)
+    }
+
+    fun removeCallListener(listener: CallListener) {
+        rtcEventHandler.removeListener(listener)
     }
 
     override fun onForeground() {

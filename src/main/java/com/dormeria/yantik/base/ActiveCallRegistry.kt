@@ -57,7 +57,7 @@ class ActiveCallRegistry {
             } else if (currentCall!!.id == newValue.id) {
                 currentCall = newValue
             }
-            if (currentCall != null && currentCall!!.isEnd) {
+            if (currentCall != null && currentCall!!.isEnd()) {
                 clearCurrentCall(newValue.id)
             }
             "updateCurrentCall newValue id:${newValue.id} status:${newValue.status} is_induce:${newValue.is_induce}"
@@ -191,7 +191,7 @@ class ActiveCallRegistry {
                 // calls.
                 val currentTimeMillis = System.currentTimeMillis()
                 val currentTimeMillis2 =
-                    currentTimeMillis - YantikPromotionalCallActivity.getCallingTime()
+                    currentTimeMillis - YantikPromotionalCallActivity.getCallStartTime()
                 if (YantikPhoneCallNotifyActivity.isCallShowing()) {
                     // true表示通知页面弹出来
                     val aiImage = call.source_type == 2
@@ -205,11 +205,11 @@ class ActiveCallRegistry {
             // Each screen is closed when no call of its kind is tracked any more, including when
             // nothing is tracked at all.
             if (!hasIncomingCall()) {
-                YantikPhoneCallNotifyActivity.setShowing(false)
-                CallHelper.getHelper().dismissIncomingCall()
+                YantikPhoneCallNotifyActivity.setCallShowing(false)
+                CallHelper.dismissCallNotification()
             }
             if (!hasOutgoingCall()) {
-                YantikPhoneCallActivity.setShowing(false)
+                YantikPhoneCallActivity.isCallActive = false
                 YantikApplication.eventBus.post(YantikEventFinishCall())
             }
         }
@@ -221,28 +221,28 @@ class ActiveCallRegistry {
      */
     private fun showEndReasonToast(call: ChatCall) {
         when (call.status) {
-            4 -> UiUtils.showToast(if (call.isMeCalling) R.string.yantik_string_oncall_timeout60 else R.string.yantik_string_connecting_timeout)
+            4 -> UiUtils.showToastRes(if (call.isMeCalling()) R.string.yantik_string_oncall_timeout60 else R.string.yantik_string_connecting_timeout)
 
-            5 -> if (call.isMeCalling) UiUtils.showToast(R.string.yantik_string_the_user_is_busy)
+            5 -> if (call.isMeCalling()) UiUtils.showToastRes(R.string.yantik_string_the_user_is_busy)
 
-            6 -> if (call.isMeCalling) UiUtils.showToast(R.string.yantik_string_the_girl_is_rejected)
+            6 -> if (call.isMeCalling()) UiUtils.showToastRes(R.string.yantik_string_the_girl_is_rejected)
 
-            7 -> if (!call.isMeCalling) UiUtils.showToast(R.string.yantik_string_call_canceled)
+            7 -> if (!call.isMeCalling()) UiUtils.showToastRes(R.string.yantik_string_call_canceled)
 
             9 -> when (call.bye_reason) {
-                1, 2 -> if (call.isMeCalling) UiUtils.showToast(
+                1, 2 -> if (call.isMeCalling()) UiUtils.showToastRes(
                     R.string.yantik_string_connecting_timeout
                 )
 
-                5 -> if (!call.isMeCalling) UiUtils.showToast(
+                5 -> if (!call.isMeCalling()) UiUtils.showToastRes(
                     R.string.yantik_string_the_other_hang_up
                 )
 
-                6 -> if (call.isMeCalling) UiUtils.showToast(R.string.yantik_string_the_other_hang_up)
+                6 -> if (call.isMeCalling()) UiUtils.showToastRes(R.string.yantik_string_the_other_hang_up)
 
-                7 -> UiUtils.showToast(R.string.yantik_string_your_yu_e_not_enough)
+                7 -> UiUtils.showToastRes(R.string.yantik_string_your_yu_e_not_enough)
 
-                else -> if (!call.isMeCalling) UiUtils.showToast(R.string.yantik_string_the_other_hang_up)
+                else -> if (!call.isMeCalling()) UiUtils.showToastRes(R.string.yantik_string_the_other_hang_up)
             }
         }
     }
@@ -289,7 +289,7 @@ class ActiveCallRegistry {
         "onEventMainThread chatCallEvent id:${chatCall.id} status:${chatCall.status}"
         // This runs before updateCurrentCall, which may clear or replace currentCall. A repeated
         // event with the same end status as the tracked call shows no second toast.
-        if (chatCall.isEnd && (currentCall == null || currentCall!!.status != chatCall.status)) {
+        if (chatCall.isEnd() && (currentCall == null || currentCall!!.status != chatCall.status)) {
             showEndReasonToast(chatCall)
         }
         updateCurrentCall(chatCall)

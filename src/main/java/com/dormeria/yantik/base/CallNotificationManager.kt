@@ -221,7 +221,7 @@ class CallNotificationManager {
                 val nm = context.getSystemService(
                     NotificationManager::class.java
                 )
-                nm.createNotificationChannel(channel)
+                nm?.createNotificationChannel(channel)
             }
         }
     }

@@ -152,21 +152,21 @@ class MessageDispatcher {
                 "parseChatCall chatCall:" + JsonUtils.toJson2(info)
                 // Status 0 from the other side is treated as a new incoming call; anything else,
                 // or a call we started, skips the busy check.
-                if (info.getStatus() == 0 && !info.isMeCalling()) {
+                if (info.status == 0 && !info.isMeCalling()) {
                     // The registry is refreshed before contains is checked so the busy decision
                     // does not use stale entries.
-                    ActiveCallRegistry.refresh()
+                    ActiveCallRegistry.cleanupStaleCallUi()
                     // While a call screen is showing or this call id is already known, the new
                     // call is answered with opt 2 instead of being shown.
-                    if (YantikPhoneCallActivity.isCallActive || YantikPhoneCallNotifyActivity.isCallShowing() || ActiveCallRegistry.contains(info.getId())) {
+                    if (YantikPhoneCallActivity.isCallActive || YantikPhoneCallNotifyActivity.isCallShowing() || ActiveCallRegistry.getCurrentCallIfMatch(info.id) != null) {
                         // Induced calls get no opt-2 reply but are still acknowledged and dropped.
-                        if (!info.is_induce()) {
-                            CallHelper.helper.sendChatCallRequest(
-                                info.getId(),
-                                info.getChat_id(),
-                                info.getMedia(),
+                        if (!info.is_induce) {
+                            CallHelper.sendChatCallRequest(
+                                info.id,
+                                info.chat_id,
+                                info.media,
                                 2,
-                                info.getSubscriber_id()
+                                info.subscriber_id
                             )
                         }
                         // This early return skips the ACK at the end, so the ACK is sent here;
@@ -180,7 +180,7 @@ class MessageDispatcher {
                 // then get only the YantikEventChatCall post.
                 if (BaseApplication.isForeground() || YantikPhoneCallActivity.isCallActive) {
                     YantikApplication.eventBus.post(info)
-                } else if (!info.is_induce()) {
+                } else if (!info.is_induce) {
                     YantikApplication.instance.chatCall = info
                 }
             }

@@ -99,7 +99,7 @@ class OnlinePollManager {
     private fun requestOnlineStatus(ids: java.util.ArrayList<Long>) {
         // Ticks are skipped while the app is in the background or the screen is not interactive;
         // the timer keeps running.
-        if (!BaseApplication.isForeground) {
+        if (!BaseApplication.isForeground()) {
             return
         }
         val powerManager =
@@ -109,7 +109,7 @@ class OnlinePollManager {
         }
 
         AppUtils.bindDisposable(
-            BaseApplication.application,
+            BaseApplication.getApplication(),
             ChatRequests.getUserOnlineTime(ids).subscribeOn(Schedulers.io())
                 .subscribeWith(OnlineStatusObserver())
         )

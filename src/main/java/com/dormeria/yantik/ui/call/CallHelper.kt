@@ -46,15 +46,15 @@ class CallHelper {
          * succeeds.
          */
         fun checkPermissionsAndRun(activity: Activity, onHaveAllPermission: () -> Unit): Boolean {
-            return if (PermissionUtils.hasAudioPermission(activity) && PermissionUtils.hasVideoPermission(activity)) {
+            return if (PermissionUtils.hasAudioPermissions(activity) && PermissionUtils.hasCameraPermission(activity)) {
                 onHaveAllPermission()
                 true
             } else {
                 // Audio is requested first, so a missing video permission is only asked for once
                 // audio is granted; each callback re-enters this method to re-check both.
-                if (!PermissionUtils.hasAudioPermission(activity)) {
+                if (!PermissionUtils.hasAudioPermissions(activity)) {
                     requestPermissionsWithRationale(activity) { _, _ -> checkPermissionsAndRun(activity, onHaveAllPermission) }
-                } else if (!PermissionUtils.hasVideoPermission(activity)) {
+                } else if (!PermissionUtils.hasCameraPermission(activity)) {
                     requestPermissionsWithSettings(activity) { _, _ -> checkPermissionsAndRun(activity, onHaveAllPermission) }
                 }
                 false
@@ -68,7 +68,7 @@ class CallHelper {
             // The request needs a BaseActivity; any other Activity gets no request and no
             // callback, so the action never runs.
             if (activity is BaseActivity) {
-                PermissionUtils.requestPermissionsWithSettings(
+                PermissionUtils.requestCamera(
                     activity,
                     2,
                     callback
@@ -81,7 +81,7 @@ class CallHelper {
             callback: BaseActivity.PermissionCallback
         ) {
             if (activity is BaseActivity) {
-                PermissionUtils.requestPermissionsWithRationale(
+                PermissionUtils.requestAudioWithCallback(
                     activity,
                     1,
                     callback
@@ -135,7 +135,7 @@ class CallHelper {
                 if (chatCall.is_induce) {
                     // A promotional call is not shown over an open call screen or call
                     // notification.
-                    if (!YantikPhoneCallActivity.isVisible() && !CallHelper.isCallNotificationShowing()) {
+                    if (!YantikPhoneCallActivity.isCallActive && !CallHelper.isCallNotificationShowing()) {
                         YantikPromotionalCallActivity.Companion.start(activity, chatCall)
                     }
                 } else {
@@ -149,7 +149,7 @@ class CallHelper {
                                         // The user lookup is asynchronous, so the call is looked
                                         // up again and shown only if it is still at status 0; a
                                         // call that ended meanwhile shows no notification.
-                                        val call = ActiveCallRegistry.getCall(chatCall.id)
+                                        val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
                                         if (call != null && call.status == 0) {
                                             val user = User(chatCallRsp.data.user)
                                             // An earlier notification is closed before the new one
@@ -168,7 +168,7 @@ class CallHelper {
                     // non-BaseActivity nothing holds it.
                     CallHelper.addDisposable(activity, sub)
                 }
-            } else if (chatCall.isEnd && chatCallId == chatCall.id) {
+            } else if (chatCall.isEnd() && chatCallId == chatCall.id) {
                 onPermissionGranted()
                 CallHelper.chatCallId = 0
             }

@@ -99,8 +99,8 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             binding.giftList.adapter = giftAdapter
             // The page indicator is set from the adapter before any types load and is set again
             // once they arrive.
-            binding.pageIndicator.setCount(giftAdapter.itemCount)
-            binding.pageIndicator.setSelected(0)
+            binding.pageIndicatorView.setCount(giftAdapter.itemCount)
+            binding.pageIndicatorView.setSelected(0)
             binding.iconCharge.setOnClickListener {
                 // The charge icon passes the panel to the onPanelCreated callback.
                 onPanelCreated(panel)
@@ -121,7 +121,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
                 override fun onSuccess(rsp : CommonRsp<UserAccountResp>?) {
                     // A response that arrives after the panel closed is ignored, so it never
                     // updates a hidden view.
-                    if (!isShowing) {
+                    if (!isShowing()) {
                         return
                     }
                     // Only code 0 with data present updates the balance and calls onResp.
@@ -150,7 +150,7 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
                 val snapView = snapHelper.findSnapView(layoutManager)
                 if (snapView != null) {
                     val currentPage = layoutManager.getPosition(snapView)
-                    panel.binding.pageIndicator.setSelection(currentPage)
+                    panel.binding.pageIndicatorView.setSelection(currentPage)
                 }
             }
         }
@@ -167,9 +167,9 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
             // Mode 2 together with the fixed 30dp lineWidth sets the underline size.
             indicator.mode = 2
             val lineHeight = DensityUtils.dpToPx(panel.activity, 2.0f)
-            indicator.lineHeight = lineHeight
+            indicator.lineHeight = lineHeight.toFloat()
             val lineWidth = DensityUtils.dpToPx(panel.activity, 30.0f)
-            indicator.lineWidth = lineWidth
+            indicator.lineWidth = lineWidth.toFloat()
             indicator.setColors(UiUtils.getColor(R.color.white))
             return indicator
         }
@@ -202,20 +202,20 @@ class GiftPanel(val activity: Activity) : BasePanel(activity) {
         val list = cachedGiftTypes
         if (list.isEmpty()) {
             GiftTypesLoader.fetchGiftTypes(activity) { ok ->
-                if (!ok || !panel.isShowing) {
+                if (!ok || !panel.isShowing()) {
                     return@fetchGiftTypes
                 }
                 setupNavigator(adapter, GiftTypesLoader.cachedGiftTypes)
                 adapter.setGiftTypes(GiftTypesLoader.cachedGiftTypes)
-                binding.pageIndicator.setCount(adapter.itemCount)
-                binding.pageIndicator.setSelected(0)
+                binding.pageIndicatorView.setCount(adapter.itemCount)
+                binding.pageIndicatorView.setSelected(0)
             }
         } else {
             // A cached list is used at once with no network call.
             setupNavigator(adapter, list)
             adapter.setGiftTypes(list)
-            binding.pageIndicator.setCount(adapter.itemCount)
-            binding.pageIndicator.setSelected(0)
+            binding.pageIndicatorView.setCount(adapter.itemCount)
+            binding.pageIndicatorView.setSelected(0)
         }
     }
 }

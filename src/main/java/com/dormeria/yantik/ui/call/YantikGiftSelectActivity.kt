@@ -54,10 +54,10 @@ class YantikGiftSelectActivity : YantikActivity() {
 
     private fun setUpGiftPanel() {
         val panel = GiftPanel(this)
-        panel.onRechargeClick = { _ ->
+        panel.onPanelCreated = { _ ->
             showPromotionPanel()
         }
-        panel.onPanelCreated = { panel1 ->
+        panel.onShow = { panel1 ->
             addDisposable(
                 YantikApplication.instance.userApi.getWalletAccount(1)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ class YantikGiftSelectActivity : YantikActivity() {
                     })
             )
         }
-        panel.onClose = {
+        panel.onDismiss = {
             finish()
         }
         // giftPanel is assigned only after show() returns, so any callback that reads it before
@@ -127,14 +127,14 @@ class YantikGiftSelectActivity : YantikActivity() {
 
     private fun showPromotionPanel() {
         val panel = CoinRechargePanel(this, 5)
-        panel.onPanelCreated = { _ ->
+        panel.onShow = { _ ->
             panel.refreshBalance {
                 // The balance fetched by the recharge panel replaces account, so the next gift's
                 // balance check uses the updated amount.
                 account = it
             }
         }
-        promotionPanel = panel.show()
+        promotionPanel = panel.show() as CoinRechargePanel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

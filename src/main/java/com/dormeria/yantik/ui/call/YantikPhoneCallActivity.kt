@@ -61,7 +61,7 @@ class YantikPhoneCallActivity : YantikActivity() {
     }
 
     private lateinit var user: User
-    private var chatCall: ChatCall = ChatCall(status = -404, call_type = 0)
+    private var chatCall: ChatCall = ChatCall(status = -404, media = 0)
     private var isMeCalling: Boolean = false
     private var callEnded = false
     private var fromType = 0
@@ -72,13 +72,13 @@ class YantikPhoneCallActivity : YantikActivity() {
      * same result and asks again.
      */
     private fun checkPermissionsAndStart() {
-        if (PermissionUtils.hasAudioPermission(this) && PermissionUtils.hasCameraPermission(this)) {
+        if (PermissionUtils.hasAudioPermissions(this) && PermissionUtils.hasCameraPermission(this)) {
             phoneCallView.startLocalView()
-        } else if (!PermissionUtils.hasAudioPermission(this)) { //请求录音权限
-            PermissionUtils.requestAudioPermission(this@YantikPhoneCallActivity, 1)
+        } else if (!PermissionUtils.hasAudioPermissions(this)) { //请求录音权限
+            PermissionUtils.requestAudioWithCallback(this@YantikPhoneCallActivity, 1)
             { _, _ -> checkPermissionsAndStart() }
         } else if (!PermissionUtils.hasCameraPermission(this)) { //请求相机权限
-            PermissionUtils.requestCameraPermission(this@YantikPhoneCallActivity, 2)
+            PermissionUtils.requestCamera(this@YantikPhoneCallActivity, 2)
             { _, _ -> checkPermissionsAndStart() }
         }
     }
@@ -120,7 +120,7 @@ class YantikPhoneCallActivity : YantikActivity() {
                                     val sourceType = intent.getIntExtra("sourceType",0)
                                     val sourceId = intent.getLongExtra("sourceId",0)
 
-                                    phoneCallView.sendChatCallFor(
+                                    phoneCallView.sendChatCallReq(
                                         0,
                                         chatCall.chat_id,
                                         1,
@@ -155,7 +155,7 @@ class YantikPhoneCallActivity : YantikActivity() {
      * onCreate; setHostActivity supplies the activity separately.
      */
     private val phoneCallView: PhoneCallView by lazy {
-        val pcv = PhoneCallView(BaseApplication.getContext())
+        val pcv = PhoneCallView(BaseApplication.getInstance())
         return@lazy pcv
     }
 
@@ -198,7 +198,7 @@ class YantikPhoneCallActivity : YantikActivity() {
 
         phoneCallView.setCallTimeout(intent.getIntExtra("timeOut", 47))
         phoneCallView.setShowExperienceCard(HomeHeadsFragment.coupon?.hasChatCallExperienceCard() ?: false)
-        rootView.addView(phoneCallView, ViewGroup.LayoutParams(-1, -1))
+        rootView!!.addView(phoneCallView, ViewGroup.LayoutParams(-1, -1))
         phoneCallView.setHostActivity(this)
         phoneCallView.bind(user, isMeCalling, chatCall)
         checkPermissionsAndStart()
@@ -207,7 +207,7 @@ class YantikPhoneCallActivity : YantikActivity() {
         // flag to refuse a second call while one is shown.
         isCallActive = true
 
-        chatCall.is_induce()
+        chatCall.is_induce
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -255,7 +255,7 @@ class YantikPhoneCallActivity : YantikActivity() {
 
     override fun onResume() {
         super.onResume()
-        phoneCallView.onStartCall()
+        phoneCallView.onCallCreated()
     }
 
     /**
@@ -323,7 +323,7 @@ class YantikPhoneCallActivity : YantikActivity() {
         ) {
             // The screen and onStartActivity start only in the callback passed to handleCall; a
             // false return shows the permission-required toast.
-            if (!CallHelper.helper.handleCall(
+            if (!CallHelper.checkPermissionsAndRun(
                     activity
                 ) {
                     startPhoneCallActivity(activity, callParam)

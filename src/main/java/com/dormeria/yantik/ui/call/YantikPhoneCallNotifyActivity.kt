@@ -98,7 +98,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         binding.descText.text = getString(R.string.yantik_string_connecting2)
         // If handleCall reports false, no accept request is sent and only a permission toast is
         // shown.
-        val success = CallHelper.helper.handleCall(this) {
+        val success = CallHelper.checkPermissionsAndRun(this) {
             addDisposable(
                 sendChatCallReq(
                     chatCall.id,
@@ -107,7 +107,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
                     3,
                     chatCall.subscriber_id,
                     { call ->
-                        YantikPhoneCallActivity.start(
+                        YantikPhoneCallActivity.startPhoneCallActivity(
                             this,
                             YantikPhoneCallActivity.CallParam(
                                 user,
@@ -140,9 +140,9 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
     }
 
     private fun checkExperienceCard() {
-        if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == true) {
+        if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == true) {
             showExperienceCard()
-        } else if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == null) {
+        } else if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == null) {
             HomeHeadsFragment.fetchCouponAndNotify {
 
             }
@@ -154,13 +154,13 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
     private fun bindIncomingCall(chatCall: ChatCall, user: User) {
         // Opt 1 is sent as soon as the call is shown; its result is not used here.
         addDisposable(sendChatCallReq(chatCall.id, chatCall.chat_id, chatCall.media, 1, chatCall.subscriber_id))
-        CallHelper.helper.setChatCallId(chatCall.id)
+        CallHelper.chatCallId = chatCall.id
 
         if (NavBarHelper.hasNavigationBar(this)) {
             val lp = binding.okButton.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin becomes the navigation bar height plus 48 dp so the answer button
             // stays above the bar.
-            lp.bottomMargin = (NavBarHelper.getNavigationBarHeight(this) + dp2px(48f))
+            lp.bottomMargin = (NavBarHelper.getNavigationBarHeight(this) + dpToPx(48f))
         }
 
         // The background uses the avatar URL built for the full screen size, while the round icon
@@ -211,7 +211,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
                     super.onFailure(error)
                     // accepting is retried with a doubling delay
                     if (retry && retryDelay <= 8) {
-                        addDisposable(UiUtils.scheduleRetry(retryDelay) {
+                        addDisposable(UiUtils.startTimeout(retryDelay) {
                             // The retry passes on both callbacks, so a later success still opens
                             // the call screen and a final failure still shows the error.
                             sendChatCallReq(id, chatId, media, opt, subscriberId, onSuccessCallback, onFailureCallback)
@@ -245,7 +245,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
             return
         }
         // The event decides the card again, so a card that is no longer held is hidden.
-        if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == true) {
+        if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == true) {
             showExperienceCard()
         } else {
             binding.experienceCard.visibility = View.GONE
@@ -343,7 +343,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         // awaitingAnswer is cleared by both buttons before they finish, so the refuse sent here
         // cannot repeat an answer or refusal already sent.
         if (awaitingAnswer) {
-            clickOnRefuse(binding.btnCancel)
+            clickOnRefuse(binding.cancelButton)
         }
     }
 
@@ -355,7 +355,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         super.onResume()
         // The call may have ended while the activity was in the background; if it is no longer
         // registered, close instead of ringing again.
-        if (ActiveCallRegistry.find(chatCall.id) == null) {
+        if (ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id) == null) {
             finish()
             return
         }
@@ -377,12 +377,12 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
                         drawable.stop()
                     }
                 }
-                CallNotificationManager.instance.cancel(this, 10001)
+                CallNotificationManager.cancelNotification(this, 10001)
                 // When the balance is below the per-call price, the call connects only if an
                 // experience card is held; otherwise the call is refused and the recharge screen
                 // opens.
                 if (chatCall.balance < chatCall.chat_price) {
-                    if (HomeHeadsFragment.getCoupon()?.hasChatCallExperienceCard() == true) {
+                    if (HomeHeadsFragment.coupon?.hasChatCallExperienceCard() == true) {
                         connectCall()
                     } else {
                         openRecharge()
@@ -413,14 +413,14 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         when (view.id) {
             R.id.btn_cancel -> {
                 awaitingAnswer = false
-                CallNotificationManager.instance.cancel(this, 10001)
+                CallNotificationManager.cancelNotification(this, 10001)
                 YantikApplication.instance.trackEvent("call_in_notify_cancel", 1)
                 // The refuse request is not added as a disposable, so it still goes out after
                 // finish.
                 sendChatCallReq(chatCall.id, chatCall.chat_id, chatCall.media, 7, chatCall.subscriber_id)
                 finish()
                 // Any callback waiting for all permissions is run after the screen closes.
-                CallHelper.helper.getOnHaveAllPermission()?.invoke()
+                CallHelper.onHaveAllPermission?.invoke()
                 AppUtils.setNormalAudioMode(BaseApplication.getInstance())
             }
         }

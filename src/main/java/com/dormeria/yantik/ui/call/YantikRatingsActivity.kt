@@ -37,7 +37,7 @@ class YantikRatingsActivity : YantikActivity() {
     override fun onBackPressed() {
         // Back closes an open rating panel first and only leaves the screen when it is already
         // hidden.
-        if (ratingsPanel.isShowing) {
+        if (ratingsPanel.isShowing()) {
             ratingsPanel.dismiss()
         } else super.onBackPressed()
     }
@@ -48,8 +48,8 @@ class YantikRatingsActivity : YantikActivity() {
         setContentView(binding.root)
         // Missing extras default to 0, so the rating-only launch shows a zero duration and a zero
         // cost before callInfo is hidden.
-        binding.durationText.text = AppUtils.formatClockSeconds(intent.getIntExtra("duration", 0))
-        binding.costText.text = intent.getIntExtra("cost", 0).toString()
+        binding.duration.text = AppUtils.formatClockSeconds(intent.getIntExtra("duration", 0))
+        binding.cost.text = intent.getIntExtra("cost", 0).toString()
         // Without a rating the activity returns here with nothing else set up, so the panel stays
         // uninitialized and the back key would then fail on ratingsPanel.
         chatCallRating = intent.getParcelableExtra<ChatCallRating>("chatCallRating") ?: return
@@ -64,7 +64,7 @@ class YantikRatingsActivity : YantikActivity() {
         // keep the bottom view clear of the navigation bar
         if (NavBarHelper.hasNavigationBar(this)) {
             val h = NavBarHelper.getNavigationBarHeight(this)
-            val lp = binding.closeText.layoutParams as ViewGroup.MarginLayoutParams
+            val lp = binding.close.layoutParams as ViewGroup.MarginLayoutParams
             // The bottom margin grows by the navigation bar height; each onCreate reads fresh
             // layout params, so it is added once per inflate.
             lp.bottomMargin += h

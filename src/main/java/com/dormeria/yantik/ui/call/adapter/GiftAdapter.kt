@@ -93,7 +93,7 @@ class GiftAdapter(private val context: Context) : RecyclerView.Adapter<GiftAdapt
                     notifyDataSetChanged()
                 }
                 cell.sendGift.setOnClickListener {
-                    YantikApplication.getEventBus().post(YantikEventSendGift(gift))
+                    YantikApplication.eventBus.post(YantikEventSendGift(gift))
                 }
             }
         }

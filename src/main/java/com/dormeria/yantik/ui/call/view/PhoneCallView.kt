@@ -170,7 +170,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private var callTimeOutTimer: Disposable? = null
     private var videoBufferingTimer: Disposable? = null
     private var released = false
-    private var quality = RtcEventHandler.lastQuality()
+    private var quality = RtcEventHandler.getQuality()
     private var hangUpStarted = false
     /**
      * Created lazily on first use and needs hostActivity to be set. The three callbacks are:

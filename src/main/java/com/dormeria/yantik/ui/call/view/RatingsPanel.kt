@@ -73,7 +73,7 @@ class RatingsPanel(val context: Context) : BasePanel(context) {
 
     fun showRating(chatCallRating: ChatCallRating, onlyRating: Boolean) {
         val binding = RatingPanelBinding.inflate(LayoutInflater.from(context))
-        this.setContent(binding.root) { _, basePanel ->
+        this.setCustomView(binding.root) { _, basePanel ->
             binding.ratingBar.onRatingBarChangeListener = RatingBar.OnRatingBarChangeListener { _, rating, fromUser ->
                 if (fromUser) {
                     // Fractional ratings are truncated, and only whole values 1 to 5 change the
@@ -126,7 +126,7 @@ class RatingsPanel(val context: Context) : BasePanel(context) {
         }
 
         // In rating-only mode any dismissal, including cancel, also finishes the activity.
-        setOnDismissListener {
+        onDismiss = {
             if (onlyRating) {
                 finishActivity()
             }
