@@ -388,10 +388,10 @@ class PhoneCallView : FrameLayout, CallListener {
         binding.videoViewLock.setOnClickListener {
             openRecharge()
         }
-        binding.inducedVideoText.setOnClickListener {
+        binding.induceVideoText.setOnClickListener {
             openRecharge()
         }
-        binding.inducedVideoCharge.setOnClickListener {
+        binding.induceVideoCharge.setOnClickListener {
             hostActivity?.showPromptRecharge(12)
         }
     }
@@ -453,7 +453,7 @@ class PhoneCallView : FrameLayout, CallListener {
                 }
 
                 override fun onCreated(dlg: Dialog) {
-                    dlg.findViewById<TextView>(R.id.yu_e_remind_desc)?.setText(context.getString(R.string.yantik_string_can_not_afford_the_gift, userAccount.getFormatAmount()))
+                    dlg.findViewById<TextView>(R.id.yu_e_remind_desc)?.setText(context.getString(R.string.yantik_string_can_not_afford_the_gift, userAccount.formatAmount))
                     dlg.findViewById<TextView>(R.id.cancel)?.setText(context.getString(R.string.yantik_string_cancel))
                     dlg.findViewById<View>(R.id.cancel)?.setOnClickListener {
                         dlg.dismiss()
@@ -489,7 +489,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun syncChatCallStatus() {
-        val call = ActiveCallRegistry.findCall(chatCall.id)
+        val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
         if (call != null) {
             "YantikBusCenter.currentCall status:${call.status}".let {
             }
@@ -554,7 +554,7 @@ class PhoneCallView : FrameLayout, CallListener {
         // A call with id 0 means nothing has been bound yet (see resetChatCall), so the first call
         // event that has not ended is accepted whatever its id; after that, events for other ids
         // are dropped.
-        val firstTime = chatCall.id == 0L && !call.isEnd
+        val firstTime = chatCall.id == 0L && !call.isEnd()
         // Both checks run before the id filter, so a ringing or answered event for another call id
         // can still start ringing or send opt 4.
         if (isMeCalling && call.status == 1 && !isMatchMode()) {
@@ -618,17 +618,17 @@ class PhoneCallView : FrameLayout, CallListener {
         if (deductionTimer != null) {
             return
         }
-        deductionTimer = UiUtils.interval {
+        deductionTimer = UiUtils.startSecondTicker {
             callSeconds++
             // 前 5 秒显示绿色提示
             when(callSeconds) {
                 in 1L..5L -> binding.greenLayout.visibility = VISIBLE
                 else -> {
                     binding.greenLayout.visibility = GONE
-                    if (chatCall.hasVideo()  && binding.inducedVideoText.visibility != VISIBLE) {
+                    if (chatCall.hasVideo()  && binding.induceVideoText.visibility != VISIBLE) {
                         when {
                             chatCall.aivCall() -> {
-                                binding.inducedVideoText.setText(
+                                binding.induceVideoText.setText(
                                     listOf(
                                         context.getString(R.string.yantik_string_induce_video1),
                                         context.getString(R.string.yantik_string_induce_video2),
@@ -643,10 +643,10 @@ class PhoneCallView : FrameLayout, CallListener {
                                     ).random())
                             }
                             chatCall.aicfCall() -> {
-                                binding.inducedVideoText.setText(context.getString(R.string.yantik_string_induce_video5))
+                                binding.induceVideoText.setText(context.getString(R.string.yantik_string_induce_video5))
                             }
                         }
-                        binding.inducedVideoText.visibility = VISIBLE
+                        binding.induceVideoText.visibility = VISIBLE
                     }
                 }
             }
@@ -757,22 +757,22 @@ class PhoneCallView : FrameLayout, CallListener {
                             layoutParams.width = DensityUtils.dp2px(context, 140f)
                             layoutParams.height = DensityUtils.dp2px(context, 186f)
                         }
-                        hostActivity?.let { binding.videoViewCard.radius = it.dpToPx(8f) }
+                        hostActivity?.let { binding.videoViewCard.radius = DensityUtils.dpToPx(it, 8f).toFloat() }
 
                         binding.videoViewLock.visibility = VISIBLE
                     } else {
                         val layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
                         binding.videoViewCard.layoutParams = layoutParams
-                        hostActivity?.let { binding.videoViewCard.radius = it.dpToPx(0f) }
+                        hostActivity?.let { binding.videoViewCard.radius = DensityUtils.dpToPx(it, 0f).toFloat() }
 
                         if (!videoSwapped) {
                             swapVideoViews()
                         }
                     }
                 }
-                binding.inducedVideoChargeAnim.visibility = VISIBLE
-                binding.inducedVideoCharge.visibility = VISIBLE
-                binding.inducedVideoChargeAnim.startAnimation(AnimationHelper.scaleAnimation(1.5f, 1600L))
+                binding.induceVideoChargeAnimView.visibility = VISIBLE
+                binding.induceVideoCharge.visibility = VISIBLE
+                binding.induceVideoChargeAnimView.startAnimation(AnimationHelper.createFadeScaleAnimation(1.5f, 1600L))
 
                 CallNotifyController.stopRinging()
                 rtcEngine().enableAudio()
@@ -810,9 +810,9 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun resetHeadBgViews() {
-        AnimationHelper.clearAnimation(binding.userHeadBgView1)
+        AnimationHelper.resetAnimation(binding.userHeadBgView1)
         binding.userHeadBgView1.visibility = GONE
-        AnimationHelper.clearAnimation(binding.userHeadBgView2)
+        AnimationHelper.resetAnimation(binding.userHeadBgView2)
         binding.userHeadBgView2.visibility = GONE
     }
 
@@ -824,14 +824,14 @@ class PhoneCallView : FrameLayout, CallListener {
         if (ac == null || ac.isResumed()) {
             return
         }
-        if (chatCall.isEnd) {
+        if (chatCall.isEnd()) {
             return
         }
         YantikApplication.eventBus.post(YantikEventRestartAc(ac.javaClass))
     }
 
     private fun checkRegisteredCall() {
-        val call = ActiveCallRegistry.findCall(chatCall.id)
+        val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
         "registerEvent isMeCalling:${isMeCalling} STATUS:${call?.status}".let {
         }
         // A registry entry whose id differs from the current call counts as no entry. The callee
@@ -867,9 +867,9 @@ class PhoneCallView : FrameLayout, CallListener {
         val timeout = if (pickUp) 10 else callTimeout
         // Answering waits 10 seconds and placing a call waits callTimeout seconds (47 by default).
         // Once a call with hasVideo() reaches status 3 the timer does nothing.
-        callTimeOutTimer = UiUtils.delay(timeout) {
+        callTimeOutTimer = UiUtils.startTimeout(timeout) {
             if (chatCall.hasVideo() && chatCall.status == 3) {
-                return@delay
+                return@startTimeout
             }
             CallNotifyController.stopRinging()
             AppUtils.disposeQuietly(callTimeOutTimer)
@@ -881,16 +881,16 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun closeForCallTimeOut(pickUp: Boolean) {
         "closeForCallTimeOut sendChatCallReq chatCall.id：${chatCall.id}".let {
         }
-        val call = ActiveCallRegistry.findCall(chatCall.id)
+        val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
         call?.status = 4
 
         // An answering side that times out releases the call right away. A caller that times out
         // sends opt 5 instead and sets closeForCallTimeOut for the host to read.
         if (pickUp) {
-            UiUtils.toast(R.string.yantik_string_connecting_timeout)
+            UiUtils.showToastRes(R.string.yantik_string_connecting_timeout)
             releaseCall()
         } else {
-            UiUtils.toast(R.string.yantik_string_oncall_timeout60)
+            UiUtils.showToastRes(R.string.yantik_string_oncall_timeout60)
             closeForCallTimeOut = true
             sendChatCallReq(chatCall.id, chatCall.chat_id, 0, 5, chatCall.subscriber_id)
         }
@@ -906,11 +906,11 @@ class PhoneCallView : FrameLayout, CallListener {
         leaveChannel2()
         finishHostActivity()
 
-        YantikPhoneCallActivity.setForeground(false)
+        YantikPhoneCallActivity.setCallEnabled(false)
         if (chatCall.hasVideo()) {
-            ActiveCallRegistry.removeCall(chatCall.id)
+            ActiveCallRegistry.clearCurrentCall(chatCall.id)
         }
-        YantikPhoneCallActivity.setRunning(false)
+        YantikPhoneCallActivity.isCallActive = false
         AppUtils.setNormalAudioMode(context)
     }
 
@@ -987,7 +987,7 @@ class PhoneCallView : FrameLayout, CallListener {
         "sendViewAicVideoReq aic_uid:${aicUid}".let {
         }
         YantikApplication.instance.trackEvent("aiv_play_success", 1)
-        ActiveCallRegistry.sendCallReq(chatCall.id, chatCall.chat_id, 1, 3)
+        ActiveCallRegistry.sendCallOperation(chatCall.id, chatCall.chat_id, 1, 3)
     }
 
     private fun findGiftItemFor(gift: ChatCallGift): LiveGiftItemDisplayView? {
@@ -1017,9 +1017,9 @@ class PhoneCallView : FrameLayout, CallListener {
 
     // 头像背景波纹动画
     private fun animateExperienceCard() {
-        binding.userHeadBgView1.startAnimation(AnimationHelper.scaleAnimation(1.6f, 1600L))
+        binding.userHeadBgView1.startAnimation(AnimationHelper.createFadeScaleAnimation(1.6f, 1600L))
         binding.userHeadBgView2.postDelayed({
-            binding.userHeadBgView2.startAnimation(AnimationHelper.scaleAnimation(1.6f, 1600L))
+            binding.userHeadBgView2.startAnimation(AnimationHelper.createFadeScaleAnimation(1.6f, 1600L))
         }, 800)
     }
 
@@ -1081,7 +1081,7 @@ class PhoneCallView : FrameLayout, CallListener {
         val oldGift: SendingGift? = lastGiftByUser[gift.from.uid.toString() + "_"]
         if (oldGift != null) {
             if (oldGift.gift.id == gift.gift.id) {
-                if (oldGift.isInDisplayEffectTime()) {
+                if (oldGift.isInDisplayEffectTime) {
                     gift.displayTime = oldGift.displayTime
                     gift.quantity = gift.quantity + oldGift.quantity
                     lastGiftByUser[gift.from.uid.toString() + "_"]= gift
@@ -1170,7 +1170,7 @@ class PhoneCallView : FrameLayout, CallListener {
                 if (balanceTime < 1f || chatCall.hasVideo()) {
                     //余额不足 1 分钟或视频通话时提示充值
                     val listenTimeId = if (chatCall.hasVideo()) 12 else 15
-                    YantikPromptRechargeActivity.showBalanceNotEnoughDlg(ac, user.uid, listenTimeId)
+                    YantikPromptRechargeActivity.Launcher.start(ac, user.uid, listenTimeId)
                 } else {
                     val ratingCard = chatCall.ratingCard
                     if (ratingCard != null && !ratingCard.tags.isEmpty()) {
@@ -1242,7 +1242,7 @@ class PhoneCallView : FrameLayout, CallListener {
                 }
             }
 
-        }).notCancelable().show()
+        }).makeNonCancelable().show()
     }
 
     fun unregisterBus() {
@@ -1285,7 +1285,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun showPromotionDialog() {
         val act = hostActivity ?: return
         val dlg = GiftPanel(act)
-        dlg.setOnRechargeClick {
+        dlg.onPanelCreated = {
             it.dismiss()
             showRechargeDialog()
         }
@@ -1295,7 +1295,7 @@ class PhoneCallView : FrameLayout, CallListener {
             }
         }
         dlg.setOnDismissListener {
-            AppUtils.setBottomMargin(binding.giftLayout, 0)
+            AppUtils.setBottomMargin(binding.giftLay, 0)
         }
         callDialog = dlg.show()
     }
@@ -1309,7 +1309,7 @@ class PhoneCallView : FrameLayout, CallListener {
                 promotionDialog = null
             }
         }
-        promotionDialog = panel.show()
+        promotionDialog = panel.show() as CoinRechargePanel
     }
 
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
@@ -1425,9 +1425,9 @@ class PhoneCallView : FrameLayout, CallListener {
     fun finishCallIfNeeded() {
         // The end report with call duration is sent only for calls with hasVideo() that have
         // ended; release always happens whatever the branch.
-        if ((isMeCalling && YantikPhoneCallActivity.isRunning()) || chatCall.hasVideo()) {
-            if (chatCall.hasVideo() && chatCall.isEnd) {
-                ActiveCallRegistry.sendCallReq(chatCall.id, chatCall.chat_id, 1, 8, duration = callSeconds.toInt())
+        if ((isMeCalling && YantikPhoneCallActivity.isCallActive) || chatCall.hasVideo()) {
+            if (chatCall.hasVideo() && chatCall.isEnd()) {
+                ActiveCallRegistry.sendCallOperation(chatCall.id, chatCall.chat_id, 1, 8, duration = callSeconds.toInt())
             }
         }
         releaseCall()
@@ -1566,7 +1566,7 @@ class PhoneCallView : FrameLayout, CallListener {
         val timeOut = 8
         // Cycles through four "connecting" texts once a second; after tick 8 it logs the failure
         // with the video URL and hangs up.
-        videoBufferingTimer = UiUtils.interval {
+        videoBufferingTimer = UiUtils.startSecondTicker {
             when (it % 4) {
                 0L -> {
                     binding.videoViewConnecting.text = context.getString(R.string.yantik_string_connecting)
@@ -1664,7 +1664,7 @@ class PhoneCallView : FrameLayout, CallListener {
         if (event2.code == 1) {
             val dlg = promotionDialog
             if (dlg != null && dlg.isShowing()) {
-                dlg.refreshAccount {
+                dlg.refreshBalance {
                     userAccount = it
                 }
             }
@@ -1676,7 +1676,7 @@ class PhoneCallView : FrameLayout, CallListener {
      * because onGiftSent has already queued their banner at the front.
      */
     private fun enqueueGift(gift: ChatCallGift) {
-        if (gift.isBigGift()) {
+        if (gift.isBigGift) {
             bigGiftQueue.add(gift.gift)
             playNextGift()
         }
@@ -1697,7 +1697,7 @@ class PhoneCallView : FrameLayout, CallListener {
         userAccount.amount-=gift.price
         val dlg = callDialog
         if (dlg != null && dlg.isShowing()) {
-            dlg.setBalanceText(userAccount.getFormatAmount())
+            dlg.showBalance(userAccount.formatAmount)
         }
     }
 }
