@@ -1,6 +1,7 @@
 package cache;
 
 import com.dormeria.base.BaseApplication;
+import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.ChatBox;
 import com.dormeria.yantik.data.ChatBoxAndUser;
 import com.dormeria.yantik.data.Snap;
@@ -160,5 +161,12 @@ public class ChatBoxCache {
             snap.setUnread(0);
             daoSession.getSnapDao().update(snap);
         }
+    }
+
+    /**
+     * Remembers up to when the chat box has been read: the create time of its newest snap.
+     */
+    public void saveReadTime(long chatBoxId, long readTime) {
+        YantikPreferences.setLongPrefValue("chatbox_read_time_" + chatBoxId, readTime);
     }
 }

@@ -23,7 +23,7 @@ abstract class YantikRecyclerAdapter(
 
     protected fun getColor3(color: Int): Int = ContextCompat.getColor(mContext, color)
 
-    protected fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(BaseApplication.getContext(), dp)
+    protected fun dpToPx(dp: Float): Int = DensityUtils.dpToPx(BaseApplication.getApplication(), dp)
 
     /**
      * True when itemCount is zero or less.
@@ -33,8 +33,8 @@ abstract class YantikRecyclerAdapter(
     }
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
-        holder.setOnBind(onBind)
-        holder.bind(position)
+        holder.bindAction = onBind
+        holder.bindData(position)
     }
 
 }

@@ -23,6 +23,7 @@ import com.ralnovo.`fun`.emojilibs.EmojiconGridFragment
 import com.ralnovo.`fun`.emojilibs.EmojiconsFragment
 import com.ralnovo.`fun`.emojilibs.emoji.Emojicon
 import app.time.CommonUtils
+import com.dormeria.util.AppUtils
 import com.dormeria.yantik.R
 import com.dormeria.yantik.YantikApplication
 import com.dormeria.yantik.YantikPageRouter
@@ -54,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import helper.ScrollHelper
 import app.time.JsonUtils
+import cache.ChatBoxCache
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -82,6 +84,8 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     protected var chatJsonMessage: ChatJsonMessage? = null
     var user: User? = null
 
+    override fun initViews() {
+    }
 
     abstract fun setupChatContent()
 
@@ -119,14 +123,14 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                         lastScrollTime = System.currentTimeMillis()
                         scrollToBottom()
                         getBinding().editingCover.visibility = View.VISIBLE
-                        CommonUtils.setBottomMargin(getBinding().rootContainer, offset)
+                        AppUtils.setBottomMargin(getBinding().rootContainer, offset)
                         getBinding().floatHeartView.visibility = View.GONE
                     }
                 } else {
                     if ((System.currentTimeMillis() - lastHideTime) > scrollThrottleMs) {
                         lastHideTime = System.currentTimeMillis()
                         getBinding().editingCover.visibility = View.GONE
-                        CommonUtils.setBottomMargin(getBinding().rootContainer, 0)
+                        AppUtils.setBottomMargin(getBinding().rootContainer, 0)
                         getBinding().floatHeartView.visibility = View.VISIBLE
                     }
                 }
@@ -319,9 +323,9 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     private fun inflateEmojiPanel() {
         try {
-            getBinding().toolLayout.removeAllViews()
-            getBinding().toolLayout.visibility = View.VISIBLE
-            EmojiViewBinding.inflate(layoutInflater, getBinding().toolLayout, true)
+            getBinding().moreLayout.removeAllViews()
+            getBinding().moreLayout.visibility = View.VISIBLE
+            EmojiViewBinding.inflate(layoutInflater, getBinding().moreLayout, true)
             val emojiconsFragment = EmojiconsFragment.newInstance(false)
             childFragmentManager.beginTransaction()
                 .replace(R.id.chatbox_room_emoji_group, emojiconsFragment)
@@ -330,7 +334,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
         }
     }
 
-    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, keyEvent: KeyEvent?): Boolean {
         if (keyCode != 4 || this.panelMode == 0) {
             return super.onKeyDown(keyCode, keyEvent)
         }
@@ -341,9 +345,9 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     private fun hideEmojiPanel(showKeyboard: Boolean) {
         this.panelMode = 0
         getBinding().emojiButton.isSelected = false
-        getBinding().toolLayout.visibility = View.GONE
-        getBinding().toolLayout.layoutParams.height = 0
-        getBinding().toolLayout.requestLayout()
+        getBinding().moreLayout.visibility = View.GONE
+        getBinding().moreLayout.layoutParams.height = 0
+        getBinding().moreLayout.requestLayout()
         getBinding().editingCover.visibility = View.GONE
         (getBinding().refreshLayout.layoutParams as RelativeLayout.LayoutParams).bottomMargin = dpToPx(100f)
         if (showKeyboard) {
@@ -378,9 +382,9 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     @SuppressLint("ResourceType")
     private fun setupInput() {
-        getBinding().editInput.setTextColor(getColorCompat(R.color.white))
+        getBinding().editInput.setTextColor(getYantikActivity().getColorCompat(R.color.white))
         updateInputHint()
-        getBinding().editInput.setHintTextColor(getColorCompat(R.color.yantik_color_B7B7B7))
+        getBinding().editInput.setHintTextColor(getYantikActivity().getColorCompat(R.color.yantik_color_B7B7B7))
         getBinding().editInput.isCursorVisible = true
         getBinding().sendButton.isEnabled = false
         getBinding().editInput.addTextChangedListener(object : TextWatcher {
@@ -458,7 +462,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
             }
             onSendClicked()
         }
-        getBinding().noMsgText.setOnClickListener {
+        getBinding().galleryButton.setOnClickListener {
             if (!checkVipAccess()) {
                 return@setOnClickListener
             }
@@ -469,7 +473,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                 true
             )
         }
-        getBinding().textLayout.setOnClickListener {
+        getBinding().giftButton.setOnClickListener {
             YantikApplication.instance.trackEvent("click_on_im_gift", 1)
             val fragmentActivity = requireActivity()
             YantikGiftSelectActivity.start(
@@ -549,7 +553,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     }
 
     private fun checkVipAccess(): Boolean {
-        if (!YantikApplication.instance.user.isVip && YantikPreferences.getUsedFreeMessageCount() >= 5) {
+        if (!YantikApplication.instance.user.isVip && YantikPreferences.getImFreeSendMessageCount() >= 5) {
             val activity = requireActivity()
             GetMemberShipDialogActivity.start(activity, 4)
             return false
@@ -559,19 +563,19 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     private fun startCall() {
         if (this.user == null) {
-            val request = YantikPhoneCallActivity.CallRequest(
+            val request = YantikPhoneCallActivity.CallParam(
                 chatBox.getSingleUser(YantikApplication.instance.cacheSize),
                 true,
                 6
             )
-            YantikPhoneCallActivity.start(
+            YantikPhoneCallActivity.startCall(
                 requireActivity(),
                 request
             )
             return
         }
         if (activity is YantikPrivateChatActivity) {
-            val onlineStatus = (getActivity() as YantikPrivateChatActivity).getOnlineStatus()
+            val onlineStatus = (getActivity() as YantikPrivateChatActivity).onlineStatus
             if (onlineStatus != null && user != null) {
                 user!!.setOnlineStatus(onlineStatus)
             }
@@ -591,8 +595,8 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                 activity?.let { activity ->
                     if (!activity.isFinishing && isAdded) {
                         val offset = valueAnimator.animatedValue as Int
-                        getBinding().toolLayout.layoutParams.height = offset
-                        getBinding().toolLayout.requestLayout()
+                        getBinding().moreLayout.layoutParams.height = offset
+                        getBinding().moreLayout.requestLayout()
                         if (offset == dpToPx(160f)) {
                             showEmojiPanel()
                         }
@@ -680,7 +684,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     @SuppressLint("ResourceType")
     private fun updateInputHint() {
-        val can = YantikPreferences.getUsedFreeMessageCount()
+        val can = YantikPreferences.getImFreeSendMessageCount()
         if (YantikApplication.instance.user.isVip || can >= 5) {
             getBinding().editInput.hint = ""
         } else {

@@ -13,8 +13,8 @@ internal class ChatBoxDraftObserver(
     override fun onNext(snap: Snap) {
         fragment.getBinding().editInput.setText(snap.text_content)
         fragment.getBinding().editInput.setSelection(snap.text_content.length)
-        val snapCache = ChatBoxCache.getInstance().snapCache()
-        snapCache.draftStore().setLastSnapId(snap.id)
+        val snapCache = ChatBoxCache.getInstance()
+        snapCache.clearDraft(chatBox.id)
 
         fragment.apply {
             showKeyboard(getBinding().editInput)

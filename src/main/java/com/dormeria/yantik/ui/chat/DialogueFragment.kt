@@ -70,9 +70,12 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
     private var scrolling = false
     private var resumed = false
 
+    override fun initViews() {
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        StatusBarHelper.fitStatusBar(context, getBinding().rootView)
+        StatusBarHelper.fitStatusBar(context, getBinding().rootLayout)
         // A non-null event is passed so that the null check lets the toolbar avatar and the
         // new-likes badge be filled on creation.
         onEventMainThread(YantikEventProfileUserInfoChanged())
@@ -182,7 +185,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
 
                     override fun onEnd() {
                         super.onEnd()
-                        onRemoveEnd()
+                        dismissLoading()
                     }
 
                     override fun onSuccess(resp: SocketRsp) {
@@ -473,7 +476,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         if (dialogueAdapter.itemCount <= 0) {
             return
         }
-        if (!BaseApplication.isAppForeground()) {
+        if (!BaseApplication.isForeground()) {
             return
         }
         val uids = ArrayList<Long>()
@@ -494,9 +497,9 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         // With immediately set, pollNow polls the uids at once. Otherwise the uids only replace
         // the set polled on the next cycle.
         if (immediately) {
-            OnlinePollManager.getInstance().pollNow(uids)
+            OnlinePollManager.getInstance().setOnlineIds(uids)
         } else {
-            OnlinePollManager.getInstance().updatePollUids(uids)
+            OnlinePollManager.getInstance().addOnlineIds(uids)
         }
     }
 

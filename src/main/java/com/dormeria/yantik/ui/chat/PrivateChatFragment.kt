@@ -38,6 +38,8 @@ import io.reactivex.schedulers.Schedulers
 
 class PrivateChatFragment : BaseChatFragment() {
 	private var otherUser: User? = null
+	private var unreadTipCount = 0
+	private var firstUnreadSnapId = 0L
 	
 	/**
 	 * 获取并绑定对方用户信息
@@ -52,11 +54,11 @@ class PrivateChatFragment : BaseChatFragment() {
 				(context as YantikPrivateChatActivity).updateTitle(user)
 			}
 			// 更新头像
-			(getBinding() as ChatRoomFragmentBinding).ivAvatar.apply {
+			(getBinding() as ChatRoomFragmentBinding).noMsgHead.apply {
 				ImageLoader.load(
 					user.avatar_url,
-					(getBinding() as ChatRoomFragmentBinding).ivAvatar,
-					dp2px(120f), dp2px(120f)
+					(getBinding() as ChatRoomFragmentBinding).noMsgHead,
+					dpToPx(120f), dpToPx(120f)
 				)
 				setOnClickListener {
 					openProfile(user, it)
@@ -118,7 +120,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// Items from the first visible position to the end are treated as already seen. Example:
 		// 50 items with the first visible at 30 deducts 20 from unreadTipCount; a negative
 		// position from an unlaid list counts as 0.
-		val unreadCount = mChatContentAdapter.dataList.size - firstVisibleItem
+		val unreadCount = mChatContentAdapter.getDataList().size - firstVisibleItem
 		// 扣除已显示的消息数
 		unreadTipCount = unreadTipCount - unreadCount
 	}
@@ -127,31 +129,31 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 加载更多消息
 	 */
 	private fun loadMoreSnaps() {
-		val maxId = mChatContentAdapter.getMinSnapId()
+		val maxId = (mChatContentAdapter as ChatMessageAdapter).getMinSnapId()
 		// With no snaps loaded yet, Long.MAX_VALUE makes the query start from the newest snap.
 		val currId = maxId ?: Long.MAX_VALUE
 		
 		mChatManager.loadSnapList(chatBox.id, currId, 20) { snaps ->
 			if (snaps != null) {
 				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(snaps.size == 20)
-				val dataList = mChatContentAdapter.dataList
+				val dataList = mChatContentAdapter.getDataList()
 				// The snap at firstSnapIndex is captured before merging so the view can scroll
 				// back to it once older snaps are prepended; an id of zero or less skips that
 				// scroll.
-				val position = dataList[firstSnapIndex]
+				val position = dataList[findFirstVisiblePosition()]
 				val targetId = position.id
 				val more = mergeSnaps(dataList, snaps)
-				mChatContentAdapter.replaceSnaps(more)
+				mChatContentAdapter.setSnaps(more)
 				if (targetId > 0) {
 					val targetIndex =
-							mChatContentAdapter.dataList.indexOfFirst { it.id == targetId }
-					scrollToSnap(targetIndex)
+							mChatContentAdapter.getDataList().indexOfFirst { it.id == targetId }
+					scrollToPosition(targetIndex)
 				}
 				
 				// A page shorter than 20 means history is exhausted, so the system header is added
 				// and pull-to-refresh reports no more data.
 				if (snaps.size != 20) {
-					mChatContentAdapter.addHeader(createSystemSnap(), true)
+					mChatContentAdapter.updateSnap(createSystemSnap(), true)
 				}
 			}
 			(getBinding() as ChatRoomFragmentBinding).refreshLayout.finishRefresh()
@@ -171,7 +173,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// from the target onward (queried from SnapDao), floored at 20, so one load reaches the
 		// target; otherwise it is the unread count floored at 20. Example: target with 57 snaps
 		// from it onward loads 57, target with 8 loads 20.
-		size = if (targetSnapId > 0) {
+		size = if (targetSnapID > 0) {
 			// 定位到指定 id 的消息，需要通过数据库计算出需要加载的消息条数
 			val dao =
 					ChatBoxCache.getInstance().getDaoSession().getSnapDao()
@@ -180,7 +182,7 @@ class PrivateChatFragment : BaseChatFragment() {
 							.where(
 									SnapDao.Properties.Chatbox_id.eq(chatBox.id),
 									SnapDao.Properties.Id.ge(
-											targetSnapId
+											targetSnapID
 									)
 							)
 							.buildCount()
@@ -196,14 +198,14 @@ class PrivateChatFragment : BaseChatFragment() {
 				(getBinding() as ChatRoomFragmentBinding).refreshLayout.setEnableRefresh(
 						snaps.size == finalSize
 				)
-				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).noMsgLayout.visibility = View.GONE
 				// The unread adjustment waits for the list to lay out, then runs once after a 200
 				// ms timer on the main scheduler; the callback clears itself and its disposable so
 				// it cannot repeat.
 				if (finalUnreadCount > 0) {
 					firstUnreadSnapId = snaps[0].id
 					// 列表就绪后延迟更新未读数
-					onRecyclerReady = {
+					recyclerLayoutCallback = {
 						val timerObservable =
 								Flowable.just(0).delay(
 										200,
@@ -212,38 +214,38 @@ class PrivateChatFragment : BaseChatFragment() {
 						val subscribe =
 								timerObservable.subscribe(Consumer<Int> {
 									scrollToUnreadPosition()
-									onRecyclerReady = {}
-									AsyncUtils.dispose(scrollDisposable)
-									scrollDisposable = null
+									recyclerLayoutCallback = {}
+									AsyncUtils.dispose(disposable)
+									disposable = null
 								})
-						scrollDisposable = subscribe
+						disposable = subscribe
 					}
 				}
-				mChatContentAdapter.replaceSnaps(snaps)
+				mChatContentAdapter.setSnaps(snaps)
 				// A target snap that is not among the loaded snaps leaves the scroll position
 				// unchanged; without a target the list scrolls to the newest snap.
-				if (targetSnapId > 0) {
+				if (targetSnapID > 0) {
 					val targetIndex =
-							snaps.indexOfFirst { it.id == targetSnapId }
+							snaps.indexOfFirst { it.id == targetSnapID }
 					if (targetIndex >= 0) {
-						scrollToSnap(
+						scrollToPosition(
 								targetIndex
 						)
 					}
 				} else {
-					scrollToSnap(snaps.size - 1)
+					scrollToPosition(snaps.size - 1)
 				}
 				// Fewer snaps than requested means the whole history is loaded, so the system
 				// header marks its start.
 				if (snaps.size != finalSize) {
-					mChatContentAdapter.addHeader(createSystemSnap(), true)
+					mChatContentAdapter.updateSnap(createSystemSnap(), true)
 				}
 			} else {
-				(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+				(getBinding() as ChatRoomFragmentBinding).noMsgLayout.visibility = View.GONE
 				// An empty or failed load still clears old messages and shows the header, so a
 				// cleared chat does not keep stale rows.
 				mChatContentAdapter.clearSnaps() // 清空界面消息
-				mChatContentAdapter.addHeader(createSystemSnap(), true)
+				mChatContentAdapter.updateSnap(createSystemSnap(), true)
 			}
 		}
 	}
@@ -257,19 +259,19 @@ class PrivateChatFragment : BaseChatFragment() {
 	override fun loadChatData() {
 		// A pending share message is sent once and then cleared so setting up listeners again does
 		// not resend it.
-		if (sendShareChatMessage != null) {
-			val snaps = JsonUtils.toJson2(sendShareChatMessage)
+		if (chatJsonMessage != null) {
+			val snaps = JsonUtils.toJson2(chatJsonMessage)
 			sendJsonMessage(snaps)
-			sendShareChatMessage = null
+			chatJsonMessage = null
 		}
 		mChatManager.setCreateLocalSnap { snap ->
 			mChatContentAdapter.addSnap(snap)
-			(getBinding() as ChatRoomFragmentBinding).loadingView.visibility = View.GONE
+			(getBinding() as ChatRoomFragmentBinding).noMsgLayout.visibility = View.GONE
 			// Each added snap scrolls to the last item so the newest message stays visible.
-			scrollToSnap(mChatContentAdapter.itemCount - 1)
+			scrollToPosition(mChatContentAdapter.itemCount - 1)
 		}
-		mChatManager.setOnSendErrorListener { type, snapId, snapUuid ->
-			mChatContentAdapter.markSendFailed(snapId, snapUuid)
+		mChatManager.setCreateSnapFinished { type, snapId, snapUuid ->
+			mChatContentAdapter.updateReadRange(snapId, snapUuid)
 			val activity = requireActivity()
 			if (activity is YantikActivity) {
 				// The notice dialog is skipped while the activity is finishing.
@@ -278,11 +280,11 @@ class PrivateChatFragment : BaseChatFragment() {
 				}
 			}
 		}
-		mChatManager.setOnSnapResentListener { oldSnapId, newSnapId ->
-			mChatContentAdapter.refreshSnap(newSnapId)
+		mChatManager.setCreateSnapFail { oldSnapId, newSnapId ->
+			mChatContentAdapter.removeChat(newSnapId)
 		}
-		mChatManager.setOnSnapUpdatedListener { updateSnap ->
-			mChatContentAdapter.updateSnap(updateSnap)
+		mChatManager.setSnapDataUpdate { updateSnap ->
+			mChatContentAdapter.removeSnap(updateSnap)
 		}
 		
 		mChatContentAdapter.setOnHeaderClickListener {
@@ -295,12 +297,12 @@ class PrivateChatFragment : BaseChatFragment() {
 						RecyclerView.OnScrollListener() {
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						super.onScrolled(recyclerView, dx, dy)
-						if ((getBinding() as ChatRoomFragmentBinding).tipView.visibility == View.VISIBLE) {
+						if ((getBinding() as ChatRoomFragmentBinding).newMsgCard.visibility == View.VISIBLE) {
 						}
 					}
 				}
 		)
-		(getBinding() as ChatRoomFragmentBinding).tipView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).newMsgCard.visibility =
 				View.GONE
 		bindOtherUser()
 		
@@ -310,7 +312,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		fetchOtherUserInfo()
 	}
 	
-	override fun sendSnap(
+	override fun onSnapClick(
 			snap: Snap
 	) {
 		mChatManager.uploadSnapMedia(snap)
@@ -355,7 +357,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		afterSend()
 	}
 	
-	override fun recallSnap(snap: Snap) {
+	override fun onSnapLongClick(snap: Snap) {
 		mChatManager.deleteSnap(snap)
 	}
 	
@@ -377,7 +379,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * a destroyed binding.
 	 */
 	override fun onDestroyView() {
-		val disposable = scrollDisposable
+		val disposable = disposable
 		if (disposable != null) {
 			AsyncUtils.dispose(disposable)
 		}
@@ -397,7 +399,7 @@ class PrivateChatFragment : BaseChatFragment() {
 		// Deletions are passed to the adapter as a set of ids only.
 		val deleteId =
 				delete.map { it.id }.toSet()
-		val title = isDisplayNameChanged(
+		val title = updateOwnerInfo(
 				insert, update
 		)
 		// The title is rebuilt from the cached other user with the display name resolved by uid,
@@ -408,7 +410,7 @@ class PrivateChatFragment : BaseChatFragment() {
 				(context as YantikPrivateChatActivity).updateTitle(
 						User().apply {
 							setNick_name(
-									getDisplayName(
+									resolveNickname(
 											user.getUid(),
 											user.displayNameOrNickName
 									)
@@ -417,7 +419,7 @@ class PrivateChatFragment : BaseChatFragment() {
 				)
 			}
 		}
-		(getBinding() as ChatRoomFragmentBinding).loadingView.visibility =
+		(getBinding() as ChatRoomFragmentBinding).noMsgLayout.visibility =
 				View.GONE
 		mChatContentAdapter.syncSnaps(
 				insert, update, deleteId, title
@@ -427,12 +429,12 @@ class PrivateChatFragment : BaseChatFragment() {
 	fun showOtherUserChat() {
 		// Runs only after the remote user has been fetched; adds a header carrying that user and
 		// passes the user to the host activity.
-		val user = remoteUser
+		val user = user
 		if (user != null) {
-			mChatContentAdapter.addHeader(
+			mChatContentAdapter.updateSnap(
 					createSystemSnap(), false
 			)
-			val activity = hostActivity
+			val activity = activity
 			if (activity is YantikPrivateChatActivity) {
 				activity.updateUser(user)
 			}
@@ -449,7 +451,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	}
 	
 	fun getOtherUser(): User? {
-		val other = remoteUser
+		val other = user
 		return if (other != null) other else chatBox.getSingleUser(
 				YantikApplication.instance.cacheSize
 		)
@@ -478,9 +480,9 @@ class PrivateChatFragment : BaseChatFragment() {
 							if (data.code == 0) {
 								val res = data.data
 								val user = res.user
-								remoteUser = User(user)
+								this@PrivateChatFragment.user = User(user)
 								showOtherUserChat()
-								ChatBoxCache.getInstance().saveUser(remoteUser)
+								ChatBoxCache.getInstance().saveUser(this@PrivateChatFragment.user)
 							}
 						}
 						

@@ -634,7 +634,7 @@ class SnapManager {
                                     model.type == 0 ||
                                     model.type == 1
                                 ) {
-                                    YantikPreferences.addIMFreeSendMessageCount(1)
+                                    YantikPreferences.addImFreeSendMessageCount(1)
                                     YantikApplication.eventBus.post(YantikEventIMFreeUpdate())
                                 }
                             }
@@ -645,7 +645,7 @@ class SnapManager {
                             // On code 150003 the free count gets 10 added and a need-VIP event is
                             // posted.
                             if (rsp.code == 150003) {
-                                YantikPreferences.addIMFreeSendMessageCount(10)
+                                YantikPreferences.addImFreeSendMessageCount(10)
                                 YantikApplication.eventBus.post(YantikEventIMFreeUpdate())
                                 YantikApplication.eventBus.post(YantikEventNeedVip())
                             }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import app.upload.UploadListener
 import app.upload.UploadEvent
-import util.MessageUtils
+import app.time.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -131,7 +131,7 @@ class SnapSender {
         addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<UserSysnotify>>() {
 
             override fun onSuccess(rsp: CommonRsp<UserSysnotify>) {
-                if (!isError(rsp)) {
+                if (!checkResponseError(rsp)) {
                     val notify = rsp.data.sys_notify
                     // The ids come from the server's notify rather than the snap, letting the
                     // caller match the reply to its local row.
@@ -215,7 +215,7 @@ class SnapSender {
 
         override fun onFailure(msg: String?) {
             super.onFailure(msg)
-            MessageUtils.show(msg)
+            CommonUtils.showToast(msg)
             // send failed
             snap.snap_send_status = 2
             saveSnapToDb(snap)
@@ -229,7 +229,7 @@ class SnapSender {
 
     class SystemChatObserver : ApiCallback<CommonRsp<*>>() {
         override fun onSuccess(userCommonRsp: CommonRsp<*>) {
-            if (isError(userCommonRsp)) {
+            if (checkResponseError(userCommonRsp)) {
                 return
             }
         }

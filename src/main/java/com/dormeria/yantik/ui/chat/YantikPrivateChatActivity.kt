@@ -161,7 +161,7 @@ class YantikPrivateChatActivity : YantikActivity() {
         super.onResume()
         // Registers the buddy for online polling while the screen is visible.
         if (user != null) {
-            val onlinePollManager = OnlinePollManager.getInstanceHolder()
+            val onlinePollManager = OnlinePollManager.getInstance()
             onlinePollManager.addOnlineId(user!!.uid)
         }
 
@@ -225,7 +225,7 @@ class YantikPrivateChatActivity : YantikActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<CommonRsp<*>>() {
                 override fun onSuccess(rsp: CommonRsp<*>) {
-                    checkResponse(rsp)
+                    checkResponseError(rsp)
                 }
 
                 // Runs after success or failure, so the user is always blocked and the screen
@@ -361,7 +361,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                         val user = user
                         user?.blockManualy(true)
                         // Blocking also clears the local follow flag.
-                        user?.followed = 0
+                        user?.follow = 0
                     }
                 }
 
@@ -416,7 +416,7 @@ class YantikPrivateChatActivity : YantikActivity() {
                 override fun onSuccess(rsp: CommonRsp<FollowResp>) {
                     if (rsp.code == 0 && rsp.data != null) {
                         val user = user
-                        user?.followed = rsp.data!!.follow
+                        user?.follow = rsp.data!!.follow
                         YantikApplication.eventBus.post(YantikEventProfileFollowedChanged())
                     }
                 }
@@ -443,7 +443,7 @@ class YantikPrivateChatActivity : YantikActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The fragment gets the first chance at key presses; the activity handles them only if the
         // fragment does not.
-        return fragment.handleKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+        return fragment.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 
     /**

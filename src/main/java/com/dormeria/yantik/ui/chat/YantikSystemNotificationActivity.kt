@@ -108,16 +108,16 @@ class YantikSystemNotificationActivity : YantikActivity() {
             mChatContentAdapter.removeChat(snapId)
         }
         mChatManager.setDeleteLocalSnap { snap: Snap ->
-            mChatContentAdapter.insertSnap(snap)
+            mChatContentAdapter.deleteSnap(snap)
         }
     }
 
     private fun setupViews() {
         binding.recyclerView.layoutManager = ChatLinearLayoutManager(this)
         mChatContentAdapter = ChatMessageAdapter(this, 0)
-        mChatContentAdapter.setOnSnapLongClickListener { snap: Snap -> onSnapClick(snap) }
-        mChatContentAdapter.setOnSnapClickListener { snap: Snap ->
-            mChatContentAdapter.insertSnap(snap)
+        mChatContentAdapter.setOnErrorClick { snap: Snap -> onSnapClick(snap) }
+        mChatContentAdapter.setOnDeleteSnap { snap: Snap ->
+            mChatContentAdapter.deleteSnap(snap)
             onSnapDelete(snap)
         }
         binding.recyclerView.adapter = mChatContentAdapter
@@ -139,7 +139,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
         binding.refreshLayout.setOnLoadMoreListener { loadOlderMessages() }
         setupInputStyle()
         binding.funcLayoutVoice.setOnClickListener { toggleInputPanel(true) }
-        binding.voiceProgressBar.setMax(60)
+        binding.voiceProgressbar.setMax(60)
         binding.funcLayoutEmoji.setOnClickListener { togglePanel(true) }
         binding.funcLayoutMoreImage.setOnClickListener { onPanelSwitch(true) }
         // If a panel is open (panelState not 0) the tap closes it; otherwise the tap hides the
@@ -168,7 +168,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
     private fun setupRecyclerLayout() {
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
-        binding.chatEmojiRecyclerView.layoutManager = linearLayoutManager
+        binding.chatEmojiLayout.layoutManager = linearLayoutManager
     }
 
     private fun collapsePanel() {
@@ -225,7 +225,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                         dismissLoading()
 
                         if (mChatContentAdapter.getItemCount() == 0) {
-                            showEmptyView(
+                            showEmptyViewIn(
                                 binding.noDataFrame,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_notify)
@@ -242,7 +242,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                             commonRspRspRecordsParams.data.records
                         if (records != null) {
                             val snaps: List<Snap> = toSnapList(records)
-                            mChatContentAdapter.setDataList(snaps)
+                            mChatContentAdapter.setSnaps(snaps)
                         }
 
                         // has_more is passed directly as the no-more-data flag.
@@ -265,7 +265,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
 
         // Non-empty was checked just above, but maxUnsentId can still be null; the !! below then
         // throws before any request is made.
-        val maxId: Long? = mChatContentAdapter.maxUnsentId
+        val maxId: Long? = mChatContentAdapter.getMaxSnapId()
         addDisposable(
             YantikApplication.instance.userApi
                 .listSysNotifiesByMaxId(maxId!!)
@@ -277,7 +277,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                         binding.refreshLayout.finishRefresh()
                         dismissLoading()
                         if (mChatContentAdapter.getItemCount() == 0) {
-                            showEmptyView(
+                            showEmptyViewIn(
                                 binding.noDataFrame,
                                 R.drawable.yantik_drawable_ic_empty_common,
                                 getString(R.string.yantik_string_no_notify)
@@ -312,13 +312,13 @@ class YantikSystemNotificationActivity : YantikActivity() {
             return
         }
         // The !! on start below throws if the adapter is non-empty but has no minUnsentId.
-        val start = mChatContentAdapter.minUnsentId
+        val start = mChatContentAdapter.getMinSnapId()
 
         // Stays -1 when the oldest id is not found in the current list, so no scroll happens after
         // the older page arrives.
         var d = -1
         // 确定起点
-        for ((i, data) in mChatContentAdapter.dataList.withIndex()) {
+        for ((i, data) in mChatContentAdapter.getDataList().withIndex()) {
             if (start != null && data.id == start) {
                 d = i
                 break
@@ -371,9 +371,9 @@ class YantikSystemNotificationActivity : YantikActivity() {
             }
             hideKeyboard(binding.editInput.windowToken)
             binding.editInput.visibility = View.INVISIBLE
-            binding.voiceProgressBar.visibility = View.VISIBLE
+            binding.voiceProgressbar.visibility = View.VISIBLE
             // Progress is reset on every show. The bar's max is 60, set in setupViews.
-            binding.voiceProgressBar.progress = 0
+            binding.voiceProgressbar.progress = 0
             binding.voiceTitle.visibility = View.VISIBLE
             return
         }

@@ -11,7 +11,7 @@ import com.dormeria.yantik.data.Snap
  */
 abstract class ChatBaseRecylerAdapter(context: Context) : YantikRecyclerAdapter(context) {
 
-    protected val mContext: Context = context
+    internal val mContext: Context = context
 
     protected val mInflater: LayoutInflater = LayoutInflater.from(context)
 

@@ -126,7 +126,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     private var onCallPhone: () -> Unit = { }
 
     /** Collects voice URLs that are being downloaded to avoid duplicate requests. */
-    private val downloadingVoiceUrls: HashSet<String> = HashSet()
+    internal val downloadingVoiceUrls: HashSet<String> = HashSet()
 
     /** Resolves a user's newest avatar URL. */
     private var headUrlProvider: (Long, String) -> String = { _, headUrl -> headUrl }
@@ -206,7 +206,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     }
 
     override fun onBindViewHolder(holder: YantikViewHolder, position: Int) {
-        holder.bind(position)
+        holder.bindData(position)
     }
 
     override fun getDataList(): List<Snap> = mSnapDataList
@@ -303,7 +303,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     /**
      * Copies [text] to the system clipboard under the "message" label.
      */
-    private fun copyToClipboard(context: Context, text: String) {
+    internal fun copyToClipboard(context: Context, text: String) {
         //获取剪贴板管理器：
         val cm =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -457,7 +457,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
      */
     private fun openPreview(selectedUrl: String?, ext: Long) {
         var selectIndex = previewImages.indexOfFirst {
-            it.g == selectedUrl && it.m == ext
+            it.path == selectedUrl && it.id == ext
         }
 
         if (selectIndex < 0) {
@@ -609,23 +609,23 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             when (item.type) {
                 0 -> {
                     val bean = MISImageBean()
-                    bean.g = item.play_url
-                    bean.k = item.cover_url
-                    bean.j = true
-                    bean.m = item.id
+                    bean.path = item.play_url
+                    bean.coverUrl = item.cover_url
+                    bean.isVideo = true
+                    bean.id = item.id
                     previewImages.add(bean)
                 }
                 2, 9 -> {
                     val bean = MISImageBean()
-                    bean.g = item.img_original_url
-                    bean.m = item.id
+                    bean.path = item.img_original_url
+                    bean.id = item.id
                     previewImages.add(bean)
                 }
                 8 -> {
                     previewImages.addAll(item.multi_images.filter { it.id > 0L }.map {
                         val bean = MISImageBean()
-                        bean.g = it.img_url
-                        bean.m = item.id
+                        bean.path = it.img_url
+                        bean.id = item.id
                         bean
                     })
                 }
@@ -739,8 +739,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val binding = ChatContentTextBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             val content = snapModel.text_content
             val formattedText = AsyncUtils.toSpanned(content) // 文本内容
             val urlArray = formattedText.getSpans(0, formattedText.length, URLSpan::class.java)
@@ -817,8 +817,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private var chatJsonMessage: ChatJsonMessage? = null
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
 
             val message = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             chatJsonMessage = message
@@ -853,20 +853,20 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             }
 
             binding.clickerArea.setOnLongClickListener {
-                showLongPressMenu(snapModel, binding.chatShareLinkRootLayout)
+                showLongPressMenu(snapModel, binding.root)
             }
         }
 
         override fun setAlignment(isRight: Boolean) {
             super.setAlignment(isRight)
             if (isRight) {
-                binding.chatShareLinkRootLayout.setBackgroundResource(R.drawable.yantik_dra_corners20dp_white_except_right_bottom_stroke_6d)
-                val rl = binding.chatShareLinkRootLayout.layoutParams as RelativeLayout.LayoutParams
+                binding.root.setBackgroundResource(R.drawable.yantik_dra_corners20dp_white_except_right_bottom_stroke_6d)
+                val rl = binding.root.layoutParams as RelativeLayout.LayoutParams
                 rl.removeRule(RelativeLayout.ALIGN_PARENT_START)
                 rl.addRule(RelativeLayout.ALIGN_PARENT_END)
             } else {
-                binding.chatShareLinkRootLayout.setBackgroundResource(R.drawable.yantik_dra_corners20dp_white_except_left_bottom_stroke_6d)
-                val rl = binding.chatShareLinkRootLayout.layoutParams as RelativeLayout.LayoutParams
+                binding.root.setBackgroundResource(R.drawable.yantik_dra_corners20dp_white_except_left_bottom_stroke_6d)
+                val rl = binding.root.layoutParams as RelativeLayout.LayoutParams
                 rl.removeRule(RelativeLayout.ALIGN_PARENT_END)
                 rl.addRule(RelativeLayout.ALIGN_PARENT_START)
             }
@@ -880,8 +880,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val binding = ChatContentStickerBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             var imgurl = snapModel.img_original_url
             if(snapModel.ownerId == YantikApplication.instance.cacheSize){
                 val key = "cache_url_sticker_image" + imgurl.hashCode()
@@ -890,24 +890,24 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             }
 
             // 先设置聊天图片的宽高比例
-            binding.chatSticker.setAspectRatio(snapModel.img_width.toFloat() / snapModel.img_height.toFloat())
+            binding.sticker.setAspectRatio(snapModel.img_width.toFloat() / snapModel.img_height.toFloat())
             // 加载图片
-            val oldUrl = binding.chatSticker.tag
+            val oldUrl = binding.sticker.tag
             if (oldUrl == null || TextUtils.isEmpty(oldUrl.toString()) || imgurl != oldUrl){
-                ImageLoader.load(imgurl, binding.chatSticker, snapModel.img_width, snapModel.img_height)
-                binding.chatSticker.tag = imgurl
+                ImageLoader.load(imgurl, binding.sticker, snapModel.img_width, snapModel.img_height)
+                binding.sticker.tag = imgurl
             }
 
 
-            binding.chatSticker.setOnClickListener {
+            binding.sticker.setOnClickListener {
                 if (snapModel.snap_send_status == 0) {
                     val url = snapModel.img_original_url
                     openPreview(url, snapModel.id)
                 }
             }
 
-            binding.chatSticker.setOnLongClickListener {
-                showLongPressMenu(snapModel, binding.chatSticker)
+            binding.sticker.setOnLongClickListener {
+                showLongPressMenu(snapModel, binding.sticker)
             }
         }
 
@@ -920,7 +920,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 getCornerRadius()
             )
 
-            binding.chatSticker.hierarchy.roundingParams = roundingParams
+            binding.sticker.hierarchy.roundingParams = roundingParams
         }
 
     }
@@ -932,20 +932,20 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val linkBinding = SystemNotifyViewBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             if(TextUtils.isEmpty(jsonMessage.cover))
-                ImageLoader.loadDrawable(R.mipmap.ic_launcher, linkBinding.centerImage)
+                ImageLoader.loadDrawable(R.mipmap.ic_launcher, linkBinding.systemCover)
             else{
-                ImageLoader.load(jsonMessage.cover, linkBinding.centerImage,
+                ImageLoader.load(jsonMessage.cover, linkBinding.systemCover,
                     dpToPx(288f), dpToPx(168f))
             }
 
-            if(TextUtils.isEmpty(jsonMessage.content)) linkBinding.descText.visibility =  View.GONE
+            if(TextUtils.isEmpty(jsonMessage.content)) linkBinding.systemContent.visibility =  View.GONE
             else{
-                linkBinding.descText.visibility =  View.VISIBLE
-                linkBinding.descText.text = jsonMessage.content
+                linkBinding.systemContent.visibility =  View.VISIBLE
+                linkBinding.systemContent.text = jsonMessage.content
             }
 
             if (TextUtils.isEmpty(jsonMessage.link_url)) {
@@ -969,8 +969,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val binding = ChatVideoContentBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
 
             val cover = snapModel.cover_url
             binding.chatVideoCover.tag = cover
@@ -1050,7 +1050,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
      */
     inner class VoiceViewHolder(baseBinding: ChatFrameItemBinding) : SnapViewHolder(baseBinding) {
 
-        private val binding = ChatVoiceContentBinding.inflate(mInflater, baseBinding.itemFrame, true)
+        internal val binding = ChatVoiceContentBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
         /** Pulses [view] while the voice message is unavailable. */
         private fun blinkView(view: View) {
@@ -1063,8 +1063,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             view.startAnimation(animation)
         }
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             if(snapModel.voice_duration > 0){
                 val layoutParams = binding.chatVoiceLayout.layoutParams
                 layoutParams.width = DensityUtils.dpToPx(mContext, (snapModel.voice_duration * 2.5 + 80).toFloat())
@@ -1083,9 +1083,9 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             binding.chatVoiceTips.visibility = View.GONE
             if (snapModel.ownerId != YantikApplication.instance.user.uid)
                 dispatchByTarget(snapModel, {
-                    if (snapModel.pop > 0){
+                    if (snapModel.unread > 0){
                         binding.chatVoiceTips.visibility = View.VISIBLE
-                        binding.chatVoiceTips.text = snapModel.pop.toString()
+                        binding.chatVoiceTips.contentDescription = snapModel.unread.toString()
                     }
                 }, { })
             else binding.chatVoiceTips.visibility = View.GONE
@@ -1249,8 +1249,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val binding = GiftChatItemBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = !YantikApplication.instance.isCurrentUser(jsonMessage.to_uid)
 
@@ -1258,7 +1258,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 dpToPx(48f), dpToPx(48f))
             binding.giftCostText.text = jsonMessage.price.toString()
             setAlignment(isRight)
-            updateSendStatus(snapModel, binding.chatImErrorImage)
+            updateSendStatus(snapModel, binding.errorImage)
             binding.giftLayout.setOnClickListener {
                if(!TextUtils.isEmpty(jsonMessage.animation_url)){
                    YantikGiftPlayerActivity.start(mContext, jsonMessage.animation_url)
@@ -1271,12 +1271,12 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
             if (isRight) {
                 val errorImglp: RelativeLayout.LayoutParams =
-                    binding.chatImErrorImage.layoutParams as RelativeLayout.LayoutParams
+                    binding.errorImage.layoutParams as RelativeLayout.LayoutParams
                 errorImglp.removeRule(RelativeLayout.END_OF)
                 errorImglp.addRule(RelativeLayout.START_OF, R.id.chat_im_gift_layout)
             } else {
                 val errorImglp: RelativeLayout.LayoutParams =
-                    binding.chatImErrorImage.layoutParams as RelativeLayout.LayoutParams
+                    binding.errorImage.layoutParams as RelativeLayout.LayoutParams
                 errorImglp.removeRule(RelativeLayout.START_OF)
                 errorImglp.addRule(RelativeLayout.END_OF, R.id.chat_im_gift_layout)
             }
@@ -1291,8 +1291,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val binding = ChatImageViewBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             var imgUrl = snapModel.img_original_url
             if(!TextUtils.isEmpty(snapModel.text_content) && File(snapModel.text_content).exists())
                 imgUrl = snapModel.text_content
@@ -1343,7 +1343,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 showLongPressMenu(snapModel, binding.chatImage)
             }
 
-            updateSendStatus(snapModel, binding.chatImgErrorImage)
+            updateSendStatus(snapModel, binding.chatImgError)
         }
 
         override fun setAlignment(isRight: Boolean) {
@@ -1371,7 +1371,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
                 // 设置出错图片
                 val errorImglp: RelativeLayout.LayoutParams =
-                    binding.chatImgErrorImage.layoutParams as RelativeLayout.LayoutParams
+                    binding.chatImgError.layoutParams as RelativeLayout.LayoutParams
                 errorImglp.removeRule(RelativeLayout.END_OF)
                 errorImglp.addRule(RelativeLayout.START_OF, R.id.chat_image)
             } else {
@@ -1384,7 +1384,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
                 // 设置出错图片
                 val errorImglp: RelativeLayout.LayoutParams =
-                    binding.chatImgErrorImage.layoutParams as RelativeLayout.LayoutParams
+                    binding.chatImgError.layoutParams as RelativeLayout.LayoutParams
                 errorImglp.removeRule(RelativeLayout.START_OF)
                 errorImglp.addRule(RelativeLayout.END_OF, R.id.chat_image)
             }
@@ -1400,10 +1400,10 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     ) {
         private val images = ArrayList<FCImageView>()
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             images.clear()
             collectImageViews(images, baseBinding.itemFrame)
-            super.bind(position)
+            super.bindData(position)
             bindImages(snapModel.id, snapModel.multi_images, images, true)
 
             images.forEach {
@@ -1678,7 +1678,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     ) {
         private val cardBinding = binding
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             val oppize = mSnapDataList[position].oppizeUser
             oppize?.let {
                 ImageLoader.load(oppize.avatar_url, cardBinding.head,
@@ -1709,8 +1709,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     inner class CallRecordViewHolder(baseBinding: ChatFrameItemBinding) : SnapViewHolder(baseBinding) {
         private val callRecordBinding = ChatPhoneCallBinding.inflate(mInflater, baseBinding.itemFrame, true)
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             val jsonMessage = JsonUtils.fromJsonString(snapModel.json_content, ChatJsonMessage::class.java)
             val isRight = YantikApplication.instance.isCurrentUser(jsonMessage.user_id)
             val fcString = when(jsonMessage.status) {
@@ -1723,28 +1723,28 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 else -> "Unknown"
             }
 
-            callRecordBinding.titleText.text = fcString
+            callRecordBinding.chatPhoneCallText.text = fcString
 
             if(isRight){
-                callRecordBinding.chatCallBubble.setBackgroundResource(R.drawable.yantik_dra_corners12dp_5a5ada)
-                callRecordBinding.titleText.setTextColor(getColor3(R.color.white))
-                callRecordBinding.callIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_self)
-                val lp = callRecordBinding.chatCallBubble.layoutParams as RelativeLayout.LayoutParams
+                callRecordBinding.chatPhoneCallLayout.setBackgroundResource(R.drawable.yantik_dra_corners12dp_5a5ada)
+                callRecordBinding.chatPhoneCallText.setTextColor(getColor3(R.color.white))
+                callRecordBinding.chatPhoneCallIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_self)
+                val lp = callRecordBinding.chatPhoneCallLayout.layoutParams as RelativeLayout.LayoutParams
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_START)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_END)
                 lp.marginEnd = dpToPx(10f)
             } else{
-                callRecordBinding.chatCallBubble.setBackgroundResource(R.drawable.yantik_dra_corners12dp_white)
-                callRecordBinding.titleText.setTextColor(getColor3(R.color.b1))
-                callRecordBinding.callIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_oppize)
+                callRecordBinding.chatPhoneCallLayout.setBackgroundResource(R.drawable.yantik_dra_corners12dp_white)
+                callRecordBinding.chatPhoneCallText.setTextColor(getColor3(R.color.b1))
+                callRecordBinding.chatPhoneCallIcon.setImageResource(R.drawable.yantik_drawable_ic_chat_detail_call_oppize)
 
-                val lp = callRecordBinding.chatCallBubble.layoutParams as RelativeLayout.LayoutParams
+                val lp = callRecordBinding.chatPhoneCallLayout.layoutParams as RelativeLayout.LayoutParams
                 lp.removeRule(RelativeLayout.ALIGN_PARENT_END)
                 lp.addRule(RelativeLayout.ALIGN_PARENT_START)
 
             }
 
-            callRecordBinding.chatCallBubble.setOnClickListener {
+            callRecordBinding.chatPhoneCallLayout.setOnClickListener {
                 onCallPhone.invoke()
             }
 
@@ -1757,41 +1757,41 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     inner class CallRatingViewHolder(binding: ChatPhoneCallRatingBinding) : YantikViewHolder(binding.root) {
         private val callRatingBinding = binding
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             val snap = mSnapDataList[position]
             val jsonMessage = JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
             val fromMyself = !YantikApplication.instance.isCurrentUser(jsonMessage.user_id)
 
-            callRatingBinding.chatFrameHead.text = mContext.getString(
+            callRatingBinding.chatPhoneCallRatingDuration.text = mContext.getString(
                 R.string.yantik_string_call_duration_xxx,
                 AppUtils.formatClockSeconds(jsonMessage.duration.toInt())
             )
 
-            callRatingBinding.consumeText.text = if(fromMyself)
+            callRatingBinding.chatPhoneCallRatingConsume.text = if(fromMyself)
                 mContext.getString(R.string.yantik_string_consume_xxx, jsonMessage.consume.toString())
             else mContext.getString(R.string.yantik_string_earned_xxx, jsonMessage.consume.toString())
 
             if (jsonMessage.status == 1) {
-                callRatingBinding.titleText.text = if(fromMyself)
+                callRatingBinding.chatPhoneCallRatingTitle.text = if(fromMyself)
                     mContext.getString(R.string.yantik_string_thanks_for_rating)
                 else mContext.getString(R.string.yantik_string_call_ended)
-                callRatingBinding.ratingBar.setRating(jsonMessage.rating)
-                callRatingBinding.ratingButton.setBackgroundResource(R.drawable.yantik_dra_corners24dp_f6f6fa)
-                if (callRatingBinding.tagsLayout.visibility == View.VISIBLE) {
-                    callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_fold))
+                callRatingBinding.chatPhoneCallRatingBar.setRating(jsonMessage.rating)
+                callRatingBinding.chatPhoneCallRatingBtn.setBackgroundResource(R.drawable.yantik_dra_corners24dp_f6f6fa)
+                if (callRatingBinding.chatPhoneCallTags.visibility == View.VISIBLE) {
+                    callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_fold))
                 } else {
-                    callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_unfold))
+                    callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_unfold))
                 }
 
-                callRatingBinding.ratingButton.setOnClickListener {
-                    if (callRatingBinding.tagsLayout.visibility == View.VISIBLE) {
-                        callRatingBinding.tagsLayout.visibility = View.GONE
-                        callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_unfold))
+                callRatingBinding.chatPhoneCallRatingBtn.setOnClickListener {
+                    if (callRatingBinding.chatPhoneCallTags.visibility == View.VISIBLE) {
+                        callRatingBinding.chatPhoneCallTags.visibility = View.GONE
+                        callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_unfold))
                     } else {
-                        callRatingBinding.tagsLayout.visibility = View.VISIBLE
-                        callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_fold))
+                        callRatingBinding.chatPhoneCallTags.visibility = View.VISIBLE
+                        callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_fold))
 
-                        callRatingBinding.tagsLayout.removeAllViews()
+                        callRatingBinding.chatPhoneCallTags.removeAllViews()
 
                         jsonMessage.rating_tags?.let {
                             it.forEach {
@@ -1812,7 +1812,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                                     dpToPx(36f)
                                 )
 
-                                callRatingBinding.tagsLayout.addView(textView, lp)
+                                callRatingBinding.chatPhoneCallTags.addView(textView, lp)
                             }
                         }
                     }
@@ -1820,22 +1820,22 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
             }
             else{
-                callRatingBinding.titleText.text =  if(fromMyself)
+                callRatingBinding.chatPhoneCallRatingTitle.text =  if(fromMyself)
                     mContext.getString(R.string.yantik_string_call_end_rate_me)
                 else mContext.getString(R.string.yantik_string_call_ended)
-                callRatingBinding.ratingBar.rating = 0f
+                callRatingBinding.chatPhoneCallRatingBar.rating = 0f
                 if(fromMyself){
-                    callRatingBinding.ratingButton.setBackgroundResource(R.drawable.yantik_dra_corners36dp_graditen_ffd422_ff9b12)
-                    callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_ratings))
-                    callRatingBinding.ratingButton.setOnClickListener {
+                    callRatingBinding.chatPhoneCallRatingBtn.setBackgroundResource(R.drawable.yantik_dra_corners36dp_graditen_ffd422_ff9b12)
+                    callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_ratings))
+                    callRatingBinding.chatPhoneCallRatingBtn.setOnClickListener {
                         val chatCallRating = JsonUtils.fromJsonString(snap.json_content, ChatCallRating::class.java)
                         chatCallRating.snap_id = snap.id
                         YantikRatingsActivity.startRatingOnly(mContext, chatCallRating)
                     }
                 } else {
-                    callRatingBinding.ratingButton.setBackgroundResource(0)
-                    callRatingBinding.ratingButton.setText(mContext.getString(R.string.yantik_string_not_ratings))
-                    callRatingBinding.ratingButton.setOnClickListener { }
+                    callRatingBinding.chatPhoneCallRatingBtn.setBackgroundResource(0)
+                    callRatingBinding.chatPhoneCallRatingBtn.setText(mContext.getString(R.string.yantik_string_not_ratings))
+                    callRatingBinding.chatPhoneCallRatingBtn.setOnClickListener { }
                 }
 
             }
@@ -1852,7 +1852,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         lateinit var snapModel: Snap
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             snapModel = mSnapDataList[position]
 
             if (position == 0) {
@@ -2015,7 +2015,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
             dispatchByTarget(snap, { }, { })
             if (ret) {
-                popup.show(view)
+                popup.showAnchored(view)
             }
             return ret
         }
@@ -2039,7 +2039,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         private val weakMsgBinding = binding
 
-        override fun bind(position: Int) {
+        override fun bindData(position: Int) {
             val snap = mSnapDataList[position]
             if (position == 0) {
                 weakMsgBinding.chatWeakDate.visibility = View.VISIBLE
@@ -2067,8 +2067,8 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             ChatUnknownContentBinding.inflate(mInflater, baseBinding.itemFrame, true)
         }
 
-        override fun bind(position: Int) {
-            super.bind(position)
+        override fun bindData(position: Int) {
+            super.bindData(position)
             "UnknownHolder:" + position
         }
     }
@@ -2076,7 +2076,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     companion object {
         /** Corner radius in pixels of image bubbles. */
         private val CORNER_RADIUS: Float =
-            DensityUtils.dpToPx(BaseApplication.getContext(), 12f).toFloat()
+            DensityUtils.dpToPx(BaseApplication.getApplication(), 12f).toFloat()
 
         fun getCornerRadius(): Float = CORNER_RADIUS
     }

@@ -16,9 +16,8 @@ internal class CopyContentAction(
     private val view: View
 ) : () -> Unit {
     override fun invoke() {
-        copyText(
-            chatAdapter,
-            getContextOf(chatAdapter),
+        chatAdapter.copyToClipboard(
+            chatAdapter.mContext,
             (view as TextView).text.toString()
         )
         CommonUtils.showToastRes(R.string.yantik_string_content_copied)

@@ -79,7 +79,7 @@ class DialogueAdapter(private val context: Context) : BaseRecyclerAdapter() {
                 binding.onlineView.visibility = View.GONE
                 binding.systemNotifyDivider.visibility = View.VISIBLE
             } else {
-                val myUid = YantikApplication.getLoginInfo().uid
+                val myUid = YantikApplication.instance.user.uid
                 val user = chatBox.getSingleUser(myUid)
                 ImageLoader.load(user?.avatar_url, binding.head, headSize, headSize)
                 binding.name.text = chatBox.getChatboxName(myUid)
@@ -112,7 +112,7 @@ class DialogueAdapter(private val context: Context) : BaseRecyclerAdapter() {
          * Busy is checked before online. With no status polled yet for the user the icon is hidden.
          */
         private fun bindOnlineState(uid: Long?) {
-            val status = if (uid == null) null else YantikApplication.getApplication2().getOnlineStatus(uid)
+            val status = if (uid == null) null else YantikApplication.instance.getOnlineStatus(uid)
             when {
                 status == null -> binding.onlineView.visibility = View.GONE
                 status.isBusy -> {

@@ -10,7 +10,7 @@ private class UnreadBadgeUpdater(private val holder: VoiceViewHolder) : () -> Un
         // Show the unread marker only for voice messages not yet listened to
         if (holder.snapModel.unread == 1) {
             // 0 is View.VISIBLE. The dot is never hidden here.
-            VoiceViewHolder.getBinding(holder).unreadDot.setVisibility(0)
+            holder.binding.chatVoiceTips.setVisibility(0)
         }
     }
 }

@@ -21,12 +21,12 @@ class VoiceDownloadListener(
 ) : DownloadListener() {
     override fun onEvent(event: DownloadInfo) {
         // Skipped once the host activity is finishing, so no row refresh reaches a closing screen.
-        if (getContextOf(chatAdapter) is Activity &&
-            !(getContextOf(chatAdapter) as Activity).isFinishing
+        if (chatAdapter.mContext is Activity &&
+            !(chatAdapter.mContext as Activity).isFinishing
         ) {
             // Find the position of the message whose voice file this is (-1 if absent)
             var i = 0
-            val list = getSnapListOf(chatAdapter)
+            val list = chatAdapter.getDataList()
             val it: Iterator<Snap> = list.iterator()
             while (true) {
                 if (!it.hasNext()) {
@@ -47,6 +47,6 @@ class VoiceDownloadListener(
     override fun onEnd() {
         super.onEnd()
         // Drops the url whatever the outcome, so a later request can download it again.
-        getDownloadingVoiceUrls(chatAdapter).remove(url)
+        chatAdapter.downloadingVoiceUrls.remove(url)
     }
 }
