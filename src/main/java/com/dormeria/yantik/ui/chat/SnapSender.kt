@@ -131,7 +131,7 @@ class SnapSender {
         addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<UserSysnotify>>() {
 
             override fun onSuccess(rsp: CommonRsp<UserSysnotify>) {
-                if (!isError(rsp)) {
+                if (!checkResponseError(rsp)) {
                     val notify = rsp.data.sys_notify
                     // The ids come from the server's notify rather than the snap, letting the
                     // caller match the reply to its local row.
@@ -229,7 +229,7 @@ class SnapSender {
 
     class SystemChatObserver : ApiCallback<CommonRsp<*>>() {
         override fun onSuccess(userCommonRsp: CommonRsp<*>) {
-            if (isError(userCommonRsp)) {
+            if (checkResponseError(userCommonRsp)) {
                 return
             }
         }
