@@ -66,6 +66,11 @@ class PrivateChatFragment : BaseChatFragment() {
 			}
 		}
 	}
+	/** The other user's card at the top of the chat opens their profile. */
+	private fun onHeaderClick() {
+		getOtherUser()?.let { YantikPageRouter.openProfileDetail(activity, it.getUid()) }
+	}
+
 	/**
 	 * 打开用户资料页
 	 */

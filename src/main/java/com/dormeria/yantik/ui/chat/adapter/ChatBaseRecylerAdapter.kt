@@ -63,6 +63,8 @@ abstract class ChatBaseRecylerAdapter(context: Context) : YantikRecyclerAdapter(
 
     abstract fun setGetNewestHeadUrl(getNewestHeadUrl: (Long, String) -> String)
 
+    abstract fun setOnHeaderClickListener(onHeaderClick: () -> Unit)
+
     abstract fun setGetNewestHighestRoleType(getNewestHighestRoleType: (Long, Int) -> Int)
 
     abstract fun setGetNewestNickname(getNewestNickname: (Long, String) -> String)

@@ -125,6 +125,9 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
     /** Invoked when a call record bubble is tapped. */
     private var onCallPhone: () -> Unit = { }
 
+    /** Invoked when the other user's card at the top of the chat is tapped. */
+    private var onHeaderClick: () -> Unit = { }
+
     /** Collects voice URLs that are being downloaded to avoid duplicate requests. */
     internal val downloadingVoiceUrls: HashSet<String> = HashSet()
 
@@ -652,6 +655,10 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
     override fun setOnCallPhone(onCallPhone: () -> Unit) {
         this.onCallPhone = onCallPhone
+    }
+
+    override fun setOnHeaderClickListener(onHeaderClick: () -> Unit) {
+        this.onHeaderClick = onHeaderClick
     }
 
     override fun setOnDeleteSnap(onDeleteSnap: (Snap) -> Unit) {
@@ -1697,7 +1704,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 else cardBinding.likeLayout.visibility = View.GONE
 
                 cardBinding.cardLayout.setOnClickListener {
-                    YantikPageRouter.openProfileDetail(mContext, oppize.uid)
+                    onHeaderClick()
                 }
             }
         }
