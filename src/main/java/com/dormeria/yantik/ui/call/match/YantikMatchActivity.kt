@@ -61,12 +61,12 @@ class YantikMatchActivity : YantikActivity() {
          */
         private fun ensurePermissions(activity: Activity, onHaveAllPermission: () -> Unit) {
             when {
-                PermissionUtils.hasAudioPermission(activity) && PermissionUtils.hasCameraPermission(activity) -> {
+                PermissionUtils.hasAudioPermissions(activity) && PermissionUtils.hasCameraPermission(activity) -> {
                     onHaveAllPermission.invoke()
                 }
 
-                !PermissionUtils.hasAudioPermission(activity) -> {
-                    PermissionUtils.requestAudioPermission(activity, 1) { permissions, grantResults ->
+                !PermissionUtils.hasAudioPermissions(activity) -> {
+                    PermissionUtils.requestAudioWithCallback(activity, 1) { permissions, grantResults ->
                         retryAfterFirstPermission(
                             activity,
                             onHaveAllPermission,
@@ -77,7 +77,7 @@ class YantikMatchActivity : YantikActivity() {
                 }
 
                 !PermissionUtils.hasCameraPermission(activity) -> {
-                    PermissionUtils.requestCameraPermission(activity, 2) { permissions, grantResults ->
+                    PermissionUtils.requestCamera(activity, 2) { permissions, grantResults ->
                         retryAfterSecondPermission(
                             activity,
                             onHaveAllPermission,
@@ -144,7 +144,7 @@ class YantikMatchActivity : YantikActivity() {
             initView()
             startMatch()
         }
-        binding.rootView.setTransitionListener(object : MotionLayout.TransitionListener {
+        binding.rootView2.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 val headers =
                     listOf(
@@ -187,12 +187,12 @@ class YantikMatchActivity : YantikActivity() {
                 // Waits 1000 ms after a cycle ends, then rotates ids and rewinds progress to 0 so
                 // the next cycle starts from the new layout. The isFinishing check stops this from
                 // touching views after finish().
-                binding.rootView.postDelayed({
+                binding.rootView2.postDelayed({
                     if (!isFinishing) {
                         rotateHeads()
-                        binding.rootView.rebuildScene()
-                        binding.rootView.setProgress(0f)
-                        binding.rootView.transitionToEnd()
+                        binding.rootView2.rebuildScene()
+                        binding.rootView2.setProgress(0f)
+                        binding.rootView2.transitionToEnd()
                     }
                 }, 1000)
             }
@@ -294,9 +294,9 @@ class YantikMatchActivity : YantikActivity() {
                     callView?.unregisterBus()
                     subscribeStopMatch(onStop = {
                         matchState = 1
-                        CallHelper.helper.setOnCallFinished {
+                        CallHelper.onHaveAllPermission = {
                             callView?.registerBus()
-                            CallHelper.helper.setOnCallFinished(null)
+                            CallHelper.onHaveAllPermission = null
                             startMatch()
                         }
                         super.onEventMainThread(event)
@@ -361,12 +361,12 @@ class YantikMatchActivity : YantikActivity() {
         // A fresh session id marks this activity as the owner of the call-active flag. onDestroy
         // clears the flag only if no other holder has replaced the session since.
         sessionId = UUID.randomUUID().toString()
-        YantikPhoneCallActivity.setCallingActivitySession(sessionId)
-        YantikPhoneCallActivity.setCallActive(true)
+        YantikPhoneCallActivity.callingActivitySession = sessionId
+        YantikPhoneCallActivity.isCallActive = true
         currentCall = call
         matchState = 3
         resetProgress()
-        binding.rootView.visibility = View.GONE
+        binding.rootView2.visibility = View.GONE
         binding.connectingInfo.visibility = View.VISIBLE
         binding.matchUserName.visibility = View.VISIBLE
         binding.matchUserName.text = matchUser.nick_name
@@ -402,7 +402,7 @@ class YantikMatchActivity : YantikActivity() {
         AppUtils.disposeQuietly(matchTimeoutDisposable)
         matchTimeoutDisposable =
             UiUtils
-                .scheduleTimeout(16) {
+                .startTimeout(16) {
                     callView?.closeForCallTimeOut = true
                     // Dispose the timeout here as well, so a later startMatchTimeout or
                     // startVideoChat does not act on a finished timer.
@@ -419,7 +419,7 @@ class YantikMatchActivity : YantikActivity() {
     }
 
     private fun resetProgress() {
-        binding.rootView.setProgress(0f)
+        binding.rootView2.setProgress(0f)
     }
 
     private fun requestChatCall(
@@ -554,21 +554,21 @@ class YantikMatchActivity : YantikActivity() {
      * 倒计时
      */
     private fun startCountdown() {
-        binding.rootView.visibility = View.VISIBLE
+        binding.rootView2.visibility = View.VISIBLE
         binding.matchState.visibility = View.GONE
         binding.connectingInfo.visibility = View.GONE
         binding.matchUserName.visibility = View.GONE
         // The looping animation is started 500 ms after the ring becomes visible.
-        binding.rootView.postDelayed({ binding.rootView.transitionToEnd() }, 500)
+        binding.rootView2.postDelayed({ binding.rootView2.transitionToEnd() }, 500)
         AppUtils.disposeQuietly(countDisposable)
         countDisposable =
             UiUtils
-                .scheduleCountdown {
+                .startSecondTicker {
                     // Ticks that arrive after leaving the matching state are ignored. At tick 15 a
                     // random waiting hint is shown; at tick 20 it is hidden and the countdown
                     // stops.
                     if (matchState != 2) {
-                        return@scheduleCountdown
+                        return@startSecondTicker
                     }
                     when (it) {
                         15L -> {
@@ -592,16 +592,16 @@ class YantikMatchActivity : YantikActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        callView?.destroy()
-        if (TextUtils.equals(YantikPhoneCallActivity.getCallingActivitySession(), sessionId)) {
-            YantikPhoneCallActivity.setCallActive(false)
+        callView?.releaseOnDetach()
+        if (TextUtils.equals(YantikPhoneCallActivity.callingActivitySession, sessionId)) {
+            YantikPhoneCallActivity.isCallActive = false
         }
     }
 
     private fun startConnectingAnimation() {
         AppUtils.disposeQuietly(animationDisposable)
         animationDisposable =
-            UiUtils.scheduleInterval(500, TimeUnit.MILLISECONDS) {
+            UiUtils.startTicker(500, TimeUnit.MILLISECONDS) {
                 // Cycles through four texts, one every 500 ms, so a full cycle takes 2 s.
                 when (it % 4L) {
                     0L -> {
@@ -660,7 +660,7 @@ class YantikMatchActivity : YantikActivity() {
     }
 
     private fun initView() {
-        callView = PhoneCallView(BaseApplication.getContext())
+        callView = PhoneCallView(BaseApplication.getInstance())
         // -1 and -1 are MATCH_PARENT for both width and height, so the call view fills phoneRoot.
         binding.phoneRoot.addView(callView, ViewGroup.LayoutParams(-1, -1))
         callView?.apply {
@@ -760,7 +760,7 @@ class YantikMatchActivity : YantikActivity() {
                 startMatch()
             }
             4 -> {
-                callView?.onStartCall()
+                callView?.onCallCreated()
             }
         }
     }
