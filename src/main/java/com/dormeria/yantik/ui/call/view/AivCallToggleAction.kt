@@ -14,7 +14,7 @@ internal class AivCallToggleAction(private val phoneCallView: PhoneCallView)
                 startVideoBufferingTimer()
                 if (!chatCall.aivCall()) return
 
-                binding.aivCallView.visibility = View.VISIBLE
+                binding.videoViewCard.visibility = View.VISIBLE
             } else {
                 // The timer is always disposed and cleared; the view is only hidden when aivCall()
                 // holds.
@@ -22,7 +22,7 @@ internal class AivCallToggleAction(private val phoneCallView: PhoneCallView)
                 videoBufferingTimer = null
 
                 if (!chatCall.aivCall()) return
-                binding.aivCallView.visibility = View.GONE
+                binding.videoViewCard.visibility = View.GONE
             }
         }
     }

@@ -7,8 +7,8 @@ internal class CallAcceptAction(private val phoneCallView: PhoneCallView) : () -
     override fun invoke() {
         phoneCallView.chatCall.deduction_time = 1
         phoneCallView.chatCall.status = 3
-        phoneCallView.refreshStatus()
+        phoneCallView.refreshStatusUi()
         phoneCallView.onStartVideoChat.invoke()
-        phoneCallView.onVideoChatStarted(phoneCallView.user.uid)
+        phoneCallView.sendViewAicVideoReq(phoneCallView.user.uid)
     }
 }

@@ -52,7 +52,7 @@ internal class CallRequestObserver(
         } else if (rsp.code == 40001) {
             // Code 40001 sets status 9 and refreshes instead of showing an error.
             phoneCallView.chatCall.status = 9
-            phoneCallView.refreshStatus()
+            phoneCallView.refreshStatusUi()
         } else {
             // Falls back to the generic failure text when the server message is empty.
             CommonUtils.showToast(if (TextUtils.isEmpty(rsp.msg)) {

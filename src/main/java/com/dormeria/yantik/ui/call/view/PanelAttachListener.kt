@@ -10,6 +10,6 @@ internal class PanelAttachListener(
 
     override fun invoke(t: BasePanel) {
         // Each attach refetches the balance and pushes it into the call view's account display.
-        coinPanel.refreshBalance { phoneCallView.setUserAccount(it) }
+        coinPanel.refreshBalance { phoneCallView.userAccount = it }
     }
 }

@@ -11,10 +11,10 @@ internal class PanelLayoutListener(
 ) : Function1<BasePanel, Unit> {
 
     override fun invoke(t: BasePanel) {
-        giftPanel.setOnUserAccountSelected { phoneCallView.setUserAccount(it) }
+        giftPanel.refreshBalance { phoneCallView.userAccount = it }
         // Sets the bottom layout's bottom margin to 140dp, converted to pixels for this screen
         // density.
-        AppUtils.setBottomMargin(phoneCallView.binding.bottomLayout,
+        AppUtils.setBottomMargin(phoneCallView.binding.giftLay,
                 DensityUtils.dpToPx(phoneCallView.context, 140f))
     }
 }

@@ -8,9 +8,9 @@ internal class PeerHangUpAction(private val phoneCallView: PhoneCallView) : () -
     override fun invoke() {
         with(phoneCallView) {
             // Shows the hang-up layer and a toast first, then runs the shared hungUp() teardown.
-            binding.hangUpLayer.visibility = View.VISIBLE
+            binding.hangUpCenter.visibility = View.VISIBLE
             UiUtils.showToastRes(R.string.yantik_string_the_other_hang_up)
-            hungUp()
+            hangUp()
         }
     }
 }

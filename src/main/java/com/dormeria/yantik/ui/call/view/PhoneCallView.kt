@@ -112,7 +112,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class PhoneCallView : FrameLayout, CallListener {
 
-    private lateinit var binding: PhoneCallViewBinding
+    internal lateinit var binding: PhoneCallViewBinding
     /** SVGA 礼物动画解析器 */
     private lateinit var svgaParser: SVGAParser
     /** 大礼物动画播放队列（串行播放）*/
@@ -131,8 +131,8 @@ class PhoneCallView : FrameLayout, CallListener {
     private var atBottom = false
     private var lowBalanceReminded = false
     private var isMeCalling = false
-    private lateinit var user: User
-    private var chatCall: ChatCall = ChatCall(status = -404, media = 0)
+    internal lateinit var user: User
+    internal var chatCall: ChatCall = ChatCall(status = -404, media = 0)
     /** 通话已连接时长（秒） */
     private var callSeconds = 0L
     /** 远端画面就绪时通话尚未接通，接通后再发送确认 */
@@ -147,14 +147,14 @@ class PhoneCallView : FrameLayout, CallListener {
     /** 是否互换了大/小画面 */
     private var videoSwapped = false
 
-    private var userAccount = UserAccount(0L, 0, 0f)
+    internal var userAccount = UserAccount(0L, 0, 0f)
     private var hostActivity: YantikActivity? = null
-    private var closeForCallTimeOut = false
+    internal var closeForCallTimeOut = false
     /** 是否展示体验卡 */
     private var showExperienceCard = false
     /** 远端视频开始显示时的回调 */
-    private var onStartVideoChat: () -> Unit = {}
-    private var onCallEnd: (Long) -> Unit = {
+    internal var onStartVideoChat: () -> Unit = {}
+    internal var onCallEnd: (Long) -> Unit = {
         hangUp()
     }
     private var callTimeout = 47
@@ -168,7 +168,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private var downRawY = 0f
     private var deductionTimer: Disposable? = null
     private var callTimeOutTimer: Disposable? = null
-    private var videoBufferingTimer: Disposable? = null
+    internal var videoBufferingTimer: Disposable? = null
     private var released = false
     private var quality = RtcEventHandler.getQuality()
     private var hangUpStarted = false
@@ -179,16 +179,16 @@ class PhoneCallView : FrameLayout, CallListener {
      */
     private val exoPlayer by lazy {
         val exoPlayer = ExoPlayer.Builder(hostActivity!!).build()
-        exoPlayer.addListener(YantikPromotionalCallActivity.Companion.PlayerListener(
+        exoPlayer.addListener(YantikPromotionalCallActivity.Companion.PlayerStateListener(
             {
                 AppUtils.disposeQuietly(videoBufferingTimer)
                 videoBufferingTimer = null
                 sendViewAicVideoReq(user.uid)
             },
-            {
-                startVideoBufferingTimer()
+            onStateBuffering = {
+                if (it) startVideoBufferingTimer()
             },
-            {
+            onStateEnd = {
                 hangUp()
             }
         ))
@@ -532,9 +532,9 @@ class PhoneCallView : FrameLayout, CallListener {
         refreshStatusUi()
     }
 
-    private fun bindUserInfo() {
-        binding.callInfoLayout.visibility = VISIBLE
-        binding.callInfoBackground.visibility = VISIBLE
+    internal fun bindUserInfo() {
+        binding.videoLay.visibility = VISIBLE
+        binding.videoViewCover.visibility = VISIBLE
         ImageLoader.load(user.avatar_url, binding.userHeadVideo, DensityUtils.dp2px(context, 120f), DensityUtils.dp2px(context, 120f))
         binding.userNameVideo.text = user.nick_name
         if (chatCall.chat_price > 0) {
@@ -546,7 +546,7 @@ class PhoneCallView : FrameLayout, CallListener {
     /**
      * 处理 ChatCall 更新；属于当前通话时更新状态并返回 true。
      */
-    private fun updateChatCall(call: ChatCall): Boolean {
+    internal fun updateChatCall(call: ChatCall): Boolean {
         if (hostActivity?.isFinishing == true) {
             //activity is finishing
             return false
@@ -701,7 +701,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun getStatus() = chatCall.status
 
     /** 根据通话状态刷新界面：呼叫中 → 已接听 → 通话中 → 结束 */
-    private fun refreshStatusUi() {
+    internal fun refreshStatusUi() {
         val status = getStatus()
         "onStatusChange:${status}".let {
         }
@@ -948,7 +948,7 @@ class PhoneCallView : FrameLayout, CallListener {
         }
         val dis: Disposable = ChatCallSender.sendChatCallReq(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
             override fun onSuccess(resp: SocketRsp) {
-                callBack(resp.code)
+                callBack(resp.commonRsp.code)
             }
         })
         // Opt 5 and opt 8 are end-of-call requests and are not tied to the activity's disposables,
@@ -983,7 +983,7 @@ class PhoneCallView : FrameLayout, CallListener {
         }
     }
 
-    private fun sendViewAicVideoReq(aicUid: Long) {
+    internal fun sendViewAicVideoReq(aicUid: Long) {
         "sendViewAicVideoReq aic_uid:${aicUid}".let {
         }
         YantikApplication.instance.trackEvent("aiv_play_success", 1)
@@ -1258,7 +1258,7 @@ class PhoneCallView : FrameLayout, CallListener {
      * (status below 3) sends opt 5 and marks the call 7; every other case sends opt 8 and marks it
      * 9. hangUpStarted makes repeated taps, errors and timeouts send only one request.
      */
-    private fun hangUp() {
+    internal fun hangUp() {
         val opt: Int
         val status: Int
         if (isMeCalling && chatCall.status < 3) {
@@ -1289,12 +1289,10 @@ class PhoneCallView : FrameLayout, CallListener {
             it.dismiss()
             showRechargeDialog()
         }
-        dlg.setOnDestroyListener {
+        dlg.onDismiss = {
             if (callDialog === dlg) {
                 callDialog = null
             }
-        }
-        dlg.setOnDismissListener {
             AppUtils.setBottomMargin(binding.giftLay, 0)
         }
         callDialog = dlg.show()
@@ -1304,7 +1302,7 @@ class PhoneCallView : FrameLayout, CallListener {
     fun showRechargeDialog() {
         val act = hostActivity ?: return
         val panel = CoinRechargePanel(act)
-        panel.setOnDestroyListener {
+        panel.onDismiss = {
             if (promotionDialog === panel) {
                 promotionDialog = null
             }
