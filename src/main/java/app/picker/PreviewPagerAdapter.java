@@ -243,8 +243,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
     }
 
     public interface PreviewListener {
-
-
+        void onImagePreview(int position);
     }
 
     public interface OnVideoClickListener {

@@ -11,4 +11,8 @@ public final class DefaultCallback implements PreviewPagerAdapter.PreviewListene
 
     private DefaultCallback() {
     }
+
+    @Override
+    public void onImagePreview(int position) {
+    }
 }

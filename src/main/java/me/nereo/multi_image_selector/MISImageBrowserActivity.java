@@ -141,7 +141,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
 		this.currentPosition = position;
         // The modulo keeps the index in range even when the pager position is greater than the
         // list size.
-        updateSelectState(imageList.get(position%imageList.size()).i);
+        updateSelectState(imageList.get(position%imageList.size()).selected);
         if(firstSelection){
             firstSelection = false;
         }
@@ -246,7 +246,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         File file = null;
         GifEncoder encoder = null;
         try {
-            file = new File(FileUtils.getCacheDirectory(MISImageBrowserActivity.this), "lightyear");
+            file = new File(FileUtils.getExternalDir(MISImageBrowserActivity.this), "lightyear");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -295,7 +295,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
 
     private void shareImage(){
         if(TextUtils.isEmpty(waterMarkText)){
-            ShareHelper.shareFile(this, imagePath, getSaveFileName(imagePath), false, "lightyear");
+            ShareHelper.saveFileTo(this, imagePath, getSaveFileName(imagePath), false, "lightyear");
             return;
         }
         // File type 1 is treated as GIF; only GIFs go through the re-encoding path when watermark
@@ -303,7 +303,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         if (FileTypeUtils.getFileType(new File(imagePath)) == 1) {//gif
             watermarkGif();
         } else {
-            ShareHelper.shareFile(this, imagePath, getSaveFileName(imagePath), false, "lightyear");
+            ShareHelper.saveFileTo(this, imagePath, getSaveFileName(imagePath), false, "lightyear");
         }
     }
     String imagePath;
@@ -315,16 +315,16 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             return;
         }
         imagePath=view.getCurrentImageFile().getAbsolutePath();
-        if (PermissionUtils.hasPermission(MISImageBrowserActivity.this)) {
+        if (PermissionUtils.hasStoragePermission(MISImageBrowserActivity.this)) {
             // 保存图片
             shareImage();
         } else {
-            PermissionUtils.requestPermission(MISImageBrowserActivity.this, 1, new BaseActivity.PermissionCallback() {
+            PermissionUtils.requestStoragePermission(MISImageBrowserActivity.this, 1, new BaseActivity.PermissionCallback() {
                 @Override
                 public void onPermissionsResult(String[] permissions, int[] grantResults) {
                     // Permission is checked again in the callback, because the user may have
                     // denied it.
-                    if(PermissionUtils.hasPermission(MISImageBrowserActivity.this)){
+                    if(PermissionUtils.hasStoragePermission(MISImageBrowserActivity.this)){
                         if (!TextUtils.isEmpty(imagePath)) {
                             // 保存图片
                             shareImage();
@@ -393,7 +393,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
             viewPager.setCurrentItem(currentPosition, false);
             if (!selectMode) {//view only.
                 pagerAdapter.setVideoListener(position -> { });
-                pagerAdapter.setPreviewListener(new PreviewPagerAdapter.OnImagePreviewListener() {
+                pagerAdapter.setPreviewListener(new PreviewPagerAdapter.PreviewListener() {
                     @Override
                     public void onImagePreview(int position) {
                         toggleChrome(position);
@@ -434,7 +434,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         // are refreshed here as well.
         if(totalCount == 1){//选图，单图，视频
             pagerAdapter = new PreviewPagerAdapter(this, imageList, viewPager);
-            pagerAdapter.setPreviewListener(new PreviewPagerAdapter.OnImagePreviewListener() {
+            pagerAdapter.setPreviewListener(new PreviewPagerAdapter.PreviewListener() {
                 @Override
                 public void onImagePreview(int position) {
                     onSingleImageTap(position);
@@ -692,15 +692,15 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
                 // An empty result path falls back to sharing the original file; an error does the
                 // same, so the user always gets a share.
                 if (!TextUtils.isEmpty(s)) {
-                    ShareHelper.shareFile(MISImageBrowserActivity.this, s, getSaveFileName(s), true, "lightyear");
+                    ShareHelper.saveFileTo(MISImageBrowserActivity.this, s, getSaveFileName(s), true, "lightyear");
                 } else {
-                    ShareHelper.shareFile(MISImageBrowserActivity.this, imagePath, getSaveFileName(imagePath), false, "lightyear");
+                    ShareHelper.saveFileTo(MISImageBrowserActivity.this, imagePath, getSaveFileName(imagePath), false, "lightyear");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ShareHelper.shareFile(MISImageBrowserActivity.this, imagePath, getSaveFileName(imagePath), false, "lightyear");
+                ShareHelper.saveFileTo(MISImageBrowserActivity.this, imagePath, getSaveFileName(imagePath), false, "lightyear");
             }
 
             @Override
@@ -728,7 +728,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
         // Guards the empty-list case, where currentPosition was clamped to -1.
         if(currentPosition<0)
             return;
-        getSelectedAdapter().setSelectedPath(imageList.get(currentPosition).g);
+        getSelectedAdapter().setSelectedPath(imageList.get(currentPosition).path);
         //标注第几张
         int index = selectedBeans.indexOf(imageList.get(currentPosition));
         if(index>=0) {

@@ -363,7 +363,7 @@ public class YantikActivity extends BaseActivity {
         if (YantikApplication.getInstance().isInCall()) {
             // During a call, only activity classes allowed by CallNotificationManager may start
             // other activities. Otherwise every start is allowed.
-            return CallNotificationManager.canStart(this.getClass().getName());
+            return CallNotificationManager.isCallActivity(this.getClass().getName());
         }
 
         return true;
@@ -586,7 +586,7 @@ public class YantikActivity extends BaseActivity {
     public void fetchPayOptions() {
         if (!YantikApplication.getInstance().isLoggedIn()) return;
 
-        addDisposable(YantikApplication.getInstance().getUserApi().getPayOptions()
+        addDisposable(YantikApplication.getInstance().getUserApi().getAllPayOptions()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribeWith(new ApiCallback<CommonRsp<AllPayOptions>>() {
@@ -841,7 +841,7 @@ public class YantikActivity extends BaseActivity {
     public void showNoticeDialog(String msgKey) {
         // The notice is skipped when call notifications are already enabled, and otherwise shown
         // at most once per day for each key.
-        if (CallNotificationManager.Companion.isEnabled()) {
+        if (CallNotificationManager.Companion.isNotificationEnabled()) {
             return;
         }
 
@@ -851,7 +851,7 @@ public class YantikActivity extends BaseActivity {
                     .setContentWithListener(binding.getRoot(), new FcCommonDlg.DlgListener() {
                         private void onConfirm(Dialog dlg, View view) {
                             dlg.dismiss();
-                            CallNotificationManager.Companion.openSettings(YantikActivity.this);
+                            CallNotificationManager.Companion.openNotificationSettings(YantikActivity.this);
                         }
 
                         private void onCancel(Dialog dlg, View view) {

@@ -404,6 +404,11 @@ public class YantikPreferences {
         YantikApplication.getInstance().getUserPrefs().edit().putString("sys_notify_last_info", jsonSysNotifyLastInfo).apply();
     }
 
+    /** Set once a sync has brought in a chat box. */
+    public static void setChatBoxAdded(boolean added) {
+        setBooleanPref("chat_box_added", added);
+    }
+
     public static void setLongPref(String key, long nowSeconds) {
         YantikApplication.getInstance().getUserPrefs().edit().putLong(key, nowSeconds).apply();
     }

@@ -20,6 +20,7 @@ import io.reactivex.Flowable
 class OnlinePollManager {
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance: OnlinePollManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             OnlinePollManager()
         }

@@ -109,6 +109,7 @@ class SocketSyncManager {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance: SocketSyncManager by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             SocketSyncManager()
         }

@@ -38,7 +38,7 @@ public class SyncHelper {
      */
     public static long getSyncTime(AuvSync.SyncType syncType, long defaultValue){
         // Sync times are stored under the key name plus "_time", apart from the version keys.
-        return YantikPreferences.readLong(getSyncTimeKeyName(syncType),defaultValue);
+        return YantikPreferences.getLongPref(getSyncTimeKeyName(syncType),defaultValue);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SyncHelper {
      * @return the sync key
      */
     public static long getSyncKey(AuvSync.SyncType type, long defaultValue) {
-        return YantikPreferences.getLong(getSyncKeyName(type),defaultValue);
+        return YantikPreferences.getLongPrefValue(getSyncKeyName(type),defaultValue);
     }
 
     /**
@@ -251,7 +251,7 @@ public class SyncHelper {
      * @param time the time
      */
     public static void saveSyncTime(AuvSync.SyncType type,long time){
-        YantikPreferences.writeLong(getSyncTimeKeyName(type),time);
+        YantikPreferences.setLongPref(getSyncTimeKeyName(type),time);
     }
 
     /**
@@ -261,7 +261,7 @@ public class SyncHelper {
      * @param key  the key
      */
     public static void saveSyncKey(AuvSync.SyncType type,long key){
-        YantikPreferences.putLong(getSyncKeyName(type),key);
+        YantikPreferences.setLongPrefValue(getSyncKeyName(type),key);
     }
 
     /**

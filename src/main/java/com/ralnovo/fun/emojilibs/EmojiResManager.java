@@ -119,7 +119,7 @@ public class EmojiResManager {
      * 查询本地表情数据
      */
     private void queryEmojiCategorys() {
-        String json = FileUtils.readString(getConfigFile().getAbsolutePath());
+        String json = FileUtils.readFile(getConfigFile().getAbsolutePath());
         if (!TextUtils.isEmpty(json)) {
             try {
                 // The list is cleared before parsing, so a parse failure leaves it empty rather
@@ -135,7 +135,7 @@ public class EmojiResManager {
             }
         }
 
-        String json2 = FileUtils.readString(getConfigMapFile().getAbsolutePath());
+        String json2 = FileUtils.readFile(getConfigMapFile().getAbsolutePath());
         // This checks the category JSON, not json2, so the map is read only when the category file
         // has content.
         if (!TextUtils.isEmpty(json)) {
@@ -174,7 +174,7 @@ public class EmojiResManager {
                 // An existing zip is reused and only unzipped again, so the copy from assets
                 // happens once per version.
                 if (!textBoobleZipFile.exists()) {
-                    FileUtils.copyFromAssets(mContext, EMOJI_RES_NAME, textBoobleZipFile.getAbsolutePath());
+                    FileUtils.copyAsset(mContext, EMOJI_RES_NAME, textBoobleZipFile.getAbsolutePath());
                 }
 
                 ZipUtils.unzip(mContext, textBoobleZipFile, EmojiResManager.getResRootDir(mContext));
@@ -242,11 +242,11 @@ public class EmojiResManager {
     }
 
     public String getPartyEmojiArrayJson() {
-        return FileUtils.readString(getFlutterConfigFile().getAbsolutePath());
+        return FileUtils.readFile(getFlutterConfigFile().getAbsolutePath());
     }
 
     public String getPartyEmojiDicJson() {
-        return FileUtils.readString(getFlutterConfigDICFile().getAbsolutePath());
+        return FileUtils.readFile(getFlutterConfigDICFile().getAbsolutePath());
     }
 
     /**
