@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +21,27 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         TestBackend.get();
         Activity screen = Robolectric.buildActivity(YantikSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = waitForNext(screen)) != null; ) {
             screen = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView(), "  ");
+    }
+
+    /** The next screen the activity starts within two seconds (its timers run on RxJava's threads). */
+    static Intent waitForNext(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
