@@ -63,6 +63,8 @@ public class Store {
     public final Map<String, Integer> unread = new ConcurrentHashMap<>();
     /** uid → text, image and video snaps sent, against the free ones of a user without VIP. */
     public final Map<Long, Integer> freeSnaps = new ConcurrentHashMap<>();
+    /** uid → coins in that user's account; calls, gifts, paid feed items and recharges move them. */
+    public final Map<Long, Long> coins = new ConcurrentHashMap<>();
     /** "uid:type" → that user's changes of that sync type, in the order of their increasing keys. */
     private final Map<String, List<Change>> changes = new ConcurrentHashMap<>();
     private final AtomicLong syncKeys = new AtomicLong();

@@ -45,7 +45,7 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> activityClass(Intent intent) {
+    public static Class<? extends Activity> activityClass(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
@@ -53,7 +53,7 @@ public class StartApp {
         }
     }
 
-    static void print(View view, String indent) {
+    public static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -1,0 +1,70 @@
+package com.dormeria.yantik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dormeria.http.model.CommonLoginData;
+import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.data.User;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Drives the app's screens under Robolectric while the backend stand-in answers on real threads. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper while network and RxJava work go on, until the condition holds (10 s at most). */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The next activity the app starts (from any context), created and resumed. */
+    public static Activity next() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+            .getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(StartApp.activityClass(next[0]), next[0]).setup().get();
+    }
+
+    /**
+     * Signs a new user in through the app's own login call (an SNS account per name, so each name is
+     * one user), with the profile filled in, as the login screen leaves it; answers the uid.
+     */
+    public static long signIn(String name) {
+        TestBackend.get();
+        YantikApplication app = YantikApplication.getInstance();
+        String client = app.buildClientInfo().toJson();
+        CommonRsp<CommonLoginData> login = app.getUserApi().loginSns(1, 6, "token-" + name, client).blockingFirst();
+        assertEquals(login.getMsg(), 0, login.getCode());
+        YantikPreferences.setSession(login.getData().getSession());
+        YantikPreferences.setSecretKey(login.getData().getSecret());
+        app.resetSession();
+        CommonRsp<CommonLoginData> filled = app.getUserApi().fillUserInfo(name, 1, "1995-01-01", 0).blockingFirst();
+        assertNotNull(filled.getData());
+        YantikPreferences.saveMyUserInfo(new User(filled.getData().getUser()));
+        app.loadUserSession();
+        return filled.getData().getUser().getUid();
+    }
+}
