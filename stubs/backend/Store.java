@@ -12,6 +12,7 @@ import com.google.protobuf.Message;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -68,6 +69,24 @@ public class Store {
     /** "uid:type" → that user's changes of that sync type, in the order of their increasing keys. */
     private final Map<String, List<Change>> changes = new ConcurrentHashMap<>();
     private final AtomicLong syncKeys = new AtomicLong();
+    /** uid → the uids that user follows (follow/yes, follow/no). */
+    public final Map<Long, Set<Long>> follows = new ConcurrentHashMap<>();
+    /** uid → the uids that user blocked (profile/to_black, profile/remove_black). */
+    public final Map<Long, Set<Long>> blacks = new ConcurrentHashMap<>();
+
+    // login state
+
+    // home state
+
+    // profile state
+
+    // chat state
+
+    // calls state
+
+    // pay state
+
+    // media state
 
     public JsonObject user(long uid) {
         JsonObject user = users.get(uid);
