@@ -75,6 +75,8 @@ public class Store {
     public final Map<Long, Set<Long>> blacks = new ConcurrentHashMap<>();
 
     // login state
+    /** uid → why that user is banned: its logins are refused with that message (code 9040). */
+    public final Map<Long, String> bans = new ConcurrentHashMap<>();
 
     // home state
 

@@ -8,9 +8,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.UUID;
 
 final class UserEndpoints {
+    /** login/sns account types. */
+    static final long GOOGLE = 5;
+    /** A login refused because its user is banned (the client shows the message in a dialog). */
+    static final int BANNED = 9040;
+
     private UserEndpoints() {
     }
 
@@ -35,7 +42,8 @@ final class UserEndpoints {
             if (call.str("access_token").isEmpty()) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no token");
             }
-            return login(store, "sns:" + call.num("account_type") + ":" + call.str("access_token"));
+            String account = call.num("account_type") == GOOGLE ? googleSubject(call.str("access_token")) : call.str("access_token");
+            return login(store, "sns:" + call.num("account_type") + ":" + account);
         });
         server.route("user_info", call -> {
             long uid = call.params.containsKey("uid") ? call.num("uid") : call.me();
@@ -94,7 +102,32 @@ final class UserEndpoints {
         return data;
     }
 
-    /** A known account gets a new session on its user; an unknown one gets a new user first. */
+    /**
+     * The Google account an id token names (its "sub"): the token is a JWT, header.payload.signature
+     * in base64url, whose payload must name the account and, when it says so, not have expired.
+     * Google's signature is not checked here.
+     */
+    private static String googleSubject(String idToken) {
+        String[] parts = idToken.split("\\.");
+        JsonObject payload;
+        try {
+            payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "invalid id token");
+        }
+        if (!payload.has("sub")) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "invalid id token");
+        }
+        if (payload.has("exp") && payload.get("exp").getAsLong() * 1000 < System.currentTimeMillis()) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "id token expired");
+        }
+        return payload.get("sub").getAsString();
+    }
+
+    /**
+     * A known account gets a new session on its user; an unknown one gets a new user first. A banned
+     * user's login is refused.
+     */
     private static JsonObject login(Store store, String account) {
         long uid = store.accounts.computeIfAbsent(account, a -> {
             long id = store.ids.incrementAndGet();
@@ -107,6 +140,9 @@ final class UserEndpoints {
             store.secrets.put(id, UUID.randomUUID().toString().replace("-", ""));
             return id;
         });
+        if (store.bans.containsKey(uid)) {
+            throw new BackendServer.ApiError(BANNED, store.bans.get(uid));
+        }
         String session = UUID.randomUUID().toString();
         store.sessions.put(session, uid);
         JsonObject data = new JsonObject();

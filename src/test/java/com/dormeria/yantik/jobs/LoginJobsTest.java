@@ -1,10 +1,15 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -13,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +40,13 @@ import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity;
 import com.dormeria.yantik.ui.login.YantikLoginActivity;
 
+import com.facebook.AccessToken;
+
 import backend.Store;
+import dialog.ConfirmDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /** The login jobs: the start, the logins, the profile fill-in and the end of a session. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +85,110 @@ public class LoginJobsTest {
         assertTrue(Screens.next() instanceof YantikSystemNotificationActivity);
         PushMessageHandler.Companion.scheduleClickHandling(AppConfig.anchorOnlineUrl(), "online");
         assertEquals(0, ((ViewPager2) Screens.next().findViewById(R.id.main_view_pager)).getCurrentItem());
+    }
+
+    /** Quick login: nothing before the terms box is ticked; then login/device with this device's id, saved, routed. */
+    @Test
+    public void quickLoginAfterTermsSavesAndRoutes() {
+        String device = "quick-login-device";
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        YantikLoginActivity login = startLogin();
+        login.findViewById(R.id.quick_login_view).performClick();
+        assertEquals("Please agree to the terms first", ShadowToast.getTextOfLatestToast());
+        assertFalse(store.accounts.containsKey("device:" + device));
+
+        login.findViewById(R.id.termsline_view).performClick();
+        login.findViewById(R.id.quick_login_view).performClick();
+        assertTrue(Screens.next() instanceof YantikFillProfileActivity);
+        assertTrue(login.isFinishing());
+        long uid = store.accounts.get("device:" + device);
+        assertSignedIn(uid);
+    }
+
+    /** Google login: the sign-in's id token goes to login/sns as account type 5; a new user fills the profile in. */
+    @Test
+    public void googleLoginSendsIdTokenAsType5() {
+        YantikLoginActivity login = startLogin();
+        login.findViewById(R.id.termsline_view).performClick();
+        login.findViewById(R.id.google_login_view).performClick();
+        answer(login, "com.google.android.gms.auth.GOOGLE_SIGN_IN", new Intent().putExtra("idToken", idToken("google-login", 3600)));
+        assertTrue(Screens.next() instanceof YantikFillProfileActivity);
+        assertSignedIn(store.accounts.get("sns:5:google-login"));
+    }
+
+    /** Facebook login: an expired stored token sends the user to Facebook; its token goes as type 6; a known user goes on to the main screen. */
+    @Test
+    public void facebookLoginSendsTokenAsType6() {
+        long uid = Screens.signIn("facebook-login");
+        YantikApplication.getInstance().logout();
+        YantikLoginActivity login = (YantikLoginActivity) Screens.next();
+        AccessToken.setCurrentAccessToken(new AccessToken("token-old", System.currentTimeMillis() - 1000));
+        login.findViewById(R.id.termsline_view).performClick();
+        login.findViewById(R.id.facebook_login_view).performClick();
+        answer(login, "com.facebook.login.LOGIN", new Intent().putExtra("access_token", "token-facebook-login"));
+        assertTrue(Screens.next() instanceof YantikMainActivity);
+        assertEquals(Long.valueOf(uid), store.accounts.get("sns:6:token-facebook-login"));
+        assertFalse(store.accounts.containsKey("sns:6:token-old"));
+        assertSignedIn(uid);
+    }
+
+    /** A refused login: a banned account gets the blocking dialog with the server's message; another refusal a toast. */
+    @Test
+    public void refusedLoginShowsDialogOrToast() {
+        long uid = Screens.signIn("refused-login");
+        store.bans.put(uid, "This account is suspended");
+        YantikApplication.getInstance().logout();
+        YantikLoginActivity login = (YantikLoginActivity) Screens.next();
+        int sessions = sessionsOf(uid);
+        AccessToken.setCurrentAccessToken(new AccessToken("token-refused-login", Long.MAX_VALUE));
+        login.findViewById(R.id.termsline_view).performClick();
+        login.findViewById(R.id.facebook_login_view).performClick();
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("This account is suspended", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(sessions, sessionsOf(uid));
+        assertEquals("", YantikPreferences.getSession());
+
+        login.findViewById(R.id.google_login_view).performClick();
+        answer(login, "com.google.android.gms.auth.GOOGLE_SIGN_IN", new Intent().putExtra("idToken", idToken("refused-google", -60)));
+        Screens.until(() -> "id token expired".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(store.accounts.containsKey("sns:5:refused-google"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static YantikLoginActivity startLogin() {
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        return (YantikLoginActivity) Screens.next();
+    }
+
+    /** Answers the sign-in screen that the login screen started for a result, as the signed-in service would. */
+    private static void answer(Activity activity, String action, Intent result) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(action, request.intent.getAction());
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /** A Google id token (a JWT; its signature is not checked) for the account, expiring in the given seconds. */
+    private static String idToken(String account, long expiresIn) {
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String payload = "{\"sub\":\"" + account + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + expiresIn) + "}";
+        return base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8)) + ".signature";
+    }
+
+    /** The app holds the user, the session the server issued to that user and that user's secret. */
+    private void assertSignedIn(long uid) {
+        assertEquals(Long.valueOf(uid), store.sessions.get(YantikPreferences.getSession()));
+        assertEquals(store.secrets.get(uid), YantikPreferences.getSecretKey());
+        assertEquals(uid, YantikApplication.getInstance().getUser().getUid());
+    }
+
+    private int sessionsOf(long uid) {
+        return (int) store.sessions.values().stream().filter(u -> u == uid).count();
     }
 
     /** Logs in through the app's SNS call and keeps the session, leaving the profile as the server has it. */
