@@ -1,14 +1,21 @@
 package com.dormeria.yantik.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -39,14 +46,26 @@ import com.dormeria.yantik.push.PushMessageHandler;
 import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity;
 import com.dormeria.yantik.ui.login.YantikLoginActivity;
+import com.dormeria.yantik.ui.profile.dialog.ContactOptionsDialog;
 
 import com.facebook.AccessToken;
+import com.google.gson.JsonObject;
 
 import backend.Store;
 import dialog.ConfirmDialog;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 
 /** The login jobs: the start, the logins, the profile fill-in and the end of a session. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +178,62 @@ public class LoginJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /**
+     * Fill profile: gender and the birthday from the time picker, then an avatar picked and uploaded and
+     * a nickname; user_info/fill keeps them, the session is reloaded and the main screen opens.
+     */
+    @Test
+    public void fillProfileSavesGenderBirthdayAvatarNickname() throws Exception {
+        long uid = loginSns("fill-profile");
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        YantikFillProfileActivity fill = (YantikFillProfileActivity) Screens.next();
+        fill.findViewById(R.id.female_group).performClick();
+        fill.findViewById(R.id.next).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ContactOptionsDialog);
+
+        fill.findViewById(R.id.birthday_layout).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar opened = Calendar.getInstance();
+        opened.add(Calendar.YEAR, -18);
+        String birthday = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(opened.getTime());
+        clickText(picker.getWindow().getDecorView(), fill.getString(R.string.yantik_string_submit));
+        assertEquals(birthday, ((TextView) fill.findViewById(R.id.birthday_text)).getText().toString());
+        fill.findViewById(R.id.next).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText nickname = fill.findViewById(R.id.input_view);
+        nickname.setText("Mira");
+        fill.findViewById(R.id.next).performClick();
+        assertEquals("", store.user(uid).get("nick_name").getAsString());
+
+        shadowOf(fill.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        fill.findViewById(R.id.head_carmera).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fill.getString(R.string.yantik_string_select_from_library));
+        File photo = File.createTempFile("avatar", ".png");
+        byte[] bytes = "avatar-bytes".getBytes(StandardCharsets.UTF_8);
+        Files.write(photo.toPath(), bytes);
+        ShadowActivity.IntentForResult request = shadowOf(fill).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadowOf(fill).getNextStartedActivity();
+        shadowOf(fill).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(photo.getPath()))));
+        Screens.until(() -> fill.findViewById(R.id.next).isSelected());
+        fill.findViewById(R.id.next).performClick();
+
+        assertTrue(Screens.next() instanceof YantikMainActivity);
+        JsonObject user = store.user(uid);
+        assertEquals("Mira", user.get("nick_name").getAsString());
+        assertEquals(2, user.get("gender").getAsInt());
+        assertEquals(birthday, user.get("birthday").getAsString());
+        try (InputStream avatar = new URL(user.get("avatar_url").getAsString()).openStream()) {
+            assertArrayEquals(bytes, avatar.readAllBytes());
+        }
+        User me = YantikApplication.getInstance().getUser();
+        assertEquals("Mira", me.getNick_name());
+        assertEquals(user.get("avatar_url").getAsString(), me.getAvatar_url());
+    }
+
     private static YantikLoginActivity startLogin() {
         Robolectric.buildActivity(YantikSplashActivity.class).setup();
         return (YantikLoginActivity) Screens.next();
@@ -170,6 +245,19 @@ public class LoginJobsTest {
         assertEquals(action, request.intent.getAction());
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+    }
+
+    /** Clicks the view under the root that shows the text. */
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     /** A Google id token (a JWT; its signature is not checked) for the account, expiring in the given seconds. */
