@@ -1,12 +1,268 @@
 /*
- * Part of the backend stand-in (see BackendServer): the home jobs' HTTP endpoints.
+ * Part of the backend stand-in (see BackendServer): the home jobs' HTTP endpoints. Region tabs,
+ * the webcasters of a region and their collections, the people a user follows, configs, the feed
+ * (lists, gift bullets, paid files), the coin account and coupons.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 final class HomeEndpoints {
+    /** feedx/pay's code when the coins in the account do not cover the price. */
+    static final int COINS_SHORT = 10006;
+    /** The account type that holds coins. */
+    static final int COIN_ACCOUNT = 1;
+
     private HomeEndpoints() {
     }
 
     static void register(BackendServer server) {
+        Store store = server.store;
+        server.route("webcasters/list_regions", call -> {
+            call.me();
+            JsonArray regions = new JsonArray();
+            store.regions.forEach(regions::add);
+            JsonObject data = new JsonObject();
+            data.add("regions", regions);
+            return data;
+        });
+        server.route("webcasters/explore", call -> {
+            long me = call.me();
+            String region = call.str("regions");
+            List<JsonElement> records = new ArrayList<>();
+            store.features.values().stream()
+                    .filter(f -> region.equals(str(f, "region_code")))
+                    .sorted(Comparator.comparingLong(f -> f.get("id").getAsLong()))
+                    .forEach(f -> {
+                        JsonObject feature = f.deepCopy();
+                        feature.remove("region_code");
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", 2);
+                        item.add("feature", feature);
+                        records.add(item);
+                    });
+            store.users.values().stream()
+                    .filter(u -> u.get("uid").getAsLong() != me && region.equals(profile(u, "region_code")))
+                    .filter(u -> !blocked(store, me, u.get("uid").getAsLong()))
+                    .sorted(Comparator.comparingLong((JsonObject u) -> u.get("uid").getAsLong()).reversed())
+                    .forEach(u -> {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", 1);
+                        item.add("user", u);
+                        records.add(item);
+                    });
+            return page(call, records);
+        });
+        server.route("webcasters/feature_users", call -> {
+            long me = call.me();
+            if (!store.features.containsKey(call.num("feature_id"))) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such collection");
+            }
+            List<JsonElement> records = new ArrayList<>();
+            for (long uid : store.featureUsers.getOrDefault(call.num("feature_id"), List.of())) {
+                if (!blocked(store, me, uid)) {
+                    records.add(store.user(uid));
+                }
+            }
+            return page(call, records);
+        });
+        server.route("webcasters/like", call -> {
+            long me = call.me();
+            List<JsonElement> records = new ArrayList<>();
+            store.follows.getOrDefault(me, Set.of()).stream().sorted()
+                    .filter(uid -> !blocked(store, me, uid))
+                    .forEach(uid -> records.add(store.user(uid)));
+            return page(call, records);
+        });
+        server.route("configs/detail", call -> {
+            String value = store.configs.get(call.str("name"));
+            if (value == null) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such config");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("value", value);
+            return data;
+        });
+        server.route("feedx/feeds_recommend", call -> {
+            long me = call.me();
+            List<JsonElement> records = new ArrayList<>();
+            store.feeds.values().stream()
+                    .sorted(Comparator.comparingLong((JsonObject f) -> f.get("id").getAsLong()).reversed())
+                    .filter(f -> !blocked(store, me, f.get("uid").getAsLong()))
+                    .forEach(f -> records.add(feed(store, f, me)));
+            return page(call, records);
+        });
+        server.route("feedx/feeds_god", call -> {
+            long me = call.me();
+            long uid = call.num("uid");
+            store.user(uid);
+            List<JsonElement> records = new ArrayList<>();
+            store.feeds.values().stream()
+                    .filter(f -> f.get("uid").getAsLong() == uid)
+                    .sorted(Comparator.comparingLong((JsonObject f) -> f.get("id").getAsLong()).reversed())
+                    .forEach(f -> records.add(feed(store, f, me)));
+            return page(call, records);
+        });
+        server.route("feedx/bullets", call -> {
+            call.me();
+            JsonArray bullets = new JsonArray();
+            for (JsonObject b : store.feedBullets) {
+                JsonObject bullet = new JsonObject();
+                bullet.add("id", b.get("id"));
+                bullet.add("from", store.user(b.get("from").getAsLong()));
+                bullet.add("to", store.user(b.get("to").getAsLong()));
+                bullet.add("gift", b.get("gift"));
+                bullets.add(bullet);
+            }
+            JsonObject data = new JsonObject();
+            data.add("bullets", bullets);
+            return data;
+        });
+        server.route("feedx/pay", call -> {
+            long me = call.me();
+            JsonObject feed = store.feeds.get(call.num("feed_id"));
+            JsonObject file = feed == null ? null : file(feed, call.num("file_id"));
+            if (file == null) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such file");
+            }
+            long price = (long) Math.ceil(file.get("price").getAsDouble());
+            synchronized (store) {
+                Set<Long> payers = store.feedPaid.computeIfAbsent(file.get("id").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+                if (feed.get("uid").getAsLong() == me || payers.contains(me)) {
+                    return null;
+                }
+                long coins = store.coins.getOrDefault(me, 0L);
+                if (coins < price) {
+                    throw new BackendServer.ApiError(COINS_SHORT, "not enough coins");
+                }
+                store.coins.put(me, coins - price);
+                payers.add(me);
+            }
+            return null;
+        });
+        server.route("wallet/accounts", call -> {
+            long me = call.me();
+            JsonObject coins = new JsonObject();
+            coins.addProperty("id", me);
+            coins.addProperty("type", COIN_ACCOUNT);
+            coins.addProperty("amount", store.coins.getOrDefault(me, 0L));
+            JsonArray accounts = new JsonArray();
+            accounts.add(coins);
+            JsonObject data = new JsonObject();
+            data.add("accounts", accounts);
+            return data;
+        });
+        server.route("profile/coupons", call -> {
+            long me = call.me();
+            long couponId = call.num("coupon_id");
+            JsonArray coupons = new JsonArray();
+            for (JsonObject c : store.coupons.getOrDefault(me, List.of())) {
+                if (c.get("coupon_id").getAsLong() == couponId) {
+                    JsonObject coupon = c.deepCopy();
+                    coupon.addProperty("uid", me);
+                    coupons.add(coupon);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("coupons", coupons);
+            return data;
+        });
+        server.route("profile/random_avatars", call -> {
+            long me = call.me();
+            JsonArray users = new JsonArray();
+            JsonArray avatars = new JsonArray();
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject u : store.users.values()) {
+                if (u.get("uid").getAsLong() != me && !str(u, "avatar_url").isEmpty()) {
+                    others.add(u);
+                }
+            }
+            java.util.Collections.shuffle(others);
+            for (JsonObject u : others.subList(0, Math.min(20, others.size()))) {
+                JsonObject user = new JsonObject();
+                user.addProperty("name", str(u, "nick_name"));
+                user.addProperty("avatar", str(u, "avatar_url"));
+                users.add(user);
+                avatars.add(str(u, "avatar_url"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("avatars", avatars);
+            data.add("users", users);
+            return data;
+        });
+    }
+
+    /** One page of the records: {records, total, page, has_more}. */
+    private static JsonObject page(BackendServer.Call call, List<JsonElement> all) {
+        int page = (int) Math.max(1, call.num("page"));
+        int size = (int) Math.max(1, call.num("page_size"));
+        int from = Math.min(all.size(), (page - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        JsonArray records = new JsonArray();
+        all.subList(from, to).forEach(records::add);
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("total", all.size());
+        data.addProperty("page", page);
+        data.addProperty("has_more", to < all.size());
+        return data;
+    }
+
+    /** The feed item as the viewer sees it: its author, and each file's payers and whether paid. */
+    private static JsonObject feed(Store store, JsonObject stored, long viewer) {
+        JsonObject item = stored.deepCopy();
+        long author = stored.get("uid").getAsLong();
+        item.remove("uid");
+        item.add("user", store.user(author));
+        if (item.has("files")) {
+            for (JsonElement e : item.getAsJsonArray("files")) {
+                JsonObject file = e.getAsJsonObject();
+                Set<Long> payers = store.feedPaid.getOrDefault(file.get("id").getAsLong(), Set.of());
+                file.addProperty("uid", author);
+                file.add("feedx_id", stored.get("id"));
+                file.addProperty("file_paid_count", payers.size());
+                file.addProperty("me_paid", author == viewer || payers.contains(viewer) ? 1 : 0);
+            }
+        }
+        return item;
+    }
+
+    private static JsonObject file(JsonObject feed, long fileId) {
+        if (feed.has("files")) {
+            for (JsonElement e : feed.getAsJsonArray("files")) {
+                if (e.getAsJsonObject().get("id").getAsLong() == fileId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Either of the two blocked the other. */
+    private static boolean blocked(Store store, long me, long other) {
+        return store.blacks.getOrDefault(me, Set.of()).contains(other)
+                || store.blacks.getOrDefault(other, Set.of()).contains(me);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    /** A field of the user's extend.profile, "" when absent. */
+    private static String profile(JsonObject user, String key) {
+        JsonElement extend = user.get("extend");
+        if (extend == null || !extend.isJsonObject() || !extend.getAsJsonObject().has("profile")) {
+            return "";
+        }
+        return str(extend.getAsJsonObject().getAsJsonObject("profile"), key);
     }
 }

@@ -77,6 +77,22 @@ public class Store {
     // login state
 
     // home state
+    /** The discover page's region tabs, in order: {region_code, name, vip_only}. */
+    public final List<JsonObject> regions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Collections of webcasters: id → {id, name, cover_url, region_code}. */
+    public final Map<Long, JsonObject> features = new ConcurrentHashMap<>();
+    /** Collection id → the uids in it, in order. */
+    public final Map<Long, List<Long>> featureUsers = new ConcurrentHashMap<>();
+    /** configs/detail: config name → its value (BANNER_LIST: a JSON array of banners, as text). */
+    public final Map<String, String> configs = new ConcurrentHashMap<>();
+    /** Feed items by id: {id, uid, text, files: [{id, type, price, image?, video?}]}. */
+    public final Map<Long, JsonObject> feeds = new ConcurrentHashMap<>();
+    /** Paid feed file id → the uids that paid for it (feedx/pay). */
+    public final Map<Long, Set<Long>> feedPaid = new ConcurrentHashMap<>();
+    /** Gifts sent on feed items, newest last: {id, from, to, gift: {...}}. */
+    public final List<JsonObject> feedBullets = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status}. */
+    public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
     // profile state
 
