@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.ui.home.DiscoverAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -63,6 +66,43 @@ public class HomeJobsTest {
 
         find(root, "India").performClick();
         Screens.until(() -> find(root, "Priya" + tag) != null);
+    }
+
+    @Test
+    public void regionListPagesOnAndPullToRefreshBringsNewcomersOnTop() {
+        String region = "BR" + tag;
+        for (int i = 0; i < 21; i++) {
+            webcaster("Ana" + i + tag, region, i % 2 == 0);
+        }
+        store.regions.clear();
+        store.regions.add(region(region, "Brazil", 0));
+        viewer("viewer" + tag, region);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> list(root) != null && list(root).getAdapter().getItemCount() == 20);
+        RecyclerView list = list(root);
+        assertNotNull(find(root, "Ana20" + tag));
+
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(refresh.autoLoadMore());
+        Screens.until(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        Screens.until(() -> find(root, "Ana0" + tag) != null);
+
+        long newcomer = webcaster("Bia" + tag, region, true);
+        viewer("viewer" + tag, region);
+        assertTrue(refresh.autoRefresh());
+        DiscoverAdapter people = (DiscoverAdapter) list.getAdapter();
+        Screens.until(() -> people.getItemCount() == 20
+                && ("Bia" + tag).equals(people.getItems().get(0).getUser().getNick_name()));
+        list.scrollToPosition(0);
+        Screens.until(() -> find(root, "Bia" + tag) != null);
+        assertEquals(22, store.users.values().stream()
+                .filter(u -> u.has("extend") && region.equals(profile(u).get("region_code").getAsString())
+                        && u.get("uid").getAsLong() != YantikApplication.getInstance().getCacheSize())
+                .count());
+        assertEquals(region, profile(store.user(newcomer)).get("region_code").getAsString());
     }
 
     // ---- helpers
@@ -131,6 +171,12 @@ public class HomeJobsTest {
                 collect(((ViewGroup) view).getChildAt(i), test, found);
             }
         }
+    }
+
+    /** The list of people on screen. */
+    private static RecyclerView list(View root) {
+        List<View> lists = all(root, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DiscoverAdapter);
+        return lists.isEmpty() ? null : (RecyclerView) lists.get(0);
     }
 
     /** The online icon of the list cell that shows the name. */
