@@ -79,6 +79,34 @@ public class Store {
     // home state
 
     // profile state
+    /** uid → that user's pictures and videos (profile/edit pic_videos), as UserMedia JSON. */
+    public final Map<Long, List<JsonObject>> media = new ConcurrentHashMap<>();
+    /** uid → visitor uid → {access_count, update_time, visit_place} (user_skill/discover_detail). */
+    public final Map<Long, Map<Long, JsonObject>> guests = new ConcurrentHashMap<>();
+    /** uid → when that user last listed visitors; later visits count as new. */
+    public final Map<Long, Long> guestsSeen = new ConcurrentHashMap<>();
+    /** uid → gift id → {gift_id, name, icon, total_count} of the gifts that user received. */
+    public final Map<Long, Map<Long, JsonObject>> giftsReceived = new ConcurrentHashMap<>();
+    /** Reports sent (report_spam): {uid, target_uid, type, reason}. */
+    public final List<JsonObject> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** mobile → the captcha texted to it, which reset_pwd takes once. */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** uid → the password that user set (reset_pwd). */
+    public final Map<Long, String> passwords = new ConcurrentHashMap<>();
+
+    /** Counts a gift that a user received, for the profile's gifts (senders call this). */
+    public synchronized void receiveGift(long uid, long giftId, String name, String icon, int count) {
+        JsonObject gift = giftsReceived.computeIfAbsent(uid, k -> new java.util.LinkedHashMap<>())
+                .computeIfAbsent(giftId, k -> {
+                    JsonObject g = new JsonObject();
+                    g.addProperty("gift_id", giftId);
+                    g.addProperty("name", name);
+                    g.addProperty("icon", icon);
+                    g.addProperty("total_count", 0);
+                    return g;
+                });
+        gift.addProperty("total_count", gift.get("total_count").getAsInt() + count);
+    }
 
     // chat state
 

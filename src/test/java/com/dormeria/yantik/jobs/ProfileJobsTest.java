@@ -1,0 +1,91 @@
+package com.dormeria.yantik.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Store;
+import com.dormeria.yantik.R;
+import com.dormeria.yantik.Screens;
+import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private final Store store = TestBackend.get().store;
+
+    @Test
+    public void otherUsersProfileShowsAndFollowsThenUnfollows() {
+        long other = Screens.signIn("prof-detail-other");
+        long me = Screens.signIn("prof-detail-me");
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-detail-other"));
+        Screens.until(() -> text(detail, "Follow"));
+
+        click(detail, R.id.followed_layout);
+        Screens.until(() -> store.follows.getOrDefault(me, Set.of()).contains(other));
+        Screens.until(() -> text(detail, "Following"));
+
+        click(detail, R.id.followed_layout);
+        confirm();
+        Screens.until(() -> !store.follows.get(me).contains(other));
+        Screens.until(() -> text(detail, "Follow"));
+    }
+
+    /** The profile screen for a user, as the lists, chats and calls open it. */
+    private static Activity openProfile(long uid) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikProfileDetailActivity.Companion.start(host, uid);
+        return Screens.next();
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id), view != null && view.performClick());
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Whether a shown view of the activity reads exactly this text. */
+    private static boolean text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
