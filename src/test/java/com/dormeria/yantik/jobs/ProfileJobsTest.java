@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store;
@@ -49,6 +50,45 @@ public class ProfileJobsTest {
         Screens.until(() -> text(detail, "Follow"));
     }
 
+    @Test
+    public void blockFromTheMoreMenuClosesTheProfile() {
+        long other = Screens.signIn("prof-block-other");
+        long me = Screens.signIn("prof-block-me");
+        store.follows.computeIfAbsent(me, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add(other);
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-block-other"));
+
+        click(detail, R.id.toolbar_edit);
+        clickInDialog("Block");
+        confirm();
+        Screens.until(() -> store.blacks.getOrDefault(me, Set.of()).contains(other));
+        assertFalse(store.follows.get(me).contains(other));
+        Screens.until(detail::isFinishing);
+    }
+
+    @Test
+    public void reportWithOwnReasonThenBlocks() {
+        long other = Screens.signIn("prof-report-other");
+        long me = Screens.signIn("prof-report-me");
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-report-other"));
+
+        click(detail, R.id.toolbar_edit);
+        clickInDialog("Report");
+        clickInDialog("Other");
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.ok_btn).performClick();
+        assertTrue("an empty reason keeps the dialog open", reason.isShowing());
+        ((EditText) reason.findViewById(R.id.input)).setText("asks for money");
+        reason.findViewById(R.id.ok_btn).performClick();
+
+        Screens.until(() -> store.reports.stream().anyMatch(r -> r.get("uid").getAsLong() == me
+            && r.get("target_uid").getAsLong() == other && r.get("type").getAsInt() == 4
+            && r.get("reason").getAsString().equals("asks for money")));
+        Screens.until(() -> store.blacks.getOrDefault(me, Set.of()).contains(other));
+        Screens.until(detail::isFinishing);
+    }
+
     /** The profile screen for a user, as the lists, chats and calls open it. */
     private static Activity openProfile(long uid) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,6 +104,11 @@ public class ProfileJobsTest {
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void clickInDialog(String text) {
+        TextView item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertTrue(text, item != null && item.performClick());
     }
 
     /** Whether a shown view of the activity reads exactly this text. */
