@@ -85,6 +85,24 @@ public class Store {
     // calls state
 
     // pay state
+    /**
+     * Pay options by id, as the client reads them (CoinChargeData / PayMode fields, with
+     * pay_mode_prices), each with "list": popup, common or vip. Popup options of group_id "1" (first
+     * charge) are offered only to users with no paid order.
+     */
+    public final Map<Integer, JsonObject> payOptions = new ConcurrentHashMap<>();
+    /** Pay orders by id: uid, option_id, pay_mode, status (0 unpaid, 1 paid), the receipt's token. */
+    public final Map<Long, JsonObject> payOrders = new ConcurrentHashMap<>();
+    /** uid → that user's account records (account_type 1 coins, 3 earnings), oldest first. */
+    public final Map<Long, List<JsonObject>> bills = new ConcurrentHashMap<>();
+    /** uid → that user's earnings account (type 3). */
+    public final Map<Long, Long> earnings = new ConcurrentHashMap<>();
+    /** Operational activities offered to every user (type 1 lottery, 2 first charge), by id. */
+    public final Map<Long, JsonObject> activities = new ConcurrentHashMap<>();
+    /** "uid:activity" → that user's part in a lottery: draws left, won_items drawn, confirmed. */
+    public final Map<String, JsonObject> lotteryUsers = new ConcurrentHashMap<>();
+    /** uid → that user's coupons (status -1 offered, 0 received). */
+    public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
     // media state
 
