@@ -21,17 +21,24 @@ import com.android.billingclient.api.SkuDetails;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.base.YantikActivity;
+import com.dormeria.yantik.data.event.YantikEventPaySuccess;
+import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
@@ -64,6 +71,93 @@ public class PayJobsTest {
         Screens.until(() -> text(balance, "First 100 coins") && text(balance, "USD 0.49"));
         assertEquals(120L, (long) store.coins.get(me));
         assertTrue(store.payOrders.values().stream().noneMatch(o -> o.get("uid").getAsLong() == me));
+    }
+
+    @Test
+    public void rechargeFromBalanceCreditsCoinsOnlyForThePurchaseTheStoreCompleted() throws JSONException {
+        long me = Screens.signIn("pay-recharge");
+        store.coins.put(me, 50L);
+        option(211, "common", "100 coins", 100, 0.99f, 1, "", "pay.recharge.100");
+        option(212, "common", "500 coins", 500, 4.99f, 1, "", "pay.recharge.500").addProperty("extra_value", 50);
+        sku("pay.recharge.100", "US$ 0.99", false);
+        sku("pay.recharge.500", "US$ 4.99", true);
+        Events events = new Events();
+
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "500 coins") != null);
+        clickRow(balance, R.id.charge_recyclerview, "500 coins");
+        Activity pay = Screens.next();
+        assertEquals(YantikPayHandlerActivity.class, pay.getClass());
+        Screens.until(() -> text(pay, "+50") && row(pay, R.id.recharge_recyclerview, "US$ 4.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+
+        Screens.until(() -> paidOrders(me) == 1 && events.paid > 0);
+        assertEquals(600L, (long) store.coins.get(me));
+        Screens.until(() -> "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        events.close();
+    }
+
+    @Test
+    public void rechargeNotPaidByTheStoreCreditsNothing() throws JSONException {
+        long me = Screens.signIn("pay-unpaid");
+        store.coins.put(me, 50L);
+        option(221, "common", "100 coins", 100, 0.99f, 1, "", "pay.unpaid.100");
+        option(222, "common", "500 coins", 500, 4.99f, 1, "", "pay.unpaid.500");
+        sku("pay.unpaid.100", "US$ 0.99", false);
+        sku("pay.unpaid.500", "US$ 4.99", false);
+        Events events = new Events();
+
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "100 coins") != null);
+        clickRow(balance, R.id.charge_recyclerview, "100 coins");
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
+        // The store's answer (cancelled) comes back on the main looper; let it and any call run.
+        settle();
+        assertEquals(0, paidOrders(me));
+        assertEquals(50L, (long) store.coins.get(me));
+        assertEquals(0, events.paid);
+        assertFalse("Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        events.close();
+    }
+
+    /** Runs the main looper for a second while network threads work. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > end);
+    }
+
+    private long paidOrders(long uid) {
+        return store.payOrders.values().stream()
+            .filter(o -> o.get("uid").getAsLong() == uid && o.get("status").getAsInt() == 1).count();
+    }
+
+    /** The pay events the app posts while a test runs. */
+    public static class Events {
+        int paid;
+        int vip;
+
+        Events() {
+            YantikApplication.getEventBus().register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onPaid(YantikEventPaySuccess event) {
+            paid++;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onVip(YantikEventVIPSuccess event) {
+            vip++;
+        }
+
+        void close() {
+            YantikApplication.getEventBus().unregister(this);
+        }
     }
 
     private static Activity openBalance() {
