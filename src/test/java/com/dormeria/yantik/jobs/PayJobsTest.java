@@ -3,11 +3,14 @@ package com.dormeria.yantik.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.NumberPicker;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +30,16 @@ import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
+import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -38,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +135,112 @@ public class PayJobsTest {
         assertFalse("Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         events.close();
+    }
+
+    @Test
+    public void transactionsListTheMonthPickedFromTheBalance() {
+        long me = Screens.signIn("pay-trans");
+        Calendar march = Calendar.getInstance();
+        march.set(2024, Calendar.MARCH, 14, 12, 0, 0);
+        bill(me, 1, 3, -30, "Call with Bob", march.getTimeInMillis());
+        bill(me, 1, 1, 100, "100 coins", System.currentTimeMillis() - 1000);
+        bill(me, 1, 2, -20, "Gift to Amy", System.currentTimeMillis());
+        bill(me, 3, 2, 8, "Gift from Amy", System.currentTimeMillis());
+
+        Activity balance = openBalance();
+        balance.findViewById(R.id.more_trans).performClick();
+        Activity trans = Screens.next();
+        String thisMonth = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date());
+        assertTrue(text(trans, thisMonth));
+        Screens.until(() -> row(trans, R.id.recycler_view, "Gift to Amy") != null);
+        assertNotNull(row(trans, R.id.recycler_view, "+ 100.00"));
+        assertNotNull(row(trans, R.id.recycler_view, "-20.00"));
+        assertNull(row(trans, R.id.recycler_view, "Call with Bob"));
+        assertNull(row(trans, R.id.recycler_view, "Gift from Amy"));
+
+        trans.findViewById(R.id.layout_month).performClick();
+        pickInLatestPicker(2024, 3);
+        Screens.until(() -> text(trans, "2024-03") && row(trans, R.id.recycler_view, "Call with Bob") != null);
+        assertNotNull(row(trans, R.id.recycler_view, "-30.00"));
+        assertNull(row(trans, R.id.recycler_view, "Gift to Amy"));
+        assertEquals(3, store.bills.get(me).stream().filter(b -> b.get("account_type").getAsInt() == 1).count());
+    }
+
+    @Test
+    public void earningsShowTheAccountAndFilterByType() {
+        long me = Screens.signIn("pay-earn");
+        bill(me, 3, 3, 40, "Call with Carl", System.currentTimeMillis() - 2000);
+        bill(me, 3, 2, 12, "Rose from Dan", System.currentTimeMillis() - 1000);
+        bill(me, 3, 2, 5, "Kiss from Eve", System.currentTimeMillis());
+        bill(me, 1, 2, -9, "Gift to Eve", System.currentTimeMillis());
+
+        Activity earnings = Robolectric.buildActivity(YantikEarningsActivity.class).setup().get();
+        Screens.until(() -> text(earnings, "57") && row(earnings, R.id.recycler_view, "Call with Carl") != null);
+        assertNotNull(row(earnings, R.id.recycler_view, "Rose from Dan"));
+        assertNotNull(row(earnings, R.id.recycler_view, "Kiss from Eve"));
+        assertNull(row(earnings, R.id.recycler_view, "Gift to Eve"));
+
+        earnings.findViewById(R.id.layout_trans_type).performClick();
+        NumberPicker types = pickers(ShadowDialog.getLatestDialog()).get(0);
+        // "All", then the server's types in their order: Recharge, Gift, ...
+        assertEquals("Gift", types.getDisplayedValues()[2]);
+        types.setValue(2);
+        submit(ShadowDialog.getLatestDialog());
+        Screens.until(() -> text(earnings, "Gift") && row(earnings, R.id.recycler_view, "Call with Carl") == null);
+        assertNotNull(row(earnings, R.id.recycler_view, "Rose from Dan"));
+        assertNotNull(row(earnings, R.id.recycler_view, "Kiss from Eve"));
+        assertEquals(57L, (long) store.earnings.get(me));
+    }
+
+    /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
+    private void bill(long uid, int accountType, int type, long amount, String info, long time) {
+        JsonObject record = JsonParser.parseString("{\"business_id\":0,\"status\":1,\"type_icon\":\"\",\"status_desc\":\"\","
+            + "\"extend\":{\"gift_icon\":\"\",\"duration\":0}}").getAsJsonObject();
+        record.addProperty("id", store.ids.incrementAndGet());
+        record.addProperty("account_type", accountType);
+        record.addProperty("type", type);
+        record.addProperty("type_desc", "");
+        record.addProperty("info", info);
+        record.addProperty("amount", amount);
+        record.addProperty("create_time", time);
+        store.bills.computeIfAbsent(uid, k -> new ArrayList<>()).add(record);
+        (accountType == 3 ? store.earnings : store.coins).merge(uid, amount, Long::sum);
+    }
+
+    /** Picks a year and month in the shown date picker and submits it. */
+    private static void pickInLatestPicker(int year, int month) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = pickers(dialog);
+        turn(wheels.get(0), year);
+        turn(wheels.get(1), month);
+        submit(dialog);
+    }
+
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static void submit(Dialog dialog) {
+        find(dialog.getWindow().getDecorView(), "Confirm").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<NumberPicker> pickers(Dialog dialog) {
+        List<NumberPicker> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void collect(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** Runs the main looper for a second while network threads work. */
