@@ -1,0 +1,360 @@
+package com.dormeria.yantik.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.NumberPicker;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import com.dormeria.yantik.R;
+import com.dormeria.yantik.Screens;
+import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.base.YantikActivity;
+import com.dormeria.yantik.data.event.YantikEventPaySuccess;
+import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
+import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
+import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayJobsTest {
+    private final Store store = TestBackend.get().store;
+
+    @Before
+    public void freshOptions() {
+        // The server's options are the test's own; the app keeps the last ones it loaded in a static.
+        store.payOptions.clear();
+        YantikActivity.payOptions = null;
+    }
+
+    @Test
+    public void balanceShowsCoinsAndRechargeOptionsWithStorePrices() throws JSONException {
+        long me = Screens.signIn("pay-balance");
+        store.coins.put(me, 120L);
+        option(201, "common", "60 coins", 60, 0.99f, 1, "", "pay.coins.60");
+        option(202, "common", "300 coins", 300, 4.99f, 1, "", "pay.coins.300");
+        option(203, "popup", "First 100 coins", 100, 0.49f, 1, "1", "pay.coins.first");
+        sku("pay.coins.60", "US$ 0.99", false);
+        sku("pay.coins.300", "US$ 4.99", false);
+
+        Activity balance = openBalance();
+        Screens.until(() -> text(balance, "120.00"));
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "60 coins") != null
+            && row(balance, R.id.charge_recyclerview, "US$ 0.99") != null);
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "300 coins") != null
+            && row(balance, R.id.charge_recyclerview, "US$ 4.99") != null);
+        // The first-charge offer has no store product here, so it shows the server's price.
+        Screens.until(() -> text(balance, "First 100 coins") && text(balance, "USD 0.49"));
+        assertEquals(120L, (long) store.coins.get(me));
+        assertTrue(store.payOrders.values().stream().noneMatch(o -> o.get("uid").getAsLong() == me));
+    }
+
+    @Test
+    public void rechargeFromBalanceCreditsCoinsOnlyForThePurchaseTheStoreCompleted() throws JSONException {
+        long me = Screens.signIn("pay-recharge");
+        store.coins.put(me, 50L);
+        option(211, "common", "100 coins", 100, 0.99f, 1, "", "pay.recharge.100");
+        option(212, "common", "500 coins", 500, 4.99f, 1, "", "pay.recharge.500").addProperty("extra_value", 50);
+        sku("pay.recharge.100", "US$ 0.99", false);
+        sku("pay.recharge.500", "US$ 4.99", true);
+        Events events = new Events();
+
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "500 coins") != null);
+        clickRow(balance, R.id.charge_recyclerview, "500 coins");
+        Activity pay = Screens.next();
+        assertEquals(YantikPayHandlerActivity.class, pay.getClass());
+        Screens.until(() -> text(pay, "+50") && row(pay, R.id.recharge_recyclerview, "US$ 4.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+
+        Screens.until(() -> paidOrders(me) == 1 && events.paid > 0);
+        assertEquals(600L, (long) store.coins.get(me));
+        Screens.until(() -> "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        events.close();
+    }
+
+    @Test
+    public void rechargeNotPaidByTheStoreCreditsNothing() throws JSONException {
+        long me = Screens.signIn("pay-unpaid");
+        store.coins.put(me, 50L);
+        option(221, "common", "100 coins", 100, 0.99f, 1, "", "pay.unpaid.100");
+        option(222, "common", "500 coins", 500, 4.99f, 1, "", "pay.unpaid.500");
+        sku("pay.unpaid.100", "US$ 0.99", false);
+        sku("pay.unpaid.500", "US$ 4.99", false);
+        Events events = new Events();
+
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, "100 coins") != null);
+        clickRow(balance, R.id.charge_recyclerview, "100 coins");
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
+        // The store's answer (cancelled) comes back on the main looper; let it and any call run.
+        settle();
+        assertEquals(0, paidOrders(me));
+        assertEquals(50L, (long) store.coins.get(me));
+        assertEquals(0, events.paid);
+        assertFalse("Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+        events.close();
+    }
+
+    @Test
+    public void transactionsListTheMonthPickedFromTheBalance() {
+        long me = Screens.signIn("pay-trans");
+        Calendar march = Calendar.getInstance();
+        march.set(2024, Calendar.MARCH, 14, 12, 0, 0);
+        bill(me, 1, 3, -30, "Call with Bob", march.getTimeInMillis());
+        bill(me, 1, 1, 100, "100 coins", System.currentTimeMillis() - 1000);
+        bill(me, 1, 2, -20, "Gift to Amy", System.currentTimeMillis());
+        bill(me, 3, 2, 8, "Gift from Amy", System.currentTimeMillis());
+
+        Activity balance = openBalance();
+        balance.findViewById(R.id.more_trans).performClick();
+        Activity trans = Screens.next();
+        String thisMonth = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date());
+        assertTrue(text(trans, thisMonth));
+        Screens.until(() -> row(trans, R.id.recycler_view, "Gift to Amy") != null);
+        assertNotNull(row(trans, R.id.recycler_view, "+ 100.00"));
+        assertNotNull(row(trans, R.id.recycler_view, "-20.00"));
+        assertNull(row(trans, R.id.recycler_view, "Call with Bob"));
+        assertNull(row(trans, R.id.recycler_view, "Gift from Amy"));
+
+        trans.findViewById(R.id.layout_month).performClick();
+        pickInLatestPicker(2024, 3);
+        Screens.until(() -> text(trans, "2024-03") && row(trans, R.id.recycler_view, "Call with Bob") != null);
+        assertNotNull(row(trans, R.id.recycler_view, "-30.00"));
+        assertNull(row(trans, R.id.recycler_view, "Gift to Amy"));
+        assertEquals(3, store.bills.get(me).stream().filter(b -> b.get("account_type").getAsInt() == 1).count());
+    }
+
+    @Test
+    public void earningsShowTheAccountAndFilterByType() {
+        long me = Screens.signIn("pay-earn");
+        bill(me, 3, 3, 40, "Call with Carl", System.currentTimeMillis() - 2000);
+        bill(me, 3, 2, 12, "Rose from Dan", System.currentTimeMillis() - 1000);
+        bill(me, 3, 2, 5, "Kiss from Eve", System.currentTimeMillis());
+        bill(me, 1, 2, -9, "Gift to Eve", System.currentTimeMillis());
+
+        Activity earnings = Robolectric.buildActivity(YantikEarningsActivity.class).setup().get();
+        Screens.until(() -> text(earnings, "57") && row(earnings, R.id.recycler_view, "Call with Carl") != null);
+        assertNotNull(row(earnings, R.id.recycler_view, "Rose from Dan"));
+        assertNotNull(row(earnings, R.id.recycler_view, "Kiss from Eve"));
+        assertNull(row(earnings, R.id.recycler_view, "Gift to Eve"));
+
+        earnings.findViewById(R.id.layout_trans_type).performClick();
+        NumberPicker types = pickers(ShadowDialog.getLatestDialog()).get(0);
+        // "All", then the server's types in their order: Recharge, Gift, ...
+        assertEquals("Gift", types.getDisplayedValues()[2]);
+        types.setValue(2);
+        submit(ShadowDialog.getLatestDialog());
+        Screens.until(() -> text(earnings, "Gift") && row(earnings, R.id.recycler_view, "Call with Carl") == null);
+        assertNotNull(row(earnings, R.id.recycler_view, "Rose from Dan"));
+        assertNotNull(row(earnings, R.id.recycler_view, "Kiss from Eve"));
+        assertEquals(57L, (long) store.earnings.get(me));
+    }
+
+    /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
+    private void bill(long uid, int accountType, int type, long amount, String info, long time) {
+        JsonObject record = JsonParser.parseString("{\"business_id\":0,\"status\":1,\"type_icon\":\"\",\"status_desc\":\"\","
+            + "\"extend\":{\"gift_icon\":\"\",\"duration\":0}}").getAsJsonObject();
+        record.addProperty("id", store.ids.incrementAndGet());
+        record.addProperty("account_type", accountType);
+        record.addProperty("type", type);
+        record.addProperty("type_desc", "");
+        record.addProperty("info", info);
+        record.addProperty("amount", amount);
+        record.addProperty("create_time", time);
+        store.bills.computeIfAbsent(uid, k -> new ArrayList<>()).add(record);
+        (accountType == 3 ? store.earnings : store.coins).merge(uid, amount, Long::sum);
+    }
+
+    /** Picks a year and month in the shown date picker and submits it. */
+    private static void pickInLatestPicker(int year, int month) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = pickers(dialog);
+        turn(wheels.get(0), year);
+        turn(wheels.get(1), month);
+        submit(dialog);
+    }
+
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, value);
+    }
+
+    private static void submit(Dialog dialog) {
+        find(dialog.getWindow().getDecorView(), "Confirm").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<NumberPicker> pickers(Dialog dialog) {
+        List<NumberPicker> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), found);
+        return found;
+    }
+
+    private static void collect(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Runs the main looper for a second while network threads work. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        Screens.until(() -> System.currentTimeMillis() > end);
+    }
+
+    private long paidOrders(long uid) {
+        return store.payOrders.values().stream()
+            .filter(o -> o.get("uid").getAsLong() == uid && o.get("status").getAsInt() == 1).count();
+    }
+
+    /** The pay events the app posts while a test runs. */
+    public static class Events {
+        int paid;
+        int vip;
+
+        Events() {
+            YantikApplication.getEventBus().register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onPaid(YantikEventPaySuccess event) {
+            paid++;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onVip(YantikEventVIPSuccess event) {
+            vip++;
+        }
+
+        void close() {
+            YantikApplication.getEventBus().unregister(this);
+        }
+    }
+
+    private static Activity openBalance() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikBalanceActivity.Companion.start(host, 0f);
+        return Screens.next();
+    }
+
+    /** A pay option of the server, offered by Play billing (pay mode 4) under a product id. */
+    private JsonObject option(int id, String list, String name, float value, float price, int accountType,
+                              String groupId, String productId) {
+        JsonObject option = JsonParser.parseString("{\"pay_mode_prices\":[{\"name\":\"Google Play\",\"pay_mode\":4,"
+                + "\"source_mode\":4,\"currency\":\"USD\",\"icon\":\"\",\"price\":" + price + "}]}").getAsJsonObject();
+        option.addProperty("id", id);
+        option.addProperty("list", list);
+        option.addProperty("name", name);
+        option.addProperty("value", value);
+        option.addProperty("price", price);
+        option.addProperty("currency", "USD");
+        option.addProperty("account_type", accountType);
+        option.addProperty("group_id", groupId);
+        option.addProperty("google_prod_id", productId);
+        option.addProperty("give_vip", "");
+        option.addProperty("pay_mode", 4);
+        store.payOptions.put(id, option);
+        return option;
+    }
+
+    /** The store's product, through the billing stand-in's test call; paid says whether its flow completes. */
+    private static void sku(String productId, String price, boolean paid) throws JSONException {
+        BillingClient.registerTestSku(new SkuDetails("{\"productId\":\"" + productId + "\",\"type\":\"inapp\","
+                + "\"price\":\"" + price + "\",\"price_amount_micros\":990000}"), paid);
+    }
+
+    /** Whether a shown view of the activity reads exactly this text. */
+    private static boolean text(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list that shows this text, scrolled into view; null if none does. */
+    private static View row(Activity activity, int list, String text) {
+        RecyclerView recycler = activity.findViewById(list);
+        for (int i = 0; recycler.getAdapter() != null && i < recycler.getAdapter().getItemCount(); i++) {
+            recycler.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = find(recycler, text);
+            if (found != null) {
+                View view = found;
+                while (view.getParent() != recycler) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows this text. */
+    private static void clickRow(Activity activity, int list, String text) {
+        View view = row(activity, list, text);
+        assertNotNull(text, view);
+        assertTrue(text, view.performClick());
+    }
+}
