@@ -18,8 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
 final class HomeEndpoints {
     /** feedx/pay's code when the coins in the account do not cover the price. */
     static final int COINS_SHORT = 10006;
-    /** The account type that holds coins. */
-    static final int COIN_ACCOUNT = 1;
 
     private HomeEndpoints() {
     }
@@ -147,33 +145,6 @@ final class HomeEndpoints {
                 payers.add(me);
             }
             return null;
-        });
-        server.route("wallet/accounts", call -> {
-            long me = call.me();
-            JsonObject coins = new JsonObject();
-            coins.addProperty("id", me);
-            coins.addProperty("type", COIN_ACCOUNT);
-            coins.addProperty("amount", store.coins.getOrDefault(me, 0L));
-            JsonArray accounts = new JsonArray();
-            accounts.add(coins);
-            JsonObject data = new JsonObject();
-            data.add("accounts", accounts);
-            return data;
-        });
-        server.route("profile/coupons", call -> {
-            long me = call.me();
-            long couponId = call.num("coupon_id");
-            JsonArray coupons = new JsonArray();
-            for (JsonObject c : store.coupons.getOrDefault(me, List.of())) {
-                if (c.get("coupon_id").getAsLong() == couponId) {
-                    JsonObject coupon = c.deepCopy();
-                    coupon.addProperty("uid", me);
-                    coupons.add(coupon);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("coupons", coupons);
-            return data;
         });
         server.route("profile/random_avatars", call -> {
             long me = call.me();

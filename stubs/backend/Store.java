@@ -93,8 +93,6 @@ public class Store {
     public final Map<Long, Set<Long>> feedPaid = new ConcurrentHashMap<>();
     /** Gifts sent on feed items, newest last: {id, from, to, gift: {...}}. */
     public final List<JsonObject> feedBullets = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status}. */
-    public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
     // profile state
     /** uid → that user's pictures and videos (profile/edit pic_videos), as UserMedia JSON. */
@@ -147,7 +145,7 @@ public class Store {
     public final Map<Long, JsonObject> activities = new ConcurrentHashMap<>();
     /** "uid:activity" → that user's part in a lottery: draws left, won_items drawn, confirmed. */
     public final Map<String, JsonObject> lotteryUsers = new ConcurrentHashMap<>();
-    /** uid → that user's coupons (status -1 offered, 0 received). */
+    /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status (-1 offered, 0 received)}. */
     public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
     // media state
