@@ -178,12 +178,12 @@ public class BackendServer {
         String sig = params.remove("sig");
         String session = params.get("session");
         Long uid = session == null ? null : store.sessions.get(session);
+        if (session != null && uid == null) {
+            throw new ApiError(SESSION_INVALID, "session invalid");
+        }
         String secret = uid == null ? defaultSecret : store.secrets.get(uid);
         if (sig == null || !sig.equals(sign(params, secret))) {
             throw new ApiError(BAD_SIGN, "sign error");
-        }
-        if (session != null && uid == null) {
-            throw new ApiError(SESSION_INVALID, "session invalid");
         }
         return new Call(params, uid == null ? 0 : uid, null);
     }

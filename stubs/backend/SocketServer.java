@@ -53,6 +53,8 @@ public class SocketServer {
         private final AtomicInteger pushSeqno = new AtomicInteger();
         /** The authenticated user; 0 before Auth or after a GuideAuth. */
         volatile long uid;
+        /** The session it authenticated with. */
+        volatile String session;
 
         Connection(Socket socket) throws IOException {
             this.socket = socket;
@@ -231,6 +233,21 @@ public class SocketServer {
         }
     }
 
+    /**
+     * The server ends a session (it expired): forgets it and tells the connections authenticated
+     * with it (0/9 SessionInvalidNotify), which are no longer authenticated.
+     */
+    public void endSession(String session, String msg) {
+        store.sessions.remove(session);
+        for (Connection conn : connections) {
+            if (session.equals(conn.session)) {
+                conn.session = null;
+                online(conn, 0);
+                conn.push(0, 9, AuvAuth.SessionInvalidNotify.newBuilder().setMsg(msg).build());
+            }
+        }
+    }
+
     private void online(Connection conn, long uid) {
         if (conn.uid != 0) {
             online.getOrDefault(conn.uid, Set.of()).remove(conn);
@@ -285,6 +302,7 @@ public class SocketServer {
             return AuvAuth.AuthRsp.newBuilder().setCode(BackendServer.BAD_SIGN).build();
         }
         online(conn, uid);
+        conn.session = req.getSession();
         return AuvAuth.AuthRsp.newBuilder().setCode(BackendServer.OK).build();
     }
 

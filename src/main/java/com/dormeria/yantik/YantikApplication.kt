@@ -27,6 +27,7 @@ import com.dormeria.yantik.data.ConfigRsp
 import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.SysNotifyLatestInfo
 import com.dormeria.yantik.data.User
+import com.dormeria.yantik.data.event.YantikEventAppOverdueSession
 import com.dormeria.yantik.data.event.YantikEventChatSnapUnreadCountChanged
 import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.socket.SocketClient
@@ -133,6 +134,14 @@ class YantikApplication : BaseApplication() {
     override fun getCacheSize(): Long = user.uid
 
     fun isLoggedIn(): Boolean = !TextUtils.isEmpty(YantikPreferences.getSession())
+
+    /**
+     * Called by a response with code 20 (the session is no longer valid): the screen in front shows
+     * the relogin dialog.
+     */
+    override fun onInit() {
+        eventBus.post(YantikEventAppOverdueSession())
+    }
 
     fun isCurrentUser(uid: Long): Boolean = uid == cacheSize
 

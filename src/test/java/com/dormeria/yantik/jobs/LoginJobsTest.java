@@ -234,6 +234,42 @@ public class LoginJobsTest {
         assertEquals(user.get("avatar_url").getAsString(), me.getAvatar_url());
     }
 
+    /** Session invalid over HTTP: the server ended the session; a call answered with code 20 brings the relogin dialog, then login. */
+    @Test
+    public void sessionInvalidOverHttpRelogsIn() {
+        Screens.signIn("session-http");
+        String session = YantikPreferences.getSession();
+        TestBackend.get().socket.endSession(session, "session expired");
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        YantikMainActivity main = (YantikMainActivity) Screens.next();
+        relogin(main, session);
+    }
+
+    /** Session invalid over the socket: SessionInvalidNotify on the live connection brings the relogin dialog, then login. */
+    @Test
+    public void sessionInvalidOverSocketRelogsIn() {
+        Screens.signIn("session-socket");
+        String session = YantikPreferences.getSession();
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        YantikMainActivity main = (YantikMainActivity) Screens.next();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        TestBackend.get().socket.endSession(session, "session expired");
+        relogin(main, session);
+    }
+
+    /** The relogin dialog on the screen in front; its button signs out and opens the login screen. */
+    private void relogin(Activity screen, String session) {
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.yantik_string_relogin),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.next() instanceof YantikLoginActivity);
+        assertTrue(screen.isFinishing());
+        assertEquals("", YantikPreferences.getSession());
+        assertFalse(store.sessions.containsKey(session));
+    }
+
     private static YantikLoginActivity startLogin() {
         Robolectric.buildActivity(YantikSplashActivity.class).setup();
         return (YantikLoginActivity) Screens.next();
