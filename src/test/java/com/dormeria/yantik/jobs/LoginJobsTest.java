@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
 import com.dormeria.yantik.R;
@@ -47,7 +46,6 @@ import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity;
 import com.dormeria.yantik.ui.login.YantikLoginActivity;
 import com.dormeria.yantik.ui.profile.dialog.ContactOptionsDialog;
-
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 
