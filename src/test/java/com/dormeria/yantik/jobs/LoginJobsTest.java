@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
 import com.dormeria.yantik.R;
@@ -47,7 +46,6 @@ import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.login.YantikFillProfileActivity;
 import com.dormeria.yantik.ui.login.YantikLoginActivity;
 import com.dormeria.yantik.ui.profile.dialog.ContactOptionsDialog;
-
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 
@@ -232,6 +230,42 @@ public class LoginJobsTest {
         User me = YantikApplication.getInstance().getUser();
         assertEquals("Mira", me.getNick_name());
         assertEquals(user.get("avatar_url").getAsString(), me.getAvatar_url());
+    }
+
+    /** Session invalid over HTTP: the server ended the session; a call answered with code 20 brings the relogin dialog, then login. */
+    @Test
+    public void sessionInvalidOverHttpRelogsIn() {
+        Screens.signIn("session-http");
+        String session = YantikPreferences.getSession();
+        TestBackend.get().socket.endSession(session, "session expired");
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        YantikMainActivity main = (YantikMainActivity) Screens.next();
+        relogin(main, session);
+    }
+
+    /** Session invalid over the socket: SessionInvalidNotify on the live connection brings the relogin dialog, then login. */
+    @Test
+    public void sessionInvalidOverSocketRelogsIn() {
+        Screens.signIn("session-socket");
+        String session = YantikPreferences.getSession();
+        Robolectric.buildActivity(YantikSplashActivity.class).setup();
+        YantikMainActivity main = (YantikMainActivity) Screens.next();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        TestBackend.get().socket.endSession(session, "session expired");
+        relogin(main, session);
+    }
+
+    /** The relogin dialog on the screen in front; its button signs out and opens the login screen. */
+    private void relogin(Activity screen, String session) {
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.yantik_string_relogin),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.next() instanceof YantikLoginActivity);
+        assertTrue(screen.isFinishing());
+        assertEquals("", YantikPreferences.getSession());
+        assertFalse(store.sessions.containsKey(session));
     }
 
     private static YantikLoginActivity startLogin() {
