@@ -3,15 +3,19 @@ package com.dormeria.yantik.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
 import com.dormeria.yantik.R;
@@ -19,6 +23,7 @@ import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
+import java.time.Duration;
 import java.util.Set;
 
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +95,32 @@ public class ProfileJobsTest {
         Screens.until(detail::isFinishing);
     }
 
+    /** A tall screen, so that the tabs' pages get room below the profile's header. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void giftsTabListsTheGiftsReceived() {
+        long other = Screens.signIn("prof-gifts-other");
+        store.receiveGift(other, 71, "Rose", "", 3);
+        store.receiveGift(other, 72, "Crown", "", 1);
+        store.receiveGift(other, 71, "Rose", "", 2);
+        Screens.signIn("prof-gifts-me");
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-gifts-other"));
+
+        clickText(detail, "Gifts");
+        framesUntil(() -> text(detail, "x5"));
+        RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
+        assertEquals(2, gifts.getAdapter().getItemCount());
+    }
+
+    /** Like Screens.until, letting the screen's frames (layout of lists and pagers) run too. */
+    private static void framesUntil(java.util.function.BooleanSupplier done) {
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The profile screen for a user, as the lists, chats and calls open it. */
     private static Activity openProfile(long uid) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,6 +136,11 @@ public class ProfileJobsTest {
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void clickText(Activity activity, String text) {
+        TextView item = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text, item != null && item.performClick());
     }
 
     private static void clickInDialog(String text) {
