@@ -18,9 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Store;
+import com.dormeria.base.ui.view.IosSwitchView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
 import java.time.Duration;
@@ -111,6 +114,33 @@ public class ProfileJobsTest {
         framesUntil(() -> text(detail, "x5"));
         RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
         assertEquals(2, gifts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownProfileTabShowsVisitorsAndSetsNoDisturb() {
+        long me = Screens.signIn("prof-tab-me");
+        for (String name : new String[] {"prof-tab-v1", "prof-tab-v2"}) {
+            Screens.signIn(name);
+            assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
+        }
+        Screens.signIn("prof-tab-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-tab-me") && text(main, "+2"));
+        ViewGroup visitors = main.findViewById(R.id.visitor_group);
+        framesUntil(() -> visitors.getChildCount() == 2);
+
+        click(main, R.id.disturb_switch);
+        confirm();
+        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
+            && YantikApplication.getInstance().getUser().isNoDisturb());
+    }
+
+    /** The home screen with its profile tab chosen. */
+    private static Activity openProfileTab() {
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        click(main, R.id.profile_bar);
+        return main;
     }
 
     /** Like Screens.until, letting the screen's frames (layout of lists and pagers) run too. */
