@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Set;
 
 import org.junit.Test;
@@ -136,6 +138,44 @@ public class ProfileJobsTest {
             && YantikApplication.getInstance().getUser().isNoDisturb());
     }
 
+    @Test
+    public void editProfileBirthdayGenderAndCountry() {
+        long me = Screens.signIn("prof-edit-me");
+        store.user(me).addProperty("gender", 0);
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-edit-me"));
+        click(main, R.id.edit_view);
+        Activity edit = Screens.next();
+        framesUntil(() -> YantikApplication.getInstance().getUser().getGender() == 0 && text(edit, "prof-edit-me"));
+
+        click(edit, R.id.age_layout);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        int born = LocalDate.now().getYear() - 25;
+        year.setValue(born);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, born + 7, born);
+        clickText(picker, "Submit");
+        framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(25).toString()));
+        framesUntil(() -> text(edit, "25"));
+
+        click(edit, R.id.gender_layout);
+        click(edit, R.id.female_group);
+        click(edit, R.id.confirm_btn);
+        framesUntil(() -> store.user(me).get("gender").getAsInt() == 2);
+        framesUntil(() -> text(edit, "Female"));
+
+        click(edit, R.id.country_layout);
+        Activity regions = Screens.next();
+        framesUntil(() -> text(regions, "Brazil"));
+        assertEquals(8, ((RecyclerView) regions.findViewById(R.id.region_list)).getAdapter().getItemCount());
+        clickRow(regions, "Brazil");
+        assertTrue(regions.isFinishing());
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+            shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("country_region_id").getAsLong() == 3);
+        framesUntil(() -> text(edit, "Brazil"));
+    }
+
     /** The home screen with its profile tab chosen. */
     private static Activity openProfileTab() {
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
@@ -171,6 +211,35 @@ public class ProfileJobsTest {
     private static void clickText(Activity activity, String text) {
         TextView item = find(activity.getWindow().getDecorView(), text);
         assertTrue(text, item != null && item.performClick());
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        TextView item = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text, item != null && item.performClick());
+    }
+
+    /** Clicks the list row that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue(text, view != null && view.performClick());
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void clickInDialog(String text) {
