@@ -27,7 +27,11 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.LocalDate;
 import java.util.Set;
 
@@ -174,6 +178,38 @@ public class ProfileJobsTest {
             shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
         framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("country_region_id").getAsLong() == 3);
         framesUntil(() -> text(edit, "Brazil"));
+    }
+
+    @Test
+    public void editProfilePictureFromTheLibrary() throws Exception {
+        long me = Screens.signIn("prof-pic-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-pic-me"));
+        click(main, R.id.head_view);
+        Activity edit = Screens.next();
+
+        // the user lets the app read pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(edit, R.id.head);
+        clickInDialog("Choose from library");
+        File picture = File.createTempFile("picture", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(picture.toPath(), bytes);
+        Intent picked = new Intent().putStringArrayListExtra("select_result",
+            new ArrayList<>(List.of(picture.getPath(), "/no/such/second.png")));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        framesUntil(() -> !uploading.isShowing());
+
+        click(edit, R.id.back);
+        framesUntil(() -> store.media.containsKey(me));
+        List<com.google.gson.JsonObject> media = store.media.get(me);
+        assertEquals(1, media.size());
+        long id = media.get(0).get("id").getAsLong();
+        assertEquals(1, media.get(0).get("type").getAsInt());
+        assertEquals(store.fileUrl(id), store.user(me).get("avatar_url").getAsString());
+        framesUntil(edit::isFinishing);
+        framesUntil(() -> store.fileUrl(id).equals(YantikApplication.getInstance().getUser().getAvatar_url()));
     }
 
     /** The home screen with its profile tab chosen. */
