@@ -25,6 +25,8 @@ import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
 import java.io.File;
@@ -210,6 +212,112 @@ public class ProfileJobsTest {
         assertEquals(store.fileUrl(id), store.user(me).get("avatar_url").getAsString());
         framesUntil(edit::isFinishing);
         framesUntil(() -> store.fileUrl(id).equals(YantikApplication.getInstance().getUser().getAvatar_url()));
+    }
+
+    @Test
+    public void editNicknameAndSignature() {
+        long me = Screens.signIn("prof-intro-me");
+        Activity edit = openEditProfile("prof-intro-me");
+
+        click(edit, R.id.nickname_layout);
+        Activity unchanged = Screens.next();
+        assertEquals("prof-intro-me", ((EditText) unchanged.findViewById(R.id.input_view)).getText().toString());
+        click(unchanged, R.id.toolbar_save);
+        assertTrue(unchanged.isFinishing());
+        assertTrue("nothing to save", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        click(edit, R.id.nickname_layout);
+        Activity nickname = Screens.next();
+        ((EditText) nickname.findViewById(R.id.input_view)).setText("   ");
+        click(nickname, R.id.toolbar_save);
+        assertFalse("a blank name is not taken", nickname.isFinishing());
+        ((EditText) nickname.findViewById(R.id.input_view)).setText("Prof Intro Renamed");
+        click(nickname, R.id.toolbar_save);
+        framesUntil(() -> "Prof Intro Renamed".equals(store.user(me).get("nick_name").getAsString()) && nickname.isFinishing());
+        framesUntil(() -> text(edit, "Prof Intro Renamed"));
+
+        click(edit, R.id.signature_layout);
+        Activity signature = Screens.next();
+        ((EditText) signature.findViewById(R.id.input_view)).setText("Likes long walks");
+        click(signature, R.id.toolbar_save);
+        framesUntil(() -> store.user(me).has("signature") && signature.isFinishing());
+        assertEquals("Likes long walks", store.user(me).get("signature").getAsString());
+        framesUntil(() -> text(edit, "Likes long walks"));
+    }
+
+    @Test
+    public void settingsLogoutReturnsToLogin() {
+        Screens.signIn("prof-logout-me");
+        String session = YantikPreferences.getSession();
+        assertTrue(store.sessions.containsKey(session));
+        Activity settings = openSettings("prof-logout-me");
+
+        click(settings, R.id.log_out_layout);
+        confirm();
+        framesUntil(() -> !store.sessions.containsKey(session));
+        Activity login = Screens.next();
+        assertEquals("YantikLoginActivity", login.getClass().getSimpleName());
+        assertTrue(settings.isFinishing());
+        assertEquals("", YantikPreferences.getSession());
+    }
+
+    @Test
+    public void settingsOpenPrivacyAndTermsPages() {
+        Screens.signIn("prof-pages-me");
+        Activity settings = openSettings("prof-pages-me");
+
+        click(settings, R.id.privacy_layout);
+        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppConfig.getPrivacyURL(), privacy.getStringExtra("webview_url_common_key"));
+        click(settings, R.id.terms_layout);
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppConfig.getEulaURL(), terms.getStringExtra("webview_url_common_key"));
+        assertEquals(privacy.getComponent(), terms.getComponent());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void blockListShowsTheBlockedAndUnblocks() {
+        long first = Screens.signIn("prof-blocklist-a");
+        long second = Screens.signIn("prof-blocklist-b");
+        long me = Screens.signIn("prof-blocklist-me");
+        for (long uid : new long[] {first, second}) {
+            assertEquals(0, YantikApplication.getInstance().getUserApi().addBlack(uid).blockingFirst().getCode());
+        }
+        Activity settings = openSettings("prof-blocklist-me");
+        click(settings, R.id.black_list_layout);
+        Activity blocks = Screens.next();
+        framesUntil(() -> text(blocks, "prof-blocklist-a") && text(blocks, "prof-blocklist-b"));
+
+        rowOf(blocks, "prof-blocklist-a").findViewById(R.id.unblock).performClick();
+        framesUntil(() -> !store.blacks.get(me).contains(first));
+        assertTrue(store.blacks.get(me).contains(second));
+        framesUntil(() -> !text(blocks, "prof-blocklist-a") && text(blocks, "prof-blocklist-b"));
+    }
+
+    private static Activity openEditProfile(String name) {
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, name));
+        click(main, R.id.edit_view);
+        Activity edit = Screens.next();
+        framesUntil(() -> text(edit, name));
+        return edit;
+    }
+
+    private static Activity openSettings(String name) {
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, name));
+        click(main, R.id.setting_layout);
+        return Screens.next();
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The home screen with its profile tab chosen. */

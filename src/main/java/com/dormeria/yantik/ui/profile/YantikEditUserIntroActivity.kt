@@ -114,10 +114,10 @@ class YantikEditUserIntroActivity : YantikActivity() {
             val input: String  = binding.input.text.toString()
             // Blank or whitespace-only input is ignored, but non-blank input is sent untrimmed.
             if (TextUtils.isEmpty(input.trim())) return@setOnClickListener
-            // Unchanged input closes the screen, yet execution still falls through to updateUser
-            // below.
+            // Unchanged input closes the screen without saving.
             if(input == data){
                 finish()
+                return@setOnClickListener
             }
             updateUser(input)
         }

@@ -143,22 +143,23 @@ class YantikSettingActivity : YantikActivity() {
     }
 
     /**
-     * The server logout is sent without waiting; the local event, session clear and finish run at
-     * once whatever it returns.
+     * The server logout goes out under the current session; the local event, session clear and
+     * finish run once it ends, whatever it returns.
      */
     private fun logout() {
         addDisposable(
             YantikApplication.instance.apiService.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
+                    // The event is posted before userManager.logout(), so subscribers get it while
+                    // session state is still present.
+                    YantikApplication.eventBus.post(YantikEventAppBackToMainPage())
+                    YantikApplication.instance.logout()
+                    finish()
+                }
                 .subscribeWith(NoOpSubscriber())
         )
-
-        // The event is posted before userManager.logout(), so subscribers get it while session
-        // state is still present.
-        YantikApplication.eventBus.post(YantikEventAppBackToMainPage())
-        YantikApplication.instance.logout()
-        finish()
     }
 
     /**
