@@ -295,6 +295,37 @@ public class ProfileJobsTest {
         framesUntil(() -> !text(blocks, "prof-blocklist-a") && text(blocks, "prof-blocklist-b"));
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void visitorsPastTheFirstAreHiddenWithoutVip() {
+        long me = Screens.signIn("prof-visits-me");
+        long[] visitors = new long[2];
+        for (int i = 0; i < 2; i++) {
+            visitors[i] = Screens.signIn("prof-visits-v" + i);
+            assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
+        }
+        Screens.signIn("prof-visits-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "+2"));
+        click(main, R.id.visitor_layout);
+        Activity list = Screens.next();
+        RecyclerView rows = list.findViewById(R.id.visitor_list);
+        framesUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        assertTrue(store.guestsSeen.containsKey(me));
+
+        // the latest visitor comes first and shows; the one after is hidden behind membership
+        assertTrue(text(list, "prof-visits-v1"));
+        assertFalse(text(list, "prof-visits-v0"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.cover_bg).getVisibility());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YantikProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(visitors[1], profile.getLongExtra("profile_user_id", 0));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent membership = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("GetMemberShipDialogActivity", membership.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
     private static Activity openEditProfile(String name) {
         Activity main = openProfileTab();
         framesUntil(() -> text(main, name));
