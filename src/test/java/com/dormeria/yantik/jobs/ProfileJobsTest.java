@@ -3,22 +3,38 @@ package com.dormeria.yantik.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.Store;
+import com.dormeria.base.ui.view.IosSwitchView;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.LocalDate;
 import java.util.Set;
 
 import org.junit.Test;
@@ -26,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +106,266 @@ public class ProfileJobsTest {
         Screens.until(detail::isFinishing);
     }
 
+    /** A tall screen, so that the tabs' pages get room below the profile's header. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void giftsTabListsTheGiftsReceived() {
+        long other = Screens.signIn("prof-gifts-other");
+        store.receiveGift(other, 71, "Rose", "", 3);
+        store.receiveGift(other, 72, "Crown", "", 1);
+        store.receiveGift(other, 71, "Rose", "", 2);
+        Screens.signIn("prof-gifts-me");
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-gifts-other"));
+
+        clickText(detail, "Gifts");
+        framesUntil(() -> text(detail, "x5"));
+        RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
+        assertEquals(2, gifts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownProfileTabShowsVisitorsAndSetsNoDisturb() {
+        long me = Screens.signIn("prof-tab-me");
+        for (String name : new String[] {"prof-tab-v1", "prof-tab-v2"}) {
+            Screens.signIn(name);
+            assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
+        }
+        Screens.signIn("prof-tab-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-tab-me") && text(main, "+2"));
+        ViewGroup visitors = main.findViewById(R.id.visitor_group);
+        framesUntil(() -> visitors.getChildCount() == 2);
+
+        click(main, R.id.disturb_switch);
+        confirm();
+        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
+            && YantikApplication.getInstance().getUser().isNoDisturb());
+    }
+
+    @Test
+    public void editProfileBirthdayGenderAndCountry() {
+        long me = Screens.signIn("prof-edit-me");
+        store.user(me).addProperty("gender", 0);
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-edit-me"));
+        click(main, R.id.edit_view);
+        Activity edit = Screens.next();
+        framesUntil(() -> YantikApplication.getInstance().getUser().getGender() == 0 && text(edit, "prof-edit-me"));
+
+        click(edit, R.id.age_layout);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        int born = LocalDate.now().getYear() - 25;
+        year.setValue(born);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, born + 7, born);
+        clickText(picker, "Submit");
+        framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(25).toString()));
+        framesUntil(() -> text(edit, "25"));
+
+        click(edit, R.id.gender_layout);
+        click(edit, R.id.female_group);
+        click(edit, R.id.confirm_btn);
+        framesUntil(() -> store.user(me).get("gender").getAsInt() == 2);
+        framesUntil(() -> text(edit, "Female"));
+
+        click(edit, R.id.country_layout);
+        Activity regions = Screens.next();
+        framesUntil(() -> text(regions, "Brazil"));
+        assertEquals(8, ((RecyclerView) regions.findViewById(R.id.region_list)).getAdapter().getItemCount());
+        clickRow(regions, "Brazil");
+        assertTrue(regions.isFinishing());
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+            shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("country_region_id").getAsLong() == 3);
+        framesUntil(() -> text(edit, "Brazil"));
+    }
+
+    @Test
+    public void editProfilePictureFromTheLibrary() throws Exception {
+        long me = Screens.signIn("prof-pic-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "prof-pic-me"));
+        click(main, R.id.head_view);
+        Activity edit = Screens.next();
+
+        // the user lets the app read pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(edit, R.id.head);
+        clickInDialog("Choose from library");
+        File picture = File.createTempFile("picture", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(picture.toPath(), bytes);
+        Intent picked = new Intent().putStringArrayListExtra("select_result",
+            new ArrayList<>(List.of(picture.getPath(), "/no/such/second.png")));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        framesUntil(() -> !uploading.isShowing());
+
+        click(edit, R.id.back);
+        framesUntil(() -> store.media.containsKey(me));
+        List<com.google.gson.JsonObject> media = store.media.get(me);
+        assertEquals(1, media.size());
+        long id = media.get(0).get("id").getAsLong();
+        assertEquals(1, media.get(0).get("type").getAsInt());
+        assertEquals(store.fileUrl(id), store.user(me).get("avatar_url").getAsString());
+        framesUntil(edit::isFinishing);
+        framesUntil(() -> store.fileUrl(id).equals(YantikApplication.getInstance().getUser().getAvatar_url()));
+    }
+
+    @Test
+    public void editNicknameAndSignature() {
+        long me = Screens.signIn("prof-intro-me");
+        Activity edit = openEditProfile("prof-intro-me");
+
+        click(edit, R.id.nickname_layout);
+        Activity unchanged = Screens.next();
+        assertEquals("prof-intro-me", ((EditText) unchanged.findViewById(R.id.input_view)).getText().toString());
+        click(unchanged, R.id.toolbar_save);
+        assertTrue(unchanged.isFinishing());
+        assertTrue("nothing to save", ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        click(edit, R.id.nickname_layout);
+        Activity nickname = Screens.next();
+        ((EditText) nickname.findViewById(R.id.input_view)).setText("   ");
+        click(nickname, R.id.toolbar_save);
+        assertFalse("a blank name is not taken", nickname.isFinishing());
+        ((EditText) nickname.findViewById(R.id.input_view)).setText("Prof Intro Renamed");
+        click(nickname, R.id.toolbar_save);
+        framesUntil(() -> "Prof Intro Renamed".equals(store.user(me).get("nick_name").getAsString()) && nickname.isFinishing());
+        framesUntil(() -> text(edit, "Prof Intro Renamed"));
+
+        click(edit, R.id.signature_layout);
+        Activity signature = Screens.next();
+        ((EditText) signature.findViewById(R.id.input_view)).setText("Likes long walks");
+        click(signature, R.id.toolbar_save);
+        framesUntil(() -> store.user(me).has("signature") && signature.isFinishing());
+        assertEquals("Likes long walks", store.user(me).get("signature").getAsString());
+        framesUntil(() -> text(edit, "Likes long walks"));
+    }
+
+    @Test
+    public void settingsLogoutReturnsToLogin() {
+        Screens.signIn("prof-logout-me");
+        String session = YantikPreferences.getSession();
+        assertTrue(store.sessions.containsKey(session));
+        Activity settings = openSettings("prof-logout-me");
+
+        click(settings, R.id.log_out_layout);
+        confirm();
+        framesUntil(() -> !store.sessions.containsKey(session));
+        Activity login = Screens.next();
+        assertEquals("YantikLoginActivity", login.getClass().getSimpleName());
+        assertTrue(settings.isFinishing());
+        assertEquals("", YantikPreferences.getSession());
+    }
+
+    @Test
+    public void settingsOpenPrivacyAndTermsPages() {
+        Screens.signIn("prof-pages-me");
+        Activity settings = openSettings("prof-pages-me");
+
+        click(settings, R.id.privacy_layout);
+        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppConfig.getPrivacyURL(), privacy.getStringExtra("webview_url_common_key"));
+        click(settings, R.id.terms_layout);
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppConfig.getEulaURL(), terms.getStringExtra("webview_url_common_key"));
+        assertEquals(privacy.getComponent(), terms.getComponent());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void blockListShowsTheBlockedAndUnblocks() {
+        long first = Screens.signIn("prof-blocklist-a");
+        long second = Screens.signIn("prof-blocklist-b");
+        long me = Screens.signIn("prof-blocklist-me");
+        for (long uid : new long[] {first, second}) {
+            assertEquals(0, YantikApplication.getInstance().getUserApi().addBlack(uid).blockingFirst().getCode());
+        }
+        Activity settings = openSettings("prof-blocklist-me");
+        click(settings, R.id.black_list_layout);
+        Activity blocks = Screens.next();
+        framesUntil(() -> text(blocks, "prof-blocklist-a") && text(blocks, "prof-blocklist-b"));
+
+        rowOf(blocks, "prof-blocklist-a").findViewById(R.id.unblock).performClick();
+        framesUntil(() -> !store.blacks.get(me).contains(first));
+        assertTrue(store.blacks.get(me).contains(second));
+        framesUntil(() -> !text(blocks, "prof-blocklist-a") && text(blocks, "prof-blocklist-b"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void visitorsPastTheFirstAreHiddenWithoutVip() {
+        long me = Screens.signIn("prof-visits-me");
+        long[] visitors = new long[2];
+        for (int i = 0; i < 2; i++) {
+            visitors[i] = Screens.signIn("prof-visits-v" + i);
+            assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
+        }
+        Screens.signIn("prof-visits-me");
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, "+2"));
+        click(main, R.id.visitor_layout);
+        Activity list = Screens.next();
+        RecyclerView rows = list.findViewById(R.id.visitor_list);
+        framesUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        assertTrue(store.guestsSeen.containsKey(me));
+
+        // the latest visitor comes first and shows; the one after is hidden behind membership
+        assertTrue(text(list, "prof-visits-v1"));
+        assertFalse(text(list, "prof-visits-v0"));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.cover_bg).getVisibility());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(YantikProfileDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(visitors[1], profile.getLongExtra("profile_user_id", 0));
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent membership = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("GetMemberShipDialogActivity", membership.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    private static Activity openEditProfile(String name) {
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, name));
+        click(main, R.id.edit_view);
+        Activity edit = Screens.next();
+        framesUntil(() -> text(edit, name));
+        return edit;
+    }
+
+    private static Activity openSettings(String name) {
+        Activity main = openProfileTab();
+        framesUntil(() -> text(main, name));
+        click(main, R.id.setting_layout);
+        return Screens.next();
+    }
+
+    /** The list row that shows the text. */
+    private static View rowOf(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The home screen with its profile tab chosen. */
+    private static Activity openProfileTab() {
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        click(main, R.id.profile_bar);
+        return main;
+    }
+
+    /** Like Screens.until, letting the screen's frames (layout of lists and pagers) run too. */
+    private static void framesUntil(java.util.function.BooleanSupplier done) {
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
     /** The profile screen for a user, as the lists, chats and calls open it. */
     private static Activity openProfile(long uid) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -104,6 +381,40 @@ public class ProfileJobsTest {
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void clickText(Activity activity, String text) {
+        TextView item = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text, item != null && item.performClick());
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        TextView item = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text, item != null && item.performClick());
+    }
+
+    /** Clicks the list row that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        assertTrue(text, view != null && view.performClick());
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void clickInDialog(String text) {
