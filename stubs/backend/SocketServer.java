@@ -231,6 +231,13 @@ public class SocketServer {
         }
     }
 
+    /** Pushes the object to every connection of the user. */
+    public void push(long uid, int cate, int type, Message object) {
+        for (Connection conn : online.getOrDefault(uid, Set.of())) {
+            conn.push(cate, type, object);
+        }
+    }
+
     private void online(Connection conn, long uid) {
         if (conn.uid != 0) {
             online.getOrDefault(conn.uid, Set.of()).remove(conn);

@@ -81,6 +81,9 @@ public class Store {
     // profile state
 
     // chat state
+    /** uid → that user's system notice chat (UserSysnotify JSON), oldest first; uid → newest id read. */
+    public final Map<Long, List<JsonObject>> sysNotices = new ConcurrentHashMap<>();
+    public final Map<Long, Long> sysNoticeRead = new ConcurrentHashMap<>();
 
     // calls state
 
@@ -104,6 +107,17 @@ public class Store {
 
     public String fileUrl(long id) {
         return baseUrl + "files/" + id;
+    }
+
+    public synchronized List<JsonObject> sysNotices(long uid) {
+        return new ArrayList<>(sysNotices.getOrDefault(uid, List.of()));
+    }
+
+    /** Numbers the notice and stamps it with the time, at the end of the user's notice chat. */
+    public synchronized void addSysNotice(long uid, JsonObject notice) {
+        notice.addProperty("notify_id", ids.incrementAndGet());
+        notice.addProperty("publish_time", System.currentTimeMillis());
+        sysNotices.computeIfAbsent(uid, k -> new ArrayList<>()).add(notice);
     }
 
     public synchronized List<Change> changes(long uid, AuvSync.SyncType type) {
