@@ -67,6 +67,7 @@ final class ChatHandlers {
                 }
                 // an existing box comes back to a creator who had removed it
                 for (long uid : created ? members : Set.of(me)) {
+                    store.removedChatboxes.remove(uid + ":" + box.getId());
                     store.record(uid, AuvSync.SyncType.CHATBOX, Store.Change.ADD, box.getId(), view(store, box, uid));
                 }
             }
@@ -79,6 +80,7 @@ final class ChatHandlers {
             synchronized (store) {
                 for (long id : req.getChatboxIdsList()) {
                     ImObject.Chatbox box = box(store, id, me);
+                    store.removedChatboxes.add(me + ":" + id);
                     store.record(me, AuvSync.SyncType.CHATBOX, Store.Change.DELETE, id, view(store, box, me));
                 }
             }
@@ -91,7 +93,10 @@ final class ChatHandlers {
             synchronized (store) {
                 ImObject.Chatbox box = box(store, req.getChatboxId(), me);
                 store.unread.remove(me + ":" + box.getId());
-                store.record(me, AuvSync.SyncType.CHATBOX, Store.Change.UPDATE, box.getId(), view(store, box, me));
+                // a removed chat box stays out of the user's list
+                if (!store.removedChatboxes.contains(me + ":" + box.getId())) {
+                    store.record(me, AuvSync.SyncType.CHATBOX, Store.Change.UPDATE, box.getId(), view(store, box, me));
+                }
             }
             notify(server, Set.of(me), CHATBOX_BIT, conn);
             return SocketServer.ok();
@@ -158,7 +163,10 @@ final class ChatHandlers {
                     }
                     store.record(uid, AuvSync.SyncType.SNAP, Store.Change.ADD, snap.getId(),
                             uid == me ? snap : snap.toBuilder().setUnread(1).build());
-                    store.record(uid, AuvSync.SyncType.CHATBOX, Store.Change.UPDATE, box.getId(), view(store, updated, uid));
+                    // a new snap brings a removed chat box back to the member's list
+                    boolean back = store.removedChatboxes.remove(uid + ":" + box.getId());
+                    store.record(uid, AuvSync.SyncType.CHATBOX, back ? Store.Change.ADD : Store.Change.UPDATE, box.getId(),
+                            view(store, updated, uid));
                 }
             }
             notify(server, members, CHATBOX_BIT | SNAP_BIT, conn);

@@ -84,6 +84,8 @@ public class Store {
     /** uid → that user's system notice chat (UserSysnotify JSON), oldest first; uid → newest id read. */
     public final Map<Long, List<JsonObject>> sysNotices = new ConcurrentHashMap<>();
     public final Map<Long, Long> sysNoticeRead = new ConcurrentHashMap<>();
+    /** "uid:chatbox" of chat boxes a member removed from his list, until they come back to it. */
+    public final Set<String> removedChatboxes = ConcurrentHashMap.newKeySet();
 
     // calls state
 

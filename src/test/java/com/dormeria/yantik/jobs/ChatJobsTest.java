@@ -2,12 +2,16 @@ package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +22,7 @@ import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.AuvSync;
 import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
@@ -25,6 +30,9 @@ import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import cache.ChatBoxCache;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
@@ -43,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +122,97 @@ public class ChatJobsTest {
         cid.close();
     }
 
+    @Test
+    public void conversationListDeletesAChat() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        String session = YantikPreferences.getSession();
+        long box = bob.createChatbox(me);
+        bob.text(box, "unanswered");
+
+        Activity main = main();
+        main.findViewById(R.id.msg_bar).performClick();
+        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        Screens.until(() -> row(list, "bob" + tag) >= 0);
+        View row = list.getLayoutManager().findViewByPosition(row(list, "bob" + tag));
+        row.findViewById(R.id.touch_cover).performLongClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Screens.until(() -> app.getLatestPopupWindow() != null);
+        ListView items = findList(app.getLatestPopupWindow().getContentView());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+
+        Screens.until(() -> row(list, "bob" + tag) < 0);
+        assertNull(ChatBoxCache.getInstance().getChatBoxById(box));
+        // removed for this user alone, and read
+        Screens.until(() -> TestBackend.get().store.unread.get(me + ":" + box) == null);
+        // removed for this user alone: another client of the user syncs its removal
+        Peer other = new Peer(me, session);
+        AuvSync.Sync sync = other.request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.CHATBOX).build(),
+                AuvSync.Sync.class);
+        assertEquals(box, sync.getDelete(0).unpack(ImObject.Chatbox.class).getId());
+        other.close();
+        assertNotNull(TestBackend.get().store.chatboxes.get(box));
+        bob.close();
+    }
+
+    @Test
+    public void startsAChatFromAProfileAndOpensAChatById() throws Exception {
+        String tag = tag();
+        Peer cid = peer("cid" + tag);
+        long bob = Screens.signIn("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        main();
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+                new Intent().putExtra("profile_user_id", bob)).setup().get();
+
+        profile.findViewById(R.id.chat_to).performClick();
+        Activity chat = Screens.next();
+        long box = chat.getIntent().getLongExtra("get_chatbox_key", 0);
+        ImObject.Chatbox created = TestBackend.get().store.chatboxes.get(box);
+        assertEquals(List.of(me, bob), created.getMembersList().stream().map(u -> u.getUid()).collect(Collectors.toList()));
+        Screens.until(() -> shows(chat, "bob" + tag));
+        // the second time the chat box is there already
+        int boxes = TestBackend.get().store.chatboxes.size();
+        profile.findViewById(R.id.chat_to).performClick();
+        assertEquals(box, Screens.next().getIntent().getLongExtra("get_chatbox_key", 0));
+        assertEquals(boxes, TestBackend.get().store.chatboxes.size());
+
+        // a push opens the main screen on a chat by its id
+        long cidBox = cid.createChatbox(me);
+        YantikMainActivity.launch(2, cidBox);
+        Activity main = Screens.next();
+        Activity cidChat = Screens.next();
+        assertEquals(cidBox, cidChat.getIntent().getLongExtra("get_chatbox_key", 0));
+        Screens.until(() -> shows(cidChat, "cid" + tag));
+        cid.close();
+    }
+
+    @Test
+    public void privateChatSendsTextThatTheOtherUserSyncsAndShowsTheirReply() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "first from bob");
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "first from bob"));
+
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("hello bob");
+        chat.findViewById(R.id.send_msg).performClick();
+        Screens.until(() -> shows(chat, "hello bob") && TestBackend.get().store.snaps.values().stream()
+                .anyMatch(s -> s.getChatboxId() == box && s.getOwner().getUid() == me && s.getTextContent().equals("hello bob")));
+        assertEquals("", input.getText().toString());
+        // bob's client syncs it
+        List<ImObject.Snap> synced = bob.syncSnaps();
+        assertTrue(synced.stream().anyMatch(s -> s.getTextContent().equals("hello bob") && s.getOwner().getUid() == me));
+
+        bob.text(box, "welcome back");
+        Screens.until(() -> shows(chat, "welcome back"));
+        bob.close();
+    }
+
     // ---- helpers
 
     private static String tag() {
@@ -122,6 +223,29 @@ public class ChatJobsTest {
     private static Peer peer(String name) throws Exception {
         long uid = Screens.signIn(name);
         return new Peer(uid, YantikPreferences.getSession());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The private chat screen on a chat box, once the main screen's sync has brought it in. */
+    private static Activity chat(long box) {
+        main();
+        Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+        return Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
     }
 
     /** The main screen, once its socket is authenticated. */
@@ -246,6 +370,17 @@ public class ChatJobsTest {
         long text(long box, String text) throws Exception {
             return snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
                     .setSnapType(ImObject.Snap.SnapType.TXT_SNAP).setTextContent(text)).getSnapId();
+        }
+
+        /** The snaps this user's client receives on a sync from the start. */
+        List<ImObject.Snap> syncSnaps() throws Exception {
+            AuvSync.Sync sync = request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.SNAP).build(),
+                    AuvSync.Sync.class);
+            List<ImObject.Snap> snaps = new ArrayList<>();
+            for (Any any : sync.getAddList()) {
+                snaps.add(any.unpack(ImObject.Snap.class));
+            }
+            return snaps;
         }
 
         void close() throws IOException {
