@@ -193,7 +193,8 @@ final class ChatHandlers {
                     store.record(uid, AuvSync.SyncType.SNAP, Store.Change.DELETE, snap.getId(), snap);
                 }
             }
-            notify(server, targets, SNAP_BIT, conn);
+            // the deleting connection syncs it too: its client keeps its row until the sync
+            notify(server, targets, SNAP_BIT, null);
             return SocketServer.ok();
         });
     }

@@ -1,6 +1,7 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,10 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
+import com.dormeria.yantik.greendao.SnapDao;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 import cache.ChatBoxCache;
 import com.google.gson.JsonObject;
@@ -59,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
@@ -213,6 +219,109 @@ public class ChatJobsTest {
         bob.close();
     }
 
+    @Test
+    public void privateChatDeletesASnapAndKeepsADraft() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "tell me");
+        ActivityController<YantikPrivateChatActivity> chatScreen = chatScreen(box);
+        Activity chat = chatScreen.get();
+        Screens.until(() -> shows(chat, "tell me"));
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("oops wrong chat");
+        chat.findViewById(R.id.send_msg).performClick();
+        Screens.until(() -> mySnap(me, box, "oops wrong chat") != null && shows(chat, "oops wrong chat"));
+        long sent = mySnap(me, box, "oops wrong chat").getId();
+
+        find(chat.getWindow().getDecorView(), "oops wrong chat").performLongClick();
+        popupItem("Remove").performClick();
+        Screens.until(() -> !TestBackend.get().store.snaps.containsKey(sent) && !shows(chat, "oops wrong chat"));
+        assertTrue(shows(chat, "tell me"));
+        // bob's client syncs the deletion
+        AuvSync.Sync sync = bob.request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.SNAP).build(),
+                AuvSync.Sync.class);
+        assertTrue(sync.getDeleteList().stream().anyMatch(a -> unpackSnap(a).getId() == sent));
+
+        // text left in the input is kept as the chat's draft
+        input.setText("half a thought");
+        chat.onBackPressed();
+        chatScreen.pause().stop().destroy();
+        Screens.until(() -> ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                .where(SnapDao.Properties.Chatbox_id.eq(box), SnapDao.Properties.Is_draft.eq(1)).count() == 1);
+        Activity again = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+        Screens.until(() -> "half a thought".equals(((EditText) again.findViewById(R.id.edit_input)).getText().toString()));
+        assertNull(mySnap(me, box, "half a thought"));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatWithoutVipRunsOutOfFreeMessagesAndOffersMembership() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        // the free messages were used up on the user's other phone
+        Peer otherPhone = new Peer(me, YantikPreferences.getSession());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(0, otherPhone.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                    .setSnapType(ImObject.Snap.SnapType.TXT_SNAP).setTextContent("free " + i)).getCode());
+        }
+        otherPhone.close();
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "free 4"));
+
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("one more");
+        chat.findViewById(R.id.send_msg).performClick();
+        Activity offer = Screens.next();
+        assertEquals(GetMemberShipDialogActivity.class, offer.getClass());
+        assertNull(mySnap(me, box, "one more"));
+        assertEquals(Integer.valueOf(5), TestBackend.get().store.freeSnaps.get(me));
+        // the refused message stays, marked as not sent
+        Screens.until(() -> shows(chat, "one more") && ((View) find(chat.getWindow().getDecorView(), "one more").getParent())
+                .findViewById(R.id.chat_text_error_image).getVisibility() == View.VISIBLE);
+        bob.close();
+    }
+
+    @Test
+    public void systemNoticesPageDeleteAReplyAndReloadOnPush() throws Exception {
+        String tag = tag();
+        long me = Screens.signIn("amy" + tag);
+        for (int i = 1; i <= 24; i++) {
+            ChatEndpoints.post(TestBackend.get(), me, "notice " + i);
+        }
+        // a reply the user sent before
+        YantikApplication.getInstance().getChatApi().saveTextReply(1, "my reply", 7).blockingFirst();
+        ChatEndpoints.post(TestBackend.get(), me, "notice 25");
+
+        Activity main = main();
+        main.findViewById(R.id.msg_bar).performClick();
+        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        Screens.until(() -> row(list, main.getString(R.string.app_name)) == 0
+                && "notice 25".equals(text(list.getChildAt(0), R.id.text)));
+        list.getChildAt(0).findViewById(R.id.touch_cover).performClick();
+        Activity notices = Screens.next();
+        assertEquals(YantikSystemNotificationActivity.class, notices.getClass());
+        Screens.until(() -> shows(notices, "notice 25") && shows(notices, "my reply"));
+        assertFalse(shows(notices, "notice 1"));
+
+        // older ones a page further
+        ((SmartRefreshLayout) notices.findViewById(R.id.refresh_layout)).autoLoadMore();
+        Screens.until(() -> shows(notices, "notice 1"));
+
+        find(notices.getWindow().getDecorView(), "my reply").performLongClick();
+        popupItem("Remove").performClick();
+        Screens.until(() -> !shows(notices, "my reply") && TestBackend.get().store.sysNotices(me).stream()
+                .noneMatch(n -> n.get("type").getAsInt() == 2));
+
+        // a new notice is pushed and shows at once
+        ChatEndpoints.post(TestBackend.get(), me, "fresh notice");
+        Screens.until(() -> shows(notices, "fresh notice"));
+    }
+
     // ---- helpers
 
     private static String tag() {
@@ -223,6 +332,27 @@ public class ChatJobsTest {
     private static Peer peer(String name) throws Exception {
         long uid = Screens.signIn(name);
         return new Peer(uid, YantikPreferences.getSession());
+    }
+
+    private static ImObject.Snap mySnap(long me, long box, String text) {
+        return TestBackend.get().store.snaps.values().stream()
+                .filter(s -> s.getChatboxId() == box && s.getOwner().getUid() == me && s.getTextContent().equals(text))
+                .findFirst().orElse(null);
+    }
+
+    private static ImObject.Snap unpackSnap(Any any) {
+        try {
+            return any.unpack(ImObject.Snap.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The item of the popup window shown last. */
+    private static View popupItem(String text) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Screens.until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        return find(app.getLatestPopupWindow().getContentView(), text);
     }
 
     private static ListView findList(View view) {
@@ -242,10 +372,14 @@ public class ChatJobsTest {
 
     /** The private chat screen on a chat box, once the main screen's sync has brought it in. */
     private static Activity chat(long box) {
+        return chatScreen(box).get();
+    }
+
+    private static ActivityController<YantikPrivateChatActivity> chatScreen(long box) {
         main();
         Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
         return Robolectric.buildActivity(YantikPrivateChatActivity.class,
-                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+                new Intent().putExtra("get_chatbox_key", box)).setup();
     }
 
     /** The main screen, once its socket is authenticated. */

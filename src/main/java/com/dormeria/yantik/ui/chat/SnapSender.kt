@@ -156,7 +156,7 @@ class SnapSender {
     }
 
     fun fetchSystemChat(snap: Snap) {
-        val disposable = YantikApplication.instance.userApi.listSysNotifiesByMaxId(snap.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val disposable = YantikApplication.instance.chatApi.deleteUserReply(snap.id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(SystemChatObserver())
         addDisposable(disposable)
     }

@@ -133,9 +133,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                 }
             }
         })
-        // Load-more is switched off here, so loadOlderMessages only runs if it is turned back on
-        // elsewhere.
-        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnLoadMoreListener { loadOlderMessages() }
         setupInputStyle()
         binding.funcLayoutVoice.setOnClickListener { toggleInputPanel(true) }
@@ -245,8 +243,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                             mChatContentAdapter.setSnaps(snaps)
                         }
 
-                        // has_more is passed directly as the no-more-data flag.
-                        binding.refreshLayout.setNoMoreData(commonRspRspRecordsParams.data.has_more)
+                        binding.refreshLayout.setNoMoreData(!commonRspRspRecordsParams.data.has_more)
 
                     }
                 })
@@ -296,7 +293,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                             mChatContentAdapter.appendSnaps(toSnapList(notifies))
                         }
 
-                        binding.refreshLayout.setNoMoreData(commonRspRspRecordsParams.data.has_more)
+                        binding.refreshLayout.setNoMoreData(!commonRspRspRecordsParams.data.has_more)
 
                     }
                 })
@@ -354,7 +351,7 @@ class YantikSystemNotificationActivity : YantikActivity() {
                             }
                         }
 
-                        binding.refreshLayout.setNoMoreData(commonRspRspRecordsParams.data.has_more)
+                        binding.refreshLayout.setNoMoreData(!commonRspRspRecordsParams.data.has_more)
                     }
                 })
         )

@@ -2020,7 +2020,11 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 ret = true
             }
 
-            dispatchByTarget(snap, { }, { })
+            val remove = {
+                popup.addItem(mContext.getString(R.string.yantik_string_remove)) { onDeleteSnap?.invoke(snap) }
+                ret = true
+            }
+            dispatchByTarget(snap, remove, remove)
             if (ret) {
                 popup.showAnchored(view)
             }
