@@ -1,0 +1,524 @@
+package com.dormeria.yantik.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.im.AuvChatbox;
+import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.AuvSync;
+import com.auvchat.proto.im.ImObject;
+import com.dormeria.yantik.R;
+import com.dormeria.yantik.Screens;
+import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
+import com.dormeria.yantik.greendao.SnapDao;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import cache.ChatBoxCache;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
+import com.google.protobuf.Message;
+
+import backend.BackendServer;
+import backend.ChatEndpoints;
+import backend.Store;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+/** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    /**
+     * The manifest names no versionName, which the socket's AuthReq needs (protobuf takes no null);
+     * an installed app has one.
+     */
+    @Before
+    public void installedVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    }
+
+    /**
+     * Animations off, as the device setting does: the chat's floating hearts would otherwise run
+     * frames forever on a clock that stands still.
+     */
+    @Before
+    public void animationsOff() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void conversationListShowsSyncedChatsInOrderWithUnreadAndOpensOne() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        Peer cid = peer("cid" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long bobBox = bob.createChatbox(me);
+        bob.text(bobBox, "hi from bob");
+        bob.text(bobBox, "are you there");
+        long cidBox = cid.createChatbox(me);
+        cid.text(cidBox, "cid says hello");
+        ChatEndpoints.post(TestBackend.get(), me, "Welcome aboard");
+
+        Activity main = main();
+        main.findViewById(R.id.msg_bar).performClick();
+        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        Screens.until(() -> row(list, "cid" + tag) >= 0 && row(list, "bob" + tag) >= 0
+                && "Welcome aboard".equals(text(list.getChildAt(0), R.id.text)));
+
+        // the system notices row is pinned on top, then the chats newest first
+        View notices = list.getChildAt(0);
+        assertEquals(main.getString(R.string.app_name), text(notices, R.id.name));
+        assertEquals("1", text(notices, R.id.unread_number));
+        assertTrue(row(list, "cid" + tag) < row(list, "bob" + tag));
+        View bobRow = list.getLayoutManager().findViewByPosition(row(list, "bob" + tag));
+        assertEquals("are you there", text(bobRow, R.id.text));
+        assertEquals("2", text(bobRow, R.id.unread_number));
+        assertEquals(Integer.valueOf(2), TestBackend.get().store.unread.get(me + ":" + bobBox));
+
+        bobRow.findViewById(R.id.touch_cover).performClick();
+        Activity chat = Screens.next();
+        assertEquals(bobBox, chat.getIntent().getLongExtra("get_chatbox_key", 0));
+        Screens.until(() -> shows(chat, "hi from bob") && shows(chat, "are you there"));
+        // opening it reads it, on the server too
+        Screens.until(() -> TestBackend.get().store.unread.get(me + ":" + bobBox) == null);
+        bob.close();
+        cid.close();
+    }
+
+    @Test
+    public void conversationListDeletesAChat() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        String session = YantikPreferences.getSession();
+        long box = bob.createChatbox(me);
+        bob.text(box, "unanswered");
+
+        Activity main = main();
+        main.findViewById(R.id.msg_bar).performClick();
+        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        Screens.until(() -> row(list, "bob" + tag) >= 0);
+        View row = list.getLayoutManager().findViewByPosition(row(list, "bob" + tag));
+        row.findViewById(R.id.touch_cover).performLongClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Screens.until(() -> app.getLatestPopupWindow() != null);
+        ListView items = findList(app.getLatestPopupWindow().getContentView());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+
+        Screens.until(() -> row(list, "bob" + tag) < 0);
+        assertNull(ChatBoxCache.getInstance().getChatBoxById(box));
+        // removed for this user alone, and read
+        Screens.until(() -> TestBackend.get().store.unread.get(me + ":" + box) == null);
+        // removed for this user alone: another client of the user syncs its removal
+        Peer other = new Peer(me, session);
+        AuvSync.Sync sync = other.request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.CHATBOX).build(),
+                AuvSync.Sync.class);
+        assertEquals(box, sync.getDelete(0).unpack(ImObject.Chatbox.class).getId());
+        other.close();
+        assertNotNull(TestBackend.get().store.chatboxes.get(box));
+        bob.close();
+    }
+
+    @Test
+    public void startsAChatFromAProfileAndOpensAChatById() throws Exception {
+        String tag = tag();
+        Peer cid = peer("cid" + tag);
+        long bob = Screens.signIn("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        main();
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+                new Intent().putExtra("profile_user_id", bob)).setup().get();
+
+        profile.findViewById(R.id.chat_to).performClick();
+        Activity chat = Screens.next();
+        long box = chat.getIntent().getLongExtra("get_chatbox_key", 0);
+        ImObject.Chatbox created = TestBackend.get().store.chatboxes.get(box);
+        assertEquals(List.of(me, bob), created.getMembersList().stream().map(u -> u.getUid()).collect(Collectors.toList()));
+        Screens.until(() -> shows(chat, "bob" + tag));
+        // the second time the chat box is there already
+        int boxes = TestBackend.get().store.chatboxes.size();
+        profile.findViewById(R.id.chat_to).performClick();
+        assertEquals(box, Screens.next().getIntent().getLongExtra("get_chatbox_key", 0));
+        assertEquals(boxes, TestBackend.get().store.chatboxes.size());
+
+        // a push opens the main screen on a chat by its id
+        long cidBox = cid.createChatbox(me);
+        YantikMainActivity.launch(2, cidBox);
+        Activity main = Screens.next();
+        Activity cidChat = Screens.next();
+        assertEquals(cidBox, cidChat.getIntent().getLongExtra("get_chatbox_key", 0));
+        Screens.until(() -> shows(cidChat, "cid" + tag));
+        cid.close();
+    }
+
+    @Test
+    public void privateChatSendsTextThatTheOtherUserSyncsAndShowsTheirReply() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "first from bob");
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "first from bob"));
+
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("hello bob");
+        chat.findViewById(R.id.send_msg).performClick();
+        Screens.until(() -> shows(chat, "hello bob") && TestBackend.get().store.snaps.values().stream()
+                .anyMatch(s -> s.getChatboxId() == box && s.getOwner().getUid() == me && s.getTextContent().equals("hello bob")));
+        assertEquals("", input.getText().toString());
+        // bob's client syncs it
+        List<ImObject.Snap> synced = bob.syncSnaps();
+        assertTrue(synced.stream().anyMatch(s -> s.getTextContent().equals("hello bob") && s.getOwner().getUid() == me));
+
+        bob.text(box, "welcome back");
+        Screens.until(() -> shows(chat, "welcome back"));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatDeletesASnapAndKeepsADraft() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "tell me");
+        ActivityController<YantikPrivateChatActivity> chatScreen = chatScreen(box);
+        Activity chat = chatScreen.get();
+        Screens.until(() -> shows(chat, "tell me"));
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("oops wrong chat");
+        chat.findViewById(R.id.send_msg).performClick();
+        Screens.until(() -> mySnap(me, box, "oops wrong chat") != null && shows(chat, "oops wrong chat"));
+        long sent = mySnap(me, box, "oops wrong chat").getId();
+
+        find(chat.getWindow().getDecorView(), "oops wrong chat").performLongClick();
+        popupItem("Remove").performClick();
+        Screens.until(() -> !TestBackend.get().store.snaps.containsKey(sent) && !shows(chat, "oops wrong chat"));
+        assertTrue(shows(chat, "tell me"));
+        // bob's client syncs the deletion
+        AuvSync.Sync sync = bob.request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.SNAP).build(),
+                AuvSync.Sync.class);
+        assertTrue(sync.getDeleteList().stream().anyMatch(a -> unpackSnap(a).getId() == sent));
+
+        // text left in the input is kept as the chat's draft
+        input.setText("half a thought");
+        chat.onBackPressed();
+        chatScreen.pause().stop().destroy();
+        Screens.until(() -> ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                .where(SnapDao.Properties.Chatbox_id.eq(box), SnapDao.Properties.Is_draft.eq(1)).count() == 1);
+        Activity again = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+        Screens.until(() -> "half a thought".equals(((EditText) again.findViewById(R.id.edit_input)).getText().toString()));
+        assertNull(mySnap(me, box, "half a thought"));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatWithoutVipRunsOutOfFreeMessagesAndOffersMembership() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        // the free messages were used up on the user's other phone
+        Peer otherPhone = new Peer(me, YantikPreferences.getSession());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(0, otherPhone.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                    .setSnapType(ImObject.Snap.SnapType.TXT_SNAP).setTextContent("free " + i)).getCode());
+        }
+        otherPhone.close();
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "free 4"));
+
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("one more");
+        chat.findViewById(R.id.send_msg).performClick();
+        Activity offer = Screens.next();
+        assertEquals(GetMemberShipDialogActivity.class, offer.getClass());
+        assertNull(mySnap(me, box, "one more"));
+        assertEquals(Integer.valueOf(5), TestBackend.get().store.freeSnaps.get(me));
+        // the refused message stays, marked as not sent
+        Screens.until(() -> shows(chat, "one more") && ((View) find(chat.getWindow().getDecorView(), "one more").getParent())
+                .findViewById(R.id.chat_text_error_image).getVisibility() == View.VISIBLE);
+        bob.close();
+    }
+
+    @Test
+    public void systemNoticesPageDeleteAReplyAndReloadOnPush() throws Exception {
+        String tag = tag();
+        long me = Screens.signIn("amy" + tag);
+        for (int i = 1; i <= 24; i++) {
+            ChatEndpoints.post(TestBackend.get(), me, "notice " + i);
+        }
+        // a reply the user sent before
+        YantikApplication.getInstance().getChatApi().saveTextReply(1, "my reply", 7).blockingFirst();
+        ChatEndpoints.post(TestBackend.get(), me, "notice 25");
+
+        Activity main = main();
+        main.findViewById(R.id.msg_bar).performClick();
+        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        Screens.until(() -> row(list, main.getString(R.string.app_name)) == 0
+                && "notice 25".equals(text(list.getChildAt(0), R.id.text)));
+        list.getChildAt(0).findViewById(R.id.touch_cover).performClick();
+        Activity notices = Screens.next();
+        assertEquals(YantikSystemNotificationActivity.class, notices.getClass());
+        Screens.until(() -> shows(notices, "notice 25") && shows(notices, "my reply"));
+        assertFalse(shows(notices, "notice 1"));
+
+        // older ones a page further
+        ((SmartRefreshLayout) notices.findViewById(R.id.refresh_layout)).autoLoadMore();
+        Screens.until(() -> shows(notices, "notice 1"));
+
+        find(notices.getWindow().getDecorView(), "my reply").performLongClick();
+        popupItem("Remove").performClick();
+        Screens.until(() -> !shows(notices, "my reply") && TestBackend.get().store.sysNotices(me).stream()
+                .noneMatch(n -> n.get("type").getAsInt() == 2));
+
+        // a new notice is pushed and shows at once
+        ChatEndpoints.post(TestBackend.get(), me, "fresh notice");
+        Screens.until(() -> shows(notices, "fresh notice"));
+    }
+
+    // ---- helpers
+
+    private static String tag() {
+        return Long.toString(System.nanoTime(), 36);
+    }
+
+    /** A user signed in elsewhere, whose client is a socket of its own. */
+    private static Peer peer(String name) throws Exception {
+        long uid = Screens.signIn(name);
+        return new Peer(uid, YantikPreferences.getSession());
+    }
+
+    private static ImObject.Snap mySnap(long me, long box, String text) {
+        return TestBackend.get().store.snaps.values().stream()
+                .filter(s -> s.getChatboxId() == box && s.getOwner().getUid() == me && s.getTextContent().equals(text))
+                .findFirst().orElse(null);
+    }
+
+    private static ImObject.Snap unpackSnap(Any any) {
+        try {
+            return any.unpack(ImObject.Snap.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The item of the popup window shown last. */
+    private static View popupItem(String text) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Screens.until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
+        return find(app.getLatestPopupWindow().getContentView(), text);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The private chat screen on a chat box, once the main screen's sync has brought it in. */
+    private static Activity chat(long box) {
+        return chatScreen(box).get();
+    }
+
+    private static ActivityController<YantikPrivateChatActivity> chatScreen(long box) {
+        main();
+        Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+        return Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup();
+    }
+
+    /** The main screen, once its socket is authenticated. */
+    private static Activity main() {
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        return main;
+    }
+
+    /** Whether a visible text view on the screen shows the text (lists laid out first). */
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView) {
+            lay((RecyclerView) view);
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void lay(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+    }
+
+    /** The adapter position of the row whose name is the given one, or -1. */
+    private static int row(RecyclerView list, String name) {
+        lay(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (name.equals(text(child, R.id.name))) {
+                return list.getChildAdapterPosition(child);
+            }
+        }
+        return -1;
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null || view.getVisibility() != View.VISIBLE ? null : view.getText().toString();
+    }
+
+    /** The other user's client: its own socket to the stand-in, authenticated with its session. */
+    private static final class Peer {
+        final long uid;
+        private final Socket socket;
+        private final BlockingQueue<AuvMessage.Message> replies = new LinkedBlockingQueue<>();
+        private int seqno = 1;
+
+        Peer(long uid, String session) throws Exception {
+            this.uid = uid;
+            Store store = TestBackend.get().store;
+            JsonObject address = JsonParser.parseString(store.socketAddress).getAsJsonObject();
+            socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
+            Thread reader = new Thread(() -> {
+                try {
+                    for (AuvMessage.Message m; (m = AuvMessage.Message.parseDelimitedFrom(socket.getInputStream())) != null; ) {
+                        replies.add(m);
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            Map<String, String> values = new HashMap<>();
+            values.put("session", session);
+            values.put("version", "1");
+            values.put("device_id", "peer" + uid);
+            values.put("model", "peer");
+            values.put("os", "android");
+            values.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            values.put("p_ver", "1");
+            values.put("lang", "en");
+            values.put("package_name", "peer");
+            AuvAuth.AuthReq auth = AuvAuth.AuthReq.newBuilder().setSession(session).setVersion("1")
+                    .setDeviceId(values.get("device_id")).setModel("peer").setOs("android")
+                    .setTimestamp(values.get("timestamp")).setPVer(1).setLang("en").setPackageName("peer")
+                    .setSig(BackendServer.sign(values, store.secrets.get(uid))).build();
+            assertEquals(0, request(0, 4, auth, AuvAuth.AuthRsp.class).getCode());
+        }
+
+        synchronized <T extends Message> T request(int cate, int type, Message body, Class<T> reply) throws Exception {
+            int seq = ++seqno;
+            AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
+                    .setMessageObject(Any.pack(body)).build().writeDelimitedTo(socket.getOutputStream());
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                AuvMessage.Message m = replies.poll(100, TimeUnit.MILLISECONDS);
+                if (m != null && m.getSeqno() == seq) {
+                    return m.getMessageObject().unpack(reply);
+                }
+            }
+            throw new AssertionError("no reply to " + cate + "/" + type);
+        }
+
+        long createChatbox(long other) throws Exception {
+            return request(1, 300, AuvChatbox.CreateChatboxReq.newBuilder().addMemberIds(other).build(),
+                    AuvChatbox.CreateChatboxRsp.class).getChatbox().getId();
+        }
+
+        AuvSnap.CreateSnapRsp snap(AuvSnap.CreateSnapReq.Builder req) throws Exception {
+            return request(1, 400, req.setLocalId(System.nanoTime()).build(), AuvSnap.CreateSnapRsp.class);
+        }
+
+        long text(long box, String text) throws Exception {
+            return snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                    .setSnapType(ImObject.Snap.SnapType.TXT_SNAP).setTextContent(text)).getSnapId();
+        }
+
+        /** The snaps this user's client receives on a sync from the start. */
+        List<ImObject.Snap> syncSnaps() throws Exception {
+            AuvSync.Sync sync = request(1, 700, AuvSync.Sync.newBuilder().setType(AuvSync.SyncType.SNAP).build(),
+                    AuvSync.Sync.class);
+            List<ImObject.Snap> snaps = new ArrayList<>();
+            for (Any any : sync.getAddList()) {
+                snaps.add(any.unpack(ImObject.Snap.class));
+            }
+            return snaps;
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+}
