@@ -71,6 +71,18 @@ final class PayEndpoints {
             }
             return data;
         });
+        server.route("pay/options", call -> {
+            boolean charged = hasPaid(store, call.me());
+            JsonArray options = new JsonArray();
+            store.payOptions.keySet().stream().sorted().map(store.payOptions::get)
+                    .filter(o -> "common".equals(o.get("list").getAsString()))
+                    .filter(o -> o.get("account_type").getAsLong() == call.num("account_type"))
+                    .filter(o -> !(charged && "1".equals(str(o, "group_id"))))
+                    .forEach(o -> options.add(o.deepCopy()));
+            JsonObject data = new JsonObject();
+            data.add("options", options);
+            return data;
+        });
         server.route("pay/option_detail", call -> {
             call.me();
             JsonObject data = new JsonObject();

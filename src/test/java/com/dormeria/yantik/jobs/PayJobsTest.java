@@ -25,16 +25,21 @@ import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
+import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
 import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
+import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -49,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +66,7 @@ public class PayJobsTest {
     public void freshOptions() {
         // The server's options are the test's own; the app keeps the last ones it loaded in a static.
         store.payOptions.clear();
+        store.activities.clear();
         YantikActivity.payOptions = null;
     }
 
@@ -190,6 +197,92 @@ public class PayJobsTest {
         assertNotNull(row(earnings, R.id.recycler_view, "Rose from Dan"));
         assertNotNull(row(earnings, R.id.recycler_view, "Kiss from Eve"));
         assertEquals(57L, (long) store.earnings.get(me));
+    }
+
+    @Test
+    public void vipBoughtOnTheVipScreenOpensItsGates() throws JSONException {
+        long me = Screens.signIn("pay-vip");
+        option(231, "vip", "1 month", 30, 9.99f, 9, "", "pay.vip.month");
+        option(232, "vip", "3 months", 90, 19.99f, 9, "", "pay.vip.quarter");
+        sku("pay.vip.month", "US$ 9.99", false);
+        sku("pay.vip.quarter", "US$ 19.99", true);
+        Events events = new Events();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikGetVipActivity.Companion.start(host);
+        Activity vip = Screens.next();
+        try { Screens.until(() -> row(vip, R.id.vip_layout, "US$ 9.99") != null
+            && row(vip, R.id.vip_layout, "US$ 19.99") != null); } finally { RecyclerView r = vip.findViewById(R.id.vip_layout); System.out.println("DBG count " + r.getAdapter().getItemCount() + " children " + r.getChildCount() + " h " + r.getHeight()); com.dormeria.yantik.StartApp.print(vip.getWindow().getDecorView(), "DBG "); }
+        // Without VIP, leaving the screen is held by the offer to buy.
+        vip.onBackPressed();
+        assertFalse(vip.isFinishing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(find(offer.getWindow().getDecorView(), "Buy now"));
+        find(offer.getWindow().getDecorView(), "Buy now").performClick();
+
+        clickRow(vip, R.id.vip_layout, "US$ 19.99");
+        vip.findViewById(R.id.confirm_btn).performClick();
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 19.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+
+        Screens.until(() -> paidOrders(me) == 1 && events.vip > 0 && YantikApplication.getInstance().getUser().isVip());
+        JsonObject profile = store.user(me).getAsJsonObject("extend").getAsJsonObject("profile");
+        assertEquals(1, profile.get("is_vip").getAsInt());
+        long days = (profile.get("vip_expire_time").getAsLong() - System.currentTimeMillis()) / (24 * 3600 * 1000L);
+        assertEquals(89, days);
+
+        // A VIP buying again is asked to renew, with the days left.
+        vip.findViewById(R.id.confirm_btn).performClick();
+        Dialog renew = ShadowDialog.getLatestDialog();
+        assertNotNull(find(renew.getWindow().getDecorView(), "Renew"));
+        renew.dismiss();
+        // And may leave the screen freely.
+        vip.onBackPressed();
+        assertTrue(vip.isFinishing());
+        events.close();
+    }
+
+    @Test
+    public void rechargePromptOffersThePopupOptionsAndOpensPayment() throws JSONException {
+        long callee = Screens.signIn("pay-prompt-callee");
+        long me = Screens.signIn("pay-prompt");
+        option(241, "popup", "First charge 200 coins", 200, 0.99f, 1, "1", "pay.prompt.first");
+        option(242, "popup", "1000 coins", 1000, 9.99f, 1, "", "pay.prompt.1000");
+        option(243, "common", "60 coins", 60, 0.99f, 1, "", "pay.prompt.60");
+        sku("pay.prompt.first", "US$ 0.99", false);
+        sku("pay.prompt.1000", "US$ 9.99", false);
+
+        // As a call to a user costs more coins than the caller has.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikPromptRechargeActivity.Launcher.start(host, callee, 1);
+        Activity prompt = Screens.next();
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offers = ShadowDialog.getLatestDialog();
+        Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+        assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
+        assertNotNull(find(offers.getWindow().getDecorView(), "US$ 0.99"));
+        assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
+        assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+
+        View row = find(offers.getWindow().getDecorView(), "1000 coins");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 9.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
+        JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+        assertEquals(242, order.get("option_id").getAsInt());
+        // The order tells where the prompt came from: a call.
+        assertEquals(1, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+        assertEquals(0, order.get("status").getAsInt());
+
+        // Closing the offers closes the prompt page too.
+        offers.findViewById(R.id.recharge_closed).performClick();
+        assertTrue(prompt.isFinishing());
     }
 
     /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
