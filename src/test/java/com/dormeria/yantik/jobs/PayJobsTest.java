@@ -64,7 +64,9 @@ public class PayJobsTest {
 
     @Before
     public void freshOptions() {
-        // The server's options are the test's own; the app keeps the last ones it loaded in a static.
+        // The server's options are the test's own; the app keeps the last ones it loaded in a
+        // static, and a payment's refetch may still be on its way.
+        settle();
         store.payOptions.clear();
         store.activities.clear();
         YantikActivity.payOptions = null;
@@ -211,8 +213,8 @@ public class PayJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         YantikGetVipActivity.Companion.start(host);
         Activity vip = Screens.next();
-        try { Screens.until(() -> row(vip, R.id.vip_layout, "US$ 9.99") != null
-            && row(vip, R.id.vip_layout, "US$ 19.99") != null); } finally { RecyclerView r = vip.findViewById(R.id.vip_layout); System.out.println("DBG count " + r.getAdapter().getItemCount() + " children " + r.getChildCount() + " h " + r.getHeight()); com.dormeria.yantik.StartApp.print(vip.getWindow().getDecorView(), "DBG "); }
+        Screens.until(() -> row(vip, R.id.vip_layout, "US$ 9.99") != null
+            && row(vip, R.id.vip_layout, "US$ 19.99") != null);
         // Without VIP, leaving the screen is held by the offer to buy.
         vip.onBackPressed();
         assertFalse(vip.isFinishing());
@@ -283,6 +285,69 @@ public class PayJobsTest {
         // Closing the offers closes the prompt page too.
         offers.findViewById(R.id.recharge_closed).performClick();
         assertTrue(prompt.isFinishing());
+    }
+
+    @Test
+    public void lotteryOnTheMainScreenIsBoughtThenDrawnAndItsPrizeGiven() throws JSONException {
+        long me = Screens.signIn("pay-lottery");
+        store.coins.put(me, 10L);
+        JsonObject pack = option(251, "common", "100 coins", 100, 1.99f, 1, "", "pay.lottery.pack");
+        sku("pay.lottery.pack", "US$ 1.99", true);
+        JsonObject lottery = new JsonObject();
+        lottery.addProperty("id", 7001);
+        lottery.addProperty("name", "Lucky draw");
+        lottery.addProperty("draw_number", 1);
+        lottery.addProperty("display_duration", 3600);
+        lottery.add("payment_option_vo", pack);
+        JsonArray items = new JsonArray();
+        for (int rank = 1; rank <= 8; rank++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", 7100 + rank);
+            item.addProperty("lottery_id", 7001);
+            item.addProperty("rank", rank);
+            item.addProperty("quantity", 10 * rank);
+            item.addProperty("title", (10 * rank) + " coins prize");
+            item.addProperty("desc", "");
+            item.addProperty("img_url", "");
+            item.addProperty("type", 3);
+            // Only two prizes are left to win.
+            item.addProperty("stock", rank == 3 || rank == 6 ? 1 : 0);
+            items.add(item);
+        }
+        lottery.add("items", items);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("type", 1);
+        activity.add("lottery", lottery);
+        store.activities.put(7001L, activity);
+
+        ActivityController<YantikMainActivity> mainScreen = Robolectric.buildActivity(YantikMainActivity.class).setup();
+        Activity main = mainScreen.get();
+        // The lottery opens by itself the first time, with its start button.
+        Screens.until(() -> row(main, R.id.lottery_prize_grid, "Start") != null);
+        row(main, R.id.lottery_prize_grid, "Start").findViewById(R.id.lottery_prize_start_img).performClick();
+        Screens.until(() -> text(main, "US$ 1.99"));
+        main.findViewById(R.id.lottery_charge_ok).performClick();
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 1.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+        Screens.until(() -> paidOrders(me) == 1 && store.lotteryUsers.containsKey(me + ":7001"));
+        assertEquals(110L, (long) store.coins.get(me));
+        JsonObject won = store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject();
+        long prize = won.get("won_lottery_item_id").getAsLong();
+        assertTrue(prize == 7103 || prize == 7106);
+        long amount = (prize - 7100) * 10;
+
+        // Back on the main screen the lottery is joined: one draw left.
+        pay.finish();
+        mainScreen.pause().resume();
+        Screens.until(() -> row(main, R.id.lottery_prize_grid, "Start (1 left)") != null);
+        row(main, R.id.lottery_prize_grid, "Start (1 left)").findViewById(R.id.lottery_prize_start_img).performClick();
+        // The wheel turns for a few seconds before it stops on the prize.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null
+            && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount + " coins prize") != null);
+        assertTrue(store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject().get("confirmed").getAsBoolean());
+        assertEquals(110L + amount, (long) store.coins.get(me));
     }
 
     /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
