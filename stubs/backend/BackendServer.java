@@ -78,9 +78,15 @@ public class BackendServer {
         JsonElement handle(Call call);
     }
 
+    /** A web page the app opens in its web view: the HTML for one GET of its path (query may be null). */
+    public interface Page {
+        String html(String query);
+    }
+
     public final Store store;
     final String defaultSecret;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     public final SocketServer socket;
     private HttpServer http;
 
@@ -108,6 +114,10 @@ public class BackendServer {
 
     public void route(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    public void page(String path, Page page) {
+        pages.put(path, page);
     }
 
     /**
@@ -141,6 +151,12 @@ public class BackendServer {
             } else {
                 reply(exchange, 200, file.contentType, file.bytes);
             }
+            return;
+        }
+        Page page = pages.get(path);
+        if (page != null) {
+            String html = page.html(exchange.getRequestURI().getQuery());
+            reply(exchange, 200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject rsp = new JsonObject();

@@ -87,6 +87,8 @@ public class Store {
     // pay state
 
     // media state
+    /** Web page path → how many times the stand-in served it. */
+    public final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
 
     public JsonObject user(long uid) {
         JsonObject user = users.get(uid);

@@ -8,7 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,11 +20,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dormeria.yantik.R;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.H5PageAc;
+import com.dormeria.yantik.data.event.YantikEventH5Close;
+import com.dormeria.yantik.ui.login.YantikLoginActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -80,6 +93,101 @@ public class MediaJobsTest {
         long id = store.files.keySet().stream().filter(k -> !before.contains(k)).findFirst().get();
         assertEquals("image/jpeg " + new File(path).length(), fetch(store.fileUrl(id)));
         Screens.until(() -> String.valueOf(((com.facebook.drawee.view.DraweeView<?>) edit.findViewById(R.id.head)).getController()).contains(store.fileUrl(id)));
+    }
+
+    /**
+     * Login screen → "User Agreement": the terms page loads from the stand-in and sets its title;
+     * its support link (intent:) falls back to the privacy page while no mail app is there, and is
+     * handed on to the mail app once one is; the page's close button (native_close) closes it.
+     */
+    @Test
+    public void termsPageLoadsHandsOnLinksAndCloses() {
+        Store store = TestBackend.get().store;
+        Activity login = Robolectric.buildActivity(YantikLoginActivity.class).setup().get();
+        started();
+        TextView terms = login.findViewById(R.id.termsline_text);
+        Spanned text = (Spanned) terms.getText();
+        int at = text.toString().indexOf("User Agreement");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(terms);
+        Activity page = Screens.next();
+        assertTrue(page instanceof H5PageAc);
+        BridgeWebView web = page.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConfig.getEulaURL(), url);
+
+        String html = load(web, url);
+        assertEquals(Integer.valueOf(1), store.pageViews.get("h5/eula"));
+        assertEquals("Terms of Service", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        String support = html.replaceAll("(?s).*id=\"support\" href=\"([^\"]*)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, support));
+        assertEquals(AppConfig.getPrivacyURL(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("[]", started().toString());
+
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter mailFilter = new IntentFilter(Intent.ACTION_SENDTO);
+        mailFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        mailFilter.addCategory(Intent.CATEGORY_BROWSABLE);
+        mailFilter.addDataScheme("mailto");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailFilter);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, support));
+        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, handedOn.getAction());
+        assertEquals("mailto:support@127.0.0.1", handedOn.getDataString());
+
+        Closes closes = new Closes();
+        YantikApplication.getEventBus().register(closes);
+        try {
+            pageSends(web, "{\"handlerName\":\"native_close\",\"data\":\"{\\\"code\\\":0}\"}");
+            Screens.until(page::isFinishing);
+            assertEquals(1, closes.seen.size());
+        } finally {
+            YantikApplication.getEventBus().unregister(closes);
+        }
+    }
+
+    /** Keeps the close events that pages post. */
+    public static class Closes {
+        final List<YantikEventH5Close> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(YantikEventH5Close close) {
+            seen.add(close);
+        }
+    }
+
+    /**
+     * Plays the web engine, which Robolectric lacks: fetches the page from the stand-in, then
+     * tells the web view's clients it is loaded and titled, and runs the page's bridge-ready
+     * script (set_title).
+     */
+    private static String load(BridgeWebView web, String url) {
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String title = html.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(html.contains("callHandler('set_title', '" + title + "')"));
+        pageSends(web, "{\"handlerName\":\"set_title\",\"data\":\"" + title + "\"}");
+        return html;
+    }
+
+    /** A message from the page's script to the app, through the bridge's javascript interface. */
+    private static void pageSends(BridgeWebView web, String json) {
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        try {
+            java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, json);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Screens.until(() -> true);
     }
 
     /** Answers the permission request the activity made, as the user does in the system's dialog. */
