@@ -32,6 +32,7 @@ import com.dormeria.yantik.data.event.YantikEventProfileUserInfoChanged
 import com.dormeria.yantik.socket.SocketClient
 import com.dormeria.yantik.ui.chat.ChatApi
 import com.dormeria.yantik.ui.login.YantikLoginActivity
+import com.dormeria.yantik.ui.media.video.VideoCacheManager
 import com.dormeria.yantik.ui.pay.GooglePayHelper
 import com.facebook.drawee.backends.pipeline.Fresco
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -119,6 +120,7 @@ class YantikApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         Fresco.initialize(this)
+        VideoCacheManager.getInstance().init(this, getString(R.string.app_name))
         loadUserSession()
         resetSession()
         ChatBoxCache.getInstance()

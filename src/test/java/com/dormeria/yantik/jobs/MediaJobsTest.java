@@ -1,11 +1,14 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
@@ -13,14 +16,31 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.im.AuvChatbox;
+import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.UploadApi;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.media.video.VideoPreViewActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
+import com.google.protobuf.Message;
 import com.dormeria.yantik.base.AppConfig;
 import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.data.event.YantikEventH5Close;
@@ -40,9 +60,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Store;
+import cache.ChatBoxCache;
 
 import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashSet;
@@ -144,6 +174,130 @@ public class MediaJobsTest {
             assertEquals(1, closes.seen.size());
         } finally {
             YantikApplication.getEventBus().unregister(closes);
+        }
+    }
+
+    /**
+     * Another user sends a video in a private chat; its cover in the chat opens the full-screen
+     * player, which plays the file from the stand-in's URL.
+     */
+    @Test
+    public void chatVideoPlaysFromTheStandIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        long bob = Screens.signIn("media-bob" + tag);
+        File clip = new File(app.getCacheDir(), "clip.wav");
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
+            long me = Screens.signIn("media-amy" + tag);
+            long box = peer.chatboxWith(me);
+            peer.video(box, video);
+
+            Robolectric.buildActivity(YantikMainActivity.class).setup();
+            Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+            Activity chat = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+            View[] cover = new View[1];
+            Screens.until(() -> (cover[0] = laidOut(chat).findViewById(R.id.chat_video_cover)) != null);
+            cover[0].performClick();
+            Activity player = Screens.next();
+            assertTrue(player instanceof VideoPreViewActivity);
+            Player exo = ((PlayerView) player.findViewById(R.id.media_player_view)).getPlayer();
+            String playUrl = store.snaps.values().stream().filter(snap -> snap.getVideoId() == video).findFirst().get().getPlayUrl();
+            assertEquals(playUrl, exo.getCurrentMediaItem().localConfiguration.uri.toString());
+            // the player's own thread waits on the clock, which stands still unless moved on
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return exo.getPlaybackState() == Player.STATE_READY || exo.getPlaybackState() == Player.STATE_ENDED
+                    || exo.getPlayerError() != null;
+            });
+            assertNull(exo.getPlayerError());
+            assertEquals(1000, exo.getDuration());
+            assertEquals(1000, exo.getBufferedPosition());
+            assertTrue(exo.getPlayWhenReady());
+        }
+    }
+
+    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
+    private static byte[] wav(int rate) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+            .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes()).putInt(rate * 2);
+        return b.array();
+    }
+
+    /** The screen laid out at a phone's size, so that lists bind their rows. */
+    private static View laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2200);
+        return root;
+    }
+
+    /** The other user's client: a socket of its own to the stand-in, signed in with its session. */
+    private static final class Peer implements AutoCloseable {
+        private final Socket socket;
+        private final BlockingQueue<AuvMessage.Message> replies = new LinkedBlockingQueue<>();
+        private int seqno;
+
+        Peer(long uid, String session) throws Exception {
+            Store store = TestBackend.get().store;
+            JsonObject address = JsonParser.parseString(store.socketAddress).getAsJsonObject();
+            socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
+            Thread reader = new Thread(() -> {
+                try {
+                    for (AuvMessage.Message m; (m = AuvMessage.Message.parseDelimitedFrom(socket.getInputStream())) != null; ) {
+                        replies.add(m);
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            String now = String.valueOf(System.currentTimeMillis());
+            Map<String, String> signed = new HashMap<>(Map.of("session", session, "version", "1", "device_id", "peer" + uid,
+                "model", "peer", "os", "android", "timestamp", now, "p_ver", "1", "lang", "en", "package_name", "peer"));
+            AuvAuth.AuthReq auth = AuvAuth.AuthReq.newBuilder().setSession(session).setVersion("1").setDeviceId("peer" + uid)
+                .setModel("peer").setOs("android").setTimestamp(now).setPVer(1).setLang("en").setPackageName("peer")
+                .setSig(BackendServer.sign(signed, store.secrets.get(uid))).build();
+            assertEquals(0, request(0, 4, auth, AuvAuth.AuthRsp.class).getCode());
+        }
+
+        synchronized <T extends Message> T request(int cate, int type, Message body, Class<T> reply) throws Exception {
+            int seq = ++seqno;
+            AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
+                .setMessageObject(Any.pack(body)).build().writeDelimitedTo(socket.getOutputStream());
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                AuvMessage.Message m = replies.poll(100, TimeUnit.MILLISECONDS);
+                if (m != null && m.getSeqno() == seq) {
+                    return m.getMessageObject().unpack(reply);
+                }
+            }
+            throw new AssertionError("no reply to " + cate + "/" + type);
+        }
+
+        long chatboxWith(long other) throws Exception {
+            return request(1, 300, AuvChatbox.CreateChatboxReq.newBuilder().addMemberIds(other).build(),
+                AuvChatbox.CreateChatboxRsp.class).getChatbox().getId();
+        }
+
+        void video(long box, long videoId) throws Exception {
+            AuvSnap.CreateSnapRsp rsp = request(1, 400, AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                .setSnapType(ImObject.Snap.SnapType.VIDEO_SNAP).setVideoId(videoId).setLocalId(System.nanoTime()).build(),
+                AuvSnap.CreateSnapRsp.class);
+            assertEquals(0, rsp.getCode());
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
         }
     }
 
