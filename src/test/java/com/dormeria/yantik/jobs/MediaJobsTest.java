@@ -16,6 +16,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +35,12 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.data.UserMediaJsonType;
+import com.dormeria.yantik.ui.YantikPreviewActivity;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.github.piasy.biv.view.BigImageView;
+import com.google.gson.Gson;
 import com.dormeria.yantik.ui.media.video.VideoPreViewActivity;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -50,6 +57,10 @@ import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -222,6 +233,87 @@ public class MediaJobsTest {
         }
     }
 
+    /**
+     * Another user's profile shows her three pictures; the first opens the preview at "1/3", whose
+     * pages load from the stand-in; without VIP a locked page (swiped to, or tapped in the profile
+     * head) opens the membership dialog; once the account is VIP and the app has reloaded the
+     * user, the preview's locks are gone.
+     */
+    @Test
+    public void profilePicturesPreviewLockedWithoutVip() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        Application app = RuntimeEnvironment.getApplication();
+        long kim = Screens.signIn("media-kim" + tag);
+        List<UserMediaJsonType> pictures = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            File png = new File(app.getCacheDir(), "pic" + color + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                Bitmap bitmap = Bitmap.createBitmap(40 + pictures.size(), 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(new UserMediaJsonType(UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId(), 1));
+        }
+        assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(pictures)).blockingFirst().getCode());
+
+        long me = Screens.signIn("media-lee" + tag);
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+            new Intent().putExtra("profile_user_id", kim)).setup().get();
+        ViewGroup indicators = profile.findViewById(R.id.indicator_container);
+        Screens.until(() -> indicators.getChildCount() == 3);
+        assertEquals(1, store.guests.get(kim).get(me).get("access_count").getAsInt());
+        started();
+
+        ViewPager2 head = profile.findViewById(R.id.appbar_viewpager);
+        headItem(profile, head, 0).performClick();
+        Activity preview = Screens.next();
+        assertTrue(preview instanceof YantikPreviewActivity);
+        TextView title = preview.findViewById(R.id.title_view);
+        assertEquals("1/3", title.getText().toString());
+        ViewPager pages = preview.findViewById(R.id.viewpager);
+        File first = new File(((BigImageView) pages.getChildAt(0)).getCurrentImageFile().getPath());
+        assertEquals(fetch(store.fileUrl(pictures.get(0).getId())), "image/png " + first.length());
+
+        pages.setCurrentItem(1);
+        Screens.until(() -> true);
+        assertEquals("2/3", title.getText().toString());
+        assertEquals("[GetMemberShipDialogActivity]", started().toString());
+
+        headItem(profile, head, 2).performClick();
+        Screens.until(() -> true);
+        assertEquals("[GetMemberShipDialogActivity]", started().toString());
+
+        JsonObject account = store.user(me);
+        synchronized (account) {
+            JsonObject extend = account.has("extend") ? account.getAsJsonObject("extend") : new JsonObject();
+            JsonObject vip = extend.has("profile") ? extend.getAsJsonObject("profile") : new JsonObject();
+            vip.addProperty("is_vip", 1);
+            vip.addProperty("vip_expire_time", System.currentTimeMillis() + 86400000L);
+            extend.add("profile", vip);
+            account.add("extend", extend);
+        }
+        YantikApplication.getInstance().fetchUserProfile();
+        Screens.until(() -> YantikApplication.getInstance().getUser().isVip());
+        pages.setCurrentItem(2);
+        Screens.until(() -> true);
+        assertEquals("3/3", title.getText().toString());
+        assertEquals("[]", started().toString());
+    }
+
+    /** The profile head's page at this position, laid out, as the user pages to it. */
+    private static View headItem(Activity activity, ViewPager2 head, int position) {
+        head.setCurrentItem(position, false);
+        RecyclerView pages = (RecyclerView) head.getChildAt(0);
+        View[] item = new View[1];
+        Screens.until(() -> {
+            laidOut(activity);
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            return (item[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return item[0];
+    }
+
     /** A mono 16-bit PCM WAV of one second of silence at this rate. */
     private static byte[] wav(int rate) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
@@ -364,7 +456,7 @@ public class MediaJobsTest {
     private static java.util.List<String> started() {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            names.add(next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction());
+            names.add(next.getComponent() != null ? next.getComponent().getClassName().replaceAll(".*\\.", "") : next.getAction());
         }
         return names;
     }
