@@ -99,7 +99,7 @@ public class MediaJobsTest {
      */
     @Test
     public void capturePhotoForHeadPicture() {
-        Screens.signIn("media-capture");
+        Screens.signIn("media-cam" + Long.toString(System.nanoTime(), 36));
         Store store = TestBackend.get().store;
         Activity edit = Robolectric.buildActivity(YantikEditProfileActivity.class).setup().get();
 
