@@ -154,6 +154,8 @@ public class Store {
     public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
     // media state
+    /** Web page path → how many times the stand-in served it. */
+    public final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
 
     public JsonObject user(long uid) {
         JsonObject user = users.get(uid);

@@ -1,26 +1,68 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.im.AuvChatbox;
+import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.R;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.UploadApi;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.data.UserMediaJsonType;
+import com.dormeria.yantik.ui.YantikPreviewActivity;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.github.piasy.biv.view.BigImageView;
+import com.google.gson.Gson;
+import com.dormeria.yantik.ui.media.video.VideoPreViewActivity;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
+import com.google.protobuf.Message;
+import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.H5PageAc;
+import com.dormeria.yantik.data.event.YantikEventH5Close;
+import com.dormeria.yantik.ui.login.YantikLoginActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +71,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Store;
+import cache.ChatBoxCache;
 
 import java.io.File;
+import java.time.Duration;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -45,7 +99,7 @@ public class MediaJobsTest {
      */
     @Test
     public void capturePhotoForHeadPicture() {
-        Screens.signIn("media-capture");
+        Screens.signIn("media-cam" + Long.toString(System.nanoTime(), 36));
         Store store = TestBackend.get().store;
         Activity edit = Robolectric.buildActivity(YantikEditProfileActivity.class).setup().get();
 
@@ -82,6 +136,306 @@ public class MediaJobsTest {
         Screens.until(() -> String.valueOf(((com.facebook.drawee.view.DraweeView<?>) edit.findViewById(R.id.head)).getController()).contains(store.fileUrl(id)));
     }
 
+    /**
+     * Login screen → "User Agreement": the terms page loads from the stand-in and sets its title;
+     * its support link (intent:) falls back to the privacy page while no mail app is there, and is
+     * handed on to the mail app once one is; the page's close button (native_close) closes it.
+     */
+    @Test
+    public void termsPageLoadsHandsOnLinksAndCloses() {
+        Store store = TestBackend.get().store;
+        Activity login = Robolectric.buildActivity(YantikLoginActivity.class).setup().get();
+        started();
+        TextView terms = login.findViewById(R.id.termsline_text);
+        Spanned text = (Spanned) terms.getText();
+        int at = text.toString().indexOf("User Agreement");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(terms);
+        Activity page = Screens.next();
+        assertTrue(page instanceof H5PageAc);
+        BridgeWebView web = page.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppConfig.getEulaURL(), url);
+
+        String html = load(web, url);
+        assertEquals(Integer.valueOf(1), store.pageViews.get("h5/eula"));
+        assertEquals("Terms of Service", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+        String support = html.replaceAll("(?s).*id=\"support\" href=\"([^\"]*)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, support));
+        assertEquals(AppConfig.getPrivacyURL(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("[]", started().toString());
+
+        ComponentName mailApp = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        IntentFilter mailFilter = new IntentFilter(Intent.ACTION_SENDTO);
+        mailFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        mailFilter.addCategory(Intent.CATEGORY_BROWSABLE);
+        mailFilter.addDataScheme("mailto");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mailFilter);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, support));
+        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, handedOn.getAction());
+        assertEquals("mailto:support@127.0.0.1", handedOn.getDataString());
+
+        Closes closes = new Closes();
+        YantikApplication.getEventBus().register(closes);
+        try {
+            pageSends(web, "{\"handlerName\":\"native_close\",\"data\":\"{\\\"code\\\":0}\"}");
+            Screens.until(page::isFinishing);
+            assertEquals(1, closes.seen.size());
+        } finally {
+            YantikApplication.getEventBus().unregister(closes);
+        }
+    }
+
+    /**
+     * Another user sends a video in a private chat; its cover in the chat opens the full-screen
+     * player, which plays the file from the stand-in's URL.
+     */
+    @Test
+    public void chatVideoPlaysFromTheStandIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        long bob = Screens.signIn("media-bob" + tag);
+        File clip = new File(app.getCacheDir(), "clip.wav");
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
+            long me = Screens.signIn("media-amy" + tag);
+            long box = peer.chatboxWith(me);
+            peer.video(box, video);
+
+            Robolectric.buildActivity(YantikMainActivity.class).setup();
+            Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+            Activity chat = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+            View[] cover = new View[1];
+            Screens.until(() -> (cover[0] = laidOut(chat).findViewById(R.id.chat_video_cover)) != null);
+            cover[0].performClick();
+            Activity player = Screens.next();
+            assertTrue(player instanceof VideoPreViewActivity);
+            Player exo = ((PlayerView) player.findViewById(R.id.media_player_view)).getPlayer();
+            String playUrl = store.snaps.values().stream().filter(snap -> snap.getVideoId() == video).findFirst().get().getPlayUrl();
+            assertEquals(playUrl, exo.getCurrentMediaItem().localConfiguration.uri.toString());
+            // the player's own thread waits on the clock, which stands still unless moved on
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return exo.getPlaybackState() == Player.STATE_READY || exo.getPlaybackState() == Player.STATE_ENDED
+                    || exo.getPlayerError() != null;
+            });
+            assertNull(exo.getPlayerError());
+            assertEquals(1000, exo.getDuration());
+            assertEquals(1000, exo.getBufferedPosition());
+            assertTrue(exo.getPlayWhenReady());
+        }
+    }
+
+    /**
+     * Another user's profile shows her three pictures; the first opens the preview at "1/3", whose
+     * pages load from the stand-in; without VIP a locked page (swiped to, or tapped in the profile
+     * head) opens the membership dialog; once the account is VIP and the app has reloaded the
+     * user, the preview's locks are gone.
+     */
+    @Test
+    public void profilePicturesPreviewLockedWithoutVip() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        Application app = RuntimeEnvironment.getApplication();
+        long kim = Screens.signIn("media-kim" + tag);
+        List<UserMediaJsonType> pictures = new ArrayList<>();
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+            File png = new File(app.getCacheDir(), "pic" + color + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+                Bitmap bitmap = Bitmap.createBitmap(40 + pictures.size(), 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures.add(new UserMediaJsonType(UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId(), 1));
+        }
+        assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(pictures)).blockingFirst().getCode());
+
+        long me = Screens.signIn("media-lee" + tag);
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+            new Intent().putExtra("profile_user_id", kim)).setup().get();
+        ViewGroup indicators = profile.findViewById(R.id.indicator_container);
+        Screens.until(() -> indicators.getChildCount() == 3);
+        assertEquals(1, store.guests.get(kim).get(me).get("access_count").getAsInt());
+        started();
+
+        ViewPager2 head = profile.findViewById(R.id.appbar_viewpager);
+        headItem(profile, head, 0).performClick();
+        Activity preview = Screens.next();
+        assertTrue(preview instanceof YantikPreviewActivity);
+        TextView title = preview.findViewById(R.id.title_view);
+        assertEquals("1/3", title.getText().toString());
+        ViewPager pages = preview.findViewById(R.id.viewpager);
+        File first = new File(((BigImageView) pages.getChildAt(0)).getCurrentImageFile().getPath());
+        assertEquals(fetch(store.fileUrl(pictures.get(0).getId())), "image/png " + first.length());
+
+        pages.setCurrentItem(1);
+        Screens.until(() -> true);
+        assertEquals("2/3", title.getText().toString());
+        assertEquals("[GetMemberShipDialogActivity]", started().toString());
+
+        headItem(profile, head, 2).performClick();
+        Screens.until(() -> true);
+        assertEquals("[GetMemberShipDialogActivity]", started().toString());
+
+        JsonObject account = store.user(me);
+        synchronized (account) {
+            JsonObject extend = account.has("extend") ? account.getAsJsonObject("extend") : new JsonObject();
+            JsonObject vip = extend.has("profile") ? extend.getAsJsonObject("profile") : new JsonObject();
+            vip.addProperty("is_vip", 1);
+            vip.addProperty("vip_expire_time", System.currentTimeMillis() + 86400000L);
+            extend.add("profile", vip);
+            account.add("extend", extend);
+        }
+        YantikApplication.getInstance().fetchUserProfile();
+        Screens.until(() -> YantikApplication.getInstance().getUser().isVip());
+        pages.setCurrentItem(2);
+        Screens.until(() -> true);
+        assertEquals("3/3", title.getText().toString());
+        assertEquals("[]", started().toString());
+    }
+
+    /** The profile head's page at this position, laid out, as the user pages to it. */
+    private static View headItem(Activity activity, ViewPager2 head, int position) {
+        head.setCurrentItem(position, false);
+        RecyclerView pages = (RecyclerView) head.getChildAt(0);
+        View[] item = new View[1];
+        Screens.until(() -> {
+            laidOut(activity);
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            return (item[0] = holder == null ? null : holder.itemView) != null;
+        });
+        return item[0];
+    }
+
+    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
+    private static byte[] wav(int rate) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+            .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes()).putInt(rate * 2);
+        return b.array();
+    }
+
+    /** The screen laid out at a phone's size, so that lists bind their rows. */
+    private static View laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2200);
+        return root;
+    }
+
+    /** The other user's client: a socket of its own to the stand-in, signed in with its session. */
+    private static final class Peer implements AutoCloseable {
+        private final Socket socket;
+        private final BlockingQueue<AuvMessage.Message> replies = new LinkedBlockingQueue<>();
+        private int seqno;
+
+        Peer(long uid, String session) throws Exception {
+            Store store = TestBackend.get().store;
+            JsonObject address = JsonParser.parseString(store.socketAddress).getAsJsonObject();
+            socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
+            Thread reader = new Thread(() -> {
+                try {
+                    for (AuvMessage.Message m; (m = AuvMessage.Message.parseDelimitedFrom(socket.getInputStream())) != null; ) {
+                        replies.add(m);
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            String now = String.valueOf(System.currentTimeMillis());
+            Map<String, String> signed = new HashMap<>(Map.of("session", session, "version", "1", "device_id", "peer" + uid,
+                "model", "peer", "os", "android", "timestamp", now, "p_ver", "1", "lang", "en", "package_name", "peer"));
+            AuvAuth.AuthReq auth = AuvAuth.AuthReq.newBuilder().setSession(session).setVersion("1").setDeviceId("peer" + uid)
+                .setModel("peer").setOs("android").setTimestamp(now).setPVer(1).setLang("en").setPackageName("peer")
+                .setSig(BackendServer.sign(signed, store.secrets.get(uid))).build();
+            assertEquals(0, request(0, 4, auth, AuvAuth.AuthRsp.class).getCode());
+        }
+
+        synchronized <T extends Message> T request(int cate, int type, Message body, Class<T> reply) throws Exception {
+            int seq = ++seqno;
+            AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
+                .setMessageObject(Any.pack(body)).build().writeDelimitedTo(socket.getOutputStream());
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                AuvMessage.Message m = replies.poll(100, TimeUnit.MILLISECONDS);
+                if (m != null && m.getSeqno() == seq) {
+                    return m.getMessageObject().unpack(reply);
+                }
+            }
+            throw new AssertionError("no reply to " + cate + "/" + type);
+        }
+
+        long chatboxWith(long other) throws Exception {
+            return request(1, 300, AuvChatbox.CreateChatboxReq.newBuilder().addMemberIds(other).build(),
+                AuvChatbox.CreateChatboxRsp.class).getChatbox().getId();
+        }
+
+        void video(long box, long videoId) throws Exception {
+            AuvSnap.CreateSnapRsp rsp = request(1, 400, AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                .setSnapType(ImObject.Snap.SnapType.VIDEO_SNAP).setVideoId(videoId).setLocalId(System.nanoTime()).build(),
+                AuvSnap.CreateSnapRsp.class);
+            assertEquals(0, rsp.getCode());
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    /** Keeps the close events that pages post. */
+    public static class Closes {
+        final List<YantikEventH5Close> seen = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(YantikEventH5Close close) {
+            seen.add(close);
+        }
+    }
+
+    /**
+     * Plays the web engine, which Robolectric lacks: fetches the page from the stand-in, then
+     * tells the web view's clients it is loaded and titled, and runs the page's bridge-ready
+     * script (set_title).
+     */
+    private static String load(BridgeWebView web, String url) {
+        String html;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String title = html.replaceAll("(?s).*<title>(.*)</title>.*", "$1");
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertTrue(html.contains("callHandler('set_title', '" + title + "')"));
+        pageSends(web, "{\"handlerName\":\"set_title\",\"data\":\"" + title + "\"}");
+        return html;
+    }
+
+    /** A message from the page's script to the app, through the bridge's javascript interface. */
+    private static void pageSends(BridgeWebView web, String json) {
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        try {
+            java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, json);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Screens.until(() -> true);
+    }
+
     /** Answers the permission request the activity made, as the user does in the system's dialog. */
     private static void answerPermissions(Activity activity, boolean grant) {
         Intent request = shadowOf(activity).getNextStartedActivity();
@@ -102,7 +456,7 @@ public class MediaJobsTest {
     private static java.util.List<String> started() {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            names.add(next.getComponent() != null ? next.getComponent().getShortClassName() : next.getAction());
+            names.add(next.getComponent() != null ? next.getComponent().getClassName().replaceAll(".*\\.", "") : next.getAction());
         }
         return names;
     }
