@@ -5,25 +5,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
@@ -31,36 +34,33 @@ import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.AuvSnap;
 import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.R;
+import com.dormeria.yantik.Screens;
+import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.UserMediaJsonType;
+import com.dormeria.yantik.data.event.YantikEventH5Close;
 import com.dormeria.yantik.ui.YantikPreviewActivity;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
-import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
-import com.github.piasy.biv.view.BigImageView;
-import com.google.gson.Gson;
+import com.dormeria.yantik.ui.login.YantikLoginActivity;
+import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.media.video.VideoPreViewActivity;
+import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.facebook.drawee.view.DraweeView;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.piasy.biv.view.BigImageView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
 import com.google.protobuf.Message;
-import com.dormeria.yantik.base.AppConfig;
-import com.dormeria.yantik.base.H5PageAc;
-import com.dormeria.yantik.data.event.YantikEventH5Close;
-import com.dormeria.yantik.ui.login.YantikLoginActivity;
-import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.dormeria.yantik.Screens;
-import com.dormeria.yantik.TestBackend;
-import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
-import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -76,18 +76,19 @@ import backend.Store;
 import cache.ChatBoxCache;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.IOException;
 import java.net.Socket;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.HashSet;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -133,7 +134,7 @@ public class MediaJobsTest {
         Screens.until(() -> store.files.size() > before.size());
         long id = store.files.keySet().stream().filter(k -> !before.contains(k)).findFirst().get();
         assertEquals("image/jpeg " + new File(path).length(), fetch(store.fileUrl(id)));
-        Screens.until(() -> String.valueOf(((com.facebook.drawee.view.DraweeView<?>) edit.findViewById(R.id.head)).getController()).contains(store.fileUrl(id)));
+        Screens.until(() -> String.valueOf(((DraweeView<?>) edit.findViewById(R.id.head)).getController()).contains(store.fileUrl(id)));
     }
 
     /**
@@ -156,8 +157,9 @@ public class MediaJobsTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(AppConfig.getEulaURL(), url);
 
+        int views = store.pageViews.getOrDefault("h5/eula", 0);
         String html = load(web, url);
-        assertEquals(Integer.valueOf(1), store.pageViews.get("h5/eula"));
+        assertEquals(views + 1, (int) store.pageViews.get("h5/eula"));
         assertEquals("Terms of Service", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
         String support = html.replaceAll("(?s).*id=\"support\" href=\"([^\"]*)\".*", "$1");
@@ -175,7 +177,7 @@ public class MediaJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, support));
         Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, handedOn.getAction());
-        assertEquals("mailto:support@127.0.0.1", handedOn.getDataString());
+        assertEquals("mailto:support@" + URI.create(store.baseUrl).getHost(), handedOn.getDataString());
 
         Closes closes = new Closes();
         YantikApplication.getEventBus().register(closes);
@@ -194,6 +196,8 @@ public class MediaJobsTest {
      */
     @Test
     public void chatVideoPlaysFromTheStandIn() throws Exception {
+        // an installed app has a versionName, which the socket's sign-in sends; animations off, as
+        // the device setting does, or the chat's floating hearts run frames forever on a still clock
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
