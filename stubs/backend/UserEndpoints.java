@@ -136,6 +136,7 @@ final class UserEndpoints {
             user.addProperty("ucode", id);
             user.addProperty("nick_name", "");
             user.addProperty("gender", 0);
+            user.add("extend", new JsonObject());
             store.users.put(id, user);
             store.secrets.put(id, UUID.randomUUID().toString().replace("-", ""));
             return id;

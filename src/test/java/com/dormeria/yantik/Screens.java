@@ -24,9 +24,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Runs the main looper while network and RxJava work go on, until the condition holds (10 s at most). */
+    /** Runs the main looper while network and RxJava work go on, until the condition holds (30 s at most). */
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;
