@@ -34,6 +34,7 @@ final class HomeEndpoints {
             data.add("regions", regions);
             return data;
         });
+        // Webcasters are the users with a region; no region asks for those of every region.
         server.route("webcasters/explore", call -> {
             long me = call.me();
             String region = call.str("regions");
@@ -50,7 +51,8 @@ final class HomeEndpoints {
                         records.add(item);
                     });
             store.users.values().stream()
-                    .filter(u -> u.get("uid").getAsLong() != me && region.equals(profile(u, "region_code")))
+                    .filter(u -> u.get("uid").getAsLong() != me && !profile(u, "region_code").isEmpty())
+                    .filter(u -> region.isEmpty() || region.equals(profile(u, "region_code")))
                     .filter(u -> !blocked(store, me, u.get("uid").getAsLong()))
                     .sorted(Comparator.comparingLong((JsonObject u) -> u.get("uid").getAsLong()).reversed())
                     .forEach(u -> {
@@ -114,7 +116,9 @@ final class HomeEndpoints {
         server.route("feedx/bullets", call -> {
             call.me();
             JsonArray bullets = new JsonArray();
-            for (JsonObject b : store.feedBullets) {
+            List<JsonObject> newestFirst = new ArrayList<>(store.feedBullets);
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject b : newestFirst) {
                 JsonObject bullet = new JsonObject();
                 bullet.add("id", b.get("id"));
                 bullet.add("from", store.user(b.get("from").getAsLong()));

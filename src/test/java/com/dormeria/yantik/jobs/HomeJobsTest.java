@@ -7,28 +7,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.data.User;
+import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
+import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
+import com.dormeria.yantik.ui.feed.adapter.FeedAdapter;
 import com.dormeria.yantik.ui.home.DiscoverAdapter;
+import com.dormeria.yantik.ui.home.fragment.HomeHeadsFragment;
+import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
+import com.dormeria.yantik.ui.home.YantikAnchorSpecialityCollectActivity;
+import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonObject;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -37,6 +56,9 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+    /** A screen tall enough for a whole feed item. */
+    private static final String TALL = "w360dp-h1000dp";
+
     private final Store store = TestBackend.get().store;
     private final String tag = Long.toString(System.nanoTime(), 36);
 
@@ -50,7 +72,7 @@ public class HomeJobsTest {
         store.regions.clear();
         store.regions.add(region(cairo, "Egypt", 0));
         store.regions.add(region(delhi, "India", 0));
-        viewer("viewer" + tag, cairo);
+        Screens.signIn("viewer" + tag);
 
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
@@ -76,7 +98,7 @@ public class HomeJobsTest {
         }
         store.regions.clear();
         store.regions.add(region(region, "Brazil", 0));
-        viewer("viewer" + tag, region);
+        Screens.signIn("viewer" + tag);
 
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
@@ -91,7 +113,7 @@ public class HomeJobsTest {
         Screens.until(() -> find(root, "Ana0" + tag) != null);
 
         long newcomer = webcaster("Bia" + tag, region, true);
-        viewer("viewer" + tag, region);
+        Screens.signIn("viewer" + tag);
         assertTrue(refresh.autoRefresh());
         DiscoverAdapter people = (DiscoverAdapter) list.getAdapter();
         Screens.until(() -> people.getItemCount() == 20
@@ -99,10 +121,307 @@ public class HomeJobsTest {
         list.scrollToPosition(0);
         Screens.until(() -> find(root, "Bia" + tag) != null);
         assertEquals(22, store.users.values().stream()
-                .filter(u -> u.has("extend") && region.equals(profile(u).get("region_code").getAsString())
-                        && u.get("uid").getAsLong() != YantikApplication.getInstance().getCacheSize())
+                .filter(u -> region.equals(u.toString().replaceAll(".*\"region_code\":\"([^\"]*)\".*", "$1")))
                 .count());
         assertEquals(region, profile(store.user(newcomer)).get("region_code").getAsString());
+    }
+
+    @Test
+    public void vipOnlyRegionOpensTheMembershipDialogForAUserWhoseVipRanOut() {
+        String open = "PH" + tag;
+        String vip = "JP" + tag;
+        webcaster("Joy" + tag, open, true);
+        webcaster("Yui" + tag, vip, true);
+        store.regions.clear();
+        store.regions.add(region(open, "Philippines", 0));
+        store.regions.add(region(vip, "Japan", 1));
+        long me = Screens.signIn("viewer" + tag);
+        profile(store.user(me)).addProperty("is_vip", 1);
+        profile(store.user(me)).addProperty("vip_expire_time", System.currentTimeMillis() - 86_400_000L);
+        Screens.signIn("viewer" + tag);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> find(root, "Joy" + tag) != null);
+        find(root, "Japan").performClick();
+
+        Intent dialog = started(GetMemberShipDialogActivity.class);
+        assertEquals(11, dialog.getIntExtra("fromType", -1));
+        Screens.until(() -> true);
+        assertNotNull(find(root, "Joy" + tag));
+        assertEquals(null, find(root, "Yui" + tag));
+        assertFalse(YantikApplication.getInstance().getUser().isVip());
+        assertTrue(profile(store.user(me)).get("vip_expire_time").getAsLong() < System.currentTimeMillis());
+    }
+
+    @Test
+    public void bannersOfTheUsersOwnRegionOpenTheirPage() {
+        String region = "MX" + tag;
+        webcaster("Lupe" + tag, region, true);
+        webcaster("Rosa" + tag, region, false);
+        store.regions.clear();
+        store.regions.add(region(region, "Mexico", 0));
+        store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,"
+                + "\"scheme_url\":\"https://web.test/" + tag + "/first\"},"
+                + "{\"image_url\":\"https://img.test/" + tag + "-2.png\",\"type\":0,"
+                + "\"scheme_url\":\"https://web.test/" + tag + "/second\"}]");
+        viewer("viewer" + tag, region);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> list(root) != null && list(root).getAdapter().getItemCount() == 3);
+        DiscoverAdapter people = (DiscoverAdapter) list(root).getAdapter();
+        assertTrue(people.getItems().get(1).isDiscoverBanner());
+        Screens.until(() -> !onScreen(root, v -> v instanceof CardView && v.getParent() instanceof ViewPager).isEmpty());
+        ViewGroup dots = (ViewGroup) all(root, v -> v.getId() == R.id.indicator_container).get(0);
+        assertEquals(2, dots.getChildCount());
+
+        onScreen(root, v -> v instanceof CardView && v.getParent() instanceof ViewPager).get(0).performClick();
+        Intent page = started(H5PageAc.class);
+        assertEquals("https://web.test/" + tag + "/first", page.getStringExtra("webview_url_common_key"));
+        assertTrue(store.configs.get("BANNER_LIST").contains(page.getStringExtra("webview_url_common_key")));
+    }
+
+    @Test
+    public void collectionCellOpensItsWebcastersAndTheLastOneAsksANonVipUserForMembership() {
+        String region = "TR" + tag;
+        long ayse = webcaster("Ayse" + tag, region, true);
+        long elif = webcaster("Elif" + tag, region, false);
+        long zeynep = webcaster("Zeynep" + tag, region, true);
+        long collection = store.ids.incrementAndGet();
+        JsonObject feature = new JsonObject();
+        feature.addProperty("id", collection);
+        feature.addProperty("name", "Night owls " + tag);
+        feature.addProperty("cover_url", "https://img.test/" + tag + ".png");
+        feature.addProperty("region_code", region);
+        store.features.put(collection, feature);
+        store.featureUsers.put(collection, List.of(ayse, elif, zeynep));
+        store.regions.clear();
+        store.regions.add(region(region, "Turkey", 0));
+        Screens.signIn("viewer" + tag);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> find(root, "Night owls " + tag) != null);
+        cell(find(root, "Night owls " + tag)).performClick();
+        Intent open = started(YantikAnchorSpecialityCollectActivity.class);
+        Activity collect = Robolectric.buildActivity(YantikAnchorSpecialityCollectActivity.class, open).setup().get();
+        View page = collect.getWindow().getDecorView();
+        assertNotNull(find(page, "Night owls " + tag));
+        RecyclerView users = collect.findViewById(R.id.recycler_view);
+        Screens.until(() -> users.getAdapter().getItemCount() == 3);
+        String[] names = {"Ayse" + tag, "Elif" + tag, "Zeynep" + tag};
+        for (int i = 0; i < 3; i++) {
+            users.scrollToPosition(i);
+            String name = names[i];
+            Screens.until(() -> find(page, name) != null);
+        }
+
+        users.scrollToPosition(0);
+        Screens.until(() -> find(page, "Ayse" + tag) != null);
+        cell(find(page, "Ayse" + tag)).performClick();
+        assertEquals(ayse, started(YantikProfileDetailActivity.class).getLongExtra("profile_user_id", 0));
+        users.scrollToPosition(2);
+        Screens.until(() -> find(page, "Zeynep" + tag) != null);
+        cell(find(page, "Zeynep" + tag)).performClick();
+        started(GetMemberShipDialogActivity.class);
+        assertEquals(List.of(ayse, elif, zeynep), store.featureUsers.get(collection));
+    }
+
+    @Test
+    public void followingTabListsThePeopleFollowedPageByPage() {
+        List<Long> followed = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            followed.add(webcaster("Fan" + i + tag, "", true));
+        }
+        long me = Screens.signIn("viewer" + tag);
+        store.follows.put(me, new java.util.HashSet<>(followed));
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        onScreen(root, v -> v instanceof ClipPagerTitleView).get(1).performClick();
+        Screens.until(() -> list(root) != null && list(root).getAdapter().getItemCount() == 20);
+        RecyclerView list = list(root);
+        assertNotNull(find(root, "Fan0" + tag));
+
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(refresh.autoLoadMore());
+        Screens.until(() -> list.getAdapter().getItemCount() == 21);
+        list.scrollToPosition(20);
+        Screens.until(() -> find(root, "Fan20" + tag) != null);
+        // the last page turned load more off
+        assertFalse(refresh.autoLoadMore());
+        assertEquals(21, store.follows.get(me).size());
+    }
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() {
+        long lina = webcaster("Lina" + tag, "", true);
+        long maya = webcaster("Maya" + tag, "", false);
+        for (int i = 0; i < 10; i++) {
+            post(i % 2 == 0 ? lina : maya, "moment " + i + " " + tag, 0);
+        }
+        long me = Screens.signIn("viewer" + tag);
+        JsonObject gift = new JsonObject();
+        gift.addProperty("id", 7);
+        gift.addProperty("name", "Rose" + tag);
+        gift.addProperty("icon", "https://img.test/rose.png");
+        gift.addProperty("price", 10);
+        gift.addProperty("value", 10);
+        JsonObject bullet = new JsonObject();
+        bullet.addProperty("id", store.ids.incrementAndGet());
+        bullet.addProperty("from", me);
+        bullet.addProperty("to", lina);
+        bullet.add("gift", gift);
+        store.feedBullets.add(bullet);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> feedList(root) != null && feedList(root).getAdapter().getItemCount() >= 10);
+        main.findViewById(R.id.feed_bar).performClick();
+        Screens.until(() -> find(root, "moment 9 " + tag) != null);
+        TextView text = main.findViewById(R.id.feed_bullet_text);
+        Screens.until(() -> text.getText().toString().contains("Rose" + tag));
+        assertTrue(text.getText().toString().contains("viewer" + tag));
+        assertTrue(text.getText().toString().contains("Lina" + tag));
+        FeedAdapter feeds = (FeedAdapter) feedList(root).getAdapter();
+        assertEquals("moment 8 " + tag, feeds.getFeedItems().get(1).getText());
+        assertEquals(maya, feeds.getFeedItems().get(0).getUser().getUid());
+        assertEquals(10, store.feeds.values().stream()
+                .filter(f -> f.get("uid").getAsLong() == lina || f.get("uid").getAsLong() == maya).count());
+    }
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void unlockingAPaidItemTakesItsCoinsAndAShortAccountOpensTheRechargePanel() {
+        long ines = webcaster("Ines" + tag, "", true);
+        long dear = post(ines, "dear " + tag, 40);
+        long cheap = post(ines, "cheap " + tag, 30);
+        long me = Screens.signIn("viewer" + tag);
+        store.coins.put(me, 50L);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.feed_bar).performClick();
+        Screens.until(() -> find(root, "cheap " + tag) != null);
+        RecyclerView feeds = feedList(root);
+
+        unlock(feeds, 0);
+        Screens.until(() -> store.coins.get(me) == 20L);
+        Screens.until(() -> shown(feedCell(feeds, 0), R.id.unlock_btn_lay) == null
+                && shown(feedCell(feeds, 0), R.id.unlock_confirm_btn_lay) == null);
+        assertTrue(store.feedPaid.get(file(cheap)).contains(me));
+
+        feeds.scrollToPosition(1);
+        Screens.until(() -> feedCell(feeds, 1) != null);
+        unlock(feeds, 1);
+        Screens.until(() -> !all(root, v -> v.getId() == R.id.charge_list).isEmpty());
+        assertEquals(20L, (long) store.coins.get(me));
+        assertFalse(store.feedPaid.getOrDefault(file(dear), java.util.Set.of()).contains(me));
+        assertNotNull(shown(feedCell(feeds, 1), R.id.unlock_confirm_btn_lay));
+    }
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void previewOfAnItemCallsItsAuthor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                android.Manifest.permission.CAMERA);
+        long omar = webcaster("Omar" + tag, "", true);
+        post(omar, "sunset " + tag, 0);
+        Screens.signIn("viewer" + tag);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.feed_bar).performClick();
+        Screens.until(() -> find(root, "sunset " + tag) != null);
+        RecyclerView feeds = feedList(root);
+        ((View) shown(feedCell(feeds, 0), R.id.cover_lay).getParent()).performClick();
+
+        Screens.until(() -> !all(root, v -> v.getId() == R.id.preview_medias_list).isEmpty());
+        View preview = all(root, v -> v.getId() == R.id.preview_medias_list).get(0);
+        Screens.until(() -> shown(preview, R.id.img_view) != null);
+        all(root, v -> v.getId() == R.id.feed_call_msg).get(0).performClick();
+        Intent call = started(YantikPhoneCallActivity.class);
+        assertEquals(omar, ((User) call.getParcelableExtra("user")).getUid());
+        assertTrue(store.feeds.values().stream().anyMatch(f -> f.get("uid").getAsLong() == omar));
+    }
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void authorOfAFeedItemOpensTheirProfile() {
+        long noor = webcaster("Noor" + tag, "", true);
+        long other = webcaster("Other" + tag, "", true);
+        post(other, "not noor " + tag, 0);
+        post(noor, "of noor " + tag, 0);
+        Screens.signIn("viewer" + tag);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        main.findViewById(R.id.feed_bar).performClick();
+        Screens.until(() -> find(root, "of noor " + tag) != null);
+        FeedAdapter feeds = (FeedAdapter) feedList(root).getAdapter();
+        assertEquals(noor, feeds.getFeedItems().get(0).getUser().getUid());
+        shown(feedCell(feedList(root), 0), R.id.owner_head).performClick();
+        assertEquals(noor, started(YantikProfileDetailActivity.class).getLongExtra("profile_user_id", 0));
+        assertEquals(1, store.feeds.values().stream().filter(f -> f.get("uid").getAsLong() == noor).count());
+    }
+
+    @Test
+    public void matchTabStartsTheMatchWithSixtyCoins() {
+        webcaster("Face" + tag, "", true);
+        long me = Screens.signIn("viewer" + tag);
+        store.coins.put(me, 60L);
+        HomeHeadsFragment.Companion.setCoupon(null);
+
+        View root = matchTab();
+        Screens.until(() -> find(root, "Face" + tag) != null || centerName(root).length() > 0);
+        assertTrue(store.users.values().stream()
+                .anyMatch(u -> centerName(root).equals(u.get("nick_name").getAsString())));
+        root.findViewById(R.id.start_match_view).performClick();
+        started(YantikMatchActivity.class);
+        assertEquals(60L, (long) store.coins.get(me));
+    }
+
+    @Test
+    public void matchTabWithAnExperienceCardStartsTheMatchWithoutCoins() {
+        long me = Screens.signIn("viewer" + tag);
+        store.coins.put(me, 10L);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", store.ids.incrementAndGet());
+        card.addProperty("coupon_id", 1);
+        card.addProperty("chat_duration", 60);
+        card.addProperty("status", 0);
+        store.coupons.put(me, List.of(card));
+        HomeHeadsFragment.Companion.setCoupon(null);
+
+        View root = matchTab();
+        View experienceCard = root.findViewById(R.id.view_experience_card);
+        // the card comes in 800 ms after the coupons arrive
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return experienceCard.getVisibility() == View.VISIBLE;
+        });
+        root.findViewById(R.id.start_match_view).performClick();
+        started(YantikMatchActivity.class);
+        assertEquals(10L, (long) store.coins.get(me));
+    }
+
+    @Test
+    public void matchTabShortOfCoinsAndCardsOpensTheRechargePrompt() {
+        long me = Screens.signIn("viewer" + tag);
+        store.coins.put(me, 59L);
+        HomeHeadsFragment.Companion.setCoupon(null);
+
+        View root = matchTab();
+        View start = root.findViewById(R.id.start_match_view);
+        start.performClick();
+        Intent recharge = started(YantikPromptRechargeActivity.class);
+        assertNotNull(recharge);
+        assertFalse(start.isEnabled());
+        assertEquals(View.GONE, root.findViewById(R.id.view_experience_card).getVisibility());
+        assertEquals(59L, (long) store.coins.get(me));
     }
 
     // ---- helpers
@@ -111,6 +430,7 @@ public class HomeJobsTest {
     private long webcaster(String name, String region, boolean online) {
         long uid = Screens.signIn(name);
         JsonObject user = store.user(uid);
+        user.addProperty("avatar_url", "https://img.test/" + uid + ".jpg");
         JsonObject profile = profile(user);
         profile.addProperty("region_code", region);
         profile.addProperty("chat_price", 60);
@@ -149,10 +469,16 @@ public class HomeJobsTest {
 
     /** The text view on screen with exactly this text, or null. */
     private static TextView find(View root, String text) {
-        List<View> found = all(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        List<View> found = onScreen(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
+    /** The shown views that pass the test and are inside the screen. */
+    private static List<View> onScreen(View root, Predicate<View> test) {
+        return all(root, v -> test.test(v) && v.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** The views that pass the test, all of whose parents are visible. */
     private static List<View> all(View root, Predicate<View> test) {
         List<View> found = new ArrayList<>();
         collect(root, test, found);
@@ -163,7 +489,7 @@ public class HomeJobsTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (test.test(view) && view.getGlobalVisibleRect(new Rect())) {
+        if (test.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -173,18 +499,107 @@ public class HomeJobsTest {
         }
     }
 
+    /** The next activity the app starts of this class (others started on the way are passed over). */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        Screens.until(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A feed item of the author's with one image file at this price; answers its id. */
+    private long post(long author, String text, int price) {
+        long id = store.ids.incrementAndGet();
+        JsonObject image = new JsonObject();
+        image.addProperty("id", store.ids.incrementAndGet());
+        image.addProperty("img_url", "https://img.test/" + id + ".jpg");
+        JsonObject file = new JsonObject();
+        file.addProperty("id", store.ids.incrementAndGet());
+        file.addProperty("type", 1);
+        file.addProperty("price", price);
+        file.add("image", image);
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(file);
+        JsonObject feed = new JsonObject();
+        feed.addProperty("id", id);
+        feed.addProperty("uid", author);
+        feed.addProperty("text", text);
+        feed.add("files", files);
+        store.feeds.put(id, feed);
+        return id;
+    }
+
+    /** The id of the feed item's file. */
+    private long file(long feed) {
+        return store.feeds.get(feed).getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Taps the lock of the item's file, then the pay button. */
+    private static void unlock(RecyclerView feeds, int position) {
+        shown(feedCell(feeds, position), R.id.unlock_btn_lay).performClick();
+        Screens.until(() -> shown(feedCell(feeds, position), R.id.unlock_confirm_btn_lay) != null);
+        shown(feedCell(feeds, position), R.id.unlock_confirm_btn_lay).performClick();
+    }
+
+    /** The main screen on its home tab's match page. */
+    private static View matchTab() {
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        Screens.until(() -> onScreen(root, v -> v instanceof ClipPagerTitleView).size() == 3);
+        onScreen(root, v -> v instanceof ClipPagerTitleView).get(2).performClick();
+        Screens.until(() -> root.findViewById(R.id.start_match_view) != null);
+        return root;
+    }
+
+    private static String centerName(View root) {
+        TextView name = root.findViewById(R.id.center_user_name);
+        return name == null || name.getVisibility() != View.VISIBLE ? "" : name.getText().toString();
+    }
+
+    /** The feed list on screen (or in the shown page). */
+    private static RecyclerView feedList(View root) {
+        List<View> lists = all(root, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof FeedAdapter);
+        return lists.isEmpty() ? null : (RecyclerView) lists.get(0);
+    }
+
+    private static View feedCell(RecyclerView feeds, int position) {
+        RecyclerView.ViewHolder holder = feeds.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The shown view with this id inside the view, or null. */
+    private static View shown(View in, int id) {
+        if (in == null) {
+            return null;
+        }
+        List<View> found = all(in, v -> v.getId() == id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The list of people on screen. */
     private static RecyclerView list(View root) {
-        List<View> lists = all(root, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DiscoverAdapter);
+        List<View> lists = onScreen(root, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof DiscoverAdapter);
         return lists.isEmpty() ? null : (RecyclerView) lists.get(0);
+    }
+
+    /** The list cell that holds the view. */
+    private static View cell(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The online icon of the list cell that shows the name. */
     private static int icon(View root, String name) {
-        View cell = find(root, name);
-        while (!(cell.getParent() instanceof RecyclerView)) {
-            cell = (View) cell.getParent();
-        }
+        View cell = cell(find(root, name));
         ImageView online = cell.findViewById(R.id.online_view);
         return shadowOf(online.getDrawable()).getCreatedFromResId();
     }

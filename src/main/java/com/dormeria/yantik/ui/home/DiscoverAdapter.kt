@@ -162,6 +162,12 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
                         1
                     )
                 }
+            } else {
+                // A collection cell shows its name and cover, and a click opens the collection.
+                dataList[position].discoverFeature?.let {
+                    binding.nickname.setText(it.name)
+                    ImageLoader.load(it.cover_url, binding.headView, itemWidth, dpToPx(227f))
+                }
             }
         }
 
@@ -174,12 +180,12 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         }
 
         /**
-         * Clicks before a user is bound are ignored.
+         * Clicks before a user or collection is bound are ignored.
          */
         override fun onClick(v: View) {
-            val user = this.user
-            if (user != null) {
-                bindAction.invoke(getBoundPosition(), user)
+            val item: Any? = this.user ?: dataList[position].discoverFeature
+            if (item != null) {
+                bindAction.invoke(getBoundPosition(), item)
             }
         }
     }

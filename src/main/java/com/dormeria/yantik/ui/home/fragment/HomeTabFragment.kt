@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 /**
- * Hosts two tabs over one container and swaps a cached child fragment into it on each tab
+ * Hosts three tabs over one container and swaps a cached child fragment into it on each tab
  * selection.
  */
 class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
@@ -26,11 +26,13 @@ class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
      */
     private var followFragment: RegionTabFragment? = null
     private var discoverFragment: DiscoverFragment? = null
+    private var matchFragment: HomeHeadsFragment? = null
 
     private fun initTabs() {
         titlePagers = ArrayList()
         titlePagers.add(getString(R.string.yantik_string_discover))
         titlePagers.add(getString(R.string.yantik_string_following))
+        titlePagers.add(getString(R.string.yantik_string_match))
 
         val navigator = CommonNavigator(context)
         navigator.isAdjustMode = false
@@ -72,12 +74,14 @@ class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
     }
 
     /**
-     * Index 1 shows DiscoverFragment and every other index shows RegionTabFragment. The indicator
-     * is then moved to the index with zero scroll offset.
+     * Index 1 shows DiscoverFragment, index 2 HomeHeadsFragment and every other index
+     * RegionTabFragment. The indicator is then moved to the index with zero scroll offset.
      */
     private fun switchTab(index: Int) {
         if (index == 1) {
             showDiscoverFragment()
+        } else if (index == 2) {
+            showMatchFragment()
         } else {
             showFollowFragment()
         }
@@ -104,6 +108,18 @@ class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
             discoverFragment = DiscoverFragment()
         }
         discoverFragment?.let { fragment ->
+            val fragmentTransaction = childFragmentManager.beginTransaction()
+            fragmentTransaction.addToBackStack(null)
+            fragmentTransaction.replace(R.id.fragment_content, fragment)
+            fragmentTransaction.commit()
+        }
+    }
+
+    private fun showMatchFragment() {
+        if (matchFragment == null) {
+            matchFragment = HomeHeadsFragment()
+        }
+        matchFragment?.let { fragment ->
             val fragmentTransaction = childFragmentManager.beginTransaction()
             fragmentTransaction.addToBackStack(null)
             fragmentTransaction.replace(R.id.fragment_content, fragment)
