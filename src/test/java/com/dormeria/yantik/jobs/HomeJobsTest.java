@@ -83,8 +83,9 @@ public class HomeJobsTest {
         assertEquals(R.drawable.yantik_drawable_adapter_online_icon, icon(root, "Nour" + tag));
         assertEquals(R.drawable.yantik_drawable_adapter_offline_icon, icon(root, "Salma" + tag));
         assertEquals(null, find(root, "Priya" + tag));
-        // the server holds the region of each one shown
-        assertEquals(cairo, profile(store.user(nour)).get("region_code").getAsString());
+        // the ones shown are the server's webcasters of the region
+        assertEquals(webcastersOf(cairo), uids((DiscoverAdapter) list(root).getAdapter()));
+        assertTrue(webcastersOf(cairo).contains(nour));
 
         find(root, "India").performClick();
         Screens.until(() -> find(root, "Priya" + tag) != null);
@@ -111,6 +112,7 @@ public class HomeJobsTest {
         Screens.until(() -> list.getAdapter().getItemCount() == 21);
         list.scrollToPosition(20);
         Screens.until(() -> find(root, "Ana0" + tag) != null);
+        assertEquals(webcastersOf(region), uids((DiscoverAdapter) list.getAdapter()));
 
         long newcomer = webcaster("Bia" + tag, region, true);
         Screens.signIn("viewer" + tag);
@@ -120,10 +122,8 @@ public class HomeJobsTest {
                 && ("Bia" + tag).equals(people.getItems().get(0).getUser().getNick_name()));
         list.scrollToPosition(0);
         Screens.until(() -> find(root, "Bia" + tag) != null);
-        assertEquals(22, store.users.values().stream()
-                .filter(u -> region.equals(u.toString().replaceAll(".*\"region_code\":\"([^\"]*)\".*", "$1")))
-                .count());
-        assertEquals(region, profile(store.user(newcomer)).get("region_code").getAsString());
+        assertEquals(22, webcastersOf(region).size());
+        assertTrue(webcastersOf(region).contains(newcomer));
     }
 
     @Test
@@ -188,6 +188,7 @@ public class HomeJobsTest {
         long ayse = webcaster("Ayse" + tag, region, true);
         long elif = webcaster("Elif" + tag, region, false);
         long zeynep = webcaster("Zeynep" + tag, region, true);
+        webcaster("Defne" + tag, region, true);
         long collection = store.ids.incrementAndGet();
         JsonObject feature = new JsonObject();
         feature.addProperty("id", collection);
@@ -210,10 +211,11 @@ public class HomeJobsTest {
         assertNotNull(find(page, "Night owls " + tag));
         RecyclerView users = collect.findViewById(R.id.recycler_view);
         Screens.until(() -> users.getAdapter().getItemCount() == 3);
-        String[] names = {"Ayse" + tag, "Elif" + tag, "Zeynep" + tag};
-        for (int i = 0; i < 3; i++) {
+        // row by row, the server's members of the collection
+        List<Long> members = store.featureUsers.get(collection);
+        for (int i = 0; i < members.size(); i++) {
             users.scrollToPosition(i);
-            String name = names[i];
+            String name = store.user(members.get(i)).get("nick_name").getAsString();
             Screens.until(() -> find(page, name) != null);
         }
 
@@ -225,7 +227,6 @@ public class HomeJobsTest {
         Screens.until(() -> find(page, "Zeynep" + tag) != null);
         cell(find(page, "Zeynep" + tag)).performClick();
         started(GetMemberShipDialogActivity.class);
-        assertEquals(List.of(ayse, elif, zeynep), store.featureUsers.get(collection));
     }
 
     @Test
@@ -251,7 +252,7 @@ public class HomeJobsTest {
         Screens.until(() -> find(root, "Fan20" + tag) != null);
         // the last page turned load more off
         assertFalse(refresh.autoLoadMore());
-        assertEquals(21, store.follows.get(me).size());
+        assertEquals(store.follows.get(me), uids((DiscoverAdapter) list.getAdapter()));
     }
 
     @Test
@@ -581,6 +582,26 @@ public class HomeJobsTest {
         }
         List<View> found = all(in, v -> v.getId() == id);
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The uids of the users whose server profile is in the region. */
+    private java.util.Set<Long> webcastersOf(String region) {
+        java.util.Set<Long> uids = new java.util.HashSet<>();
+        for (JsonObject user : store.users.values()) {
+            JsonObject extend = user.getAsJsonObject("extend");
+            JsonObject profile = extend == null ? null : extend.getAsJsonObject("profile");
+            if (profile != null && profile.has("region_code") && region.equals(profile.get("region_code").getAsString())) {
+                uids.add(user.get("uid").getAsLong());
+            }
+        }
+        return uids;
+    }
+
+    /** The uids of the people the list holds. */
+    private static java.util.Set<Long> uids(DiscoverAdapter people) {
+        java.util.Set<Long> uids = new java.util.HashSet<>();
+        people.getItems().forEach(item -> uids.add(item.getUser().getUid()));
+        return uids;
     }
 
     /** The list of people on screen. */
