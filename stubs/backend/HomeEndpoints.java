@@ -30,9 +30,7 @@ final class HomeEndpoints {
             call.me();
             JsonArray regions = new JsonArray();
             store.regions.forEach(regions::add);
-            JsonObject data = new JsonObject();
-            data.add("regions", regions);
-            return data;
+            return one("regions", regions);
         });
         // Webcasters are the users with a region; no region asks for those of every region.
         server.route("webcasters/explore", call -> {
@@ -126,9 +124,7 @@ final class HomeEndpoints {
                 bullet.add("gift", b.get("gift"));
                 bullets.add(bullet);
             }
-            JsonObject data = new JsonObject();
-            data.add("bullets", bullets);
-            return data;
+            return one("bullets", bullets);
         });
         server.route("feedx/pay", call -> {
             long me = call.me();
@@ -160,9 +156,7 @@ final class HomeEndpoints {
             coins.addProperty("amount", store.coins.getOrDefault(me, 0L));
             JsonArray accounts = new JsonArray();
             accounts.add(coins);
-            JsonObject data = new JsonObject();
-            data.add("accounts", accounts);
-            return data;
+            return one("accounts", accounts);
         });
         server.route("profile/coupons", call -> {
             long me = call.me();
@@ -175,9 +169,7 @@ final class HomeEndpoints {
                     coupons.add(coupon);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("coupons", coupons);
-            return data;
+            return one("coupons", coupons);
         });
         server.route("profile/random_avatars", call -> {
             long me = call.me();
@@ -202,6 +194,13 @@ final class HomeEndpoints {
             data.add("users", users);
             return data;
         });
+    }
+
+    /** The reply {key: value}. */
+    private static JsonObject one(String key, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(key, value);
+        return data;
     }
 
     /** One page of the records: {records, total, page, has_more}. */

@@ -107,11 +107,7 @@ public class HomeJobsTest {
         RecyclerView list = list(root);
         assertNotNull(find(root, "Ana20" + tag));
 
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        assertTrue(refresh.autoLoadMore());
-        Screens.until(() -> list.getAdapter().getItemCount() == 21);
-        list.scrollToPosition(20);
-        Screens.until(() -> find(root, "Ana0" + tag) != null);
+        SmartRefreshLayout refresh = nextPage(root, list, 21, "Ana0" + tag);
         assertEquals(webcastersOf(region), uids((DiscoverAdapter) list.getAdapter()));
 
         long newcomer = webcaster("Bia" + tag, region, true);
@@ -245,11 +241,7 @@ public class HomeJobsTest {
         RecyclerView list = list(root);
         assertNotNull(find(root, "Fan0" + tag));
 
-        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        assertTrue(refresh.autoLoadMore());
-        Screens.until(() -> list.getAdapter().getItemCount() == 21);
-        list.scrollToPosition(20);
-        Screens.until(() -> find(root, "Fan20" + tag) != null);
+        SmartRefreshLayout refresh = nextPage(root, list, 21, "Fan20" + tag);
         // the last page turned load more off
         assertFalse(refresh.autoLoadMore());
         assertEquals(store.follows.get(me), uids((DiscoverAdapter) list.getAdapter()));
@@ -374,10 +366,10 @@ public class HomeJobsTest {
         webcaster("Face" + tag, "", true);
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 60L);
-        HomeHeadsFragment.Companion.setCoupon(null);
+        HomeHeadsFragment.Companion.setCoupon(null); // as on a fresh start: no coupons fetched yet
 
         View root = matchTab();
-        Screens.until(() -> find(root, "Face" + tag) != null || centerName(root).length() > 0);
+        Screens.until(() -> centerName(root).length() > 0);
         assertTrue(store.users.values().stream()
                 .anyMatch(u -> centerName(root).equals(u.get("nick_name").getAsString())));
         root.findViewById(R.id.start_match_view).performClick();
@@ -395,7 +387,7 @@ public class HomeJobsTest {
         card.addProperty("chat_duration", 60);
         card.addProperty("status", 0);
         store.coupons.put(me, List.of(card));
-        HomeHeadsFragment.Companion.setCoupon(null);
+        HomeHeadsFragment.Companion.setCoupon(null); // as on a fresh start: no coupons fetched yet
 
         View root = matchTab();
         View experienceCard = root.findViewById(R.id.view_experience_card);
@@ -413,7 +405,7 @@ public class HomeJobsTest {
     public void matchTabShortOfCoinsAndCardsOpensTheRechargePrompt() {
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 59L);
-        HomeHeadsFragment.Companion.setCoupon(null);
+        HomeHeadsFragment.Companion.setCoupon(null); // as on a fresh start: no coupons fetched yet
 
         View root = matchTab();
         View start = root.findViewById(R.id.start_match_view);
@@ -602,6 +594,16 @@ public class HomeJobsTest {
         java.util.Set<Long> uids = new java.util.HashSet<>();
         people.getItems().forEach(item -> uids.add(item.getUser().getUid()));
         return uids;
+    }
+
+    /** Pulls the list up for its next page, until it holds this many and shows the last one. */
+    private static SmartRefreshLayout nextPage(View root, RecyclerView list, int count, String last) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        assertTrue(refresh.autoLoadMore());
+        Screens.until(() -> list.getAdapter().getItemCount() == count);
+        list.scrollToPosition(count - 1);
+        Screens.until(() -> find(root, last) != null);
+        return refresh;
     }
 
     /** The list of people on screen. */

@@ -116,15 +116,9 @@ class HomeTabFragment : YantikBindingFragment<FragmentHostBinding>() {
     }
 
     private fun showMatchFragment() {
-        if (matchFragment == null) {
-            matchFragment = HomeHeadsFragment()
-        }
-        matchFragment?.let { fragment ->
-            val fragmentTransaction = childFragmentManager.beginTransaction()
-            fragmentTransaction.addToBackStack(null)
-            fragmentTransaction.replace(R.id.fragment_content, fragment)
-            fragmentTransaction.commit()
-        }
+        val fragment = matchFragment ?: HomeHeadsFragment().also { matchFragment = it }
+        childFragmentManager.beginTransaction().addToBackStack(null)
+            .replace(R.id.fragment_content, fragment).commit()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
