@@ -156,7 +156,9 @@ final class HomeEndpoints {
             coins.addProperty("amount", store.coins.getOrDefault(me, 0L));
             JsonArray accounts = new JsonArray();
             accounts.add(coins);
-            return one("accounts", accounts);
+            JsonObject data = new JsonObject();
+            data.add("accounts", accounts);
+            return data;
         });
         server.route("profile/coupons", call -> {
             long me = call.me();
@@ -169,7 +171,9 @@ final class HomeEndpoints {
                     coupons.add(coupon);
                 }
             }
-            return one("coupons", coupons);
+            JsonObject data = new JsonObject();
+            data.add("coupons", coupons);
+            return data;
         });
         server.route("profile/random_avatars", call -> {
             long me = call.me();
