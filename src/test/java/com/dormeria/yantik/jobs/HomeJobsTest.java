@@ -36,7 +36,11 @@ import com.dormeria.yantik.ui.home.YantikAnchorSpecialityCollectActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvMessage;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
@@ -47,11 +51,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
+import backend.BackendServer;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +71,11 @@ public class HomeJobsTest {
     private final String tag = Long.toString(System.nanoTime(), 36);
 
     @Test
-    public void regionTabsShowTheWebcastersOfEachRegionWithTheirOnlineState() {
+    public void regionTabsShowTheWebcastersOfEachRegionWithTheirOnlineState() throws IOException {
         String cairo = "EG" + tag;
         String delhi = "IN" + tag;
         long nour = webcaster("Nour" + tag, cairo, true);
+        Socket connected = connect(nour);
         webcaster("Salma" + tag, cairo, false);
         webcaster("Priya" + tag, delhi, true);
         store.regions.clear();
@@ -89,6 +98,7 @@ public class HomeJobsTest {
 
         find(root, "India").performClick();
         Screens.until(() -> find(root, "Priya" + tag) != null);
+        connected.close();
     }
 
     @Test
@@ -432,6 +442,27 @@ public class HomeJobsTest {
         status.addProperty("online", online);
         user.getAsJsonObject("extend").add("online_status", status);
         return uid;
+    }
+
+    /** The user's own app on the server's socket, signed in with the user's session. */
+    private Socket connect(long uid) throws IOException {
+        String session = store.sessions.entrySet().stream()
+                .filter(e -> e.getValue() == uid).findFirst().get().getKey();
+        JsonObject address = JsonParser.parseString(store.socketAddress).getAsJsonObject();
+        Socket socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
+        Map<String, String> values = new java.util.HashMap<>();
+        for (String key : new String[] {"version", "device_id", "model", "os", "timestamp", "lang", "package_name"}) {
+            values.put(key, "");
+        }
+        values.put("session", session);
+        values.put("p_ver", "0");
+        AuvAuth.AuthReq auth = AuvAuth.AuthReq.newBuilder().setSession(session)
+                .setSig(BackendServer.sign(values, store.secrets.get(uid))).build();
+        AuvMessage.Message.newBuilder().setMessageCate(0).setMessageType(4).setSeqno(1)
+                .setMessageObject(Any.pack(auth)).build().writeDelimitedTo(socket.getOutputStream());
+        AuvMessage.Message reply = AuvMessage.Message.parseDelimitedFrom(socket.getInputStream());
+        assertEquals(0, reply.getMessageObject().unpack(AuvAuth.AuthRsp.class).getCode());
+        return socket;
     }
 
     /** The user who runs the app, in the region given, signed in last. */
