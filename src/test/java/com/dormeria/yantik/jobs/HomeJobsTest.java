@@ -420,8 +420,7 @@ public class HomeJobsTest {
         View root = matchTab();
         View start = root.findViewById(R.id.start_match_view);
         start.performClick();
-        Intent recharge = started(YantikPromptRechargeActivity.class);
-        assertNotNull(recharge);
+        assertEquals(13, started(YantikPromptRechargeActivity.class).getIntExtra("fromType", 0));
         assertFalse(start.isEnabled());
         assertEquals(View.GONE, root.findViewById(R.id.view_experience_card).getVisibility());
         assertEquals(59L, (long) store.coins.get(me));
