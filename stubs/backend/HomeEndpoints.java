@@ -28,10 +28,9 @@ final class HomeEndpoints {
             call.me();
             JsonArray regions = new JsonArray();
             store.regions.forEach(regions::add);
-            JsonObject data = new JsonObject();
-            data.add("regions", regions);
-            return data;
+            return one("regions", regions);
         });
+        // Webcasters are the users with a region; no region asks for those of every region.
         server.route("webcasters/explore", call -> {
             long me = call.me();
             String region = call.str("regions");
@@ -48,7 +47,8 @@ final class HomeEndpoints {
                         records.add(item);
                     });
             store.users.values().stream()
-                    .filter(u -> u.get("uid").getAsLong() != me && region.equals(profile(u, "region_code")))
+                    .filter(u -> u.get("uid").getAsLong() != me && !profile(u, "region_code").isEmpty())
+                    .filter(u -> region.isEmpty() || region.equals(profile(u, "region_code")))
                     .filter(u -> !blocked(store, me, u.get("uid").getAsLong()))
                     .sorted(Comparator.comparingLong((JsonObject u) -> u.get("uid").getAsLong()).reversed())
                     .forEach(u -> {
@@ -112,7 +112,9 @@ final class HomeEndpoints {
         server.route("feedx/bullets", call -> {
             call.me();
             JsonArray bullets = new JsonArray();
-            for (JsonObject b : store.feedBullets) {
+            List<JsonObject> newestFirst = new ArrayList<>(store.feedBullets);
+            java.util.Collections.reverse(newestFirst);
+            for (JsonObject b : newestFirst) {
                 JsonObject bullet = new JsonObject();
                 bullet.add("id", b.get("id"));
                 bullet.add("from", store.user(b.get("from").getAsLong()));
@@ -120,9 +122,7 @@ final class HomeEndpoints {
                 bullet.add("gift", b.get("gift"));
                 bullets.add(bullet);
             }
-            JsonObject data = new JsonObject();
-            data.add("bullets", bullets);
-            return data;
+            return one("bullets", bullets);
         });
         server.route("feedx/pay", call -> {
             long me = call.me();
@@ -169,6 +169,13 @@ final class HomeEndpoints {
             data.add("users", users);
             return data;
         });
+    }
+
+    /** The reply {key: value}. */
+    private static JsonObject one(String key, JsonElement value) {
+        JsonObject data = new JsonObject();
+        data.add(key, value);
+        return data;
     }
 
     /** One page of the records: {records, total, page, has_more}. */
