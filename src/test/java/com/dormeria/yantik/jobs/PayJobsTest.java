@@ -29,6 +29,7 @@ import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
@@ -348,6 +349,47 @@ public class PayJobsTest {
             && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount + " coins prize") != null);
         assertTrue(store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject().get("confirmed").getAsBoolean());
         assertEquals(110L + amount, (long) store.coins.get(me));
+    }
+
+    @Test
+    public void experienceCardOfferedAfterTheRechargePromptIsReceived() {
+        long me = Screens.signIn("pay-coupon");
+        JsonObject received = coupon(me, 0, 30);
+        JsonObject offered = coupon(me, -1, 20);
+
+        option(261, "popup", "300 coins", 300, 2.99f, 1, "", "pay.coupon.300");
+
+        ActivityController<YantikBalanceActivity> host = Robolectric.buildActivity(YantikBalanceActivity.class).setup();
+        YantikPromptRechargeActivity.Launcher.start(host.get(), 0, 1);
+        Activity prompt = Screens.next();
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The user turns the offers down, which leaves the prompt page, and is back where they were.
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_closed).performClick();
+        assertTrue(prompt.isFinishing());
+        host.pause().resume();
+
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Experience card worth 20 coins") != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(ExperienceCardDialog.class, card.getClass());
+        Screens.until(() -> offered.get("status").getAsInt() == 0);
+        assertEquals(0, received.get("status").getAsInt());
+        card.findViewById(R.id.ok).performClick();
+        assertFalse(card.isShowing());
+    }
+
+    /** A coupon of the user on the server: status -1 offered, 0 received. */
+    private JsonObject coupon(long uid, int status, int coins) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", store.ids.incrementAndGet());
+        coupon.addProperty("uid", uid);
+        coupon.addProperty("coupon_id", 1);
+        coupon.addProperty("chat_duration", 60);
+        coupon.addProperty("diamond_amount", coins);
+        coupon.addProperty("vip_duration", 0);
+        coupon.addProperty("status", status);
+        store.coupons.computeIfAbsent(uid, k -> new ArrayList<>()).add(coupon);
+        return coupon;
     }
 
     /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
