@@ -352,6 +352,36 @@ public class PayJobsTest {
     }
 
     @Test
+    public void firstChargeOfferOnTheMainScreenIsBoughtOnce() throws JSONException {
+        long me = Screens.signIn("pay-first");
+        JsonObject first = option(271, "popup", "First charge 500 coins", 500, 0.99f, 1, "1", "pay.first.500");
+        sku("pay.first.500", "US$ 0.99", true);
+        JsonObject firstCharge = new JsonObject();
+        firstCharge.addProperty("id", 7002);
+        firstCharge.add("option", first);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("type", 2);
+        activity.add("first_charge", firstCharge);
+        store.activities.put(7002L, activity);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View entry = main.findViewById(R.id.first_charge_float);
+        Screens.until(() -> entry.isShown());
+        ((ViewGroup) main.findViewById(R.id.lottery_lay)).getChildAt(0).performClick();
+        Screens.until(() -> text(main, "500") && text(main, "USD 0.99"));
+        main.findViewById(R.id.pay_option_lay).performClick();
+        Activity pay = Screens.next();
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+        Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500L, (long) store.coins.get(me));
+
+        // Once charged, the offer is gone: a main screen opened again shows no entry.
+        Activity again = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        Screens.until(() -> !again.findViewById(R.id.lottery_lay).isShown());
+    }
+
+    @Test
     public void experienceCardOfferedAfterTheRechargePromptIsReceived() {
         long me = Screens.signIn("pay-coupon");
         JsonObject received = coupon(me, 0, 30);
