@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import backend.Store;
 import com.android.billingclient.api.BillingClient;
@@ -33,9 +34,12 @@ import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
+import com.dormeria.yantik.ui.YantikPreviewActivity;
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
 import com.google.gson.JsonArray;
+import me.nereo.multi_image_selector.bean.MISImageBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -55,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -244,6 +249,50 @@ public class PayJobsTest {
         vip.onBackPressed();
         assertTrue(vip.isFinishing());
         events.close();
+    }
+
+    @Test
+    public void vipBoughtFromALockedPhotoUnlocksThePhotos() throws JSONException {
+        long me = Screens.signIn("pay-member");
+        option(281, "vip", "1 week", 7, 2.99f, 9, "", "pay.member.week");
+        option(282, "vip", "1 month", 30, 9.99f, 9, "", "pay.member.month");
+        sku("pay.member.week", "US$ 2.99", true);
+        sku("pay.member.month", "US$ 9.99", false);
+        ArrayList<MISImageBean> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            MISImageBean photo = new MISImageBean();
+            photo.path = store.baseUrl + "files/" + i;
+            photo.width = 100;
+            photo.height = 100;
+            // As another user's profile hands them on: only the first is shown to a user without VIP.
+            photo.locked = i > 0;
+            photos.add(photo);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikPreviewActivity.Navigator.start(host, 0, photos);
+        Activity preview = Screens.next();
+        ViewPager pager = preview.findViewById(R.id.viewpager);
+
+        // A locked photo asks for VIP.
+        pager.setCurrentItem(1);
+        Activity member = Screens.next();
+        assertEquals(GetMemberShipDialogActivity.class, member.getClass());
+        Screens.until(() -> row(member, R.id.vip_layout, "US$ 2.99") != null && row(member, R.id.vip_layout, "US$ 9.99") != null);
+        clickRow(member, R.id.vip_layout, "US$ 2.99");
+        Activity pay = Screens.next();
+        Screens.until(member::isFinishing);
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 2.99") != null);
+        pay.findViewById(R.id.pay_lay).performClick();
+        Screens.until(() -> paidOrders(me) == 1 && YantikApplication.getInstance().getUser().isVip());
+        long days = (store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("vip_expire_time").getAsLong()
+            - System.currentTimeMillis()) / (24 * 3600 * 1000L);
+        assertEquals(6, days);
+
+        // Now the other photos open without asking.
+        pager.setCurrentItem(2);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
