@@ -110,10 +110,7 @@ public class PayJobsTest {
         sku("pay.recharge.500", "US$ 4.99", true);
         Events events = new Events();
 
-        Activity balance = openBalance();
-        Screens.until(() -> row(balance, R.id.charge_recyclerview, "500 coins") != null);
-        clickRow(balance, R.id.charge_recyclerview, "500 coins");
-        Activity pay = Screens.next();
+        Activity pay = rechargeFromBalance("500 coins");
         assertEquals(YantikPayHandlerActivity.class, pay.getClass());
         Screens.until(() -> text(pay, "+50") && row(pay, R.id.recharge_recyclerview, "US$ 4.99") != null);
         pay.findViewById(R.id.pay_lay).performClick();
@@ -134,12 +131,8 @@ public class PayJobsTest {
         sku("pay.unpaid.500", "US$ 4.99", false);
         Events events = new Events();
 
-        Activity balance = openBalance();
-        Screens.until(() -> row(balance, R.id.charge_recyclerview, "100 coins") != null);
-        clickRow(balance, R.id.charge_recyclerview, "100 coins");
-        Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        Activity pay = rechargeFromBalance("100 coins");
+        payAt(pay, "US$ 0.99");
 
         Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
         // The store's answer (cancelled) comes back on the main looper; let it and any call run.
@@ -231,8 +224,7 @@ public class PayJobsTest {
         clickRow(vip, R.id.vip_layout, "US$ 19.99");
         vip.findViewById(R.id.confirm_btn).performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 19.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 19.99");
 
         Screens.until(() -> paidOrders(me) == 1 && events.vip > 0 && YantikApplication.getInstance().getUser().isVip());
         JsonObject profile = store.user(me).getAsJsonObject("extend").getAsJsonObject("profile");
@@ -281,8 +273,7 @@ public class PayJobsTest {
         clickRow(member, R.id.vip_layout, "US$ 2.99");
         Activity pay = Screens.next();
         Screens.until(member::isFinishing);
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 2.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 2.99");
         Screens.until(() -> paidOrders(me) == 1 && YantikApplication.getInstance().getUser().isVip());
         long days = (store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("vip_expire_time").getAsLong()
             - System.currentTimeMillis()) / (24 * 3600 * 1000L);
@@ -323,8 +314,7 @@ public class PayJobsTest {
         }
         row.performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 9.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 9.99");
         Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
         JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
         assertEquals(242, order.get("option_id").getAsInt());
@@ -378,8 +368,7 @@ public class PayJobsTest {
         Screens.until(() -> text(main, "US$ 1.99"));
         main.findViewById(R.id.lottery_charge_ok).performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 1.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 1.99");
         Screens.until(() -> paidOrders(me) == 1 && store.lotteryUsers.containsKey(me + ":7001"));
         assertEquals(110L, (long) store.coins.get(me));
         JsonObject won = store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject();
@@ -420,8 +409,7 @@ public class PayJobsTest {
         Screens.until(() -> text(main, "500") && text(main, "USD 0.99"));
         main.findViewById(R.id.pay_option_lay).performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 0.99");
         Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(500L, (long) store.coins.get(me));
 
@@ -555,6 +543,20 @@ public class PayJobsTest {
         void close() {
             YantikApplication.getEventBus().unregister(this);
         }
+    }
+
+    /** Opens the balance screen and taps the recharge option of this name; answers the pay screen. */
+    private static Activity rechargeFromBalance(String name) {
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, name) != null);
+        clickRow(balance, R.id.charge_recyclerview, name);
+        return Screens.next();
+    }
+
+    /** On the pay screen: waits for the store's price and pays with it. */
+    private static void payAt(Activity pay, String price) {
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, price) != null);
+        pay.findViewById(R.id.pay_lay).performClick();
     }
 
     private static Activity openBalance() {
