@@ -19,9 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.api.UserApi;
 import backend.Store;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
+import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
@@ -50,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -143,6 +147,47 @@ public class PayJobsTest {
         assertFalse("Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         events.close();
+    }
+
+    @Test
+    public void payCheckCreditsOnlyAReceiptMadeForTheOrderAndOnlyOnce() {
+        long other = Screens.signIn("pay-check-other");
+        long me = Screens.signIn("pay-check");
+        store.coins.put(me, 5L);
+        option(291, "common", "100 coins", 100, 0.99f, 1, "", "pay.check.100");
+        option(292, "common", "500 coins", 500, 4.99f, 1, "", "pay.check.500");
+        UserApi api = YantikApplication.getInstance().getUserApi();
+        long order = Long.parseLong(api.createPayOrder(4, 291, "{}").blockingFirst().getData().get("order").order_id);
+        long otherOrder = Long.parseLong(api.createPayOrder(4, 292, "{}").blockingFirst().getData().get("order").order_id);
+
+        // Not a purchase of this order's product, not for this order, not by this user, not completed.
+        assertEquals("0", check(api, order, receipt("pay.check.500", order, me, 1, "t1")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", otherOrder, me, 1, "t2")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", order, other, 1, "t3")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", order, me, 2, "t4")));
+        assertEquals("0", check(api, order, "not a receipt"));
+        assertEquals(5L, (long) store.coins.get(me));
+
+        String paid = receipt("pay.check.100", order, me, 1, "t5");
+        assertEquals("1", check(api, order, paid));
+        assertEquals("1", check(api, order, paid));
+        assertEquals(105L, (long) store.coins.get(me));
+        // The same purchase does not pay a second order.
+        assertEquals("0", check(api, otherOrder, receipt("pay.check.500", otherOrder, me, 1, "t5")));
+        assertEquals(105L, (long) store.coins.get(me));
+    }
+
+    private static String check(UserApi api, long order, String receipt) {
+        CommonRsp<Map<String, String>> rsp = api.checkPay(4, order, AppUtils.base64UrlEncode(receipt)).blockingFirst();
+        assertEquals(rsp.getMsg(), 0, rsp.getCode());
+        return rsp.getData().get("result");
+    }
+
+    /** A Play purchase's JSON as the store hands it (state 1 purchased). */
+    private static String receipt(String productId, long order, long uid, int state, String token) {
+        return "{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseState\":" + state
+            + ",\"purchaseToken\":\"" + token + "\",\"obfuscatedAccountId\":\"" + uid
+            + "\",\"obfuscatedProfileId\":\"" + order + "\"}";
     }
 
     @Test
