@@ -17,10 +17,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import app.api.UserApi;
 import backend.Store;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
+import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
@@ -29,12 +33,16 @@ import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
+import com.dormeria.yantik.ui.YantikPreviewActivity;
+import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
 import com.google.gson.JsonArray;
+import me.nereo.multi_image_selector.bean.MISImageBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -45,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -54,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,10 +114,7 @@ public class PayJobsTest {
         sku("pay.recharge.500", "US$ 4.99", true);
         Events events = new Events();
 
-        Activity balance = openBalance();
-        Screens.until(() -> row(balance, R.id.charge_recyclerview, "500 coins") != null);
-        clickRow(balance, R.id.charge_recyclerview, "500 coins");
-        Activity pay = Screens.next();
+        Activity pay = rechargeFromBalance("500 coins");
         assertEquals(YantikPayHandlerActivity.class, pay.getClass());
         Screens.until(() -> text(pay, "+50") && row(pay, R.id.recharge_recyclerview, "US$ 4.99") != null);
         pay.findViewById(R.id.pay_lay).performClick();
@@ -128,12 +135,8 @@ public class PayJobsTest {
         sku("pay.unpaid.500", "US$ 4.99", false);
         Events events = new Events();
 
-        Activity balance = openBalance();
-        Screens.until(() -> row(balance, R.id.charge_recyclerview, "100 coins") != null);
-        clickRow(balance, R.id.charge_recyclerview, "100 coins");
-        Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        Activity pay = rechargeFromBalance("100 coins");
+        payAt(pay, "US$ 0.99");
 
         Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
         // The store's answer (cancelled) comes back on the main looper; let it and any call run.
@@ -144,6 +147,47 @@ public class PayJobsTest {
         assertFalse("Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
         events.close();
+    }
+
+    @Test
+    public void payCheckCreditsOnlyAReceiptMadeForTheOrderAndOnlyOnce() {
+        long other = Screens.signIn("pay-check-other");
+        long me = Screens.signIn("pay-check");
+        store.coins.put(me, 5L);
+        option(291, "common", "100 coins", 100, 0.99f, 1, "", "pay.check.100");
+        option(292, "common", "500 coins", 500, 4.99f, 1, "", "pay.check.500");
+        UserApi api = YantikApplication.getInstance().getUserApi();
+        long order = Long.parseLong(api.createPayOrder(4, 291, "{}").blockingFirst().getData().get("order").order_id);
+        long otherOrder = Long.parseLong(api.createPayOrder(4, 292, "{}").blockingFirst().getData().get("order").order_id);
+
+        // Not a purchase of this order's product, not for this order, not by this user, not completed.
+        assertEquals("0", check(api, order, receipt("pay.check.500", order, me, 1, "t1")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", otherOrder, me, 1, "t2")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", order, other, 1, "t3")));
+        assertEquals("0", check(api, order, receipt("pay.check.100", order, me, 2, "t4")));
+        assertEquals("0", check(api, order, "not a receipt"));
+        assertEquals(5L, (long) store.coins.get(me));
+
+        String paid = receipt("pay.check.100", order, me, 1, "t5");
+        assertEquals("1", check(api, order, paid));
+        assertEquals("1", check(api, order, paid));
+        assertEquals(105L, (long) store.coins.get(me));
+        // The same purchase does not pay a second order.
+        assertEquals("0", check(api, otherOrder, receipt("pay.check.500", otherOrder, me, 1, "t5")));
+        assertEquals(105L, (long) store.coins.get(me));
+    }
+
+    private static String check(UserApi api, long order, String receipt) {
+        CommonRsp<Map<String, String>> rsp = api.checkPay(4, order, AppUtils.base64UrlEncode(receipt)).blockingFirst();
+        assertEquals(rsp.getMsg(), 0, rsp.getCode());
+        return rsp.getData().get("result");
+    }
+
+    /** A Play purchase's JSON as the store hands it (state 1 purchased). */
+    private static String receipt(String productId, long order, long uid, int state, String token) {
+        return "{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseState\":" + state
+            + ",\"purchaseToken\":\"" + token + "\",\"obfuscatedAccountId\":\"" + uid
+            + "\",\"obfuscatedProfileId\":\"" + order + "\"}";
     }
 
     @Test
@@ -225,8 +269,7 @@ public class PayJobsTest {
         clickRow(vip, R.id.vip_layout, "US$ 19.99");
         vip.findViewById(R.id.confirm_btn).performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 19.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 19.99");
 
         Screens.until(() -> paidOrders(me) == 1 && events.vip > 0 && YantikApplication.getInstance().getUser().isVip());
         JsonObject profile = store.user(me).getAsJsonObject("extend").getAsJsonObject("profile");
@@ -243,6 +286,49 @@ public class PayJobsTest {
         vip.onBackPressed();
         assertTrue(vip.isFinishing());
         events.close();
+    }
+
+    @Test
+    public void vipBoughtFromALockedPhotoUnlocksThePhotos() throws JSONException {
+        long me = Screens.signIn("pay-member");
+        option(281, "vip", "1 week", 7, 2.99f, 9, "", "pay.member.week");
+        option(282, "vip", "1 month", 30, 9.99f, 9, "", "pay.member.month");
+        sku("pay.member.week", "US$ 2.99", true);
+        sku("pay.member.month", "US$ 9.99", false);
+        ArrayList<MISImageBean> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            MISImageBean photo = new MISImageBean();
+            photo.path = store.baseUrl + "files/" + i;
+            photo.width = 100;
+            photo.height = 100;
+            // As another user's profile hands them on: only the first is shown to a user without VIP.
+            photo.locked = i > 0;
+            photos.add(photo);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        YantikPreviewActivity.Navigator.start(host, 0, photos);
+        Activity preview = Screens.next();
+        ViewPager pager = preview.findViewById(R.id.viewpager);
+
+        // A locked photo asks for VIP.
+        pager.setCurrentItem(1);
+        Activity member = Screens.next();
+        assertEquals(GetMemberShipDialogActivity.class, member.getClass());
+        Screens.until(() -> row(member, R.id.vip_layout, "US$ 2.99") != null && row(member, R.id.vip_layout, "US$ 9.99") != null);
+        clickRow(member, R.id.vip_layout, "US$ 2.99");
+        Activity pay = Screens.next();
+        Screens.until(member::isFinishing);
+        payAt(pay, "US$ 2.99");
+        Screens.until(() -> paidOrders(me) == 1 && YantikApplication.getInstance().getUser().isVip());
+        long days = (store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("vip_expire_time").getAsLong()
+            - System.currentTimeMillis()) / (24 * 3600 * 1000L);
+        assertEquals(6, days);
+
+        // Now the other photos open without asking.
+        pager.setCurrentItem(2);
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
@@ -273,8 +359,7 @@ public class PayJobsTest {
         }
         row.performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 9.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 9.99");
         Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
         JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
         assertEquals(242, order.get("option_id").getAsInt());
@@ -328,8 +413,7 @@ public class PayJobsTest {
         Screens.until(() -> text(main, "US$ 1.99"));
         main.findViewById(R.id.lottery_charge_ok).performClick();
         Activity pay = Screens.next();
-        Screens.until(() -> row(pay, R.id.recharge_recyclerview, "US$ 1.99") != null);
-        pay.findViewById(R.id.pay_lay).performClick();
+        payAt(pay, "US$ 1.99");
         Screens.until(() -> paidOrders(me) == 1 && store.lotteryUsers.containsKey(me + ":7001"));
         assertEquals(110L, (long) store.coins.get(me));
         JsonObject won = store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject();
@@ -348,6 +432,76 @@ public class PayJobsTest {
             && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount + " coins prize") != null);
         assertTrue(store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject().get("confirmed").getAsBoolean());
         assertEquals(110L + amount, (long) store.coins.get(me));
+    }
+
+    @Test
+    public void firstChargeOfferOnTheMainScreenIsBoughtOnce() throws JSONException {
+        long me = Screens.signIn("pay-first");
+        JsonObject first = option(271, "popup", "First charge 500 coins", 500, 0.99f, 1, "1", "pay.first.500");
+        sku("pay.first.500", "US$ 0.99", true);
+        JsonObject firstCharge = new JsonObject();
+        firstCharge.addProperty("id", 7002);
+        firstCharge.add("option", first);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("type", 2);
+        activity.add("first_charge", firstCharge);
+        store.activities.put(7002L, activity);
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View entry = main.findViewById(R.id.first_charge_float);
+        Screens.until(() -> entry.isShown());
+        ((ViewGroup) main.findViewById(R.id.lottery_lay)).getChildAt(0).performClick();
+        Screens.until(() -> text(main, "500") && text(main, "USD 0.99"));
+        main.findViewById(R.id.pay_option_lay).performClick();
+        Activity pay = Screens.next();
+        payAt(pay, "US$ 0.99");
+        Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500L, (long) store.coins.get(me));
+
+        // Once charged, the offer is gone: a main screen opened again shows no entry.
+        Activity again = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        Screens.until(() -> !again.findViewById(R.id.lottery_lay).isShown());
+    }
+
+    @Test
+    public void experienceCardOfferedAfterTheRechargePromptIsReceived() {
+        long me = Screens.signIn("pay-coupon");
+        JsonObject received = coupon(me, 0, 30);
+        JsonObject offered = coupon(me, -1, 20);
+
+        option(261, "popup", "300 coins", 300, 2.99f, 1, "", "pay.coupon.300");
+
+        ActivityController<YantikBalanceActivity> host = Robolectric.buildActivity(YantikBalanceActivity.class).setup();
+        YantikPromptRechargeActivity.Launcher.start(host.get(), 0, 1);
+        Activity prompt = Screens.next();
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The user turns the offers down, which leaves the prompt page, and is back where they were.
+        ShadowDialog.getLatestDialog().findViewById(R.id.recharge_closed).performClick();
+        assertTrue(prompt.isFinishing());
+        host.pause().resume();
+
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Experience card worth 20 coins") != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals(ExperienceCardDialog.class, card.getClass());
+        Screens.until(() -> offered.get("status").getAsInt() == 0);
+        assertEquals(0, received.get("status").getAsInt());
+        card.findViewById(R.id.ok).performClick();
+        assertFalse(card.isShowing());
+    }
+
+    /** A coupon of the user on the server: status -1 offered, 0 received. */
+    private JsonObject coupon(long uid, int status, int coins) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("id", store.ids.incrementAndGet());
+        coupon.addProperty("uid", uid);
+        coupon.addProperty("coupon_id", 1);
+        coupon.addProperty("chat_duration", 60);
+        coupon.addProperty("diamond_amount", coins);
+        coupon.addProperty("vip_duration", 0);
+        coupon.addProperty("status", status);
+        store.coupons.computeIfAbsent(uid, k -> new ArrayList<>()).add(coupon);
+        return coupon;
     }
 
     /** An account record on the server, moving that account: account 1 coins, 3 earnings. */
@@ -434,6 +588,20 @@ public class PayJobsTest {
         void close() {
             YantikApplication.getEventBus().unregister(this);
         }
+    }
+
+    /** Opens the balance screen and taps the recharge option of this name; answers the pay screen. */
+    private static Activity rechargeFromBalance(String name) {
+        Activity balance = openBalance();
+        Screens.until(() -> row(balance, R.id.charge_recyclerview, name) != null);
+        clickRow(balance, R.id.charge_recyclerview, name);
+        return Screens.next();
+    }
+
+    /** On the pay screen: waits for the store's price and pays with it. */
+    private static void payAt(Activity pay, String price) {
+        Screens.until(() -> row(pay, R.id.recharge_recyclerview, price) != null);
+        pay.findViewById(R.id.pay_lay).performClick();
     }
 
     private static Activity openBalance() {
