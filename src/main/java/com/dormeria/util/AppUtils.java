@@ -99,13 +99,13 @@ public class AppUtils {
     }
 
     /**
-     * The result keeps '+' and '=' padding and ends with a newline because of DEFAULT. Only '/'
-     * ends up changed to '_'. On any failure the input string is returned.
+     * '+' and '/' become '-' and '_'; the '=' padding and DEFAULT's newline stay. On any failure
+     * the input string is returned.
      */
     public static String base64UrlEncode(String s) {
         try {
             String str = new String(android.util.Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT));
-            str = str.replace('-', '+');
+            str = str.replace('+', '-');
             str = str.replace('/', '_');
             return str;
         } catch (Throwable e) {
