@@ -27,7 +27,10 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.AppConfig;
 import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.profile.YantikGiftReceivedActivity;
+import com.dormeria.yantik.ui.profile.YantikLoginPasswordActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.dormeria.yantik.ui.profile.YantikUserRelationActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -324,6 +328,74 @@ public class ProfileJobsTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent membership = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("GetMemberShipDialogActivity", membership.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void followingAndFollowersLists() {
+        long fan = Screens.signIn("prof-rel-fan");
+        long me = Screens.signIn("prof-rel-me");
+        long a = Screens.signIn("prof-rel-a");
+        long b = Screens.signIn("prof-rel-b");
+        Screens.signIn("prof-rel-fan");
+        assertEquals(0, YantikApplication.getInstance().getUserApi().followUser(me).blockingFirst().getCode());
+        Screens.signIn("prof-rel-me");
+        for (long uid : new long[] {a, b}) {
+            assertEquals(1, YantikApplication.getInstance().getUserApi().followUser(uid).blockingFirst().getData().getFollow());
+        }
+
+        Activity following = Robolectric.buildActivity(YantikUserRelationActivity.class,
+            new Intent().putExtra("uid", me).putExtra("sourceType", 0)).setup().get();
+        framesUntil(() -> text(following, "prof-rel-a") && text(following, "prof-rel-b"));
+        assertFalse(text(following, "prof-rel-fan"));
+        clickRow(following, "prof-rel-b");
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(b, profile.getLongExtra("profile_user_id", 0));
+
+        Activity followers = Robolectric.buildActivity(YantikUserRelationActivity.class,
+            new Intent().putExtra("uid", me).putExtra("sourceType", 1)).setup().get();
+        framesUntil(() -> text(followers, "prof-rel-fan"));
+        assertFalse(text(followers, "prof-rel-a"));
+        assertEquals(Set.of(a, b), store.follows.get(me));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void giftsReceivedGrid() {
+        long other = Screens.signIn("prof-received-other");
+        store.receiveGift(other, 81, "Kiss", "", 2);
+        store.receiveGift(other, 82, "Car", "", 1);
+        store.receiveGift(other, 83, "Ring", "", 4);
+        Screens.signIn("prof-received-me");
+
+        Activity gifts = Robolectric.buildActivity(YantikGiftReceivedActivity.class,
+            new Intent().putExtra("uid", other)).setup().get();
+        framesUntil(() -> text(gifts, "x2") && text(gifts, "x1") && text(gifts, "x4"));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the captcha it reads. */
+    @Test
+    public void passwordResetWithTheTextedCaptcha() {
+        long me = Screens.signIn("prof-pwd-me");
+        store.user(me).addProperty("mobile", "5550100" + me);
+        YantikApplication.getInstance().fetchUserProfile();
+        framesUntil(() -> ("5550100" + me).equals(YantikApplication.getInstance().getUser().getMobile()));
+        store.captchas.put("5550100" + me, "4821");
+
+        Activity reset = Robolectric.buildActivity(YantikLoginPasswordActivity.class,
+            new Intent().putExtra("captcha", "4821")).setup().get();
+        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("sesame-17");
+        ((EditText) reset.findViewById(R.id.edit_new_password_again)).setText("sesame-71");
+        click(reset, R.id.password_btn_next);
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
+
+        ((EditText) reset.findViewById(R.id.edit_new_password_again)).setText("sesame-17");
+        click(reset, R.id.password_btn_next);
+        framesUntil(() -> "sesame-17".equals(store.passwords.get(me)) && reset.isFinishing());
+        assertFalse(store.captchas.containsKey("5550100" + me));
     }
 
     private static Activity openEditProfile(String name) {
