@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -396,6 +397,60 @@ public class ProfileJobsTest {
         click(reset, R.id.password_btn_next);
         framesUntil(() -> "sesame-17".equals(store.passwords.get(me)) && reset.isFinishing());
         assertFalse(store.captchas.containsKey("5550100" + me));
+    }
+
+    @Test
+    public void voiceIntroRecordedAndSaved() throws Exception {
+        long me = Screens.signIn("prof-voice-me");
+        Activity edit = openEditProfile("prof-voice-me");
+        click(edit, R.id.voice_layout);
+        Activity voice = Screens.next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        View button = voice.findViewById(R.id.recoder_layout);
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals("Recoder is too short", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        // the microphone fills the file that the recorder writes to
+        byte[] sound = {'v', 'o', 'i', 'c', 'e', 1, 2, 3};
+        Files.write(new File(recordingPath(voice)).toPath(), sound);
+        long pressed = System.currentTimeMillis();
+        framesUntil(() -> System.currentTimeMillis() - pressed > 3600);
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.player_layout).getVisibility());
+
+        click(voice, R.id.toolbar_save);
+        framesUntil(() -> profileOf(me).has("voice") && voice.isFinishing());
+        long id = profileOf(me).getAsJsonObject("voice").get("id").getAsLong();
+        assertEquals(store.fileUrl(id), YantikApplication.getInstance().getUser().getVoice().getVoice_url());
+        byte[] served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(store.fileUrl(id)).build())
+            .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(sound, served));
+    }
+
+    private com.google.gson.JsonObject profileOf(long uid) {
+        com.google.gson.JsonObject user = store.user(uid);
+        return user.has("extend") && user.getAsJsonObject("extend").has("profile")
+            ? user.getAsJsonObject("extend").getAsJsonObject("profile") : new com.google.gson.JsonObject();
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the screen's recorder is writing (the device's microphone would fill it). */
+    private static String recordingPath(Activity voice) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = voice.getClass().getDeclaredField("recorder");
+        field.setAccessible(true);
+        Object recorder = field.get(voice);
+        java.lang.reflect.Field media = recorder.getClass().getDeclaredField("recorder");
+        media.setAccessible(true);
+        return shadowOf((android.media.MediaRecorder) media.get(recorder)).getOutputPath();
     }
 
     private static Activity openEditProfile(String name) {
