@@ -27,6 +27,9 @@ final class ProfileEndpoints {
         {5L, "ID", "Indonesia"}, {6L, "TR", "Turkey"}, {7L, "EG", "Egypt"}, {8L, "CO", "Colombia"},
     };
 
+    /** Visits within this last span count as new. */
+    private static final long NEW_VISIT_MILLIS = 24 * 3600 * 1000L;
+
     private ProfileEndpoints() {
     }
 
@@ -54,8 +57,7 @@ final class ProfileEndpoints {
         });
         server.route("follow/yes", call -> {
             long me = call.me();
-            long target = call.num("target_uid");
-            store.user(target);
+            long target = target(store, call);
             if (target == me) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "cannot follow yourself");
             }
@@ -67,15 +69,13 @@ final class ProfileEndpoints {
         });
         server.route("follow/no", call -> {
             long me = call.me();
-            long target = call.num("target_uid");
-            store.user(target);
+            long target = target(store, call);
             set(store.follows, me).remove(target);
             return followData(store, me, target);
         });
         server.route("profile/to_black", call -> {
             long me = call.me();
-            long target = call.num("target_uid");
-            store.user(target);
+            long target = target(store, call);
             if (target == me) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "cannot block yourself");
             }
@@ -88,8 +88,7 @@ final class ProfileEndpoints {
         });
         server.route("profile/remove_black", call -> {
             long me = call.me();
-            long target = call.num("target_uid");
-            store.user(target);
+            long target = target(store, call);
             set(store.blacks, me).remove(target);
             JsonObject data = new JsonObject();
             data.addProperty("black", 0);
@@ -101,8 +100,7 @@ final class ProfileEndpoints {
         });
         server.route("report_spam", call -> {
             long me = call.me();
-            long target = call.num("target_uid");
-            store.user(target);
+            long target = target(store, call);
             if (target == me) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "cannot report yourself");
             }
@@ -132,12 +130,11 @@ final class ProfileEndpoints {
                 record.add("user", view(store, me, visit.getKey()));
                 records.add(record);
             }
-            store.guestsSeen.put(me, System.currentTimeMillis());
             return page(call, records);
         });
         server.route("profile/guest_tip", call -> {
             long me = call.me();
-            long seen = store.guestsSeen.getOrDefault(me, 0L);
+            long seen = System.currentTimeMillis() - NEW_VISIT_MILLIS;
             Map<Long, JsonObject> visits = store.guests.getOrDefault(me, Map.of());
             JsonObject data = new JsonObject();
             data.addProperty("user_guest_total", visits.size());
@@ -361,6 +358,13 @@ final class ProfileEndpoints {
             extend.add("profile", profile);
         }
         return extend.getAsJsonObject("profile");
+    }
+
+    /** The user that the call names in target_uid, who must exist. */
+    private static long target(Store store, BackendServer.Call call) {
+        long target = call.num("target_uid");
+        store.user(target);
+        return target;
     }
 
     private static Set<Long> set(Map<Long, Set<Long>> map, long uid) {

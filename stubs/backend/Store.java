@@ -83,8 +83,6 @@ public class Store {
     public final Map<Long, List<JsonObject>> media = new ConcurrentHashMap<>();
     /** uid → visitor uid → {access_count, update_time, visit_place} (user_skill/discover_detail). */
     public final Map<Long, Map<Long, JsonObject>> guests = new ConcurrentHashMap<>();
-    /** uid → when that user last listed visitors; later visits count as new. */
-    public final Map<Long, Long> guestsSeen = new ConcurrentHashMap<>();
     /** uid → gift id → {gift_id, name, icon, total_count} of the gifts that user received. */
     public final Map<Long, Map<Long, JsonObject>> giftsReceived = new ConcurrentHashMap<>();
     /** Reports sent (report_spam): {uid, target_uid, type, reason}. */

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.LocalDate;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,7 +124,7 @@ public class ProfileJobsTest {
         Activity detail = openProfile(other);
         Screens.until(() -> text(detail, "prof-gifts-other"));
 
-        clickText(detail, "Gifts");
+        clickText(detail.getWindow().getDecorView(), "Gifts");
         framesUntil(() -> text(detail, "x5"));
         RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
         assertEquals(2, gifts.getAdapter().getItemCount());
@@ -161,11 +162,11 @@ public class ProfileJobsTest {
 
         click(edit, R.id.age_layout);
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker year = (NumberPicker) find(picker.getWindow().getDecorView(), view -> view instanceof NumberPicker);
         int born = LocalDate.now().getYear() - 25;
         year.setValue(born);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, born + 7, born);
-        clickText(picker, "Submit");
+        clickText(picker.getWindow().getDecorView(), "Submit");
         framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(25).toString()));
         framesUntil(() -> text(edit, "25"));
 
@@ -316,7 +317,7 @@ public class ProfileJobsTest {
         Activity list = Screens.next();
         RecyclerView rows = list.findViewById(R.id.visitor_list);
         framesUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
-        assertTrue(store.guestsSeen.containsKey(me));
+        assertEquals(2, store.guests.get(me).size());
 
         // the latest visitor comes first and shows; the one after is hidden behind membership
         assertTrue(text(list, "prof-visits-v1"));
@@ -510,13 +511,8 @@ public class ProfileJobsTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static void clickText(Activity activity, String text) {
-        TextView item = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text, item != null && item.performClick());
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        TextView item = find(dialog.getWindow().getDecorView(), text);
+    private static void clickText(View root, String text) {
+        View item = find(root, text);
         assertTrue(text, item != null && item.performClick());
     }
 
@@ -529,24 +525,8 @@ public class ProfileJobsTest {
         assertTrue(text, view != null && view.performClick());
     }
 
-    private static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickInDialog(String text) {
-        TextView item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text, item != null && item.performClick());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Whether a shown view of the activity reads exactly this text. */
@@ -554,16 +534,21 @@ public class ProfileJobsTest {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static TextView find(View view, String text) {
+    private static View find(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** The first shown view under the root that matches. */
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
