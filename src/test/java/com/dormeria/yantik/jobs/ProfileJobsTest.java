@@ -145,7 +145,7 @@ public class ProfileJobsTest {
 
         click(main, R.id.disturb_switch);
         confirm();
-        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
         framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
             && YantikApplication.getInstance().getUser().isNoDisturb());
     }
@@ -184,7 +184,7 @@ public class ProfileJobsTest {
         assertTrue(regions.isFinishing());
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
             shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
-        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("country_region_id").getAsLong() == 3);
+        framesUntil(() -> profileOf(me).has("country_region_id") && profileOf(me).get("country_region_id").getAsLong() == 3);
         framesUntil(() -> text(edit, "Brazil"));
     }
 
