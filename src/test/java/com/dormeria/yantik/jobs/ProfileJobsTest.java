@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +28,10 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.AppConfig;
 import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.profile.YantikGiftReceivedActivity;
+import com.dormeria.yantik.ui.profile.YantikLoginPasswordActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.dormeria.yantik.ui.profile.YantikUserRelationActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.LocalDate;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -118,7 +124,7 @@ public class ProfileJobsTest {
         Activity detail = openProfile(other);
         Screens.until(() -> text(detail, "prof-gifts-other"));
 
-        clickText(detail, "Gifts");
+        clickText(detail.getWindow().getDecorView(), "Gifts");
         framesUntil(() -> text(detail, "x5"));
         RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
         assertEquals(2, gifts.getAdapter().getItemCount());
@@ -139,7 +145,7 @@ public class ProfileJobsTest {
 
         click(main, R.id.disturb_switch);
         confirm();
-        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
         framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
             && YantikApplication.getInstance().getUser().isNoDisturb());
     }
@@ -156,11 +162,11 @@ public class ProfileJobsTest {
 
         click(edit, R.id.age_layout);
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
+        NumberPicker year = (NumberPicker) find(picker.getWindow().getDecorView(), view -> view instanceof NumberPicker);
         int born = LocalDate.now().getYear() - 25;
         year.setValue(born);
         shadowOf(year).getOnValueChangeListener().onValueChange(year, born + 7, born);
-        clickText(picker, "Submit");
+        clickText(picker.getWindow().getDecorView(), "Submit");
         framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(25).toString()));
         framesUntil(() -> text(edit, "25"));
 
@@ -178,7 +184,7 @@ public class ProfileJobsTest {
         assertTrue(regions.isFinishing());
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
             shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
-        framesUntil(() -> store.user(me).getAsJsonObject("extend").getAsJsonObject("profile").get("country_region_id").getAsLong() == 3);
+        framesUntil(() -> profileOf(me).has("country_region_id") && profileOf(me).get("country_region_id").getAsLong() == 3);
         framesUntil(() -> text(edit, "Brazil"));
     }
 
@@ -311,7 +317,7 @@ public class ProfileJobsTest {
         Activity list = Screens.next();
         RecyclerView rows = list.findViewById(R.id.visitor_list);
         framesUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
-        assertTrue(store.guestsSeen.containsKey(me));
+        assertEquals(2, store.guests.get(me).size());
 
         // the latest visitor comes first and shows; the one after is hidden behind membership
         assertTrue(text(list, "prof-visits-v1"));
@@ -324,6 +330,128 @@ public class ProfileJobsTest {
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent membership = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("GetMemberShipDialogActivity", membership.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void followingAndFollowersLists() {
+        long fan = Screens.signIn("prof-rel-fan");
+        long me = Screens.signIn("prof-rel-me");
+        long a = Screens.signIn("prof-rel-a");
+        long b = Screens.signIn("prof-rel-b");
+        Screens.signIn("prof-rel-fan");
+        assertEquals(0, YantikApplication.getInstance().getUserApi().followUser(me).blockingFirst().getCode());
+        Screens.signIn("prof-rel-me");
+        for (long uid : new long[] {a, b}) {
+            assertEquals(1, YantikApplication.getInstance().getUserApi().followUser(uid).blockingFirst().getData().getFollow());
+        }
+
+        Activity following = Robolectric.buildActivity(YantikUserRelationActivity.class,
+            new Intent().putExtra("uid", me).putExtra("sourceType", 0)).setup().get();
+        framesUntil(() -> text(following, "prof-rel-a") && text(following, "prof-rel-b"));
+        assertFalse(text(following, "prof-rel-fan"));
+        clickRow(following, "prof-rel-b");
+        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(b, profile.getLongExtra("profile_user_id", 0));
+
+        Activity followers = Robolectric.buildActivity(YantikUserRelationActivity.class,
+            new Intent().putExtra("uid", me).putExtra("sourceType", 1)).setup().get();
+        framesUntil(() -> text(followers, "prof-rel-fan"));
+        assertFalse(text(followers, "prof-rel-a"));
+        assertEquals(Set.of(a, b), store.follows.get(me));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void giftsReceivedGrid() {
+        long other = Screens.signIn("prof-received-other");
+        store.receiveGift(other, 81, "Kiss", "", 2);
+        store.receiveGift(other, 82, "Car", "", 1);
+        store.receiveGift(other, 83, "Ring", "", 4);
+        Screens.signIn("prof-received-me");
+
+        Activity gifts = Robolectric.buildActivity(YantikGiftReceivedActivity.class,
+            new Intent().putExtra("uid", other)).setup().get();
+        framesUntil(() -> text(gifts, "x2") && text(gifts, "x1") && text(gifts, "x4"));
+    }
+
+    /** Nothing in the app opens this screen yet; it is started with the captcha it reads. */
+    @Test
+    public void passwordResetWithTheTextedCaptcha() {
+        long me = Screens.signIn("prof-pwd-me");
+        store.user(me).addProperty("mobile", "5550100" + me);
+        YantikApplication.getInstance().fetchUserProfile();
+        framesUntil(() -> ("5550100" + me).equals(YantikApplication.getInstance().getUser().getMobile()));
+        store.captchas.put("5550100" + me, "4821");
+
+        Activity reset = Robolectric.buildActivity(YantikLoginPasswordActivity.class,
+            new Intent().putExtra("captcha", "4821")).setup().get();
+        ((EditText) reset.findViewById(R.id.edit_new_password)).setText("sesame-17");
+        ((EditText) reset.findViewById(R.id.edit_new_password_again)).setText("sesame-71");
+        click(reset, R.id.password_btn_next);
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
+
+        ((EditText) reset.findViewById(R.id.edit_new_password_again)).setText("sesame-17");
+        click(reset, R.id.password_btn_next);
+        framesUntil(() -> "sesame-17".equals(store.passwords.get(me)) && reset.isFinishing());
+        assertFalse(store.captchas.containsKey("5550100" + me));
+    }
+
+    @Test
+    public void voiceIntroRecordedAndSaved() throws Exception {
+        long me = Screens.signIn("prof-voice-me");
+        Activity edit = openEditProfile("prof-voice-me");
+        click(edit, R.id.voice_layout);
+        Activity voice = Screens.next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        View button = voice.findViewById(R.id.recoder_layout);
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals("Recoder is too short", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        // the microphone fills the file that the recorder writes to
+        byte[] sound = {'v', 'o', 'i', 'c', 'e', 1, 2, 3};
+        Files.write(new File(recordingPath(voice)).toPath(), sound);
+        long pressed = System.currentTimeMillis();
+        framesUntil(() -> System.currentTimeMillis() - pressed > 3600);
+        touch(button, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, voice.findViewById(R.id.player_layout).getVisibility());
+
+        click(voice, R.id.toolbar_save);
+        framesUntil(() -> profileOf(me).has("voice") && voice.isFinishing());
+        long id = profileOf(me).getAsJsonObject("voice").get("id").getAsLong();
+        assertEquals(store.fileUrl(id), YantikApplication.getInstance().getUser().getVoice().getVoice_url());
+        byte[] served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(store.fileUrl(id)).build())
+            .execute().body().bytes();
+        assertTrue(java.util.Arrays.equals(sound, served));
+    }
+
+    private com.google.gson.JsonObject profileOf(long uid) {
+        com.google.gson.JsonObject user = store.user(uid);
+        return user.has("extend") && user.getAsJsonObject("extend").has("profile")
+            ? user.getAsJsonObject("extend").getAsJsonObject("profile") : new com.google.gson.JsonObject();
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Where the screen's recorder is writing (the device's microphone would fill it). */
+    private static String recordingPath(Activity voice) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = voice.getClass().getDeclaredField("recorder");
+        field.setAccessible(true);
+        Object recorder = field.get(voice);
+        java.lang.reflect.Field media = recorder.getClass().getDeclaredField("recorder");
+        media.setAccessible(true);
+        return shadowOf((android.media.MediaRecorder) media.get(recorder)).getOutputPath();
     }
 
     private static Activity openEditProfile(String name) {
@@ -383,13 +511,8 @@ public class ProfileJobsTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static void clickText(Activity activity, String text) {
-        TextView item = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text, item != null && item.performClick());
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        TextView item = find(dialog.getWindow().getDecorView(), text);
+    private static void clickText(View root, String text) {
+        View item = find(root, text);
         assertTrue(text, item != null && item.performClick());
     }
 
@@ -402,24 +525,8 @@ public class ProfileJobsTest {
         assertTrue(text, view != null && view.performClick());
     }
 
-    private static <T extends View> T firstOf(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = firstOf(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickInDialog(String text) {
-        TextView item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue(text, item != null && item.performClick());
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** Whether a shown view of the activity reads exactly this text. */
@@ -427,16 +534,21 @@ public class ProfileJobsTest {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static TextView find(View view, String text) {
+    private static View find(View root, String text) {
+        return find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** The first shown view under the root that matches. */
+    private static View find(View view, Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
