@@ -25,6 +25,14 @@ public class OSNotificationReceivedEvent {
         }
     }
 
+    synchronized boolean isCompleted() {
+        return completed;
+    }
+
+    synchronized OSNotification getCompletedNotification() {
+        return completedNotification;
+    }
+
     @Override
     public String toString() {
         return "OSNotificationReceivedEvent{completed=" + completed + ", notification=" + completedNotification + "}";

@@ -35,7 +35,9 @@ import com.dormeria.yantik.ui.chat.ChatApi
 import com.dormeria.yantik.ui.login.YantikLoginActivity
 import com.dormeria.yantik.ui.media.video.VideoCacheManager
 import com.dormeria.yantik.ui.pay.GooglePayHelper
+import com.dormeria.yantik.push.PushMessageHandler
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.onesignal.OneSignal
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.agora.rtc.RtcEngine
@@ -127,6 +129,10 @@ class YantikApplication : BaseApplication() {
         ChatBoxCache.getInstance()
         ActiveCallRegistry()
         GooglePayHelper.init(this)
+        OneSignal.initWithContext(this)
+        OneSignal.setNotificationOpenedHandler {
+            PushMessageHandler.scheduleClickHandling(it.notification.additionalData?.optString("url"), it.notification.title)
+        }
         initialized = true
     }
 
