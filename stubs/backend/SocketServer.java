@@ -231,6 +231,20 @@ public class SocketServer {
         }
     }
 
+    /** Whether the user has an authenticated connection. */
+    public boolean isOnline(long uid) {
+        return !online.getOrDefault(uid, Set.of()).isEmpty();
+    }
+
+    /** Pushes the object to every authenticated connection of the user; answers how many took it. */
+    public int push(long uid, int cate, int type, Message object) {
+        Set<Connection> conns = online.getOrDefault(uid, Set.of());
+        for (Connection conn : conns) {
+            conn.push(cate, type, object);
+        }
+        return conns.size();
+    }
+
     private void online(Connection conn, long uid) {
         if (conn.uid != 0) {
             online.getOrDefault(conn.uid, Set.of()).remove(conn);

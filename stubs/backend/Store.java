@@ -83,6 +83,23 @@ public class Store {
     // chat state
 
     // calls state
+    /** Calls by id, as both sides are told of them (ChatCallPsh), and who was called in each. */
+    public final Map<Long, com.auvchat.proto.club9.Club9Object.ChatCall> calls = new ConcurrentHashMap<>();
+    public final Map<Long, Long> callees = new ConcurrentHashMap<>();
+    /** call id → the minutes of it the caller has paid for so far. */
+    public final Map<Long, Integer> paidMinutes = new ConcurrentHashMap<>();
+    /** uid → the gender that user asked to be matched with (ChatCallMatchReq), in the order they asked. */
+    public final Map<Long, Integer> matching = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** "call id:uid" → that user's rating of the call (RateChatCallReq). */
+    public final Map<String, com.auvchat.proto.club9.Club9Call.RateChatCallReq> ratings = new ConcurrentHashMap<>();
+    /** The rating tags a rating card offers, by id. */
+    public final Map<Long, String> ratingTags = new java.util.TreeMap<>(Map.of(1L, "Nice", 2L, "Funny", 3L, "Boring"));
+    /** Gifts sent in calls, in order; and the AI call operations (AiCallReq) each user reported. */
+    public final List<com.auvchat.proto.club9.Club9Call.ChatCallGiftPSH> callGifts = java.util.Collections.synchronizedList(new ArrayList<>());
+    public final Map<Long, List<com.auvchat.proto.club9.Club9Call.AiCallReq>> aiCalls = new ConcurrentHashMap<>();
+    /** The gift catalogue live/gifts serves: gift types (id → name) and gifts by id (JSON as served). */
+    public final Map<String, String> giftTypes = new java.util.LinkedHashMap<>(Map.of("1", "Hot"));
+    public final Map<Long, JsonObject> gifts = new java.util.LinkedHashMap<>();
 
     // pay state
 

@@ -1285,6 +1285,7 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun showPromotionDialog() {
         val act = hostActivity ?: return
         val dlg = GiftPanel(act)
+        dlg.onShow = PanelLayoutListener(dlg, this)
         dlg.onPanelCreated = {
             it.dismiss()
             showRechargeDialog()

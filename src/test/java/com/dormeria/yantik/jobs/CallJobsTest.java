@@ -1,0 +1,526 @@
+package com.dormeria.yantik.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.club9.Club9Call;
+import com.auvchat.proto.club9.Club9Object;
+import com.dormeria.http.model.CommonLoginData;
+import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.yantik.R;
+import com.dormeria.yantik.Screens;
+import com.dormeria.yantik.StartApp;
+import com.dormeria.yantik.TestBackend;
+import com.dormeria.yantik.YantikApplication;
+import com.dormeria.yantik.YantikPageRouter;
+import com.dormeria.yantik.base.YantikActivity;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.data.OnlineStatus;
+import com.dormeria.yantik.data.User;
+import com.dormeria.yantik.socket.OnlinePollManager;
+import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
+import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity;
+import com.dormeria.yantik.ui.call.YantikRatingsActivity;
+import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
+import com.dormeria.yantik.ui.call.view.PhoneCallView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Any;
+import com.google.protobuf.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** The call jobs: outgoing and incoming calls, matching, gifts, ratings, online status, notices, pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private final List<Peer> peers = new ArrayList<>();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        store = TestBackend.get().store;
+        releaseMainThreadPoster();
+        // the call screens' ringing pulses repeat forever: frames run only as until() lets time pass
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            close(opened.get(i));
+        }
+        for (Peer peer : peers) {
+            peer.close();
+        }
+        YantikApplication.getInstance().disconnectSocket();
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void outgoingVideoCall() {
+        Peer callee = peer("out-callee");
+        profile(callee.uid, "chat_price", 60);
+        profile(callee.uid, "no_disturb", 1);
+        long caller = signInApp("out-caller", 200);
+        Activity list = open(YantikActivity.class);
+        User user = listedUser(callee.uid);
+
+        // the callee does not want to be disturbed: the call screen says so and closes
+        YantikPageRouter.startPhoneCall(list, user, 2);
+        ActivityController<? extends Activity> refused = nextController();
+        until(() -> refused.get().isFinishing());
+        assertEquals(list.getString(R.string.yantik_string_can_not_start_is_calling), ShadowToast.getTextOfLatestToast());
+        assertTrue(calls(caller).isEmpty());
+        close(refused);
+
+        profile(callee.uid, "no_disturb", 0);
+        YantikPageRouter.startPhoneCall(list, user, 2);
+        Activity screen = next();
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        Club9Object.ChatCall call = connect(callee, caller, view);
+
+        assertEquals(View.VISIBLE, view.findViewById(R.id.video_connect_time).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.hang_up).getVisibility());
+        assertEquals(Club9Object.ChatCall.Status.CONFIRMED, store.calls.get(call.getId()).getStatus());
+        assertEquals(140L, (long) store.coins.get(caller));
+        assertEquals(60L, (long) store.coins.get(callee.uid));
+
+        // hanging up a connected call asks first
+        view.findViewById(R.id.hang_up).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.ok).performClick();
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.BYE);
+        callee.awaitCall(c -> c.getId() == call.getId() && c.getStatus() == Club9Object.ChatCall.Status.BYE);
+        assertTrue(screen.isFinishing());
+        assertEquals(YantikRatingsActivity.class, nextIntentClass());
+        assertEquals(60, store.calls.get(call.getId()).getCost());
+        assertEquals(140L, (long) store.coins.get(caller));
+        assertEquals(60L, (long) store.coins.get(callee.uid));
+    }
+
+
+    @Test
+    public void randomMatch() {
+        Peer other = peer("match-other");
+        long me = signInApp("match-me", 100);
+        profile(other.uid, "chat_price", 10);
+        Activity home = open(YantikActivity.class);
+
+        // leaving the match screen takes the user out of the waiting line
+        YantikMatchActivity.Companion.launch(home);
+        ActivityController<? extends Activity> left = nextController();
+        until(() -> store.matching.containsKey(me));
+        left.pause();
+        until(() -> !store.matching.containsKey(me));
+        close(left);
+
+        YantikMatchActivity.Companion.launch(home);
+        Activity match = next();
+        until(() -> store.matching.containsKey(me));
+        Club9Call.ChatCallMatchRsp waiting = other.request(3, 2061, Club9Call.ChatCallMatchReq.newBuilder().setGender(0).build(),
+                Club9Call.ChatCallMatchRsp.class);
+        assertEquals(0, waiting.getWaitCount());
+        Club9Call.ChatCallMatchPSH matched = other.awaitPush(2063, Club9Call.ChatCallMatchPSH.class, psh -> true);
+        assertEquals(me, matched.getMatchUser().getUid());
+        Club9Object.ChatCall call = matched.getCall();
+        until(() -> ((TextView) match.findViewById(R.id.match_user_name)).getText().toString().equals(nick(other.uid)));
+
+        // the other side's match screen answers the call it was given
+        other.step(call, Club9Call.ChatCallReq.Opt.RING);
+        other.step(call, Club9Call.ChatCallReq.Opt.PICK_UP);
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.CONFIRMED);
+        PhoneCallView view = find(match.getWindow().getDecorView(), PhoneCallView.class);
+        view.onRemoteVideoStateChanged((int) other.uid, 1, 0, 0);
+        until(() -> match.findViewById(R.id.match_layout).getVisibility() == View.GONE);
+        assertTrue(store.matching.isEmpty() || !store.matching.containsKey(me));
+        assertEquals(90L, (long) store.coins.get(me));
+
+        other.step(call, Club9Call.ChatCallReq.Opt.BYE);
+        until(match::isFinishing);
+        assertEquals(Club9Object.ChatCall.Status.BYE, store.calls.get(call.getId()).getStatus());
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Lets the callee ring, pick up and show its video, and the caller's screen confirm: answers
+     * the call as the server keeps it once it is confirmed.
+     */
+    private Club9Object.ChatCall connect(Peer callee, long caller, PhoneCallView view) {
+        Club9Object.ChatCall invited = callee.awaitCall(c -> c.getFrom() == caller && c.getStatus() == Club9Object.ChatCall.Status.TRYING);
+        callee.step(invited, Club9Call.ChatCallReq.Opt.RING);
+        callee.step(invited, Club9Call.ChatCallReq.Opt.PICK_UP);
+        until(() -> store.calls.get(invited.getId()).getStatus() == Club9Object.ChatCall.Status.CONFIRMED);
+        // the callee's video reaches the caller's engine
+        view.onRemoteVideoStateChanged((int) callee.uid, 1, 0, 0);
+        until(() -> view.findViewById(R.id.hang_up).getVisibility() == View.VISIBLE);
+        return store.calls.get(invited.getId());
+    }
+
+    /**
+     * Screens.until, with the main looper's clock going on meanwhile: the screens lay out, draw
+     * their frames and run their timers as time passes.
+     */
+    private static void until(java.util.function.BooleanSupplier done) {
+        Screens.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return done.getAsBoolean();
+        });
+    }
+
+    private String nick(long uid) {
+        return store.user(uid).get("nick_name").getAsString();
+    }
+
+    private long giftId(String name) {
+        for (JsonObject gift : store.gifts.values()) {
+            if (gift.get("name").getAsString().equals(name)) {
+                return gift.get("id").getAsLong();
+            }
+        }
+        throw new AssertionError("no gift " + name);
+    }
+
+    /** The gift panel's cell that shows the gift. */
+    private static View cell(View root, String giftName) {
+        TextView name = text(root, giftName);
+        if (name == null) {
+            return null;
+        }
+        View cell = name;
+        while (cell.findViewById(R.id.send_gift) == null) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
+    }
+
+    /** The shown text view whose text is the given one, or null. */
+    private static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Club9Object.ChatCall> calls(long uid) {
+        List<Club9Object.ChatCall> calls = new ArrayList<>();
+        for (Club9Object.ChatCall call : store.calls.values()) {
+            if (call.getFrom() == uid || store.callees.get(call.getId()) == uid) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    /** The user as a list shows it: the profile from the server, the online status from polling. */
+    private User listedUser(long uid) {
+        CommonRsp<CommonLoginData> rsp = YantikApplication.getInstance().getApiService().getUserInfoById(uid).blockingFirst();
+        User user = new User(rsp.getData().getUser());
+        OnlinePollManager.Companion.getInstance().addOnlineId(uid);
+        until(() -> YantikApplication.getInstance().getOnlineStatus(uid) != null);
+        OnlineStatus status = YantikApplication.getInstance().getOnlineStatus(uid);
+        user.setOnlineStatus(status);
+        return user;
+    }
+
+    /** Sets a value of the user's profile on the server (extend.profile). */
+    private void profile(long uid, String key, int value) {
+        JsonObject user = store.user(uid);
+        if (!user.has("extend")) {
+            user.add("extend", new JsonObject());
+        }
+        JsonObject extend = user.getAsJsonObject("extend");
+        if (!extend.has("profile")) {
+            extend.add("profile", new JsonObject());
+        }
+        extend.getAsJsonObject("profile").addProperty(key, value);
+    }
+
+    /** The other side, signed in and connected as its own socket client would be. */
+    private Peer peer(String name) {
+        long uid = Screens.signIn(name + "-" + UUID.randomUUID());
+        Peer peer = new Peer(uid, YantikPreferences.getSession(), YantikPreferences.getSecretKey());
+        peers.add(peer);
+        return peer;
+    }
+
+    /** Signs the app's user in with the coins given, and lets the app connect its socket. */
+    private long signInApp(String name, long coins) {
+        long uid = Screens.signIn(name + "-" + UUID.randomUUID());
+        store.coins.put(uid, coins);
+        YantikApplication.getInstance().connectSocket();
+        until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        return uid;
+    }
+
+    /**
+     * The event bus lives as long as the process, Robolectric's main looper queue only as long as
+     * a test: a main-thread delivery left queued when the last test ended leaves the bus's poster
+     * waiting for a message that was dropped, so that no later main-thread event would arrive.
+     * Drops those leftover events and lets the poster send again.
+     */
+    private static void releaseMainThreadPoster() {
+        try {
+            java.lang.reflect.Field posterField = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Object poster = posterField.get(YantikApplication.getEventBus());
+            synchronized (poster) {
+                java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+                queueField.setAccessible(true);
+                Object queue = queueField.get(poster);
+                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+                poll.setAccessible(true);
+                while (poll.invoke(queue) != null) {
+                    // dropped
+                }
+                java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+                active.setAccessible(true);
+                active.setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private Activity next() {
+        return nextController().get();
+    }
+
+    /** The next activity the app started, built and resumed; closed after the test. */
+    private ActivityController<? extends Activity> nextController() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(StartApp.activityClass(next[0]), next[0]).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    private Class<? extends Activity> nextIntentClass() {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return StartApp.activityClass(next[0]);
+    }
+
+    private void close(ActivityController<? extends Activity> controller) {
+        if (!opened.remove(controller) || controller.get().isDestroyed()) {
+            return;
+        }
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            // a screen that cannot close cleanly still leaves the event bus
+            if (YantikApplication.getEventBus().isRegistered(controller.get())) {
+                YantikApplication.getEventBus().unregister(controller.get());
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A user's socket client: authenticates with its session, sends requests, keeps the pushes. */
+    private static final class Peer {
+        final long uid;
+        private final Socket socket;
+        private final OutputStream out;
+        private final List<AuvMessage.Message> pushes = new ArrayList<>();
+        private final Map<Integer, AuvMessage.Message> replies = new HashMap<>();
+        private int seqno = 1;
+
+        Peer(long uid, String session, String secret) {
+            this.uid = uid;
+            try {
+                JsonObject address = JsonParser.parseString(TestBackend.get().store.socketAddress).getAsJsonObject();
+                socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
+                out = socket.getOutputStream();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            Thread reader = new Thread(this::read, "peer-" + uid);
+            reader.setDaemon(true);
+            reader.start();
+            Map<String, String> values = new HashMap<>();
+            values.put("session", session);
+            values.put("version", "1.0");
+            values.put("device_id", "peer-" + uid);
+            values.put("model", "peer");
+            values.put("os", "android");
+            values.put("timestamp", String.valueOf(System.currentTimeMillis()));
+            values.put("p_ver", "1");
+            values.put("lang", "en");
+            values.put("package_name", "peer");
+            AuvAuth.AuthRsp auth = request(0, 4, AuvAuth.AuthReq.newBuilder()
+                    .setSession(session).setVersion("1.0").setDeviceId(values.get("device_id")).setModel("peer")
+                    .setOs("android").setTimestamp(values.get("timestamp")).setPVer(1).setLang("en")
+                    .setPackageName("peer").setSig(BackendServer.sign(values, secret)).build(), AuvAuth.AuthRsp.class);
+            assertEquals(0, auth.getCode());
+        }
+
+        private void read() {
+            try (InputStream in = socket.getInputStream()) {
+                for (AuvMessage.Message msg; (msg = AuvMessage.Message.parseDelimitedFrom(in)) != null; ) {
+                    synchronized (this) {
+                        if (msg.getSeqno() > 0) {
+                            replies.put(msg.getSeqno(), msg);
+                        } else {
+                            pushes.add(msg);
+                        }
+                        notifyAll();
+                    }
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        }
+
+        Club9Call.ChatCallRsp request(int type, Message req) {
+            return request(3, type, req, Club9Call.ChatCallRsp.class);
+        }
+
+        /** Calls the user, as the call screen's invite does. */
+        Club9Object.ChatCall invite(long to) {
+            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder()
+                    .setMedia(1).setOpt(Club9Call.ChatCallReq.Opt.INVITE).setSubscriberId(to).build());
+            assertEquals(rsp.getMsg(), 0, rsp.getCode());
+            return rsp.getCall();
+        }
+
+        /** One step of the call, as this side's call screen takes it. */
+        Club9Object.ChatCall step(Club9Object.ChatCall call, Club9Call.ChatCallReq.Opt opt) {
+            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder().setId(call.getId())
+                    .setChatId(call.getChatId()).setMedia(call.getMedia()).setOpt(opt).build());
+            assertEquals(rsp.getMsg(), 0, rsp.getCode());
+            return rsp.getCall();
+        }
+
+        <T extends Message> T request(int cate, int type, Message req, Class<T> rsp) {
+            int seq;
+            synchronized (this) {
+                seq = ++seqno;
+            }
+            try {
+                AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
+                        .setMessageObject(Any.pack(req)).build().writeDelimitedTo(out);
+                out.flush();
+                AuvMessage.Message reply = await(() -> replies.get(seq));
+                return reply.getMessageObject().unpack(rsp);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Waits for a push of the type whose object matches. */
+        <T extends Message> T awaitPush(int type, Class<T> cls, Predicate<T> match) {
+            return await(() -> {
+                for (AuvMessage.Message msg : pushes) {
+                    if (msg.getMessageType() == type) {
+                        try {
+                            T object = msg.getMessageObject().unpack(cls);
+                            if (match.test(object)) {
+                                return object;
+                            }
+                        } catch (IOException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+                return null;
+            });
+        }
+
+        Club9Object.ChatCall awaitCall(Predicate<Club9Object.ChatCall> match) {
+            return awaitPush(2038, Club9Call.ChatCallPsh.class, psh -> match.test(psh.getCall())).getCall();
+        }
+
+        /** Idles the app's main looper while waiting, so the app goes on answering. */
+        private <T> T await(java.util.function.Supplier<T> found) {
+            Object[] result = new Object[1];
+            until(() -> {
+                synchronized (this) {
+                    return (result[0] = found.get()) != null;
+                }
+            });
+            @SuppressWarnings("unchecked")
+            T t = (T) result[0];
+            return t;
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // closed already
+            }
+        }
+    }
+}
