@@ -140,6 +140,51 @@ public class CallJobsTest {
 
 
     @Test
+    public void incomingCall() {
+        Peer caller = peer("in-caller");
+        store.coins.put(caller.uid, 100L);
+        Peer other = peer("in-other");
+        store.coins.put(other.uid, 100L);
+        long me = signInApp("in-callee", 0);
+        profile(me, "chat_price", 20);
+        open(YantikActivity.class);
+
+        Club9Object.ChatCall first = caller.invite(me);
+        ActivityController<? extends Activity> ringing = nextController();
+        Activity ring = ringing.get();
+        assertEquals(YantikPhoneCallNotifyActivity.class, ring.getClass());
+        assertEquals(nick(caller.uid), ((TextView) ring.findViewById(R.id.notify_title)).getText().toString());
+        until(() -> store.calls.get(first.getId()).getStatus() == Club9Object.ChatCall.Status.RINGING);
+
+        // another call while this one rings is answered busy
+        Club9Object.ChatCall second = other.invite(me);
+        other.awaitCall(c -> c.getId() == second.getId() && c.getStatus() == Club9Object.ChatCall.Status.BUSY_HERE);
+
+        ring.findViewById(R.id.btn_cancel).performClick();
+        caller.awaitCall(c -> c.getId() == first.getId() && c.getStatus() == Club9Object.ChatCall.Status.REJECTED);
+        assertTrue(ring.isFinishing());
+        close(ringing);
+
+        Club9Object.ChatCall third = caller.invite(me);
+        Activity ring2 = next();
+        ring2.findViewById(R.id.btn_ok).performClick();
+        Activity screen = next();
+        assertEquals(YantikPhoneCallActivity.class, screen.getClass());
+        caller.awaitCall(c -> c.getId() == third.getId() && c.getStatus() == Club9Object.ChatCall.Status.PICK_UP);
+        caller.step(third, Club9Call.ChatCallReq.Opt.CONFIRMED);
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        view.onRemoteVideoStateChanged((int) caller.uid, 1, 0, 0);
+        until(() -> view.findViewById(R.id.hang_up).getVisibility() == View.VISIBLE);
+        assertEquals(80L, (long) store.coins.get(caller.uid));
+        assertEquals(20L, (long) store.coins.get(me));
+
+        caller.step(third, Club9Call.ChatCallReq.Opt.BYE);
+        until(screen::isFinishing);
+        assertEquals(screen.getString(R.string.yantik_string_the_other_hang_up), ShadowToast.getTextOfLatestToast());
+        assertEquals(Club9Object.ChatCall.Status.BYE, store.calls.get(third.getId()).getStatus());
+    }
+
+    @Test
     public void randomMatch() {
         Peer other = peer("match-other");
         long me = signInApp("match-me", 100);
