@@ -225,6 +225,40 @@ public class CallJobsTest {
         assertEquals(Club9Object.ChatCall.Status.BYE, store.calls.get(call.getId()).getStatus());
     }
 
+    @Test
+    public void ratingAfterCall() {
+        Peer callee = peer("rate-callee");
+        profile(callee.uid, "chat_price", 30);
+        long caller = signInApp("rate-caller", 100);
+        Activity list = open(YantikActivity.class);
+        YantikPageRouter.startPhoneCall(list, listedUser(callee.uid), 2);
+        Activity screen = next();
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        Club9Object.ChatCall call = connect(callee, caller, view);
+        view.findViewById(R.id.hang_up).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        Activity ratings = next();
+        assertEquals(YantikRatingsActivity.class, ratings.getClass());
+        assertEquals(nick(callee.uid), ((TextView) ratings.findViewById(R.id.user_nickname)).getText().toString());
+        ratings.findViewById(R.id.ratings).performClick();
+        View panel = ratings.getWindow().getDecorView();
+        // no stars given: the server refuses and the screen stays
+        panel.findViewById(R.id.commit).performClick();
+        until(() -> "bad rating".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!ratings.isFinishing());
+
+        RatingBar bar = panel.findViewById(R.id.ratingBar);
+        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
+        text(panel, "Funny").performClick();
+        text(panel, "Nice").performClick();
+        panel.findViewById(R.id.commit).performClick();
+        until(ratings::isFinishing);
+        Club9Call.RateChatCallReq rating = store.ratings.get(call.getId() + ":" + caller);
+        assertEquals(4, rating.getRating());
+        assertEquals(List.of(1, 2), new ArrayList<>(new java.util.TreeSet<>(rating.getTagIdsList())));
+    }
+
     // ---- helpers ----
 
     /**
