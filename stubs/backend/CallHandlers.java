@@ -4,7 +4,8 @@
  * answers busy), the caller confirms, either side says bye; every change is pushed to both sides
  * as ChatCallPsh. From the confirmation on, the caller pays the called user's chat price for each
  * minute begun, out of the coin account (Store.coins), when the call confirms, on each keep-alive
- * and at bye; a caller who cannot pay the next minute is cut off and told so. Besides: the check
+ * and at bye; a caller who cannot pay the next minute is cut off and told so; a call the caller
+ * cancels before it is answered is a missed call, of which the called user gets a tip. Besides: the check
  * before a call, online times, gifts in a call, ratings after it, random matching of two users
  * who both wait, and the AI call reports.
  */
@@ -53,6 +54,9 @@ final class CallHandlers {
             }
             if (!call.equals(before)) {
                 tell(server, store, call);
+                if (call.getStatus() == Club9Object.ChatCall.Status.CANCELED) {
+                    missed(server, store, call);
+                }
             }
             return Club9Call.ChatCallRsp.newBuilder().setCall(call).build();
         });
@@ -340,6 +344,15 @@ final class CallHandlers {
         Club9Call.ChatCallPsh psh = Club9Call.ChatCallPsh.newBuilder().setCall(call).build();
         server.push(call.getFrom(), CATE, 2038, psh);
         server.push(store.callees.get(call.getId()), CATE, 2038, psh);
+    }
+
+    /** Tells the called user by a tip which call he missed: the caller's avatar and name. */
+    private static void missed(SocketServer server, Store store, Club9Object.ChatCall call) {
+        JsonObject caller = store.user(call.getFrom());
+        server.push(store.callees.get(call.getId()), CATE, 2065, Club9Common.TipNotify.newBuilder()
+                .setIconUrl(text(caller, "avatar_url"))
+                .setMsg("Missed call from <b>" + text(caller, "nick_name") + "</b>")
+                .build());
     }
 
     /** The call, if the user is one of its two sides. */

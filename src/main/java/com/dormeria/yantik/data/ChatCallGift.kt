@@ -18,7 +18,7 @@ class ChatCallGift(var quantity_: Int,
     : SendingGift(quantity_, gift_, displayTime_, create_time_), Parcelable{
 
     override fun fromAvatarUrl(): String {
-        return from.avatar_url
+        return from.avatar_url ?: ""
     }
 
     override fun fromNickName(): String {

@@ -26,10 +26,14 @@ import com.dormeria.yantik.StartApp;
 import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikPageRouter;
+import com.dormeria.yantik.YantikMainActivity;
+import com.dormeria.yantik.base.AppConfig;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.OnlineStatus;
 import com.dormeria.yantik.data.User;
+import com.dormeria.yantik.push.NotificationServiceExtension;
+import com.dormeria.yantik.push.PushMessageHandler;
 import com.dormeria.yantik.socket.OnlinePollManager;
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
 import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity;
@@ -40,6 +44,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
 import com.google.protobuf.Message;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +234,43 @@ public class CallJobsTest {
     }
 
     @Test
+    public void giftsInCall() {
+        Peer callee = peer("gift-callee");
+        profile(callee.uid, "chat_price", 60);
+        long caller = signInApp("gift-caller", 150);
+        Activity list = open(YantikActivity.class);
+        YantikPageRouter.startPhoneCall(list, listedUser(callee.uid), 2);
+        Activity screen = next();
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        Club9Object.ChatCall call = connect(callee, caller, view);
+
+        view.findViewById(R.id.chat_gift).performClick();
+        View panel = screen.getWindow().getDecorView();
+        until(() -> cell(panel, "Kiss") != null
+                && text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "90")) != null);
+        cell(panel, "Kiss").findViewById(R.id.send_gift).performClick();
+        until(() -> store.coins.get(caller) == 60L);
+        assertEquals(75L, (long) store.coins.get(callee.uid));
+        Club9Call.ChatCallGiftPSH got = callee.awaitPush(2057, Club9Call.ChatCallGiftPSH.class, psh -> psh.getCallId() == call.getId());
+        assertEquals("Kiss", got.getGift().getName());
+        assertEquals(caller, got.getFromUid());
+        until(() -> text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "60")) != null);
+
+        // a gift dearer than the coins left is not sent: the screen offers a recharge
+        cell(panel, "Crown").findViewById(R.id.send_gift).performClick();
+        Dialog dear = ShadowDialog.getLatestDialog();
+        assertNotNull(dear.findViewById(R.id.yu_e_remind_desc));
+        assertEquals(60L, (long) store.coins.get(caller));
+        dear.findViewById(R.id.cancel).performClick();
+
+        // the callee's gift plays on the caller's screen
+        callee.request(3, 2056, Club9Call.SendChatCallGiftReq.newBuilder().setCallId(call.getId())
+                .setGiftId(giftId("Rose")).setQuantity(2).setToUid(caller).build(), com.auvchat.proto.base.AuvCommon.CommonRsp.class);
+        until(() -> text(view, nick(callee.uid)) != null && text(view, "x2") != null);
+        assertEquals(70L, (long) store.coins.get(caller));
+    }
+
+    @Test
     public void ratingAfterCall() {
         Peer callee = peer("rate-callee");
         profile(callee.uid, "chat_price", 30);
@@ -257,6 +302,51 @@ public class CallJobsTest {
         Club9Call.RateChatCallReq rating = store.ratings.get(call.getId() + ":" + caller);
         assertEquals(4, rating.getRating());
         assertEquals(List.of(1, 2), new ArrayList<>(new java.util.TreeSet<>(rating.getTagIdsList())));
+    }
+
+    @Test
+    public void serverNotices() {
+        Peer caller = peer("tip-caller");
+        store.coins.put(caller.uid, 50L);
+        long me = signInApp("tip-callee", 0);
+        Activity home = open(YantikActivity.class);
+
+        // a call the caller gives up before it is answered: the ringing screen closes and every
+        // screen shows the server's tip of the missed call
+        Club9Object.ChatCall call = caller.invite(me);
+        Activity ring = next();
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.RINGING);
+        caller.step(call, Club9Call.ChatCallReq.Opt.CANCEL);
+        until(ring::isFinishing);
+        assertEquals(home.getString(R.string.yantik_string_call_canceled), ShadowToast.getTextOfLatestToast());
+        String tip = "Missed call from " + nick(caller.uid);
+        until(() -> text(home.getWindow().getDecorView(), tip) != null);
+        assertEquals(Club9Object.ChatCall.Status.CANCELED, store.calls.get(call.getId()).getStatus());
+    }
+
+    @Test
+    public void pushNotification() throws Exception {
+        Screens.signIn("push-" + UUID.randomUUID());
+        String url = AppConfig.chatUrl() + "?c=4321&s=77";
+        OSNotification notice = new OSNotification(0, "New message", "Hello", new JSONObject().put("url", url));
+        new NotificationServiceExtension().remoteNotificationReceived(RuntimeEnvironment.getApplication(),
+                new OSNotificationReceivedEvent(notice));
+        // shown under a fresh id, kept with its chat box so that opening the chat takes it away
+        assertTrue(notice.getAndroidNotificationId() != 0);
+        assertEquals(String.valueOf(notice.getAndroidNotificationId()), YantikPreferences.getPushNotificationIds("2_4321"));
+
+        // its click opens the main screen on that chat box
+        PushMessageHandler.Companion.scheduleClickHandling(url, notice.getTitle());
+        Intent main = nextIntent();
+        assertEquals(YantikMainActivity.class, StartApp.activityClass(main));
+        assertEquals(2, main.getIntExtra("main_launch_code", 0));
+        assertEquals(4321L, main.getLongExtra("main_launch_chat_id", 0));
+
+        // a click on a push with no link opens nothing
+        PushMessageHandler.Companion.scheduleClickHandling("", "Empty");
+        Thread.sleep(1500);
+        until(() -> true);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     // ---- helpers ----
@@ -432,9 +522,14 @@ public class CallJobsTest {
     }
 
     private Class<? extends Activity> nextIntentClass() {
+        return StartApp.activityClass(nextIntent());
+    }
+
+    /** The next activity the app started, not built. */
+    private Intent nextIntent() {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return StartApp.activityClass(next[0]);
+        return next[0];
     }
 
     private void close(ActivityController<? extends Activity> controller) {
