@@ -94,6 +94,15 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        // a call left going would keep its screen's timer asking for the screen back
+        for (Peer peer : peers) {
+            for (Club9Object.ChatCall call : calls(peer.uid)) {
+                if (call.getStatus() == Club9Object.ChatCall.Status.CONFIRMED) {
+                    peer.step(call, Club9Call.ChatCallReq.Opt.BYE);
+                }
+            }
+        }
+        until(() -> true);
         for (int i = opened.size() - 1; i >= 0; i--) {
             close(opened.get(i));
         }
@@ -268,6 +277,9 @@ public class CallJobsTest {
                 .setGiftId(giftId("Rose")).setQuantity(2).setToUid(caller).build(), com.auvchat.proto.base.AuvCommon.CommonRsp.class);
         until(() -> text(view, nick(callee.uid)) != null && text(view, "x2") != null);
         assertEquals(70L, (long) store.coins.get(caller));
+
+        callee.step(call, Club9Call.ChatCallReq.Opt.BYE);
+        until(screen::isFinishing);
     }
 
     @Test
@@ -290,8 +302,9 @@ public class CallJobsTest {
         View panel = ratings.getWindow().getDecorView();
         // no stars given: the server refuses and the screen stays
         panel.findViewById(R.id.commit).performClick();
-        until(() -> "bad rating".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("bad rating"));
         assertTrue(!ratings.isFinishing());
+        assertTrue(!store.ratings.containsKey(call.getId() + ":" + caller));
 
         RatingBar bar = panel.findViewById(R.id.ratingBar);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
