@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.club9.Club9Call;
+import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.club9.Club9Object;
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
@@ -258,8 +259,7 @@ public class CallJobsTest {
         until(() -> cell(panel, "Kiss") != null
                 && text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "90")) != null);
         cell(panel, "Kiss").findViewById(R.id.send_gift).performClick();
-        until(() -> store.coins.get(caller) == 60L);
-        assertEquals(75L, (long) store.coins.get(callee.uid));
+        until(() -> store.coins.get(caller) == 60L && store.coins.get(callee.uid) == 75L);
         Club9Call.ChatCallGiftPSH got = callee.awaitPush(2057, Club9Call.ChatCallGiftPSH.class, psh -> psh.getCallId() == call.getId());
         assertEquals("Kiss", got.getGift().getName());
         assertEquals(caller, got.getFromUid());
@@ -311,7 +311,7 @@ public class CallJobsTest {
         text(panel, "Funny").performClick();
         text(panel, "Nice").performClick();
         panel.findViewById(R.id.commit).performClick();
-        until(ratings::isFinishing);
+        until(() -> store.ratings.containsKey(call.getId() + ":" + caller) && ratings.isFinishing());
         Club9Call.RateChatCallReq rating = store.ratings.get(call.getId() + ":" + caller);
         assertEquals(4, rating.getRating());
         assertEquals(List.of(1, 2), new ArrayList<>(new java.util.TreeSet<>(rating.getTagIdsList())));
@@ -360,6 +360,25 @@ public class CallJobsTest {
         Thread.sleep(1500);
         until(() -> true);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineStatusInChat() {
+        Peer buddy = peer("online-buddy");
+        Peer other = peer("online-other");
+        long me = signInApp("online-me", 0);
+        Activity home = open(YantikActivity.class);
+        YantikPageRouter.openChatWithUser(home, buddy.uid, AuvChatbox.CreateChatboxReq.SourceType.FROM_UNKNOWN);
+        Activity chat = next();
+        TextView status = chat.findViewById(R.id.online_status);
+        until(() -> status.getVisibility() == View.VISIBLE && chat.getString(R.string.yantik_string_online).contentEquals(status.getText()));
+
+        // the buddy takes a call: the header polls the server again and shows him busy
+        Club9Object.ChatCall call = other.invite(buddy.uid);
+        buddy.step(call, Club9Call.ChatCallReq.Opt.PICK_UP);
+        other.step(call, Club9Call.ChatCallReq.Opt.CONFIRMED);
+        until(() -> chat.getString(R.string.yantik_string_busy).contentEquals(status.getText()));
+        assertTrue(YantikApplication.getInstance().getOnlineStatus(buddy.uid).isOn_call());
     }
 
     // ---- helpers ----
