@@ -248,9 +248,7 @@ public class CallJobsTest {
         Peer callee = peer("gift-callee");
         profile(callee.uid, "chat_price", 60);
         long caller = signInApp("gift-caller", 150);
-        Activity list = open(YantikActivity.class);
-        YantikPageRouter.startPhoneCall(list, listedUser(callee.uid), 2);
-        Activity screen = next();
+        Activity screen = callFromList(callee.uid);
         PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
         Club9Object.ChatCall call = connect(callee, caller, view);
 
@@ -287,9 +285,7 @@ public class CallJobsTest {
         Peer callee = peer("rate-callee");
         profile(callee.uid, "chat_price", 30);
         long caller = signInApp("rate-caller", 100);
-        Activity list = open(YantikActivity.class);
-        YantikPageRouter.startPhoneCall(list, listedUser(callee.uid), 2);
-        Activity screen = next();
+        Activity screen = callFromList(callee.uid);
         PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
         Club9Object.ChatCall call = connect(callee, caller, view);
         view.findViewById(R.id.hang_up).performClick();
@@ -462,6 +458,13 @@ public class CallJobsTest {
             }
         }
         return calls;
+    }
+
+    /** Calls the user from a list, as its call button does: answers the call screen. */
+    private Activity callFromList(long uid) {
+        Activity list = open(YantikActivity.class);
+        YantikPageRouter.startPhoneCall(list, listedUser(uid), 2);
+        return next();
     }
 
     /** The user as a list shows it: the profile from the server, the online status from polling. */
