@@ -248,11 +248,18 @@ public class SocketServer {
         }
     }
 
-    /** Pushes the object to every connection of the user. */
-    public void push(long uid, int cate, int type, Message object) {
-        for (Connection conn : online.getOrDefault(uid, Set.of())) {
+    /** Whether the user has an authenticated connection. */
+    public boolean isOnline(long uid) {
+        return !online.getOrDefault(uid, Set.of()).isEmpty();
+    }
+
+    /** Pushes the object to every authenticated connection of the user; answers how many took it. */
+    public int push(long uid, int cate, int type, Message object) {
+        Set<Connection> conns = online.getOrDefault(uid, Set.of());
+        for (Connection conn : conns) {
             conn.push(cate, type, object);
         }
+        return conns.size();
     }
 
     private void online(Connection conn, long uid) {
