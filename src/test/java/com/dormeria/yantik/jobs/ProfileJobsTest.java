@@ -193,7 +193,12 @@ public class ProfileJobsTest {
         long me = Screens.signIn("prof-pic-me");
         Activity main = openProfileTab();
         framesUntil(() -> text(main, "prof-pic-me"));
-        click(main, R.id.head_view);
+        // the profile tab's own head (the home tab's rows have heads too)
+        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.dormeria.yantik.ui.home.fragment.ProfileFragment) {
+                assertTrue(tab.requireView().findViewById(R.id.head_view).performClick());
+            }
+        }
         Activity edit = Screens.next();
 
         // the user lets the app read pictures
