@@ -433,6 +433,109 @@ public class ProfileJobsTest {
         assertTrue(java.util.Arrays.equals(sound, served));
     }
 
+    @Test
+    public void chatAndCallButtonsOfAnotherUsersProfile() throws ReflectiveOperationException {
+        // animations off, as the device setting does: the chat's floating hearts run frames forever
+        java.lang.reflect.Method scale = android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class);
+        scale.invoke(null, 0f);
+        long other = Screens.signIn("prof-talk-other");
+        com.google.gson.JsonObject status = new com.google.gson.JsonObject();
+        status.addProperty("uid", other);
+        status.addProperty("online", true);
+        store.user(other).getAsJsonObject("extend").add("online_status", status);
+        long me = Screens.signIn("prof-talk-me");
+        Robolectric.buildActivity(YantikMainActivity.class).setup();
+        // the app's socket signs in
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-talk-other"));
+
+        click(detail, R.id.chat_to);
+        Activity chat = Screens.next();
+        long box = chat.getIntent().getLongExtra("get_chatbox_key", 0);
+        assertEquals(List.of(me, other), store.chatboxes.get(box).getMembersList().stream()
+            .map(u -> u.getUid()).collect(java.util.stream.Collectors.toList()));
+        framesUntil(() -> text(chat, "prof-talk-other"));
+
+        // the user lets the app use the microphone and camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        click(detail, R.id.video_layout);
+        Intent[] started = new Intent[1];
+        Screens.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("YantikPhoneCallActivity", started[0].getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(other, ((com.dormeria.yantik.data.User) started[0].getParcelableExtra("user")).getUid());
+        assertTrue(started[0].getBooleanExtra("isMeCalling", false));
+        org.robolectric.android.controller.ActivityController<?> call = Robolectric.buildActivity(
+            com.dormeria.yantik.ui.call.YantikPhoneCallActivity.class, started[0]).setup();
+        framesUntil(() -> text(call.get(), "prof-talk-other"));
+        call.pause().stop().destroy();
+
+        com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected());
+        scale.invoke(null, 1f);
+    }
+
+    /** A tall screen, so that the moments page gets room below the profile's header. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void momentsTabListsOnlyThatUsersItems() {
+        long other = Screens.signIn("prof-moments-other");
+        long third = Screens.signIn("prof-moments-third");
+        moment(other, "prof-moments first");
+        moment(third, "prof-moments not hers");
+        moment(other, "prof-moments second");
+        Screens.signIn("prof-moments-me");
+        Activity detail = openProfile(other);
+        Screens.until(() -> text(detail, "prof-moments-other"));
+
+        framesUntil(() -> text(detail, "prof-moments second") && text(detail, "prof-moments first"));
+        assertFalse(text(detail, "prof-moments not hers"));
+        RecyclerView moments = (RecyclerView) find(detail.getWindow().getDecorView(),
+            view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof com.dormeria.yantik.ui.feed.adapter.FeedAdapter);
+        com.dormeria.yantik.ui.feed.adapter.FeedAdapter items = (com.dormeria.yantik.ui.feed.adapter.FeedAdapter) moments.getAdapter();
+        assertEquals(2, items.getItemCount());
+        assertEquals("prof-moments second", items.getFeedItems().get(0).getText());
+        assertEquals(3, store.feeds.values().stream().filter(f -> f.get("text").getAsString().startsWith("prof-moments")).count());
+    }
+
+    @Test
+    public void ownProfileTabShowsTheCoinAccountAndOpensTheBalance() {
+        long me = Screens.signIn("prof-coins-me");
+        store.coins.put(me, 123456L);
+        Activity main = openProfileTab();
+        // an amount past 99999 shows short
+        framesUntil(() -> "10W+".contentEquals(((TextView) main.findViewById(R.id.balance_count)).getText()));
+
+        click(main, R.id.balance_layout);
+        Activity balance = Screens.next();
+        assertEquals(123456f, balance.getIntent().getFloatExtra("balance_user_account", 0), 0f);
+        framesUntil(() -> text(balance, "123456.00"));
+        assertEquals(123456L, (long) store.coins.get(me));
+    }
+
+    /** A free feed item of the author's with one picture, as the server keeps it. */
+    private void moment(long author, String text) {
+        long id = store.ids.incrementAndGet();
+        com.google.gson.JsonObject image = new com.google.gson.JsonObject();
+        image.addProperty("id", store.ids.incrementAndGet());
+        image.addProperty("img_url", "https://img.test/" + id + ".jpg");
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("id", store.ids.incrementAndGet());
+        file.addProperty("type", 1);
+        file.addProperty("price", 0);
+        file.add("image", image);
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        files.add(file);
+        com.google.gson.JsonObject feed = new com.google.gson.JsonObject();
+        feed.addProperty("id", id);
+        feed.addProperty("uid", author);
+        feed.addProperty("text", text);
+        feed.add("files", files);
+        store.feeds.put(id, feed);
+    }
+
     private com.google.gson.JsonObject profileOf(long uid) {
         com.google.gson.JsonObject user = store.user(uid);
         return user.has("extend") && user.getAsJsonObject("extend").has("profile")
