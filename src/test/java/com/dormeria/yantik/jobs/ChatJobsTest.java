@@ -1,5 +1,6 @@
 package com.dormeria.yantik.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.GridView;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +30,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.auvchat.proto.base.AuvAuth;
+import com.auvchat.proto.base.AuvCommon;
 import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.AuvSnap;
@@ -36,6 +47,8 @@ import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.dormeria.yantik.greendao.SnapDao;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralnovo.fun.emojilibs.emoji.Emojicon;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 import cache.ChatBoxCache;
 import com.google.gson.JsonObject;
@@ -47,6 +60,7 @@ import backend.BackendServer;
 import backend.ChatEndpoints;
 import backend.Store;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -66,6 +80,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
 @RunWith(RobolectricTestRunner.class)
@@ -322,10 +337,187 @@ public class ChatJobsTest {
         Screens.until(() -> shows(notices, "fresh notice"));
     }
 
+    @Test
+    public void privateChatSendsAPictureChosenInThePicker() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "show me");
+        // the phone's pictures
+        byte[] beach = picture(Color.BLUE);
+        File beachFile = save("beach.png", beach);
+        File hillFile = save("hill.png", picture(Color.GREEN));
+        Phone.pictures = List.of(beachFile, hillFile);
+        Robolectric.setupContentProvider(Phone.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "show me"));
+
+        chat.findViewById(R.id.chat_tool_gallery).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity picker = Screens.next();
+        assertEquals(MultiImageSelectorActivity.class, picker.getClass());
+        RecyclerView grid = findList(picker.getWindow().getDecorView(), RecyclerView.class);
+        Screens.until(() -> {
+            lay(grid);
+            return grid.getAdapter().getItemCount() == 3;
+        });
+        // the camera tile first, then the pictures: one may be chosen here, a second is refused
+        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkmark).performClick();
+        grid.getLayoutManager().findViewByPosition(2).findViewById(R.id.checkmark).performClick();
+        assertEquals(picker.getString(R.string.yantik_string_msg_amount_limit, 1), ShadowToast.getTextOfLatestToast());
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.yantik_string_next_step_d, 1)).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Screens.until(() -> TestBackend.get().store.snaps.values().stream().anyMatch(s -> s.getChatboxId() == box
+                && s.getOwner().getUid() == me && s.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP));
+        ImObject.Snap sent = TestBackend.get().store.snaps.values().stream().filter(s -> s.getChatboxId() == box
+                && s.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP).findFirst().get();
+        assertArrayEquals(beach, fileBytes(sent.getImgId()));
+        assertTrue(bob.syncSnaps().stream().anyMatch(s -> s.getImgUrl().equals(sent.getImgUrl())));
+        Screens.until(() -> visible(chat.getWindow().getDecorView(), R.id.chat_image));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatSendsAnEmojiFromItsGrid() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "smile");
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "smile"));
+
+        chat.findViewById(R.id.chat_emoji_view).performClick();
+        View decor = chat.getWindow().getDecorView();
+        Screens.until(() -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            GridView emojis = findList(decor, GridView.class);
+            return emojis != null && emojis.getChildCount() > 1;
+        });
+        GridView emojis = findList(decor, GridView.class);
+        Emojicon first = (Emojicon) emojis.getAdapter().getItem(0);
+        Emojicon second = (Emojicon) emojis.getAdapter().getItem(1);
+        emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+        emojis.performItemClick(emojis.getChildAt(1), 1, 1);
+        EditText input = chat.findViewById(R.id.edit_input);
+        assertEquals(first.getEmoji() + second.getEmoji(), input.getText().toString());
+        chat.findViewById(R.id.send_msg).performClick();
+        Screens.until(() -> mySnap(me, box, first.getEmoji() + second.getEmoji()) != null);
+        bob.close();
+    }
+
+    @Test
+    public void privateChatPagesItsHistory() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        vip(bob.uid);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        for (int i = 1; i <= 25; i++) {
+            bob.text(box, "line " + i);
+        }
+        // read already on the user's other phone
+        Peer otherPhone = new Peer(me, YantikPreferences.getSession());
+        otherPhone.request(1, 313, AuvChatbox.UpdateChatboxReadedStatusReq.newBuilder().setChatboxId(box).build(),
+                AuvCommon.CommonRsp.class);
+        otherPhone.close();
+        main();
+        Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null
+                && ChatBoxCache.getInstance().getChatBoxById(box).getUnread_count() == 0
+                && ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                        .where(SnapDao.Properties.Chatbox_id.eq(box)).count() == 25);
+        Activity chat = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+        Screens.until(() -> shows(chat, "line 25") && shows(chat, "line 6"));
+        assertFalse(shows(chat, "line 5"));
+
+        ((SmartRefreshLayout) chat.findViewById(R.id.refresh_layout)).autoRefresh();
+        Screens.until(() -> shows(chat, "line 1") && shows(chat, "line 5"));
+        assertTrue(shows(chat, "line 25"));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatSendsAVideoChosenInThePicker() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "film it");
+        byte[] clip = "a short clip".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Phone.pictures = List.of(save("clip.mp4", clip));
+        Robolectric.setupContentProvider(Phone.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "film it"));
+
+        chat.findViewById(R.id.chat_tool_gallery).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity picker = Screens.next();
+        RecyclerView grid = findList(picker.getWindow().getDecorView(), RecyclerView.class);
+        Screens.until(() -> {
+            lay(grid);
+            return grid.getAdapter().getItemCount() == 2;
+        });
+        grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.checkmark).performClick();
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.yantik_string_next_step_d, 1)).performClick();
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        Screens.until(() -> TestBackend.get().store.snaps.values().stream().anyMatch(s -> s.getChatboxId() == box
+                && s.getOwner().getUid() == me && s.getSnapType() == ImObject.Snap.SnapType.VIDEO_SNAP));
+        ImObject.Snap sent = TestBackend.get().store.snaps.values().stream().filter(s -> s.getChatboxId() == box
+                && s.getSnapType() == ImObject.Snap.SnapType.VIDEO_SNAP).findFirst().get();
+        assertArrayEquals(clip, fileBytes(sent.getVideoId()));
+        assertTrue(bob.syncSnaps().stream().anyMatch(s -> s.getPlayUrl().equals(sent.getPlayUrl())));
+        Screens.until(() -> visible(chat.getWindow().getDecorView(), R.id.chat_video_cover));
+        bob.close();
+    }
+
+    @Test
+    public void privateChatShowsAGiftSentAsAJsonSnap() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "a present");
+        JsonObject gift = new JsonObject();
+        gift.addProperty("category", 8);
+        gift.addProperty("id", 7);
+        gift.addProperty("to_uid", me);
+        gift.addProperty("quantity", 1);
+        gift.addProperty("name", "Rose");
+        gift.addProperty("price", 30);
+        gift.addProperty("value", 30);
+        gift.addProperty("animation_type", 0);
+        long sent = bob.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                .setSnapType(ImObject.Snap.SnapType.JSON_SNAP).setJsonContent(gift.toString())).getSnapId();
+        assertEquals(gift.toString(), TestBackend.get().store.snaps.get(sent).getJsonContent());
+
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "a present") && shows(chat, "30"));
+        bob.close();
+    }
+
     // ---- helpers
 
     private static String tag() {
         return Long.toString(System.nanoTime(), 36);
+    }
+
+    /** The user's account on the server holds a VIP membership for a day. */
+    private static void vip(long uid) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("is_vip", 1);
+        profile.addProperty("vip_expire_time", System.currentTimeMillis() + 86_400_000L);
+        JsonObject extend = new JsonObject();
+        extend.add("profile", profile);
+        TestBackend.get().store.user(uid).add("extend", extend);
     }
 
     /** A user signed in elsewhere, whose client is a socket of its own. */
@@ -348,6 +540,86 @@ public class ChatJobsTest {
         }
     }
 
+    private static boolean visible(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof RecyclerView) {
+            lay((RecyclerView) view);
+        }
+        if (view.getId() == id) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (visible(((ViewGroup) view).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static byte[] picture(int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static File save(String name, byte[] bytes) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + name);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    private static byte[] fileBytes(long id) throws IOException {
+        try (java.io.InputStream in = new java.net.URL(TestBackend.get().store.fileUrl(id)).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The phone's media store: the pictures the test puts on it. */
+    public static final class Phone extends ContentProvider {
+        static List<File> pictures = List.of();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data", "_display_name", "mime_type"});
+            for (int i = 0; i < pictures.size(); i++) {
+                String name = pictures.get(i).getName();
+                cursor.addRow(new Object[] {i + 1, pictures.get(i).getPath(), name, name.endsWith(".mp4") ? "video/mp4" : "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** The item of the popup window shown last. */
     private static View popupItem(String text) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -356,12 +628,16 @@ public class ChatJobsTest {
     }
 
     private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+        return findList(view, ListView.class);
+    }
+
+    private static <T extends View> T findList(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                T found = findList(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

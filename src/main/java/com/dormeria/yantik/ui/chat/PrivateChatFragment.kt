@@ -134,7 +134,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 加载更多消息
 	 */
 	private fun loadMoreSnaps() {
-		val maxId = (mChatContentAdapter as ChatMessageAdapter).getMinSnapId()
+		val maxId = (mChatContentAdapter as ChatMessageAdapter).getEarliestCreateTime()
 		// With no snaps loaded yet, Long.MAX_VALUE makes the query start from the newest snap.
 		val currId = maxId ?: Long.MAX_VALUE
 		
