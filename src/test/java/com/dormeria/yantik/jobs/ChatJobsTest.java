@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.GridView;
 import android.app.Application;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.socket.SocketClient;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
 import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
@@ -72,6 +74,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +105,19 @@ public class ChatJobsTest {
     @Before
     public void animationsOff() throws Exception {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    /**
+     * The app's socket is closed when a test ends (its user leaves), so that it does not go on
+     * reconnecting and telling the next test's app it was disconnected.
+     */
+    @After
+    public void closeSocket() throws InterruptedException {
+        SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -229,8 +245,10 @@ public class ChatJobsTest {
         List<ImObject.Snap> synced = bob.syncSnaps();
         assertTrue(synced.stream().anyMatch(s -> s.getTextContent().equals("hello bob") && s.getOwner().getUid() == me));
 
-        bob.text(box, "welcome back");
+        // bob's reply reaches this user's database through SyncNotify and Sync, and the screen
+        long reply = bob.text(box, "welcome back");
         Screens.until(() -> shows(chat, "welcome back"));
+        assertEquals("welcome back", ChatBoxCache.getInstance().getDaoSession().getSnapDao().load(reply).getText_content());
         bob.close();
     }
 
