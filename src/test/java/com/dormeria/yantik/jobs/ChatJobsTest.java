@@ -51,6 +51,8 @@ import com.dormeria.yantik.greendao.SnapDao;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ralnovo.fun.emojilibs.emoji.Emojicon;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import me.nereo.multi_image_selector.bean.MISImageBean;
+import com.dormeria.yantik.ui.YantikPreviewActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 import cache.ChatBoxCache;
 import com.google.gson.JsonObject;
@@ -396,6 +398,14 @@ public class ChatJobsTest {
         assertArrayEquals(beach, fileBytes(sent.getImgId()));
         assertTrue(bob.syncSnaps().stream().anyMatch(s -> s.getImgUrl().equals(sent.getImgUrl())));
         Screens.until(() -> visible(chat.getWindow().getDecorView(), R.id.chat_image));
+
+        // the sent picture opens in the full-screen preview
+        withId(chat.getWindow().getDecorView(), R.id.chat_image).performClick();
+        Activity preview = Screens.next();
+        assertEquals(YantikPreviewActivity.class, preview.getClass());
+        List<?> shown = (List<?>) preview.getIntent().getSerializableExtra("preview_list_data");
+        MISImageBean bean = (MISImageBean) shown.get(preview.getIntent().getIntExtra("preview_position_data", -1));
+        assertEquals(sent.getImgUrl(), bean.path);
         bob.close();
     }
 
@@ -556,6 +566,21 @@ public class ChatJobsTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static View withId(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withId(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean visible(View view, int id) {
