@@ -44,6 +44,7 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.socket.SocketClient;
+import com.dormeria.yantik.ui.chat.DialogueFragment;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
 import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
@@ -75,7 +76,9 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
+import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,15 +114,24 @@ public class ChatJobsTest {
 
     /**
      * The app's socket is closed when a test ends (its user leaves), so that it does not go on
-     * reconnecting and telling the next test's app it was disconnected.
+     * reconnecting and telling the next test's app it was disconnected; and the screens and
+     * services of the test's app stop listening on the bus they share with the next one.
      */
     @After
-    public void closeSocket() throws InterruptedException {
+    public void closeSocket() throws Exception {
         SocketClient client = YantikApplication.getInstance().getSocketClient();
         client.disconnect();
-        Screens.until(() -> !client.isConnected());
+        // the closed socket's news reaches this app, not the next one
+        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        // the process ends with the test: nothing of this app stays subscribed on the default bus
+        EventBus bus = EventBus.getDefault();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
     }
 
     @Test
@@ -135,9 +147,9 @@ public class ChatJobsTest {
         cid.text(cidBox, "cid says hello");
         ChatEndpoints.post(TestBackend.get(), me, "Welcome aboard");
 
-        Activity main = main();
-        main.findViewById(R.id.msg_bar).performClick();
-        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        RecyclerView list = messages(() -> "Welcome aboard".equals(YantikPreferences.getSysNotifyLatestInfo().getTitle())
+                && snapsIn(bobBox) == 2 && snapsIn(cidBox) == 1);
+        Activity main = (Activity) list.getContext();
         Screens.until(() -> row(list, "cid" + tag) >= 0 && row(list, "bob" + tag) >= 0
                 && "Welcome aboard".equals(text(list.getChildAt(0), R.id.text)));
 
@@ -170,9 +182,7 @@ public class ChatJobsTest {
         long box = bob.createChatbox(me);
         bob.text(box, "unanswered");
 
-        Activity main = main();
-        main.findViewById(R.id.msg_bar).performClick();
-        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        RecyclerView list = messages(() -> snapsIn(box) == 1);
         Screens.until(() -> row(list, "bob" + tag) >= 0);
         View row = list.getLayoutManager().findViewByPosition(row(list, "bob" + tag));
         row.findViewById(R.id.touch_cover).performLongClick();
@@ -332,9 +342,8 @@ public class ChatJobsTest {
         YantikApplication.getInstance().getChatApi().saveTextReply(1, "my reply", 7).blockingFirst();
         ChatEndpoints.post(TestBackend.get(), me, "notice 25");
 
-        Activity main = main();
-        main.findViewById(R.id.msg_bar).performClick();
-        RecyclerView list = main.findViewById(R.id.dialogue_list_recycler);
+        RecyclerView list = messages(() -> "notice 25".equals(YantikPreferences.getSysNotifyLatestInfo().getTitle()));
+        Activity main = (Activity) list.getContext();
         Screens.until(() -> row(list, main.getString(R.string.app_name)) == 0
                 && "notice 25".equals(text(list.getChildAt(0), R.id.text)));
         list.getChildAt(0).findViewById(R.id.touch_cover).performClick();
@@ -399,7 +408,9 @@ public class ChatJobsTest {
         assertTrue(bob.syncSnaps().stream().anyMatch(s -> s.getImgUrl().equals(sent.getImgUrl())));
         Screens.until(() -> visible(chat.getWindow().getDecorView(), R.id.chat_image));
 
-        // the sent picture opens in the full-screen preview
+        // the sent picture, once sent, opens in the full-screen preview
+        Screens.until(() -> ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                .where(SnapDao.Properties.Id.eq(sent.getId()), SnapDao.Properties.Snap_send_status.eq(0)).count() == 1);
         withId(chat.getWindow().getDecorView(), R.id.chat_image).performClick();
         Activity preview = Screens.next();
         assertEquals(YantikPreviewActivity.class, preview.getClass());
@@ -569,38 +580,11 @@ public class ChatJobsTest {
     }
 
     private static View withId(View view, int id) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withId(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return first(view, v -> v.getId() == id);
     }
 
     private static boolean visible(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof RecyclerView) {
-            lay((RecyclerView) view);
-        }
-        if (view.getId() == id) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (visible(((ViewGroup) view).getChildAt(i), id)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return withId(view, id) != null;
     }
 
     private static byte[] picture(int color) throws IOException {
@@ -675,18 +659,7 @@ public class ChatJobsTest {
     }
 
     private static <T extends View> T findList(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findList(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(first(view, type::isInstance));
     }
 
     /** The private chat screen on a chat box, once the main screen's sync has brought it in. */
@@ -699,6 +672,27 @@ public class ChatJobsTest {
         Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
         return Robolectric.buildActivity(YantikPrivateChatActivity.class,
                 new Intent().putExtra("get_chatbox_key", box)).setup();
+    }
+
+    /**
+     * The main screen's messages tab once the socket is in and the data is synced; the user comes
+     * back to the screen then, so the list is loaded as it is now (a load asked for while one runs
+     * is dropped).
+     */
+    private static RecyclerView messages(BooleanSupplier ready) {
+        ActivityController<YantikMainActivity> screen = Robolectric.buildActivity(YantikMainActivity.class).setup();
+        screen.get().findViewById(R.id.msg_bar).performClick();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2 && ready.getAsBoolean());
+        screen.pause().resume();
+        DialogueFragment messages = (DialogueFragment) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogueFragment).findFirst().get();
+        Screens.until(() -> !messages.getLoading());
+        return screen.get().findViewById(R.id.dialogue_list_recycler);
+    }
+
+    private static long snapsIn(long box) {
+        return ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                .where(SnapDao.Properties.Chatbox_id.eq(box)).count();
     }
 
     /** The main screen, once its socket is authenticated. */
@@ -714,18 +708,23 @@ public class ChatJobsTest {
     }
 
     private static TextView find(View view, String text) {
+        return (TextView) first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first visible view that matches, lists laid out on the way. */
+    private static View first(View view, java.util.function.Predicate<View> match) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (view instanceof RecyclerView) {
             lay((RecyclerView) view);
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
+        if (match.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = first(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
