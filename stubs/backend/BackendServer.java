@@ -94,21 +94,12 @@ public class BackendServer {
         this.defaultSecret = defaultSecret;
         this.store = new Store();
         UserEndpoints.register(this);
-
-        LoginEndpoints.register(this);
-
         HomeEndpoints.register(this);
-
         ProfileEndpoints.register(this);
-
         PayEndpoints.register(this);
-
         MediaEndpoints.register(this);
-
         CallEndpoints.register(this);
-
         ChatEndpoints.register(this);
-
         this.socket = new SocketServer(this);
     }
 

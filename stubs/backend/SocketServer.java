@@ -131,9 +131,7 @@ public class SocketServer {
             return ok();
         });
         ChatHandlers.register(this, store);
-
         CallHandlers.register(this, store);
-
     }
 
     public void route(int cate, int type, Message reply, Handler handler) {

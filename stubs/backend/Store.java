@@ -74,11 +74,9 @@ public class Store {
     /** uid → the uids that user blocked (profile/to_black, profile/remove_black). */
     public final Map<Long, Set<Long>> blacks = new ConcurrentHashMap<>();
 
-    // login state
     /** uid → why that user is banned: its logins are refused with that message (code 9040). */
     public final Map<Long, String> bans = new ConcurrentHashMap<>();
 
-    // home state
     /** The discover page's region tabs, in order: {region_code, name, vip_only}. */
     public final List<JsonObject> regions = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Collections of webcasters: id → {id, name, cover_url, region_code}. */
@@ -94,7 +92,6 @@ public class Store {
     /** Gifts sent on feed items, newest last: {id, from, to, gift: {...}}. */
     public final List<JsonObject> feedBullets = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    // profile state
     /** uid → that user's pictures and videos (profile/edit pic_videos), as UserMedia JSON. */
     public final Map<Long, List<JsonObject>> media = new ConcurrentHashMap<>();
     /** uid → visitor uid → {access_count, update_time, visit_place} (user_skill/discover_detail). */
@@ -122,14 +119,12 @@ public class Store {
         gift.addProperty("total_count", gift.get("total_count").getAsInt() + count);
     }
 
-    // chat state
     /** uid → that user's system notice chat (UserSysnotify JSON), oldest first; uid → newest id read. */
     public final Map<Long, List<JsonObject>> sysNotices = new ConcurrentHashMap<>();
     public final Map<Long, Long> sysNoticeRead = new ConcurrentHashMap<>();
     /** "uid:chatbox" of chat boxes a member removed from his list, until they come back to it. */
     public final Set<String> removedChatboxes = ConcurrentHashMap.newKeySet();
 
-    // calls state
     /** Calls by id, as both sides are told of them (ChatCallPsh), and who was called in each. */
     public final Map<Long, com.auvchat.proto.club9.Club9Object.ChatCall> calls = new ConcurrentHashMap<>();
     public final Map<Long, Long> callees = new ConcurrentHashMap<>();
@@ -148,7 +143,6 @@ public class Store {
     public final Map<String, String> giftTypes = new java.util.LinkedHashMap<>(Map.of("1", "Hot"));
     public final Map<Long, JsonObject> gifts = new java.util.LinkedHashMap<>();
 
-    // pay state
     /**
      * Pay options by id, as the client reads them (CoinChargeData / PayMode fields, with
      * pay_mode_prices), each with "list": popup, common or vip. Popup options of group_id "1" (first
@@ -168,7 +162,6 @@ public class Store {
     /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status (-1 offered, 0 received)}. */
     public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
 
-    // media state
     /** Web page path → how many times the stand-in served it. */
     public final Map<String, Integer> pageViews = new ConcurrentHashMap<>();
 

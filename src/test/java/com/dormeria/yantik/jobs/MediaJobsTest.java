@@ -28,9 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.auvchat.proto.base.AuvAuth;
-import com.auvchat.proto.base.AuvMessage;
-import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.im.AuvSnap;
 import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.R;
@@ -58,9 +55,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.protobuf.Any;
-import com.google.protobuf.Message;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -71,24 +65,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import backend.Store;
 import cache.ChatBoxCache;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.Socket;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -209,8 +196,9 @@ public class MediaJobsTest {
         long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
         try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
             long me = Screens.signIn("media-amy" + tag);
-            long box = peer.chatboxWith(me);
-            peer.video(box, video);
+            long box = peer.createChatbox(me);
+            assertEquals(0, peer.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                .setSnapType(ImObject.Snap.SnapType.VIDEO_SNAP).setVideoId(video)).getCode());
 
             Robolectric.buildActivity(YantikMainActivity.class).setup();
             Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
@@ -334,67 +322,6 @@ public class MediaJobsTest {
             View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 2200);
         return root;
-    }
-
-    /** The other user's client: a socket of its own to the stand-in, signed in with its session. */
-    private static final class Peer implements AutoCloseable {
-        private final Socket socket;
-        private final BlockingQueue<AuvMessage.Message> replies = new LinkedBlockingQueue<>();
-        private int seqno;
-
-        Peer(long uid, String session) throws Exception {
-            Store store = TestBackend.get().store;
-            JsonObject address = JsonParser.parseString(store.socketAddress).getAsJsonObject();
-            socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
-            Thread reader = new Thread(() -> {
-                try {
-                    for (AuvMessage.Message m; (m = AuvMessage.Message.parseDelimitedFrom(socket.getInputStream())) != null; ) {
-                        replies.add(m);
-                    }
-                } catch (IOException e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            String now = String.valueOf(System.currentTimeMillis());
-            Map<String, String> signed = new HashMap<>(Map.of("session", session, "version", "1", "device_id", "peer" + uid,
-                "model", "peer", "os", "android", "timestamp", now, "p_ver", "1", "lang", "en", "package_name", "peer"));
-            AuvAuth.AuthReq auth = AuvAuth.AuthReq.newBuilder().setSession(session).setVersion("1").setDeviceId("peer" + uid)
-                .setModel("peer").setOs("android").setTimestamp(now).setPVer(1).setLang("en").setPackageName("peer")
-                .setSig(BackendServer.sign(signed, store.secrets.get(uid))).build();
-            assertEquals(0, request(0, 4, auth, AuvAuth.AuthRsp.class).getCode());
-        }
-
-        synchronized <T extends Message> T request(int cate, int type, Message body, Class<T> reply) throws Exception {
-            int seq = ++seqno;
-            AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
-                .setMessageObject(Any.pack(body)).build().writeDelimitedTo(socket.getOutputStream());
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-                AuvMessage.Message m = replies.poll(100, TimeUnit.MILLISECONDS);
-                if (m != null && m.getSeqno() == seq) {
-                    return m.getMessageObject().unpack(reply);
-                }
-            }
-            throw new AssertionError("no reply to " + cate + "/" + type);
-        }
-
-        long chatboxWith(long other) throws Exception {
-            return request(1, 300, AuvChatbox.CreateChatboxReq.newBuilder().addMemberIds(other).build(),
-                AuvChatbox.CreateChatboxRsp.class).getChatbox().getId();
-        }
-
-        void video(long box, long videoId) throws Exception {
-            AuvSnap.CreateSnapRsp rsp = request(1, 400, AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
-                .setSnapType(ImObject.Snap.SnapType.VIDEO_SNAP).setVideoId(videoId).setLocalId(System.nanoTime()).build(),
-                AuvSnap.CreateSnapRsp.class);
-            assertEquals(0, rsp.getCode());
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 
     /** Keeps the close events that pages post. */

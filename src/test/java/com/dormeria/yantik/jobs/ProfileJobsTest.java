@@ -439,7 +439,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void chatAndCallButtonsOfAnotherUsersProfile() throws ReflectiveOperationException {
+    public void chatAndCallButtonsOfAnotherUsersProfile() throws Exception {
         // animations off, as the device setting does: the chat's floating hearts run frames forever
         java.lang.reflect.Method scale = android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class);
         scale.invoke(null, 0f);
@@ -448,6 +448,7 @@ public class ProfileJobsTest {
         status.addProperty("uid", other);
         status.addProperty("online", true);
         store.user(other).getAsJsonObject("extend").add("online_status", status);
+        Peer otherClient = new Peer(other, YantikPreferences.getSession());
         long me = Screens.signIn("prof-talk-me");
         Robolectric.buildActivity(YantikMainActivity.class).setup();
         // the app's socket signs in
@@ -479,6 +480,7 @@ public class ProfileJobsTest {
         com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
         client.disconnect();
         Screens.until(() -> !client.isConnected());
+        otherClient.close();
         scale.invoke(null, 1f);
     }
 
