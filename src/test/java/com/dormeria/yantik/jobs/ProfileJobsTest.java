@@ -472,10 +472,13 @@ public class ProfileJobsTest {
         assertEquals("YantikPhoneCallActivity", started[0].getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(other, ((com.dormeria.yantik.data.User) started[0].getParcelableExtra("user")).getUid());
         assertTrue(started[0].getBooleanExtra("isMeCalling", false));
+        // the ringing pulse repeats forever: its frames run only as framesUntil lets time pass
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.android.controller.ActivityController<?> call = Robolectric.buildActivity(
             com.dormeria.yantik.ui.call.YantikPhoneCallActivity.class, started[0]).setup();
         framesUntil(() -> text(call.get(), "prof-talk-other"));
         call.pause().stop().destroy();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
 
         com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
         client.disconnect();
