@@ -46,9 +46,11 @@ final class UserEndpoints {
             return login(store, "sns:" + call.num("account_type") + ":" + account);
         });
         server.route("user_info", call -> {
-            long uid = call.params.containsKey("uid") ? call.num("uid") : call.me();
+            long me = call.me();
+            long uid = call.params.containsKey("uid") ? call.num("uid") : me;
             JsonObject data = new JsonObject();
-            data.add("user", store.user(uid));
+            // another user as the caller sees them: follow and block states
+            data.add("user", uid == me ? store.user(uid) : ProfileEndpoints.view(store, me, uid));
             return data;
         });
         server.route("user_info/fill", call -> {

@@ -77,6 +77,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
@@ -542,6 +543,59 @@ public class ChatJobsTest {
         bob.close();
     }
 
+    @Test
+    public void privateChatMenuFollowsBlocksAndReports() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        Peer cid = peer("cid" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long bobBox = bob.createChatbox(me);
+        bob.text(bobBox, "follow me");
+        long cidBox = cid.createChatbox(me);
+        cid.text(cidBox, "send money");
+        Activity chat = chat(bobBox);
+        Screens.until(() -> shows(chat, "follow me"));
+
+        chat.findViewById(R.id.common_toolbar_right_view).performClick();
+        clickInDialog("Follow");
+        Screens.until(() -> TestBackend.get().store.follows.getOrDefault(me, java.util.Set.of()).contains(bob.uid));
+        // the menu now offers to unfollow
+        Screens.until(() -> {
+            chat.findViewById(R.id.common_toolbar_right_view).performClick();
+            boolean followed = dialogShows("Unfollow");
+            ShadowDialog.getLatestDialog().dismiss();
+            return followed;
+        });
+
+        chat.findViewById(R.id.common_toolbar_right_view).performClick();
+        clickInDialog("Block");
+        assertTrue(dialogShows(chat.getString(R.string.yantik_string_block_confirm)));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.until(() -> TestBackend.get().store.blacks.getOrDefault(me, java.util.Set.of()).contains(bob.uid)
+                && chat.isFinishing());
+        assertFalse(TestBackend.get().store.follows.get(me).contains(bob.uid));
+
+        // a report gives a reason; an empty one of its own is not taken
+        Activity other = chat(cidBox);
+        Screens.until(() -> shows(other, "send money"));
+        other.findViewById(R.id.common_toolbar_right_view).performClick();
+        clickInDialog("Report");
+        clickInDialog("Other");
+        android.app.Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.ok_btn).performClick();
+        assertTrue(reason.isShowing());
+        ((EditText) reason.findViewById(R.id.input)).setText("asks for money");
+        reason.findViewById(R.id.ok_btn).performClick();
+        Screens.until(() -> TestBackend.get().store.reports.stream().anyMatch(r -> r.get("uid").getAsLong() == me
+                && r.get("target_uid").getAsLong() == cid.uid && r.get("type").getAsInt() == 4
+                && r.get("reason").getAsString().equals("asks for money")));
+        // a reported user is blocked too
+        Screens.until(() -> TestBackend.get().store.blacks.get(me).contains(cid.uid) && other.isFinishing());
+        bob.close();
+        cid.close();
+    }
+
     // ---- helpers
 
     private static String tag() {
@@ -651,6 +705,16 @@ public class ChatJobsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Screens.until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
         return find(app.getLatestPopupWindow().getContentView(), text);
+    }
+
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static void clickInDialog(String text) {
+        Screens.until(() -> dialogShows(text));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
     }
 
     private static ListView findList(View view) {
