@@ -122,6 +122,26 @@ final class ChatHandlers {
                 if (counted && used >= FREE_SNAPS && !vip(store.user(me))) {
                     return AuvSnap.CreateSnapRsp.newBuilder().setCode(FREE_USED_UP).setLocalId(req.getLocalId()).build();
                 }
+                // a gift (JSON snap of category 8) is paid from the sender's coins at the catalogue's price
+                JsonObject gift = req.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP ? gift(req.getJsonContent()) : null;
+                if (gift != null) {
+                    JsonObject sold = store.gifts.get(gift.get("id").getAsLong());
+                    int quantity = gift.has("quantity") ? gift.get("quantity").getAsInt() : 1;
+                    long to = gift.get("to_uid").getAsLong();
+                    if (sold == null || quantity <= 0 || to == me
+                            || box.getMembersList().stream().noneMatch(m -> m.getUid() == to)) {
+                        throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such gift");
+                    }
+                    long cost = (long) sold.get("price").getAsInt() * quantity;
+                    long coins = store.coins.getOrDefault(me, 0L);
+                    if (coins < cost) {
+                        return AuvSnap.CreateSnapRsp.newBuilder().setCode(CallHandlers.NO_BALANCE).setLocalId(req.getLocalId()).build();
+                    }
+                    store.coins.put(me, coins - cost);
+                    store.coins.merge(to, (long) sold.get("value").getAsInt() * quantity, Long::sum);
+                    store.receiveGift(to, sold.get("id").getAsLong(), sold.get("name").getAsString(),
+                            sold.get("icon").getAsString(), quantity);
+                }
                 if (counted) {
                     store.freeSnaps.put(me, used + 1);
                 }
@@ -197,6 +217,16 @@ final class ChatHandlers {
             notify(server, targets, SNAP_BIT, null);
             return SocketServer.ok();
         });
+    }
+
+    /** The gift a JSON snap's content carries (category 8), or null for any other JSON. */
+    private static JsonObject gift(String json) {
+        try {
+            JsonObject content = com.google.gson.JsonParser.parseString(json).getAsJsonObject();
+            return content.has("category") && content.get("category").getAsInt() == 8 ? content : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static void notify(SocketServer server, Iterable<Long> uids, int types, SocketServer.Connection except) {

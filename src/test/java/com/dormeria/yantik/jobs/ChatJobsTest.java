@@ -42,6 +42,7 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.socket.SocketClient;
+import com.dormeria.yantik.ui.call.YantikGiftSelectActivity;
 import com.dormeria.yantik.ui.chat.DialogueFragment;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
 import com.dormeria.yantik.ui.chat.YantikSystemNotificationActivity;
@@ -525,18 +526,21 @@ public class ChatJobsTest {
         long me = Screens.signIn("amy" + tag);
         long box = bob.createChatbox(me);
         bob.text(box, "a present");
+        TestBackend.get().store.coins.put(bob.uid, 30L);
         JsonObject gift = new JsonObject();
         gift.addProperty("category", 8);
-        gift.addProperty("id", 7);
+        gift.addProperty("id", TestBackend.get().store.gifts.values().stream()
+                .filter(g -> g.get("name").getAsString().equals("Kiss")).findFirst().get().get("id").getAsLong());
         gift.addProperty("to_uid", me);
         gift.addProperty("quantity", 1);
-        gift.addProperty("name", "Rose");
+        gift.addProperty("name", "Kiss");
         gift.addProperty("price", 30);
-        gift.addProperty("value", 30);
+        gift.addProperty("value", 15);
         gift.addProperty("animation_type", 0);
         long sent = bob.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
                 .setSnapType(ImObject.Snap.SnapType.JSON_SNAP).setJsonContent(gift.toString())).getSnapId();
         assertEquals(gift.toString(), TestBackend.get().store.snaps.get(sent).getJsonContent());
+        assertEquals(Long.valueOf(0), TestBackend.get().store.coins.get(bob.uid));
 
         Activity chat = chat(box);
         Screens.until(() -> shows(chat, "a present") && shows(chat, "30"));
@@ -594,6 +598,48 @@ public class ChatJobsTest {
         Screens.until(() -> TestBackend.get().store.blacks.get(me).contains(cid.uid) && other.isFinishing());
         bob.close();
         cid.close();
+    }
+
+    @Test
+    public void privateChatSendsAGiftChosenOnTheGiftScreen() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        TestBackend.get().store.coins.put(me, 100L);
+        long box = bob.createChatbox(me);
+        bob.text(box, "spoil me");
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "spoil me"));
+
+        chat.findViewById(R.id.chat_tool_gift).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Activity gifts = Screens.next();
+        assertEquals(YantikGiftSelectActivity.class, gifts.getClass());
+        View panel = gifts.getWindow().getDecorView();
+        Screens.until(() -> giftCell(panel, "Crown") != null
+                && shows(gifts, gifts.getString(R.string.yantik_string_x_shan_coin, "100")));
+        // a gift dearer than the coins is not sent: the screen offers a recharge
+        giftCell(panel, "Crown").findViewById(R.id.send_gift).performClick();
+        android.app.Dialog dear = ShadowDialog.getLatestDialog();
+        assertNotNull(dear.findViewById(R.id.yu_e_remind_desc));
+        dear.findViewById(R.id.cancel).performClick();
+        assertFalse(gifts.isFinishing());
+
+        giftCell(panel, "Kiss").findViewById(R.id.send_gift).performClick();
+        assertTrue(gifts.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(gifts).getResultCode(), shadowOf(gifts).getResultIntent());
+        Screens.until(() -> TestBackend.get().store.snaps.values().stream().anyMatch(s -> s.getChatboxId() == box
+                && s.getOwner().getUid() == me && s.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP));
+        // paid at the catalogue's price, and the value goes to bob
+        assertEquals(Long.valueOf(70), TestBackend.get().store.coins.get(me));
+        assertEquals(Long.valueOf(15), TestBackend.get().store.coins.get(bob.uid));
+        ImObject.Snap got = bob.syncSnaps().stream().filter(s -> s.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP)
+                .findFirst().get();
+        JsonObject gift = com.google.gson.JsonParser.parseString(got.getJsonContent()).getAsJsonObject();
+        assertEquals("Kiss", gift.get("name").getAsString());
+        assertEquals(bob.uid, gift.get("to_uid").getAsLong());
+        Screens.until(() -> shows(chat, "30"));
+        bob.close();
     }
 
     // ---- helpers
@@ -705,6 +751,15 @@ public class ChatJobsTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Screens.until(() -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
         return find(app.getLatestPopupWindow().getContentView(), text);
+    }
+
+    /** The gift screen's cell that shows the gift. */
+    private static View giftCell(View root, String name) {
+        View cell = find(root, name);
+        while (cell != null && cell.findViewById(R.id.send_gift) == null) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 
     private static boolean dialogShows(String text) {
