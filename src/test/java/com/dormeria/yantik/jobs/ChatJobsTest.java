@@ -642,6 +642,41 @@ public class ChatJobsTest {
         bob.close();
     }
 
+    @Test
+    public void privateChatDownloadsAndPlaysAVoiceClipFromTheOtherUser() throws Exception {
+        String tag = tag();
+        Peer bob = peer("bob" + tag);
+        long me = Screens.signIn("amy" + tag);
+        long box = bob.createChatbox(me);
+        bob.text(box, "hear this");
+        byte[] clip = "a voice clip".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        long voiceId = TestBackend.get().store.saveFile("audio/mp4", clip);
+        long sent = bob.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(box)
+                .setSnapType(ImObject.Snap.SnapType.VOICE_SNAP).setVoiceId(voiceId)).getSnapId();
+        String url = TestBackend.get().store.snaps.get(sent).getVoiceUrl();
+        Activity chat = chat(box);
+        Screens.until(() -> shows(chat, "hear this"));
+
+        // the clip is fetched from the server, and the row then shows its length and play icon
+        View decor = chat.getWindow().getDecorView();
+        Screens.until(() -> visible(decor, R.id.chat_voice_time_length) && visible(decor, R.id.chat_voice_icon));
+        File local = new File(voice.VoiceFileCache.getLocalPath(url));
+        assertArrayEquals(clip, java.nio.file.Files.readAllBytes(local.toPath()));
+        assertTrue(visible(decor, R.id.chat_voice_tips));
+
+        // the device plays it from the downloaded file
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(local.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        withId(decor, R.id.chat_voice_layout).performClick();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        assertTrue(((com.dormeria.yantik.ui.chat.adapter.ChatMessageAdapter) list.getAdapter()).getVoicePlayer().isPlaying());
+        assertTrue(withId(decor, R.id.chat_voice_icon).getBackground() instanceof android.graphics.drawable.AnimationDrawable);
+        assertFalse(visible(decor, R.id.chat_voice_tips));
+        assertEquals(0, ChatBoxCache.getInstance().getDaoSession().getSnapDao().load(sent).getUnread());
+        bob.close();
+    }
+
     // ---- helpers
 
     private static String tag() {
