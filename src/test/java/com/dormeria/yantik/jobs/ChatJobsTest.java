@@ -104,6 +104,32 @@ public class ChatJobsTest {
     }
 
     /**
+     * The bus lives as long as the process, the main looper's queue only as long as a test: a
+     * main-thread delivery posted as the last test ended leaves the bus's poster waiting for a
+     * message that was dropped, and no main-thread event (the socket's connection, its auth) would
+     * reach this test's app. Those leftovers are dropped and the poster may send again.
+     */
+    @Before
+    public void busPosterFree() throws Exception {
+        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        synchronized (poster) {
+            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        }
+    }
+
+    /**
      * The app's socket is closed when a test ends (its user leaves), so that it does not go on
      * reconnecting and telling the next test's app it was disconnected; and the screens and
      * services of the test's app stop listening on the bus they share with the next one.
