@@ -15,11 +15,13 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +30,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import com.auvchat.proto.im.AuvSnap;
 import com.auvchat.proto.im.ImObject;
+import com.dormeria.video.GeneralVideoPlayer;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
@@ -293,6 +300,95 @@ public class MediaJobsTest {
         assertEquals("[]", started().toString());
     }
 
+    /**
+     * Another user's profile starts with her video and then a picture; the video opens the
+     * preview, whose play button starts the JZ player on the stand-in's URL: once the screen has
+     * drawn the player's texture (which Android does and Robolectric does not), the media player
+     * loads the clip from the stand-in and plays it to its end, and the play button is back.
+     */
+    @Test
+    public void profileVideoPlaysInThePreview() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        Application app = RuntimeEnvironment.getApplication();
+        long zoe = Screens.signIn("media-zoe" + tag);
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        File png = new File(app.getCacheDir(), "still.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long picture = UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId();
+        List<UserMediaJsonType> media = List.of(new UserMediaJsonType(video, 2), new UserMediaJsonType(picture, 1));
+        assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(media)).blockingFirst().getCode());
+        String videoUrl = store.media.get(zoe).get(0).getAsJsonObject("video").get("video_url").getAsString();
+        assertEquals(store.fileUrl(video), videoUrl);
+
+        // the device's decoder: opens what the media player was given, reads the clip's length, and
+        // tells when the first frame is drawn (JZ waits for that before it plays)
+        List<String> opened = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            opened.add(url);
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (head.getInt(40) * 1000L / head.getInt(28)), 0);
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
+            } catch (IOException e) {
+                return null;
+            }
+        });
+
+        Screens.signIn("media-max" + tag);
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+            new Intent().putExtra("profile_user_id", zoe)).setup().get();
+        ViewGroup indicators = profile.findViewById(R.id.indicator_container);
+        Screens.until(() -> indicators.getChildCount() == 2);
+        started();
+        headItem(profile, profile.findViewById(R.id.appbar_viewpager), 0).performClick();
+        Activity preview = Screens.next();
+        assertTrue(preview instanceof YantikPreviewActivity);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.title_view)).getText().toString());
+        ViewGroup page = (ViewGroup) ((ViewPager) preview.findViewById(R.id.viewpager)).getChildAt(0);
+        GeneralVideoPlayer player = page.findViewById(R.id.video_player);
+        View play = page.findViewById(R.id.video_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        try {
+            play.performClick();
+            assertEquals(View.GONE, play.getVisibility());
+            assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+            TextureView texture = find(player, TextureView.class);
+            laidOut(preview);
+            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
+            // the media player's thread waits on the clock, which stands still unless moved on
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                return player.currentState != JZVideoPlayer.CURRENT_STATE_PREPARING;
+            });
+            assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+            assertEquals(List.of(videoUrl), opened);
+            assertEquals(1000, JZMediaManager.getDuration());
+            assertTrue(JZMediaManager.isPlaying());
+
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return player.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING;
+            });
+            assertEquals(JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, player.currentState);
+            assertEquals(View.VISIBLE, play.getVisibility());
+        } finally {
+            // what the player's own release resets; that release fails in this build, where the
+            // library still names the old support library's AppCompatActivity (not jetified)
+            JZVideoPlayerManager.setFirstFloor(null);
+            JZMediaManager.textureView = null;
+            JZMediaManager.savedSurfaceTexture = null;
+        }
+    }
+
     /** The profile head's page at this position, laid out, as the user pages to it. */
     private static View headItem(Activity activity, ViewPager2 head, int position) {
         head.setCurrentItem(position, false);
@@ -413,6 +509,22 @@ public class MediaJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View item = find(dialog.getWindow().getDecorView(), text);
         item.performClick();
+    }
+
+    /** The first view of this class in the tree. */
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
