@@ -69,6 +69,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -387,6 +388,72 @@ public class MediaJobsTest {
             JZMediaManager.textureView = null;
             JZMediaManager.savedSurfaceTexture = null;
         }
+    }
+
+    /**
+     * The feed shows a moment of another user with a free video and a picture; tapping the video
+     * opens the moment's preview on it, whose player plays the clip from the stand-in's URL (through
+     * the video cache) to its end, and then shows its play button again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void feedVideoPlaysInTheMomentsPreview() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        Application app = RuntimeEnvironment.getApplication();
+        long ana = Screens.signIn("media-ana" + tag);
+        File clip = new File(app.getCacheDir(), "moment.mp4");
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        // moments are put on the server by their authors' tools, not through the app
+        JsonObject feed = new Gson().fromJson("{\"id\":" + store.ids.incrementAndGet() + ",\"uid\":" + ana
+            + ",\"text\":\"sea " + tag + "\",\"files\":[{\"id\":" + store.ids.incrementAndGet() + ",\"type\":2,\"price\":0,"
+            + "\"video\":{\"id\":" + video + ",\"video_url\":\"" + store.fileUrl(video) + "\",\"cover_url\":\"https://img.test/" + tag + ".jpg\"}},"
+            + "{\"id\":" + store.ids.incrementAndGet() + ",\"type\":1,\"price\":0,\"image\":{\"img_url\":\"https://img.test/" + tag + "-2.jpg\"}}]}",
+            JsonObject.class);
+        store.feeds.put(feed.get("id").getAsLong(), feed);
+
+        Screens.signIn("media-bea" + tag);
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        main.findViewById(R.id.feed_bar).performClick();
+        View[] cell = new View[1];
+        Screens.until(() -> {
+            View title = find(laidOut(main), "sea " + tag);
+            for (View v = title; v != null && cell[0] == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof RecyclerView) {
+                    cell[0] = v;
+                }
+            }
+            return cell[0] != null;
+        });
+        ViewPager2 medias = find(cell[0], ViewPager2.class);
+        assertEquals(2, medias.getAdapter().getItemCount());
+        View[] cover = new View[1];
+        Screens.until(() -> {
+            laidOut(main);
+            RecyclerView.ViewHolder holder = ((RecyclerView) medias.getChildAt(0)).findViewHolderForAdapterPosition(0);
+            return (cover[0] = holder == null ? null : holder.itemView) != null;
+        });
+        cover[0].performClick();
+
+        View[] page = new View[1];
+        Screens.until(() -> {
+            ViewPager2 preview = laidOut(main).findViewById(R.id.preview_medias_list);
+            RecyclerView.ViewHolder holder = preview == null ? null : ((RecyclerView) preview.getChildAt(0)).findViewHolderForAdapterPosition(0);
+            return (page[0] = holder == null ? null : holder.itemView) != null;
+        });
+        Player exo = ((PlayerView) page[0].findViewById(R.id.media_player_view)).getPlayer();
+        View play = page[0].findViewById(R.id.video_flag);
+        assertEquals(View.GONE, play.getVisibility());
+        assertEquals(store.fileUrl(video), exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        // the player's own thread waits on the clock, which stands still unless moved on
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return exo.getPlaybackState() == Player.STATE_ENDED || exo.getPlayerError() != null;
+        });
+        assertNull(exo.getPlayerError());
+        assertEquals(1000, exo.getDuration());
+        assertEquals(View.VISIBLE, play.getVisibility());
     }
 
     /** The profile head's page at this position, laid out, as the user pages to it. */
