@@ -1,6 +1,7 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,77 @@ public class MediaJobsTest {
         } finally {
             YantikApplication.getEventBus().unregister(closes);
         }
+    }
+
+    /**
+     * The people list of the user's region shows two banners; the first opens its event page,
+     * which loads from the stand-in; its store link is handed on to the store, its rules link opens
+     * in the page, which then shows its close button; back goes back to the event page, and back
+     * again leaves it.
+     */
+    @Test
+    public void bannerOpensItsEventPage() {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        String region = "EV" + tag;
+        for (String name : new String[] {"media-eva", "media-ela", "media-eli"}) {
+            long uid = Screens.signIn(name + tag);
+            JsonObject user = store.user(uid);
+            synchronized (user) {
+                JsonObject extend = user.has("extend") ? user.getAsJsonObject("extend") : new JsonObject();
+                JsonObject profile = extend.has("profile") ? extend.getAsJsonObject("profile") : new JsonObject();
+                profile.addProperty("region_code", region);
+                extend.add("profile", profile);
+                user.add("extend", extend);
+            }
+        }
+        Screens.signIn("media-eli" + tag);
+        store.regions.clear();
+        store.regions.add(new Gson().fromJson("{\"region_code\":\"" + region + "\",\"name\":\"Events\",\"vip_only\":0}", JsonObject.class));
+        String event = store.baseUrl + "h5/event";
+        store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,\"scheme_url\":\"" + event + "\"},"
+            + "{\"image_url\":\"https://img.test/" + tag + "-2.png\",\"type\":0,\"scheme_url\":\"" + AppConfig.getPrivacyURL() + "\"}]");
+
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        View[] banner = new View[1];
+        Screens.until(() -> (banner[0] = find(main.getWindow().getDecorView(), v -> v instanceof androidx.cardview.widget.CardView
+            && v.getParent() instanceof ViewPager && v.getGlobalVisibleRect(new android.graphics.Rect()))) != null);
+        started();
+        banner[0].performClick();
+        Activity page = Screens.next();
+        assertTrue(page instanceof H5PageAc);
+        BridgeWebView web = page.findViewById(R.id.webView);
+        assertEquals(event, shadowOf(web).getLastLoadedUrl());
+        int views = store.pageViews.getOrDefault("h5/event", 0);
+        shadowOf(web).pushEntryToHistory(event);
+        String html = load(web, event);
+        assertEquals(views + 1, (int) store.pageViews.get("h5/event"));
+        TextView title = page.findViewById(R.id.title);
+        View close = page.findViewById(R.id.close);
+        assertEquals("Weekend Event", title.getText().toString());
+        assertEquals(View.GONE, close.getVisibility());
+
+        String update = html.replaceAll("(?s).*id=\"update\" href=\"([^\"]*)\".*", "$1");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update));
+        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
+        assertEquals(update, handedOn.getDataString());
+
+        String rules = html.replaceAll("(?s).*id=\"rules\" href=\"([^\"]*)\".*", "$1");
+        assertEquals(store.baseUrl + "h5/event/rules", rules);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules));
+        shadowOf(web).pushEntryToHistory(rules);
+        load(web, rules);
+        assertEquals("Event Rules", title.getText().toString());
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(View.GONE, close.getVisibility());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals("[]", started().toString());
     }
 
     /**
@@ -576,6 +648,25 @@ public class MediaJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View item = find(dialog.getWindow().getDecorView(), text);
         item.performClick();
+    }
+
+    /** The first shown view in the tree that passes the test. */
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view of this class in the tree. */
