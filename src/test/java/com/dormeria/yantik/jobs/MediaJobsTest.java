@@ -134,6 +134,67 @@ public class MediaJobsTest {
     }
 
     /**
+     * In a private chat the picker's camera tile opens the capture screen; the photo taken there
+     * comes back through the picker to the chat, which sends it: the stand-in holds it as the
+     * chat's picture message, the other user gets it, and the chat shows it.
+     */
+    @Test
+    public void capturedPhotoIsSentInTheChat() throws Exception {
+        // an installed app has a versionName, which the socket's sign-in sends; animations off, as
+        // the device setting does, or the chat's floating hearts run frames forever on a still clock
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        long dan = Screens.signIn("media-dan" + tag);
+        try (Peer peer = new Peer(dan, YantikPreferences.getSession())) {
+            long me = Screens.signIn("media-eve" + tag);
+            long box = peer.createChatbox(me);
+            peer.text(box, "a photo please");
+            Robolectric.buildActivity(YantikMainActivity.class).setup();
+            Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2 && ChatBoxCache.getInstance().getChatBoxById(box) != null);
+            Activity chat = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+            Screens.until(() -> find(laidOut(chat), "a photo please") != null);
+
+            chat.findViewById(R.id.chat_tool_gallery).performClick();
+            Intent pick = shadowOf(app).peekNextStartedActivity();
+            Activity picker = Screens.next();
+            RecyclerView grid = find(picker.getWindow().getDecorView(), RecyclerView.class);
+            Screens.until(() -> {
+                laidOut(picker);
+                return grid.getAdapter().getItemCount() == 1 && grid.getLayoutManager().findViewByPosition(0) != null;
+            });
+            grid.getLayoutManager().findViewByPosition(0).performClick();
+            Intent shoot = shadowOf(app).peekNextStartedActivity();
+            Activity capture = Screens.next();
+            assertTrue(capture instanceof YantikMediaCaptureActivity);
+            tap(capture.findViewById(R.id.start_btn));
+            Screens.until(() -> capture.findViewById(R.id.result_below).getVisibility() == View.VISIBLE);
+            capture.findViewById(R.id.confirm).performClick();
+            Screens.until(capture::isFinishing);
+            String path = shadowOf(capture).getResultIntent().getStringExtra("SELECTED_FILE_PATH_PARAM");
+            shadowOf(picker).receiveResult(shoot, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            Screens.until(picker::isFinishing);
+            assertEquals(List.of(path), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+            shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            Screens.until(() -> store.snaps.values().stream().anyMatch(snap -> snap.getChatboxId() == box
+                && snap.getOwner().getUid() == me && snap.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP));
+            ImObject.Snap sent = store.snaps.values().stream().filter(snap -> snap.getChatboxId() == box
+                && snap.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP).findFirst().get();
+            assertEquals("image/jpeg " + new File(path).length(), fetch(store.fileUrl(sent.getImgId())));
+            assertTrue(peer.syncSnaps().stream().anyMatch(snap -> snap.getImgUrl().equals(sent.getImgUrl())));
+            Screens.until(() -> find(laidOut(chat), v -> v.getId() == R.id.chat_image) != null);
+        } finally {
+            leave();
+        }
+    }
+
+    /**
      * Login screen → "User Agreement": the terms page loads from the stand-in and sets its title;
      * its support link (intent:) falls back to the privacy page while no mail app is there, and is
      * handed on to the mail app once one is; the page's close button (native_close) closes it.
@@ -302,6 +363,8 @@ public class MediaJobsTest {
             assertEquals(1000, exo.getDuration());
             assertEquals(1000, exo.getBufferedPosition());
             assertTrue(exo.getPlayWhenReady());
+        } finally {
+            leave();
         }
     }
 
@@ -526,6 +589,25 @@ public class MediaJobsTest {
         assertNull(exo.getPlayerError());
         assertEquals(1000, exo.getDuration());
         assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    /**
+     * The user leaves: the app's socket is closed, so that it does not go on reconnecting and
+     * telling the next test's app it was disconnected, and nothing of this app stays listening on
+     * the bus it shares with the next one.
+     */
+    private static void leave() throws Exception {
+        com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
     }
 
     /** The profile head's page at this position, laid out, as the user pages to it. */
