@@ -270,52 +270,65 @@ public class MediaJobsTest {
             }
         }
         Screens.signIn("media-eli" + tag);
-        store.regions.clear();
-        store.regions.add(new Gson().fromJson("{\"region_code\":\"" + region + "\",\"name\":\"Events\",\"vip_only\":0}", JsonObject.class));
-        String event = store.baseUrl + "h5/event";
-        store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,\"scheme_url\":\"" + event + "\"},"
-            + "{\"image_url\":\"https://img.test/" + tag + "-2.png\",\"type\":0,\"scheme_url\":\"" + AppConfig.getPrivacyURL() + "\"}]");
+        // the regions and banners are the server's for everyone: as they were once the test is done
+        List<JsonObject> regions = new ArrayList<>(store.regions);
+        String banners = store.configs.get("BANNER_LIST");
+        try {
+            store.regions.clear();
+            store.regions.add(new Gson().fromJson("{\"region_code\":\"" + region + "\",\"name\":\"Events\",\"vip_only\":0}", JsonObject.class));
+            String event = store.baseUrl + "h5/event";
+            store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,\"scheme_url\":\"" + event + "\"},"
+                + "{\"image_url\":\"https://img.test/" + tag + "-2.png\",\"type\":0,\"scheme_url\":\"" + AppConfig.getPrivacyURL() + "\"}]");
 
-        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
-        View[] banner = new View[1];
-        Screens.until(() -> (banner[0] = find(main.getWindow().getDecorView(), v -> v instanceof androidx.cardview.widget.CardView
-            && v.getParent() instanceof ViewPager && v.getGlobalVisibleRect(new android.graphics.Rect()))) != null);
-        started();
-        banner[0].performClick();
-        Activity page = Screens.next();
-        assertTrue(page instanceof H5PageAc);
-        BridgeWebView web = page.findViewById(R.id.webView);
-        assertEquals(event, shadowOf(web).getLastLoadedUrl());
-        int views = store.pageViews.getOrDefault("h5/event", 0);
-        shadowOf(web).pushEntryToHistory(event);
-        String html = load(web, event);
-        assertEquals(views + 1, (int) store.pageViews.get("h5/event"));
-        TextView title = page.findViewById(R.id.title);
-        View close = page.findViewById(R.id.close);
-        assertEquals("Weekend Event", title.getText().toString());
-        assertEquals(View.GONE, close.getVisibility());
+            Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+            View[] banner = new View[1];
+            Screens.until(() -> (banner[0] = find(main.getWindow().getDecorView(), v -> v instanceof androidx.cardview.widget.CardView
+                && v.getParent() instanceof ViewPager && v.getGlobalVisibleRect(new android.graphics.Rect()))) != null);
+            started();
+            banner[0].performClick();
+            Activity page = Screens.next();
+            assertTrue(page instanceof H5PageAc);
+            BridgeWebView web = page.findViewById(R.id.webView);
+            assertEquals(event, shadowOf(web).getLastLoadedUrl());
+            int views = store.pageViews.getOrDefault("h5/event", 0);
+            shadowOf(web).pushEntryToHistory(event);
+            String html = load(web, event);
+            assertEquals(views + 1, (int) store.pageViews.get("h5/event"));
+            TextView title = page.findViewById(R.id.title);
+            View close = page.findViewById(R.id.close);
+            assertEquals("Weekend Event", title.getText().toString());
+            assertEquals(View.GONE, close.getVisibility());
 
-        String update = html.replaceAll("(?s).*id=\"update\" href=\"([^\"]*)\".*", "$1");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update));
-        Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
-        assertEquals(update, handedOn.getDataString());
+            String update = html.replaceAll("(?s).*id=\"update\" href=\"([^\"]*)\".*", "$1");
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update));
+            Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
+            assertEquals(update, handedOn.getDataString());
 
-        String rules = html.replaceAll("(?s).*id=\"rules\" href=\"([^\"]*)\".*", "$1");
-        assertEquals(store.baseUrl + "h5/event/rules", rules);
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules));
-        shadowOf(web).pushEntryToHistory(rules);
-        load(web, rules);
-        assertEquals("Event Rules", title.getText().toString());
-        assertEquals(View.VISIBLE, close.getVisibility());
+            String rules = html.replaceAll("(?s).*id=\"rules\" href=\"([^\"]*)\".*", "$1");
+            assertEquals(store.baseUrl + "h5/event/rules", rules);
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules));
+            shadowOf(web).pushEntryToHistory(rules);
+            load(web, rules);
+            assertEquals("Event Rules", title.getText().toString());
+            assertEquals(View.VISIBLE, close.getVisibility());
 
-        page.onBackPressed();
-        assertEquals(1, shadowOf(web).getGoBackInvocations());
-        assertEquals(View.GONE, close.getVisibility());
-        assertFalse(page.isFinishing());
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
-        assertEquals("[]", started().toString());
+            page.onBackPressed();
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            assertEquals(View.GONE, close.getVisibility());
+            assertFalse(page.isFinishing());
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+            assertEquals("[]", started().toString());
+        } finally {
+            store.regions.clear();
+            store.regions.addAll(regions);
+            if (banners == null) {
+                store.configs.remove("BANNER_LIST");
+            } else {
+                store.configs.put("BANNER_LIST", banners);
+            }
+        }
     }
 
     /**
