@@ -345,9 +345,7 @@ public class MediaJobsTest {
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;
         long bob = Screens.signIn("media-bob" + tag);
-        File clip = new File(app.getCacheDir(), "clip.wav");
-        java.nio.file.Files.write(clip.toPath(), wav(8000));
-        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long video = uploadClip("clip.wav");
         try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
             long me = Screens.signIn("media-amy" + tag);
             long box = peer.createChatbox(me);
@@ -461,13 +459,11 @@ public class MediaJobsTest {
         Store store = TestBackend.get().store;
         Application app = RuntimeEnvironment.getApplication();
         long zoe = Screens.signIn("media-zoe" + tag);
-        File clip = new File(app.getCacheDir(), "clip.mp4");
-        java.nio.file.Files.write(clip.toPath(), wav(8000));
         File png = new File(app.getCacheDir(), "still.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long video = uploadClip("clip.mp4");
         long picture = UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId();
         List<UserMediaJsonType> media = List.of(new UserMediaJsonType(video, 2), new UserMediaJsonType(picture, 1));
         assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(media)).blockingFirst().getCode());
@@ -548,11 +544,8 @@ public class MediaJobsTest {
     public void feedVideoPlaysInTheMomentsPreview() throws Exception {
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;
-        Application app = RuntimeEnvironment.getApplication();
         long ana = Screens.signIn("media-ana" + tag);
-        File clip = new File(app.getCacheDir(), "moment.mp4");
-        java.nio.file.Files.write(clip.toPath(), wav(8000));
-        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long video = uploadClip("moment.mp4");
         // moments are put on the server by their authors' tools, not through the app
         JsonObject feed = new Gson().fromJson("{\"id\":" + store.ids.incrementAndGet() + ",\"uid\":" + ana
             + ",\"text\":\"sea " + tag + "\",\"files\":[{\"id\":" + store.ids.incrementAndGet() + ",\"type\":2,\"price\":0,"
@@ -634,6 +627,13 @@ public class MediaJobsTest {
             return (item[0] = holder == null ? null : holder.itemView) != null;
         });
         return item[0];
+    }
+
+    /** Uploads a one-second clip (a WAV's bytes) under this file name as the user's video; its id. */
+    private static long uploadClip(String name) throws IOException {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        return UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
     }
 
     /** A mono 16-bit PCM WAV of one second of silence at this rate. */
@@ -764,35 +764,14 @@ public class MediaJobsTest {
         return null;
     }
 
-    /** The first view of this class in the tree. */
+    /** The first shown view of this class in the tree. */
     private static <T extends View> T find(View view, Class<T> kind) {
-        if (kind.isInstance(view)) {
-            return kind.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return kind.cast(find(view, kind::isInstance));
     }
 
+    /** The first shown text view in the tree with exactly this text. */
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** A short press: down and up within 50 ms at one place. */
