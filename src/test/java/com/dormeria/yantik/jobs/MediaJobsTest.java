@@ -1,6 +1,7 @@
 package com.dormeria.yantik.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +16,13 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,8 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
+
 import com.auvchat.proto.im.AuvSnap;
 import com.auvchat.proto.im.ImObject;
+import com.dormeria.video.GeneralVideoPlayer;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.TestBackend;
@@ -62,6 +70,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +134,67 @@ public class MediaJobsTest {
     }
 
     /**
+     * In a private chat the picker's camera tile opens the capture screen; the photo taken there
+     * comes back through the picker to the chat, which sends it: the stand-in holds it as the
+     * chat's picture message, the other user gets it, and the chat shows it.
+     */
+    @Test
+    public void capturedPhotoIsSentInTheChat() throws Exception {
+        // an installed app has a versionName, which the socket's sign-in sends; animations off, as
+        // the device setting does, or the chat's floating hearts run frames forever on a still clock
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
+            android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        long dan = Screens.signIn("media-dan" + tag);
+        try (Peer peer = new Peer(dan, YantikPreferences.getSession())) {
+            long me = Screens.signIn("media-eve" + tag);
+            long box = peer.createChatbox(me);
+            peer.text(box, "a photo please");
+            Robolectric.buildActivity(YantikMainActivity.class).setup();
+            Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2 && ChatBoxCache.getInstance().getChatBoxById(box) != null);
+            Activity chat = Robolectric.buildActivity(YantikPrivateChatActivity.class,
+                new Intent().putExtra("get_chatbox_key", box)).setup().get();
+            Screens.until(() -> find(laidOut(chat), "a photo please") != null);
+
+            chat.findViewById(R.id.chat_tool_gallery).performClick();
+            Intent pick = shadowOf(app).peekNextStartedActivity();
+            Activity picker = Screens.next();
+            RecyclerView grid = find(picker.getWindow().getDecorView(), RecyclerView.class);
+            Screens.until(() -> {
+                laidOut(picker);
+                return grid.getAdapter().getItemCount() == 1 && grid.getLayoutManager().findViewByPosition(0) != null;
+            });
+            grid.getLayoutManager().findViewByPosition(0).performClick();
+            Intent shoot = shadowOf(app).peekNextStartedActivity();
+            Activity capture = Screens.next();
+            assertTrue(capture instanceof YantikMediaCaptureActivity);
+            tap(capture.findViewById(R.id.start_btn));
+            Screens.until(() -> capture.findViewById(R.id.result_below).getVisibility() == View.VISIBLE);
+            capture.findViewById(R.id.confirm).performClick();
+            Screens.until(capture::isFinishing);
+            String path = shadowOf(capture).getResultIntent().getStringExtra("SELECTED_FILE_PATH_PARAM");
+            shadowOf(picker).receiveResult(shoot, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            Screens.until(picker::isFinishing);
+            assertEquals(List.of(path), shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
+            shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+            Screens.until(() -> store.snaps.values().stream().anyMatch(snap -> snap.getChatboxId() == box
+                && snap.getOwner().getUid() == me && snap.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP));
+            ImObject.Snap sent = store.snaps.values().stream().filter(snap -> snap.getChatboxId() == box
+                && snap.getSnapType() == ImObject.Snap.SnapType.IMG_SNAP).findFirst().get();
+            assertEquals("image/jpeg " + new File(path).length(), fetch(store.fileUrl(sent.getImgId())));
+            assertTrue(peer.syncSnaps().stream().anyMatch(snap -> snap.getImgUrl().equals(sent.getImgUrl())));
+            Screens.until(() -> find(laidOut(chat), v -> v.getId() == R.id.chat_image) != null);
+        } finally {
+            leave();
+        }
+    }
+
+    /**
      * Login screen → "User Agreement": the terms page loads from the stand-in and sets its title;
      * its support link (intent:) falls back to the privacy page while no mail app is there, and is
      * handed on to the mail app once one is; the page's close button (native_close) closes it.
@@ -178,6 +248,90 @@ public class MediaJobsTest {
     }
 
     /**
+     * The people list of the user's region shows two banners; the first opens its event page,
+     * which loads from the stand-in; its store link is handed on to the store, its rules link opens
+     * in the page, which then shows its close button; back goes back to the event page, and back
+     * again leaves it.
+     */
+    @Test
+    public void bannerOpensItsEventPage() {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        String region = "EV" + tag;
+        for (String name : new String[] {"media-eva", "media-ela", "media-eli"}) {
+            long uid = Screens.signIn(name + tag);
+            JsonObject user = store.user(uid);
+            synchronized (user) {
+                JsonObject extend = user.has("extend") ? user.getAsJsonObject("extend") : new JsonObject();
+                JsonObject profile = extend.has("profile") ? extend.getAsJsonObject("profile") : new JsonObject();
+                profile.addProperty("region_code", region);
+                extend.add("profile", profile);
+                user.add("extend", extend);
+            }
+        }
+        Screens.signIn("media-eli" + tag);
+        // the regions and banners are the server's for everyone: as they were once the test is done
+        List<JsonObject> regions = new ArrayList<>(store.regions);
+        String banners = store.configs.get("BANNER_LIST");
+        try {
+            store.regions.clear();
+            store.regions.add(new Gson().fromJson("{\"region_code\":\"" + region + "\",\"name\":\"Events\",\"vip_only\":0}", JsonObject.class));
+            String event = store.baseUrl + "h5/event";
+            store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,\"scheme_url\":\"" + event + "\"},"
+                + "{\"image_url\":\"https://img.test/" + tag + "-2.png\",\"type\":0,\"scheme_url\":\"" + AppConfig.getPrivacyURL() + "\"}]");
+
+            Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+            View[] banner = new View[1];
+            Screens.until(() -> (banner[0] = find(main.getWindow().getDecorView(), v -> v instanceof androidx.cardview.widget.CardView
+                && v.getParent() instanceof ViewPager && v.getGlobalVisibleRect(new android.graphics.Rect()))) != null);
+            started();
+            banner[0].performClick();
+            Activity page = Screens.next();
+            assertTrue(page instanceof H5PageAc);
+            BridgeWebView web = page.findViewById(R.id.webView);
+            assertEquals(event, shadowOf(web).getLastLoadedUrl());
+            int views = store.pageViews.getOrDefault("h5/event", 0);
+            shadowOf(web).pushEntryToHistory(event);
+            String html = load(web, event);
+            assertEquals(views + 1, (int) store.pageViews.get("h5/event"));
+            TextView title = page.findViewById(R.id.title);
+            View close = page.findViewById(R.id.close);
+            assertEquals("Weekend Event", title.getText().toString());
+            assertEquals(View.GONE, close.getVisibility());
+
+            String update = html.replaceAll("(?s).*id=\"update\" href=\"([^\"]*)\".*", "$1");
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, update));
+            Intent handedOn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
+            assertEquals(update, handedOn.getDataString());
+
+            String rules = html.replaceAll("(?s).*id=\"rules\" href=\"([^\"]*)\".*", "$1");
+            assertEquals(store.baseUrl + "h5/event/rules", rules);
+            assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, rules));
+            shadowOf(web).pushEntryToHistory(rules);
+            load(web, rules);
+            assertEquals("Event Rules", title.getText().toString());
+            assertEquals(View.VISIBLE, close.getVisibility());
+
+            page.onBackPressed();
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            assertEquals(View.GONE, close.getVisibility());
+            assertFalse(page.isFinishing());
+            page.onBackPressed();
+            assertTrue(page.isFinishing());
+            assertEquals("[]", started().toString());
+        } finally {
+            store.regions.clear();
+            store.regions.addAll(regions);
+            if (banners == null) {
+                store.configs.remove("BANNER_LIST");
+            } else {
+                store.configs.put("BANNER_LIST", banners);
+            }
+        }
+    }
+
+    /**
      * Another user sends a video in a private chat; its cover in the chat opens the full-screen
      * player, which plays the file from the stand-in's URL.
      */
@@ -191,9 +345,7 @@ public class MediaJobsTest {
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;
         long bob = Screens.signIn("media-bob" + tag);
-        File clip = new File(app.getCacheDir(), "clip.wav");
-        java.nio.file.Files.write(clip.toPath(), wav(8000));
-        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long video = uploadClip("clip.wav");
         try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
             long me = Screens.signIn("media-amy" + tag);
             long box = peer.createChatbox(me);
@@ -222,6 +374,8 @@ public class MediaJobsTest {
             assertEquals(1000, exo.getDuration());
             assertEquals(1000, exo.getBufferedPosition());
             assertTrue(exo.getPlayWhenReady());
+        } finally {
+            leave();
         }
     }
 
@@ -293,6 +447,175 @@ public class MediaJobsTest {
         assertEquals("[]", started().toString());
     }
 
+    /**
+     * Another user's profile starts with her video and then a picture; the video opens the
+     * preview, whose play button starts the JZ player on the stand-in's URL: once the screen has
+     * drawn the player's texture (which Android does and Robolectric does not), the media player
+     * loads the clip from the stand-in and plays it to its end, and the play button is back.
+     */
+    @Test
+    public void profileVideoPlaysInThePreview() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        Application app = RuntimeEnvironment.getApplication();
+        long zoe = Screens.signIn("media-zoe" + tag);
+        File png = new File(app.getCacheDir(), "still.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        long video = uploadClip("clip.mp4");
+        long picture = UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId();
+        List<UserMediaJsonType> media = List.of(new UserMediaJsonType(video, 2), new UserMediaJsonType(picture, 1));
+        assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(media)).blockingFirst().getCode());
+        String videoUrl = store.media.get(zoe).get(0).getAsJsonObject("video").get("video_url").getAsString();
+        assertEquals(store.fileUrl(video), videoUrl);
+
+        // the device's decoder: opens what the media player was given, reads the clip's length, and
+        // tells when the first frame is drawn (JZ waits for that before it plays)
+        List<String> opened = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = org.robolectric.util.ReflectionHelpers.getField(source, "dataSource");
+            opened.add(url);
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info =
+                    new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (head.getInt(40) * 1000L / head.getInt(28)), 0);
+                info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                return info;
+            } catch (IOException e) {
+                return null;
+            }
+        });
+
+        Screens.signIn("media-max" + tag);
+        Activity profile = Robolectric.buildActivity(YantikProfileDetailActivity.class,
+            new Intent().putExtra("profile_user_id", zoe)).setup().get();
+        ViewGroup indicators = profile.findViewById(R.id.indicator_container);
+        Screens.until(() -> indicators.getChildCount() == 2);
+        started();
+        headItem(profile, profile.findViewById(R.id.appbar_viewpager), 0).performClick();
+        Activity preview = Screens.next();
+        assertTrue(preview instanceof YantikPreviewActivity);
+        assertEquals("1/2", ((TextView) preview.findViewById(R.id.title_view)).getText().toString());
+        ViewGroup page = (ViewGroup) ((ViewPager) preview.findViewById(R.id.viewpager)).getChildAt(0);
+        GeneralVideoPlayer player = page.findViewById(R.id.video_player);
+        View play = page.findViewById(R.id.video_play);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        try {
+            play.performClick();
+            assertEquals(View.GONE, play.getVisibility());
+            assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
+            TextureView texture = find(player, TextureView.class);
+            laidOut(preview);
+            texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), texture.getWidth(), texture.getHeight());
+            // the media player's thread waits on the clock, which stands still unless moved on
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                return player.currentState != JZVideoPlayer.CURRENT_STATE_PREPARING;
+            });
+            assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
+            assertEquals(List.of(videoUrl), opened);
+            assertEquals(1000, JZMediaManager.getDuration());
+            assertTrue(JZMediaManager.isPlaying());
+
+            Screens.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return player.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING;
+            });
+            assertEquals(JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, player.currentState);
+            assertEquals(View.VISIBLE, play.getVisibility());
+        } finally {
+            // what the player's own release resets; that release fails in this build, where the
+            // library still names the old support library's AppCompatActivity (not jetified)
+            JZVideoPlayerManager.setFirstFloor(null);
+            JZMediaManager.textureView = null;
+            JZMediaManager.savedSurfaceTexture = null;
+        }
+    }
+
+    /**
+     * The feed shows a moment of another user with a free video and a picture; tapping the video
+     * opens the moment's preview on it, whose player plays the clip from the stand-in's URL (through
+     * the video cache) to its end, and then shows its play button again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void feedVideoPlaysInTheMomentsPreview() throws Exception {
+        String tag = Long.toString(System.nanoTime(), 36);
+        Store store = TestBackend.get().store;
+        long ana = Screens.signIn("media-ana" + tag);
+        long video = uploadClip("moment.mp4");
+        // moments are put on the server by their authors' tools, not through the app
+        JsonObject feed = new Gson().fromJson("{\"id\":" + store.ids.incrementAndGet() + ",\"uid\":" + ana
+            + ",\"text\":\"sea " + tag + "\",\"files\":[{\"id\":" + store.ids.incrementAndGet() + ",\"type\":2,\"price\":0,"
+            + "\"video\":{\"id\":" + video + ",\"video_url\":\"" + store.fileUrl(video) + "\",\"cover_url\":\"https://img.test/" + tag + ".jpg\"}},"
+            + "{\"id\":" + store.ids.incrementAndGet() + ",\"type\":1,\"price\":0,\"image\":{\"img_url\":\"https://img.test/" + tag + "-2.jpg\"}}]}",
+            JsonObject.class);
+        store.feeds.put(feed.get("id").getAsLong(), feed);
+
+        Screens.signIn("media-bea" + tag);
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        main.findViewById(R.id.feed_bar).performClick();
+        View[] cell = new View[1];
+        Screens.until(() -> {
+            View title = find(laidOut(main), "sea " + tag);
+            for (View v = title; v != null && cell[0] == null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.getParent() instanceof RecyclerView) {
+                    cell[0] = v;
+                }
+            }
+            return cell[0] != null;
+        });
+        ViewPager2 medias = find(cell[0], ViewPager2.class);
+        assertEquals(2, medias.getAdapter().getItemCount());
+        View[] cover = new View[1];
+        Screens.until(() -> {
+            laidOut(main);
+            RecyclerView.ViewHolder holder = ((RecyclerView) medias.getChildAt(0)).findViewHolderForAdapterPosition(0);
+            return (cover[0] = holder == null ? null : holder.itemView) != null;
+        });
+        cover[0].performClick();
+
+        View[] page = new View[1];
+        Screens.until(() -> {
+            ViewPager2 preview = laidOut(main).findViewById(R.id.preview_medias_list);
+            RecyclerView.ViewHolder holder = preview == null ? null : ((RecyclerView) preview.getChildAt(0)).findViewHolderForAdapterPosition(0);
+            return (page[0] = holder == null ? null : holder.itemView) != null;
+        });
+        Player exo = ((PlayerView) page[0].findViewById(R.id.media_player_view)).getPlayer();
+        View play = page[0].findViewById(R.id.video_flag);
+        assertEquals(View.GONE, play.getVisibility());
+        assertEquals(store.fileUrl(video), exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        // the player's own thread waits on the clock, which stands still unless moved on
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return exo.getPlaybackState() == Player.STATE_ENDED || exo.getPlayerError() != null;
+        });
+        assertNull(exo.getPlayerError());
+        assertEquals(1000, exo.getDuration());
+        assertEquals(View.VISIBLE, play.getVisibility());
+    }
+
+    /**
+     * The user leaves: the app's socket is closed, so that it does not go on reconnecting and
+     * telling the next test's app it was disconnected, and nothing of this app stays listening on
+     * the bus it shares with the next one.
+     */
+    private static void leave() throws Exception {
+        com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+    }
+
     /** The profile head's page at this position, laid out, as the user pages to it. */
     private static View headItem(Activity activity, ViewPager2 head, int position) {
         head.setCurrentItem(position, false);
@@ -304,6 +627,13 @@ public class MediaJobsTest {
             return (item[0] = holder == null ? null : holder.itemView) != null;
         });
         return item[0];
+    }
+
+    /** Uploads a one-second clip (a WAV's bytes) under this file name as the user's video; its id. */
+    private static long uploadClip(String name) throws IOException {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        return UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
     }
 
     /** A mono 16-bit PCM WAV of one second of silence at this rate. */
@@ -415,19 +745,33 @@ public class MediaJobsTest {
         item.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /** The first shown view in the tree that passes the test. */
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first shown view of this class in the tree. */
+    private static <T extends View> T find(View view, Class<T> kind) {
+        return kind.cast(find(view, kind::isInstance));
+    }
+
+    /** The first shown text view in the tree with exactly this text. */
+    private static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** A short press: down and up within 50 ms at one place. */
