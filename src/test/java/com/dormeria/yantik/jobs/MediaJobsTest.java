@@ -33,7 +33,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.JZVideoPlayerManager;
 
 import com.auvchat.proto.im.AuvSnap;
 import com.auvchat.proto.im.ImObject;
@@ -526,11 +525,8 @@ public class MediaJobsTest {
             assertEquals(JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, player.currentState);
             assertEquals(View.VISIBLE, play.getVisibility());
         } finally {
-            // what the player's own release resets; that release fails in this build, where the
-            // library still names the old support library's AppCompatActivity (not jetified)
-            JZVideoPlayerManager.setFirstFloor(null);
-            JZMediaManager.textureView = null;
-            JZMediaManager.savedSurfaceTexture = null;
+            // the player's shared state outlives the screen: released as the app's PlaybackManager does
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
