@@ -21,6 +21,7 @@ import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.club9.Club9Object;
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.StartApp;
@@ -50,6 +51,9 @@ import com.onesignal.OSNotificationReceivedEvent;
 
 import org.json.JSONObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
@@ -112,6 +117,7 @@ public class CallJobsTest {
         }
         YantikApplication.getInstance().disconnectSocket();
         ShadowChoreographer.setPaused(false);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
@@ -156,6 +162,26 @@ public class CallJobsTest {
         assertEquals(60L, (long) store.coins.get(callee.uid));
     }
 
+    @Test
+    public void callKeptAlive() {
+        Peer callee = peer("alive-callee");
+        profile(callee.uid, "chat_price", 10);
+        long caller = signInApp("alive-caller", 100);
+        Activity screen = callFromList(callee.uid);
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        // the call screen counts its seconds on this clock, and asks the server every 10 s
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Club9Object.ChatCall call = connect(callee, caller, view);
+        for (int second = 1; second <= 75; second++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            long replied = System.currentTimeMillis() + (second % 10 == 0 ? 300 : 0);
+            until(() -> System.currentTimeMillis() >= replied);
+        }
+        assertEquals(AppUtils.formatClockSeconds(76), ((TextView) view.findViewById(R.id.video_connect_time)).getText().toString());
+        assertTrue(!screen.isFinishing());
+        assertEquals(Club9Object.ChatCall.Status.CONFIRMED, store.calls.get(call.getId()).getStatus());
+    }
 
     @Test
     public void incomingCall() {
