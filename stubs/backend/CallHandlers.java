@@ -7,7 +7,7 @@
  * and at bye; a caller who cannot pay the next minute is cut off and told so; a call the caller
  * cancels before it is answered is a missed call, of which the called user gets a tip. Besides: the check
  * before a call, online times, gifts in a call, ratings after it, random matching of two users
- * who both wait, and the AI call reports.
+ * who both wait, and induced calls (a host's video played as a call) with the AI call reports.
  */
 package backend;
 
@@ -23,8 +23,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class CallHandlers {
+public final class CallHandlers {
     static final int CATE = 3;
+    /** ChatCall.source_type of an induced call whose video plays (AIV). */
+    static final int SOURCE_AIV = 3;
     /** ChatCall.bye_reason: the call ran out of the caller's coins; the caller or the called side said bye. */
     static final int BYE_BALANCE = 7;
     static final int BYE_BY_CALLER = 5;
@@ -187,9 +189,72 @@ final class CallHandlers {
         server.route(CATE, 2071, SocketServer.ok(), (conn, body) -> {
             Club9Call.AiCallReq req = body.unpack(Club9Call.AiCallReq.class);
             long me = conn.me();
+            synchronized (store) {
+                Club9Object.ChatCall call = call(store, req.getId(), me);
+                if (!call.getIsInduce() || store.callees.get(call.getId()) != me) {
+                    throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "not an induced call to you");
+                }
+                store.calls.put(call.getId(), induced(call, req));
+            }
             store.aiCalls.computeIfAbsent(me, k -> java.util.Collections.synchronizedList(new ArrayList<>())).add(req);
             return SocketServer.ok();
         });
+    }
+
+    /**
+     * The server's induced call (is_induce) from a host to a user: the host's uploaded video plays
+     * as the call (source type AIV). Pushed to the user as a new call; timed out at once when he is
+     * away. The user's client reports on it with AiCallReq.
+     */
+    public static Club9Object.ChatCall induce(BackendServer server, long host, long to, long video) {
+        Store store = server.store;
+        if (!store.files.containsKey(video)) {
+            throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such video");
+        }
+        Club9Object.ChatCall call;
+        synchronized (store) {
+            store.user(host);
+            Club9Object.ChatCall.Builder induced = newCall(store, host, to, 1, SOURCE_AIV)
+                    .setIsInduce(true)
+                    .setInduceVideo(store.fileUrl(video));
+            if (!server.socket.isOnline(to)) {
+                induced.setStatus(Club9Object.ChatCall.Status.TIMEOUT).setByeReason(BYE_OFFLINE);
+            }
+            call = induced.build();
+            store.calls.put(call.getId(), call);
+        }
+        if (!ended(call)) {
+            server.socket.push(to, CATE, 2038, Club9Call.ChatCallPsh.newBuilder().setCall(call).build());
+        }
+        return call;
+    }
+
+    /**
+     * The induced call after its user's report: the video played (pick up), the call not shown
+     * (busy) or refused, each with its reason, or the end with the seconds watched.
+     */
+    private static Club9Object.ChatCall induced(Club9Object.ChatCall call, Club9Call.AiCallReq req) {
+        if (ended(call)) {
+            return call;
+        }
+        Club9Object.ChatCall.Builder next = call.toBuilder();
+        switch (req.getOpt()) {
+            case PICK_UP:
+                next.setStatus(Club9Object.ChatCall.Status.PICK_UP);
+                break;
+            case BUSY:
+                next.setStatus(Club9Object.ChatCall.Status.BUSY_HERE).setByeReason(req.getRejectReason());
+                break;
+            case REJECT:
+                next.setStatus(Club9Object.ChatCall.Status.REJECTED).setByeReason(req.getRejectReason());
+                break;
+            case BYE:
+                next.setStatus(Club9Object.ChatCall.Status.BYE).setDuration(req.getDuration());
+                break;
+            default:
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such step of an induced call");
+        }
+        return next.build();
     }
 
     /** A new call from the caller to the subscriber: refused without coins for a minute, timed out at once when he is away. */

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,7 @@ import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.club9.Club9Call;
 import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.club9.Club9Object;
+import com.dormeria.base.BaseApplication;
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
 import com.dormeria.util.AppUtils;
@@ -30,6 +35,7 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikPageRouter;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.OnlineStatus;
@@ -42,6 +48,8 @@ import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity;
 import com.dormeria.yantik.ui.call.YantikRatingsActivity;
 import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
 import com.dormeria.yantik.ui.call.view.PhoneCallView;
+import com.dormeria.yantik.ui.promotion.YantikPromotionalCallActivity;
+import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
@@ -66,6 +74,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,6 +88,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
+import backend.CallHandlers;
 import backend.Store;
 
 /** The call jobs: outgoing and incoming calls, matching, gifts, ratings, online status, notices, pushes. */
@@ -156,10 +166,15 @@ public class CallJobsTest {
         until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.BYE);
         callee.awaitCall(c -> c.getId() == call.getId() && c.getStatus() == Club9Object.ChatCall.Status.BYE);
         assertTrue(screen.isFinishing());
-        assertEquals(YantikRatingsActivity.class, nextIntentClass());
         assertEquals(60, store.calls.get(call.getId()).getCost());
         assertEquals(140L, (long) store.coins.get(caller));
         assertEquals(60L, (long) store.coins.get(callee.uid));
+        // the ratings screen that follows can be closed unrated
+        Activity ratings = next();
+        assertEquals(YantikRatingsActivity.class, ratings.getClass());
+        ratings.findViewById(R.id.close).performClick();
+        assertTrue(ratings.isFinishing());
+        assertTrue(!store.ratings.containsKey(call.getId() + ":" + caller));
     }
 
     @Test
@@ -181,6 +196,42 @@ public class CallJobsTest {
         assertEquals(AppUtils.formatClockSeconds(76), ((TextView) view.findViewById(R.id.video_connect_time)).getText().toString());
         assertTrue(!screen.isFinishing());
         assertEquals(Club9Object.ChatCall.Status.CONFIRMED, store.calls.get(call.getId()).getStatus());
+    }
+
+    @Test
+    public void inducedCall() {
+        // the host's video, uploaded as any video is
+        long host = Screens.signIn("induce-host-" + UUID.randomUUID());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "induce.wav");
+        try {
+            java.nio.file.Files.write(clip.toPath(), wav(8000));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long me = signInApp("induce-me", 0);
+        open(YantikActivity.class);
+
+        // the server calls the user with the host's video: the promotional call screen rings
+        Club9Object.ChatCall call = CallHandlers.induce(TestBackend.get(), host, me, video);
+        Activity ring = next();
+        assertEquals(YantikPromotionalCallActivity.class, ring.getClass());
+        until(() -> nick(host).contentEquals(((TextView) ring.findViewById(R.id.user_name)).getText()));
+
+        // answered, the video plays as the call; when it has played to its end the call ends
+        ring.findViewById(R.id.answer).performClick();
+        Activity screen = next();
+        assertEquals(YantikPhoneCallActivity.class, screen.getClass());
+        assertTrue(ring.isFinishing());
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.BYE);
+        List<Club9Call.ChatCallReq.Opt> reported = new ArrayList<>();
+        for (Club9Call.AiCallReq req : store.aiCalls.get(me)) {
+            assertEquals(call.getId(), req.getId());
+            reported.add(req.getOpt());
+        }
+        assertEquals(List.of(Club9Call.ChatCallReq.Opt.PICK_UP, Club9Call.ChatCallReq.Opt.BYE), reported);
+        until(screen::isFinishing);
+        assertEquals(YantikPromptRechargeActivity.class, nextIntentClass());
     }
 
     @Test
@@ -229,19 +280,49 @@ public class CallJobsTest {
     }
 
     @Test
+    public void incomingCallInBackground() {
+        Peer caller = peer("bg-caller");
+        store.coins.put(caller.uid, 100L);
+        long me = signInApp("bg-callee", 0);
+        // no screen of the app is open: a call is told by a notification
+        assertTrue(!BaseApplication.isForeground());
+        Club9Object.ChatCall call = caller.invite(me);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        until(() -> (shown[0] = shadowOf(manager).getNotification(10001)) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.yantik_string_someone_is_calling), shown[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Club9Object.ChatCall.Status.TRYING, store.calls.get(call.getId()).getStatus());
+
+        // its tap opens the app, which rings the call in front
+        Intent tapped = shadowOf(shown[0].contentIntent).getSavedIntent();
+        assertEquals(YantikMainActivity.class, StartApp.activityClass(tapped));
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(YantikMainActivity.class, tapped).setup();
+        opened.add(main);
+        Activity ring = next();
+        assertEquals(YantikPhoneCallNotifyActivity.class, ring.getClass());
+        assertEquals(nick(caller.uid), ((TextView) ring.findViewById(R.id.notify_title)).getText().toString());
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.RINGING);
+
+        caller.step(call, Club9Call.ChatCallReq.Opt.CANCEL);
+        until(ring::isFinishing);
+    }
+
+    @Test
     public void randomMatch() {
         Peer other = peer("match-other");
         long me = signInApp("match-me", 100);
         profile(other.uid, "chat_price", 10);
         Activity home = open(YantikActivity.class);
 
-        // leaving the match screen takes the user out of the waiting line
+        // closing the match screen takes the user out of the waiting line
         YantikMatchActivity.Companion.launch(home);
         ActivityController<? extends Activity> left = nextController();
         until(() -> store.matching.containsKey(me));
-        left.pause();
-        until(() -> !store.matching.containsKey(me));
+        left.get().findViewById(R.id.close).performClick();
+        assertTrue(left.get().isFinishing());
         close(left);
+        until(() -> !store.matching.containsKey(me));
 
         YantikMatchActivity.Companion.launch(home);
         Activity match = next();
@@ -429,6 +510,15 @@ public class CallJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return done.getAsBoolean();
         });
+    }
+
+    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
+    private static byte[] wav(int rate) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(rate * 2);
+        return b.array();
     }
 
     private String nick(long uid) {
