@@ -11,7 +11,6 @@
  */
 package backend;
 
-import com.auvchat.proto.base.AuvObject;
 import com.auvchat.proto.club9.Club9Call;
 import com.auvchat.proto.club9.Club9Common;
 import com.auvchat.proto.club9.Club9Object;
@@ -174,7 +173,7 @@ public final class CallHandlers {
                     long peer = uid == me ? other : me;
                     server.push(uid, CATE, 2063, Club9Call.ChatCallMatchPSH.newBuilder()
                             .setCall(call)
-                            .setMatchUser(user(store, peer))
+                            .setMatchUser(ChatHandlers.user(store, peer))
                             .setMatchId(call.getId())
                             .build());
                 }
@@ -469,15 +468,6 @@ public final class CallHandlers {
                 .setAnimationUrl(text(gift, "animation_url"))
                 .setPrice(gift.get("price").getAsInt())
                 .setValue(gift.get("value").getAsInt())
-                .build();
-    }
-
-    private static AuvObject.User user(Store store, long uid) {
-        JsonObject user = store.user(uid);
-        return AuvObject.User.newBuilder()
-                .setUid(uid)
-                .setNickName(text(user, "nick_name"))
-                .setAvatarUrl(text(user, "avatar_url"))
                 .build();
     }
 

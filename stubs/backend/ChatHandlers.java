@@ -234,7 +234,7 @@ final class ChatHandlers {
         return builder.build();
     }
 
-    private static AuvObject.User user(Store store, long uid) {
+    static AuvObject.User user(Store store, long uid) {
         JsonObject user = store.user(uid);
         return AuvObject.User.newBuilder()
                 .setUid(uid)
