@@ -18,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.auvchat.proto.base.AuvAuth;
-import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.club9.Club9Call;
 import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.club9.Club9Object;
@@ -51,9 +49,6 @@ import com.dormeria.yantik.ui.call.view.PhoneCallView;
 import com.dormeria.yantik.ui.promotion.YantikPromotionalCallActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.protobuf.Any;
-import com.google.protobuf.Message;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 
@@ -76,18 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 
-import backend.BackendServer;
 import backend.CallHandlers;
 import backend.Store;
 
@@ -123,7 +111,11 @@ public class CallJobsTest {
             close(opened.get(i));
         }
         for (Peer peer : peers) {
-            peer.close();
+            try {
+                peer.close();
+            } catch (IOException e) {
+                // closed already
+            }
         }
         YantikApplication.getInstance().disconnectSocket();
         ShadowChoreographer.setPaused(false);
@@ -309,7 +301,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void randomMatch() {
+    public void randomMatch() throws Exception {
         Peer other = peer("match-other");
         long me = signInApp("match-me", 100);
         profile(other.uid, "chat_price", 10);
@@ -351,7 +343,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void giftsInCall() {
+    public void giftsInCall() throws Exception {
         Peer callee = peer("gift-callee");
         profile(callee.uid, "chat_price", 60);
         long caller = signInApp("gift-caller", 150);
@@ -610,9 +602,13 @@ public class CallJobsTest {
     /** The other side, signed in and connected as its own socket client would be. */
     private Peer peer(String name) {
         long uid = Screens.signIn(name + "-" + UUID.randomUUID());
-        Peer peer = new Peer(uid, YantikPreferences.getSession(), YantikPreferences.getSecretKey());
-        peers.add(peer);
-        return peer;
+        try {
+            Peer peer = new Peer(uid, YantikPreferences.getSession());
+            peers.add(peer);
+            return peer;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the app's user in with the coins given, and lets the app connect its socket. */
@@ -711,141 +707,5 @@ public class CallJobsTest {
             }
         }
         return null;
-    }
-
-    /** A user's socket client: authenticates with its session, sends requests, keeps the pushes. */
-    private static final class Peer {
-        final long uid;
-        private final Socket socket;
-        private final OutputStream out;
-        private final List<AuvMessage.Message> pushes = new ArrayList<>();
-        private final Map<Integer, AuvMessage.Message> replies = new HashMap<>();
-        private int seqno = 1;
-
-        Peer(long uid, String session, String secret) {
-            this.uid = uid;
-            try {
-                JsonObject address = JsonParser.parseString(TestBackend.get().store.socketAddress).getAsJsonObject();
-                socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
-                out = socket.getOutputStream();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Thread reader = new Thread(this::read, "peer-" + uid);
-            reader.setDaemon(true);
-            reader.start();
-            Map<String, String> values = new HashMap<>();
-            values.put("session", session);
-            values.put("version", "1.0");
-            values.put("device_id", "peer-" + uid);
-            values.put("model", "peer");
-            values.put("os", "android");
-            values.put("timestamp", String.valueOf(System.currentTimeMillis()));
-            values.put("p_ver", "1");
-            values.put("lang", "en");
-            values.put("package_name", "peer");
-            AuvAuth.AuthRsp auth = request(0, 4, AuvAuth.AuthReq.newBuilder()
-                    .setSession(session).setVersion("1.0").setDeviceId(values.get("device_id")).setModel("peer")
-                    .setOs("android").setTimestamp(values.get("timestamp")).setPVer(1).setLang("en")
-                    .setPackageName("peer").setSig(BackendServer.sign(values, secret)).build(), AuvAuth.AuthRsp.class);
-            assertEquals(0, auth.getCode());
-        }
-
-        private void read() {
-            try (InputStream in = socket.getInputStream()) {
-                for (AuvMessage.Message msg; (msg = AuvMessage.Message.parseDelimitedFrom(in)) != null; ) {
-                    synchronized (this) {
-                        if (msg.getSeqno() > 0) {
-                            replies.put(msg.getSeqno(), msg);
-                        } else {
-                            pushes.add(msg);
-                        }
-                        notifyAll();
-                    }
-                }
-            } catch (IOException e) {
-                // closed
-            }
-        }
-
-        Club9Call.ChatCallRsp request(int type, Message req) {
-            return request(3, type, req, Club9Call.ChatCallRsp.class);
-        }
-
-        /** Calls the user, as the call screen's invite does. */
-        Club9Object.ChatCall invite(long to) {
-            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder()
-                    .setMedia(1).setOpt(Club9Call.ChatCallReq.Opt.INVITE).setSubscriberId(to).build());
-            assertEquals(rsp.getMsg(), 0, rsp.getCode());
-            return rsp.getCall();
-        }
-
-        /** One step of the call, as this side's call screen takes it. */
-        Club9Object.ChatCall step(Club9Object.ChatCall call, Club9Call.ChatCallReq.Opt opt) {
-            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder().setId(call.getId())
-                    .setChatId(call.getChatId()).setMedia(call.getMedia()).setOpt(opt).build());
-            assertEquals(rsp.getMsg(), 0, rsp.getCode());
-            return rsp.getCall();
-        }
-
-        <T extends Message> T request(int cate, int type, Message req, Class<T> rsp) {
-            int seq;
-            synchronized (this) {
-                seq = ++seqno;
-            }
-            try {
-                AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
-                        .setMessageObject(Any.pack(req)).build().writeDelimitedTo(out);
-                out.flush();
-                AuvMessage.Message reply = await(() -> replies.get(seq));
-                return reply.getMessageObject().unpack(rsp);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        /** Waits for a push of the type whose object matches. */
-        <T extends Message> T awaitPush(int type, Class<T> cls, Predicate<T> match) {
-            return await(() -> {
-                for (AuvMessage.Message msg : pushes) {
-                    if (msg.getMessageType() == type) {
-                        try {
-                            T object = msg.getMessageObject().unpack(cls);
-                            if (match.test(object)) {
-                                return object;
-                            }
-                        } catch (IOException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                }
-                return null;
-            });
-        }
-
-        Club9Object.ChatCall awaitCall(Predicate<Club9Object.ChatCall> match) {
-            return awaitPush(2038, Club9Call.ChatCallPsh.class, psh -> match.test(psh.getCall())).getCall();
-        }
-
-        /** Idles the app's main looper while waiting, so the app goes on answering. */
-        private <T> T await(java.util.function.Supplier<T> found) {
-            Object[] result = new Object[1];
-            until(() -> {
-                synchronized (this) {
-                    return (result[0] = found.get()) != null;
-                }
-            });
-            @SuppressWarnings("unchecked")
-            T t = (T) result[0];
-            return t;
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                // closed already
-            }
-        }
     }
 }
