@@ -7,20 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.auvchat.proto.base.AuvAuth;
-import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.club9.Club9Call;
 import com.auvchat.proto.im.AuvChatbox;
 import com.auvchat.proto.club9.Club9Object;
+import com.dormeria.base.BaseApplication;
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.util.AppUtils;
 import com.dormeria.yantik.R;
 import com.dormeria.yantik.Screens;
 import com.dormeria.yantik.StartApp;
@@ -29,6 +33,7 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikPageRouter;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.AppConfig;
+import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.OnlineStatus;
@@ -41,14 +46,16 @@ import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity;
 import com.dormeria.yantik.ui.call.YantikRatingsActivity;
 import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
 import com.dormeria.yantik.ui.call.view.PhoneCallView;
+import com.dormeria.yantik.ui.promotion.YantikPromotionalCallActivity;
+import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.protobuf.Any;
-import com.google.protobuf.Message;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationReceivedEvent;
 
 import org.json.JSONObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,18 +69,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
-import java.util.function.Predicate;
+import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
+import backend.CallHandlers;
 import backend.Store;
 
 /** The call jobs: outgoing and incoming calls, matching, gifts, ratings, online status, notices, pushes. */
@@ -108,10 +111,15 @@ public class CallJobsTest {
             close(opened.get(i));
         }
         for (Peer peer : peers) {
-            peer.close();
+            try {
+                peer.close();
+            } catch (IOException e) {
+                // closed already
+            }
         }
         YantikApplication.getInstance().disconnectSocket();
         ShadowChoreographer.setPaused(false);
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
     @Test
@@ -150,12 +158,73 @@ public class CallJobsTest {
         until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.BYE);
         callee.awaitCall(c -> c.getId() == call.getId() && c.getStatus() == Club9Object.ChatCall.Status.BYE);
         assertTrue(screen.isFinishing());
-        assertEquals(YantikRatingsActivity.class, nextIntentClass());
         assertEquals(60, store.calls.get(call.getId()).getCost());
         assertEquals(140L, (long) store.coins.get(caller));
         assertEquals(60L, (long) store.coins.get(callee.uid));
+        // the ratings screen that follows can be closed unrated
+        Activity ratings = next();
+        assertEquals(YantikRatingsActivity.class, ratings.getClass());
+        ratings.findViewById(R.id.close).performClick();
+        assertTrue(ratings.isFinishing());
+        assertTrue(!store.ratings.containsKey(call.getId() + ":" + caller));
     }
 
+    @Test
+    public void callKeptAlive() {
+        Peer callee = peer("alive-callee");
+        profile(callee.uid, "chat_price", 10);
+        long caller = signInApp("alive-caller", 100);
+        Activity screen = callFromList(callee.uid);
+        PhoneCallView view = find(screen.getWindow().getDecorView(), PhoneCallView.class);
+        // the call screen counts its seconds on this clock, and asks the server every 10 s
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Club9Object.ChatCall call = connect(callee, caller, view);
+        for (int second = 1; second <= 75; second++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            long replied = System.currentTimeMillis() + (second % 10 == 0 ? 300 : 0);
+            until(() -> System.currentTimeMillis() >= replied);
+        }
+        assertEquals(AppUtils.formatClockSeconds(76), ((TextView) view.findViewById(R.id.video_connect_time)).getText().toString());
+        assertTrue(!screen.isFinishing());
+        assertEquals(Club9Object.ChatCall.Status.CONFIRMED, store.calls.get(call.getId()).getStatus());
+    }
+
+    @Test
+    public void inducedCall() {
+        // the host's video, uploaded as any video is
+        long host = Screens.signIn("induce-host-" + UUID.randomUUID());
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "induce.wav");
+        try {
+            java.nio.file.Files.write(clip.toPath(), wav(8000));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long me = signInApp("induce-me", 0);
+        open(YantikActivity.class);
+
+        // the server calls the user with the host's video: the promotional call screen rings
+        Club9Object.ChatCall call = CallHandlers.induce(TestBackend.get(), host, me, video);
+        Activity ring = next();
+        assertEquals(YantikPromotionalCallActivity.class, ring.getClass());
+        until(() -> nick(host).contentEquals(((TextView) ring.findViewById(R.id.user_name)).getText()));
+
+        // answered, the video plays as the call; when it has played to its end the call ends
+        ring.findViewById(R.id.answer).performClick();
+        Activity screen = next();
+        assertEquals(YantikPhoneCallActivity.class, screen.getClass());
+        assertTrue(ring.isFinishing());
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.BYE);
+        List<Club9Call.ChatCallReq.Opt> reported = new ArrayList<>();
+        for (Club9Call.AiCallReq req : store.aiCalls.get(me)) {
+            assertEquals(call.getId(), req.getId());
+            reported.add(req.getOpt());
+        }
+        assertEquals(List.of(Club9Call.ChatCallReq.Opt.PICK_UP, Club9Call.ChatCallReq.Opt.BYE), reported);
+        until(screen::isFinishing);
+        assertEquals(YantikPromptRechargeActivity.class, nextIntentClass());
+    }
 
     @Test
     public void incomingCall() {
@@ -203,19 +272,49 @@ public class CallJobsTest {
     }
 
     @Test
-    public void randomMatch() {
+    public void incomingCallInBackground() {
+        Peer caller = peer("bg-caller");
+        store.coins.put(caller.uid, 100L);
+        long me = signInApp("bg-callee", 0);
+        // no screen of the app is open: a call is told by a notification
+        assertTrue(!BaseApplication.isForeground());
+        Club9Object.ChatCall call = caller.invite(me);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        until(() -> (shown[0] = shadowOf(manager).getNotification(10001)) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.yantik_string_someone_is_calling), shown[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Club9Object.ChatCall.Status.TRYING, store.calls.get(call.getId()).getStatus());
+
+        // its tap opens the app, which rings the call in front
+        Intent tapped = shadowOf(shown[0].contentIntent).getSavedIntent();
+        assertEquals(YantikMainActivity.class, StartApp.activityClass(tapped));
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(YantikMainActivity.class, tapped).setup();
+        opened.add(main);
+        Activity ring = next();
+        assertEquals(YantikPhoneCallNotifyActivity.class, ring.getClass());
+        assertEquals(nick(caller.uid), ((TextView) ring.findViewById(R.id.notify_title)).getText().toString());
+        until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.RINGING);
+
+        caller.step(call, Club9Call.ChatCallReq.Opt.CANCEL);
+        until(ring::isFinishing);
+    }
+
+    @Test
+    public void randomMatch() throws Exception {
         Peer other = peer("match-other");
         long me = signInApp("match-me", 100);
         profile(other.uid, "chat_price", 10);
         Activity home = open(YantikActivity.class);
 
-        // leaving the match screen takes the user out of the waiting line
+        // closing the match screen takes the user out of the waiting line
         YantikMatchActivity.Companion.launch(home);
         ActivityController<? extends Activity> left = nextController();
         until(() -> store.matching.containsKey(me));
-        left.pause();
-        until(() -> !store.matching.containsKey(me));
+        left.get().findViewById(R.id.close).performClick();
+        assertTrue(left.get().isFinishing());
         close(left);
+        until(() -> !store.matching.containsKey(me));
 
         YantikMatchActivity.Companion.launch(home);
         Activity match = next();
@@ -244,7 +343,7 @@ public class CallJobsTest {
     }
 
     @Test
-    public void giftsInCall() {
+    public void giftsInCall() throws Exception {
         Peer callee = peer("gift-callee");
         profile(callee.uid, "chat_price", 60);
         long caller = signInApp("gift-caller", 150);
@@ -405,6 +504,15 @@ public class CallJobsTest {
         });
     }
 
+    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
+    private static byte[] wav(int rate) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(rate * 2);
+        return b.array();
+    }
+
     private String nick(long uid) {
         return store.user(uid).get("nick_name").getAsString();
     }
@@ -494,9 +602,13 @@ public class CallJobsTest {
     /** The other side, signed in and connected as its own socket client would be. */
     private Peer peer(String name) {
         long uid = Screens.signIn(name + "-" + UUID.randomUUID());
-        Peer peer = new Peer(uid, YantikPreferences.getSession(), YantikPreferences.getSecretKey());
-        peers.add(peer);
-        return peer;
+        try {
+            Peer peer = new Peer(uid, YantikPreferences.getSession());
+            peers.add(peer);
+            return peer;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs the app's user in with the coins given, and lets the app connect its socket. */
@@ -595,141 +707,5 @@ public class CallJobsTest {
             }
         }
         return null;
-    }
-
-    /** A user's socket client: authenticates with its session, sends requests, keeps the pushes. */
-    private static final class Peer {
-        final long uid;
-        private final Socket socket;
-        private final OutputStream out;
-        private final List<AuvMessage.Message> pushes = new ArrayList<>();
-        private final Map<Integer, AuvMessage.Message> replies = new HashMap<>();
-        private int seqno = 1;
-
-        Peer(long uid, String session, String secret) {
-            this.uid = uid;
-            try {
-                JsonObject address = JsonParser.parseString(TestBackend.get().store.socketAddress).getAsJsonObject();
-                socket = new Socket(address.get("host").getAsString(), address.get("port").getAsInt());
-                out = socket.getOutputStream();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            Thread reader = new Thread(this::read, "peer-" + uid);
-            reader.setDaemon(true);
-            reader.start();
-            Map<String, String> values = new HashMap<>();
-            values.put("session", session);
-            values.put("version", "1.0");
-            values.put("device_id", "peer-" + uid);
-            values.put("model", "peer");
-            values.put("os", "android");
-            values.put("timestamp", String.valueOf(System.currentTimeMillis()));
-            values.put("p_ver", "1");
-            values.put("lang", "en");
-            values.put("package_name", "peer");
-            AuvAuth.AuthRsp auth = request(0, 4, AuvAuth.AuthReq.newBuilder()
-                    .setSession(session).setVersion("1.0").setDeviceId(values.get("device_id")).setModel("peer")
-                    .setOs("android").setTimestamp(values.get("timestamp")).setPVer(1).setLang("en")
-                    .setPackageName("peer").setSig(BackendServer.sign(values, secret)).build(), AuvAuth.AuthRsp.class);
-            assertEquals(0, auth.getCode());
-        }
-
-        private void read() {
-            try (InputStream in = socket.getInputStream()) {
-                for (AuvMessage.Message msg; (msg = AuvMessage.Message.parseDelimitedFrom(in)) != null; ) {
-                    synchronized (this) {
-                        if (msg.getSeqno() > 0) {
-                            replies.put(msg.getSeqno(), msg);
-                        } else {
-                            pushes.add(msg);
-                        }
-                        notifyAll();
-                    }
-                }
-            } catch (IOException e) {
-                // closed
-            }
-        }
-
-        Club9Call.ChatCallRsp request(int type, Message req) {
-            return request(3, type, req, Club9Call.ChatCallRsp.class);
-        }
-
-        /** Calls the user, as the call screen's invite does. */
-        Club9Object.ChatCall invite(long to) {
-            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder()
-                    .setMedia(1).setOpt(Club9Call.ChatCallReq.Opt.INVITE).setSubscriberId(to).build());
-            assertEquals(rsp.getMsg(), 0, rsp.getCode());
-            return rsp.getCall();
-        }
-
-        /** One step of the call, as this side's call screen takes it. */
-        Club9Object.ChatCall step(Club9Object.ChatCall call, Club9Call.ChatCallReq.Opt opt) {
-            Club9Call.ChatCallRsp rsp = request(2036, Club9Call.ChatCallReq.newBuilder().setId(call.getId())
-                    .setChatId(call.getChatId()).setMedia(call.getMedia()).setOpt(opt).build());
-            assertEquals(rsp.getMsg(), 0, rsp.getCode());
-            return rsp.getCall();
-        }
-
-        <T extends Message> T request(int cate, int type, Message req, Class<T> rsp) {
-            int seq;
-            synchronized (this) {
-                seq = ++seqno;
-            }
-            try {
-                AuvMessage.Message.newBuilder().setMessageCate(cate).setMessageType(type).setSeqno(seq)
-                        .setMessageObject(Any.pack(req)).build().writeDelimitedTo(out);
-                out.flush();
-                AuvMessage.Message reply = await(() -> replies.get(seq));
-                return reply.getMessageObject().unpack(rsp);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        /** Waits for a push of the type whose object matches. */
-        <T extends Message> T awaitPush(int type, Class<T> cls, Predicate<T> match) {
-            return await(() -> {
-                for (AuvMessage.Message msg : pushes) {
-                    if (msg.getMessageType() == type) {
-                        try {
-                            T object = msg.getMessageObject().unpack(cls);
-                            if (match.test(object)) {
-                                return object;
-                            }
-                        } catch (IOException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                }
-                return null;
-            });
-        }
-
-        Club9Object.ChatCall awaitCall(Predicate<Club9Object.ChatCall> match) {
-            return awaitPush(2038, Club9Call.ChatCallPsh.class, psh -> match.test(psh.getCall())).getCall();
-        }
-
-        /** Idles the app's main looper while waiting, so the app goes on answering. */
-        private <T> T await(java.util.function.Supplier<T> found) {
-            Object[] result = new Object[1];
-            until(() -> {
-                synchronized (this) {
-                    return (result[0] = found.get()) != null;
-                }
-            });
-            @SuppressWarnings("unchecked")
-            T t = (T) result[0];
-            return t;
-        }
-
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                // closed already
-            }
-        }
     }
 }
