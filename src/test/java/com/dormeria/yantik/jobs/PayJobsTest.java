@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.NumberPicker;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,9 @@ import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikActivity;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import cache.ChatBoxCache;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
@@ -488,6 +494,103 @@ public class PayJobsTest {
         assertEquals(0, received.get("status").getAsInt());
         card.findViewById(R.id.ok).performClick();
         assertFalse(card.isShowing());
+    }
+
+    @Test
+    public void giftWithoutEnoughCoinsOpensTheRechargePanelAndIsSentOnceBought() throws Exception {
+        long bobId = Screens.signIn("pay-gift-bob");
+        Peer bob = new Peer(bobId, YantikPreferences.getSession());
+        long me = Screens.signIn("pay-gift");
+        store.coins.put(me, 20L);
+        // A profile photo, as the user's own messages show it in the chat.
+        store.user(me).addProperty("avatar_url", store.fileUrl(store.saveFile("image/png", new byte[] {1, 2, 3})));
+        option(301, "common", "100 coins", 100, 0.99f, 1, "", "pay.gift.100");
+        option(302, "common", "500 coins", 500, 4.99f, 1, "", "pay.gift.500");
+        option(303, "vip", "1 month", 30, 9.99f, 9, "", "pay.gift.vip");
+        sku("pay.gift.100", "US$ 0.99", false);
+        sku("pay.gift.500", "US$ 4.99", true);
+        long box = bob.createChatbox(me);
+        Activity chat = chatOn(box);
+        try {
+            // The crown costs 200 coins; the user has 20.
+            Activity gifts = giftScreen(chat, "20 coins");
+            sendGift(gifts, "Crown");
+            Dialog poor = ShadowDialog.getLatestDialog();
+            assertNotNull(find(poor.getWindow().getDecorView(), "Your balance is 20 coins, not enough for this gift"));
+            poor.findViewById(R.id.ok).performClick();
+            Screens.until(() -> text(gifts, "Balance: 20") && row(gifts, R.id.charge_list, "500") != null
+                && row(gifts, R.id.charge_list, "US$ 4.99") != null);
+            assertNotNull(row(gifts, R.id.charge_list, "100"));
+            assertNotNull(row(gifts, R.id.charge_list, "US$ 0.99"));
+            assertNull(row(gifts, R.id.charge_list, "30"));
+
+            clickRow(gifts, R.id.charge_list, "500");
+            gifts.findViewById(R.id.charge_btn).performClick();
+            Activity pay = Screens.next();
+            payAt(pay, "US$ 4.99");
+            Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(520L, (long) store.coins.get(me));
+            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+            assertEquals(302, order.get("option_id").getAsInt());
+            // The order tells where the panel came from: the gift screen.
+            assertEquals(5, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+            assertTrue(store.snaps.values().stream().noneMatch(s -> s.getChatboxId() == box && s.getOwner().getUid() == me));
+
+            // The user leaves the pay screen and the gift screen; opened again from the chat, the
+            // gift screen reads the new balance and sends the crown.
+            pay.findViewById(R.id.pay_back).performClick();
+            assertTrue(pay.isFinishing());
+            gifts.onBackPressed();
+            assertTrue(gifts.isFinishing());
+            Activity again = giftScreen(chat, "520 coins");
+            sendGift(again, "Crown");
+            assertTrue(again.isFinishing());
+            shadowOf(chat).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+            Screens.until(() -> store.snaps.values().stream().anyMatch(s -> s.getChatboxId() == box
+                && s.getOwner().getUid() == me && s.getJsonContent().contains("\"name\":\"Crown\"")));
+        } finally {
+            bob.close();
+            YantikApplication.getInstance().getSocketClient().disconnect();
+            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        }
+    }
+
+    /** The private chat on a chat box, once the main screen's socket has synced it. */
+    private static Activity chatOn(long box) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The socket's sign-in sends the app's version, which an installed app has.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // Animations off, as the device setting does: the chat's floating hearts would otherwise
+        // run frames forever on a clock that stands still.
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        Robolectric.buildActivity(YantikMainActivity.class).setup();
+        Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+        return Robolectric.buildActivity(YantikPrivateChatActivity.class, new Intent().putExtra("get_chatbox_key", box))
+            .setup().get();
+    }
+
+    /** Taps the chat's gift button: the gift screen, once it shows its gifts and this balance. */
+    private static Activity giftScreen(Activity chat, String balance) {
+        chat.findViewById(R.id.chat_tool_gift).performClick();
+        Activity gifts = Screens.next();
+        Screens.until(() -> text(gifts, balance) && row(gifts, R.id.gift_list, "Crown") != null);
+        return gifts;
+    }
+
+    /** Picks the gift on the gift screen, then taps the send button it shows. */
+    private static void sendGift(Activity gifts, String name) {
+        giftCell(gifts, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        giftCell(gifts, name).findViewById(R.id.send_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View giftCell(Activity gifts, String name) {
+        View cell = find(row(gifts, R.id.gift_list, name), name);
+        while (cell.getId() != R.id.gift_item_layout) {
+            cell = (View) cell.getParent();
+        }
+        return (View) cell.getParent();
     }
 
     /** A coupon of the user on the server: status -1 offered, 0 received. */
