@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the pay jobs' HTTP endpoints. Coin and
  * earnings accounts with their records, pay options, orders that are paid only when a Play
  * receipt for that very order and product checks out, VIP from paid VIP orders, operational
- * activities (lottery, first charge) and coupons.
+ * activities (lottery, first charge), coupons and the user's rating of the app.
  */
 package backend;
 
@@ -220,6 +220,15 @@ final class PayEndpoints {
                 }
             }
             throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such coupon");
+        });
+        server.route("profile/rate_app", call -> {
+            long uid = call.me();
+            float score = call.str("score").isEmpty() ? 0 : Float.parseFloat(call.str("score"));
+            if (score < 1 || score > 5) {
+                throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "score out of range");
+            }
+            store.appRatings.put(uid, score);
+            return null;
         });
     }
 

@@ -161,6 +161,8 @@ public class Store {
     public final Map<String, JsonObject> lotteryUsers = new ConcurrentHashMap<>();
     /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status (-1 offered, 0 received)}. */
     public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
+    /** uid → the stars (1 to 5) that user last gave the app. */
+    public final Map<Long, Float> appRatings = new ConcurrentHashMap<>();
 
     /** Web page path → how many times the stand-in served it. */
     public final Map<String, Integer> pageViews = new ConcurrentHashMap<>();

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.NumberPicker;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import cache.ChatBoxCache;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
+import com.dormeria.yantik.ui.home.view.RatingDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
@@ -48,6 +50,7 @@ import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
 import com.google.gson.JsonArray;
+import com.google.protobuf.Empty;
 import me.nereo.multi_image_selector.bean.MISImageBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -555,15 +558,79 @@ public class PayJobsTest {
         }
     }
 
-    /** The private chat on a chat box, once the main screen's socket has synced it. */
-    private static Activity chatOn(long box) throws Exception {
+    @Test
+    public void ratingAskedByTheServerSendsTheStarsGivenAndOnlyFiveOpenTheStorePage() throws Exception {
+        long me = Screens.signIn("pay-rate");
+        mainWithSocket();
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            // Closed without an answer: nothing is sent.
+            Dialog first = ratingPushed(me, null);
+            assertNotNull(find(first.getWindow().getDecorView(), "Do you like Yantik?"));
+            first.findViewById(R.id.closed).performClick();
+            assertFalse(first.isShowing());
+            settle();
+            assertNull(store.appRatings.get(me));
+
+            Dialog second = ratingPushed(me, first);
+            stars(second, 3);
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the main screen started before
+            }
+            second.findViewById(R.id.to_buy).performClick();
+            assertFalse(second.isShowing());
+            Screens.until(() -> Float.valueOf(3f).equals(store.appRatings.get(me))
+                && "Thanks for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(app).getNextStartedActivity());
+
+            Dialog third = ratingPushed(me, second);
+            stars(third, 5);
+            third.findViewById(R.id.to_buy).performClick();
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
+            Screens.until(() -> Float.valueOf(5f).equals(store.appRatings.get(me)));
+        } finally {
+            YantikApplication.getInstance().getSocketClient().disconnect();
+            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        }
+    }
+
+    /** The server asks the user's app for a rating (push 2072); the dialog it shows. */
+    private Dialog ratingPushed(long uid, Dialog before) {
+        assertEquals(1, TestBackend.get().socket.push(uid, 3, 2072, Empty.getDefaultInstance()));
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog
+            && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Touches the rating bar on the given star. */
+    private static void stars(Dialog dialog, int star) {
+        View bar = dialog.findViewById(R.id.ratingBar);
+        float x = (star - 0.5f) * bar.getWidth() / 5;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+    }
+
+    /** The main screen, once the app's socket is signed in. */
+    private static Activity mainWithSocket() {
         Application app = RuntimeEnvironment.getApplication();
         // The socket's sign-in sends the app's version, which an installed app has.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        return main;
+    }
+
+    /** The private chat on a chat box, once the main screen's socket has synced it. */
+    private static Activity chatOn(long box) throws Exception {
         // Animations off, as the device setting does: the chat's floating hearts would otherwise
         // run frames forever on a clock that stands still.
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
-        Robolectric.buildActivity(YantikMainActivity.class).setup();
+        mainWithSocket();
         Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
         return Robolectric.buildActivity(YantikPrivateChatActivity.class, new Intent().putExtra("get_chatbox_key", box))
             .setup().get();
