@@ -42,6 +42,8 @@ import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.home.view.RatingDialog;
+import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
+import com.dormeria.yantik.ui.promotion.dialog.PromotionRechargeDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
@@ -74,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -594,6 +597,79 @@ public class PayJobsTest {
             YantikApplication.getInstance().getSocketClient().disconnect();
             Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
         }
+    }
+
+    @Test
+    public void callFromAChatWithoutEnoughCoinsOffersTheRechargeOnTheCallScreen() throws Exception {
+        long bobId = Screens.signIn("pay-call-bob");
+        JsonObject online = new JsonObject();
+        online.addProperty("uid", bobId);
+        online.addProperty("online", true);
+        store.user(bobId).getAsJsonObject("extend").add("online_status", online);
+        JsonObject price = new JsonObject();
+        price.addProperty("chat_price", 60);
+        store.user(bobId).getAsJsonObject("extend").add("profile", price);
+        Peer bob = new Peer(bobId, YantikPreferences.getSession());
+        long me = Screens.signIn("pay-call");
+        store.coins.put(me, 10L);
+        option(311, "popup", "First charge 200 coins", 200, 0.99f, 1, "1", "pay.call.first");
+        option(312, "popup", "1000 coins", 1000, 9.99f, 1, "", "pay.call.1000");
+        option(313, "common", "60 coins", 60, 0.99f, 1, "", "pay.call.60");
+        sku("pay.call.first", "US$ 0.99", true);
+        sku("pay.call.1000", "US$ 9.99", false);
+        long box = bob.createChatbox(me);
+        Activity chat = chatOn(box);
+        // The user lets the app use the microphone and camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        // The call screen's ringing pulse repeats forever: its frames run only as time is let pass.
+        ShadowChoreographer.setPaused(true);
+        try {
+            chat.findViewById(R.id.chat_call_layout).performClick();
+            Activity call = Screens.next();
+            assertEquals(YantikPhoneCallActivity.class, call.getClass());
+            framesUntil(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offers = ShadowDialog.getLatestDialog();
+            framesUntil(() -> find(offers.getWindow().getDecorView(), "US$ 0.99") != null);
+            assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
+            assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+            // The call was only checked: none was placed.
+            assertTrue(store.calls.values().stream().noneMatch(c -> c.getFrom() == me));
+
+            View row = find(offers.getWindow().getDecorView(), "First charge 200 coins");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Activity pay = Screens.next();
+            framesUntil(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
+            pay.findViewById(R.id.pay_lay).performClick();
+            framesUntil(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(210L, (long) store.coins.get(me));
+            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+            assertEquals(311, order.get("option_id").getAsInt());
+            // The order tells where the offer came from: a call from a chat.
+            assertEquals(6, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+
+            // Closing the offers leaves the ended call's screen too.
+            pay.findViewById(R.id.pay_back).performClick();
+            offers.findViewById(R.id.recharge_closed).performClick();
+            assertTrue(call.isFinishing());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            bob.close();
+            YantikApplication.getInstance().getSocketClient().disconnect();
+            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        }
+    }
+
+    /** Lets time pass in small steps, so that frames run, until the condition holds. */
+    private static void framesUntil(java.util.function.BooleanSupplier done) {
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
     }
 
     /** The server asks the user's app for a rating (push 2072); the dialog it shows. */
