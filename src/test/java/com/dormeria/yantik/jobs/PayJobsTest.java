@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
 import com.google.gson.JsonArray;
 import com.google.protobuf.Empty;
+import com.auvchat.proto.club9.Club9Common;
 import me.nereo.multi_image_selector.bean.MISImageBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -659,6 +661,54 @@ public class PayJobsTest {
         } finally {
             ShadowChoreographer.setPaused(false);
             bob.close();
+            YantikApplication.getInstance().getSocketClient().disconnect();
+            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        }
+    }
+
+    @Test
+    public void balanceNoticeFromTheServerOffersTheRechargeOnceOnTheScreenInFront() throws Exception {
+        long me = Screens.signIn("pay-notice");
+        option(321, "popup", "First charge 200 coins", 200, 0.99f, 1, "1", "pay.notice.first");
+        option(322, "popup", "1000 coins", 1000, 9.99f, 1, "", "pay.notice.1000");
+        option(323, "common", "60 coins", 60, 0.99f, 1, "", "pay.notice.60");
+        sku("pay.notice.first", "US$ 0.99", false);
+        sku("pay.notice.1000", "US$ 9.99", false);
+        Activity main = mainWithSocket();
+        // The main screen has loaded the offers.
+        Screens.until(() -> YantikActivity.payOptions != null);
+        try {
+            // The server tells the app its coins do not cover what it asked for (push 2066).
+            assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+            Screens.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offers = ShadowDialog.getLatestDialog();
+            Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+            assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
+            assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+            // A second notice while the offers show does not stack another.
+            assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+            settle();
+            assertSame(offers, ShadowDialog.getLatestDialog());
+
+            View row = find(offers.getWindow().getDecorView(), "1000 coins");
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Activity pay = Screens.next();
+            payAt(pay, "US$ 9.99");
+            Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
+            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+            assertEquals(322, order.get("option_id").getAsInt());
+            assertEquals(0, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+
+            // Closed, the offers leave the screen under them as it was.
+            pay.finish();
+            offers.findViewById(R.id.recharge_closed).performClick();
+            assertFalse(offers.isShowing());
+            assertFalse(main.isFinishing());
+        } finally {
             YantikApplication.getInstance().getSocketClient().disconnect();
             Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
         }
