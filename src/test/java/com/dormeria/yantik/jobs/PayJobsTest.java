@@ -41,6 +41,7 @@ import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
 import cache.ChatBoxCache;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.socket.SocketClient;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.home.view.RatingDialog;
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
@@ -68,9 +69,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +88,61 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private final Store store = TestBackend.get().store;
+
+    /** The socket's sign-in sends the app's version, which an installed app has. */
+    @Before
+    public void installedVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    }
+
+    /**
+     * The bus lives as long as the process, the main looper's queue only as long as a test: a
+     * main-thread delivery posted as the last test ended leaves the bus's poster waiting for a
+     * message that was dropped, and no main-thread event (the socket's connection, its auth) would
+     * reach this test's app. Those leftovers are dropped and the poster may send again.
+     */
+    @Before
+    public void busPosterFree() throws Exception {
+        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        synchronized (poster) {
+            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        }
+    }
+
+    /**
+     * The app's socket is closed when a test ends (its user leaves), so that it does not go on
+     * reconnecting and telling the next test's app it was disconnected; the screens and services
+     * of the test's app stop listening on the bus they share with the next one; and animations
+     * run at the device's speed again.
+     */
+    @After
+    public void closeSocket() throws Exception {
+        SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus bus = EventBus.getDefault();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+    }
 
     @Before
     public void freshOptions() {
@@ -558,8 +616,6 @@ public class PayJobsTest {
                 && s.getOwner().getUid() == me && s.getJsonContent().contains("\"name\":\"Crown\"")));
         } finally {
             bob.close();
-            YantikApplication.getInstance().getSocketClient().disconnect();
-            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
         }
     }
 
@@ -568,37 +624,32 @@ public class PayJobsTest {
         long me = Screens.signIn("pay-rate");
         mainWithSocket();
         Application app = RuntimeEnvironment.getApplication();
-        try {
-            // Closed without an answer: nothing is sent.
-            Dialog first = ratingPushed(me, null);
-            assertNotNull(find(first.getWindow().getDecorView(), "Do you like Yantik?"));
-            first.findViewById(R.id.closed).performClick();
-            assertFalse(first.isShowing());
-            settle();
-            assertNull(store.appRatings.get(me));
+        // Closed without an answer: nothing is sent.
+        Dialog first = ratingPushed(me, null);
+        assertNotNull(find(first.getWindow().getDecorView(), "Do you like Yantik?"));
+        first.findViewById(R.id.closed).performClick();
+        assertFalse(first.isShowing());
+        settle();
+        assertNull(store.appRatings.get(me));
 
-            Dialog second = ratingPushed(me, first);
-            stars(second, 3);
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // what the main screen started before
-            }
-            second.findViewById(R.id.to_buy).performClick();
-            assertFalse(second.isShowing());
-            Screens.until(() -> Float.valueOf(3f).equals(store.appRatings.get(me))
-                && "Thanks for your feedback".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(shadowOf(app).getNextStartedActivity());
-
-            Dialog third = ratingPushed(me, second);
-            stars(third, 5);
-            third.findViewById(R.id.to_buy).performClick();
-            Intent page = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, page.getAction());
-            assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
-            Screens.until(() -> Float.valueOf(5f).equals(store.appRatings.get(me)));
-        } finally {
-            YantikApplication.getInstance().getSocketClient().disconnect();
-            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        Dialog second = ratingPushed(me, first);
+        stars(second, 3);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started before
         }
+        second.findViewById(R.id.to_buy).performClick();
+        assertFalse(second.isShowing());
+        Screens.until(() -> Float.valueOf(3f).equals(store.appRatings.get(me))
+            && "Thanks for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Dialog third = ratingPushed(me, second);
+        stars(third, 5);
+        third.findViewById(R.id.to_buy).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
+        Screens.until(() -> Float.valueOf(5f).equals(store.appRatings.get(me)));
     }
 
     @Test
@@ -628,8 +679,11 @@ public class PayJobsTest {
         ShadowChoreographer.setPaused(true);
         try {
             chat.findViewById(R.id.chat_call_layout).performClick();
-            Activity call = Screens.next();
-            assertEquals(YantikPhoneCallActivity.class, call.getClass());
+            Intent[] started = new Intent[1];
+            Screens.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            ActivityController<YantikPhoneCallActivity> callScreen =
+                Robolectric.buildActivity(YantikPhoneCallActivity.class, started[0]).setup();
+            Activity call = callScreen.get();
             framesUntil(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
                 && ShadowDialog.getLatestDialog().isShowing());
             Dialog offers = ShadowDialog.getLatestDialog();
@@ -658,11 +712,10 @@ public class PayJobsTest {
             pay.findViewById(R.id.pay_back).performClick();
             offers.findViewById(R.id.recharge_closed).performClick();
             assertTrue(call.isFinishing());
+            callScreen.pause().stop().destroy();
         } finally {
             ShadowChoreographer.setPaused(false);
             bob.close();
-            YantikApplication.getInstance().getSocketClient().disconnect();
-            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
         }
     }
 
@@ -677,41 +730,36 @@ public class PayJobsTest {
         Activity main = mainWithSocket();
         // The main screen has loaded the offers.
         Screens.until(() -> YantikActivity.payOptions != null);
-        try {
-            // The server tells the app its coins do not cover what it asked for (push 2066).
-            assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
-            Screens.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-            Dialog offers = ShadowDialog.getLatestDialog();
-            Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
-            assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
-            assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
-            // A second notice while the offers show does not stack another.
-            assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
-            settle();
-            assertSame(offers, ShadowDialog.getLatestDialog());
+        // The server tells the app its coins do not cover what it asked for (push 2066).
+        assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
+            && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offers = ShadowDialog.getLatestDialog();
+        Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+        assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
+        assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+        // A second notice while the offers show does not stack another.
+        assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+        settle();
+        assertSame(offers, ShadowDialog.getLatestDialog());
 
-            View row = find(offers.getWindow().getDecorView(), "1000 coins");
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            Activity pay = Screens.next();
-            payAt(pay, "US$ 9.99");
-            Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
-            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
-            assertEquals(322, order.get("option_id").getAsInt());
-            assertEquals(0, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
-
-            // Closed, the offers leave the screen under them as it was.
-            pay.finish();
-            offers.findViewById(R.id.recharge_closed).performClick();
-            assertFalse(offers.isShowing());
-            assertFalse(main.isFinishing());
-        } finally {
-            YantikApplication.getInstance().getSocketClient().disconnect();
-            Screens.until(() -> !YantikApplication.getInstance().getSocketClient().isConnected());
+        View row = find(offers.getWindow().getDecorView(), "1000 coins");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
         }
+        row.performClick();
+        Activity pay = Screens.next();
+        payAt(pay, "US$ 9.99");
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
+        JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+        assertEquals(322, order.get("option_id").getAsInt());
+        assertEquals(0, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+
+        // Closed, the offers leave the screen under them as it was.
+        pay.finish();
+        offers.findViewById(R.id.recharge_closed).performClick();
+        assertFalse(offers.isShowing());
+        assertFalse(main.isFinishing());
     }
 
     /** Lets time pass in small steps, so that frames run, until the condition holds. */
@@ -743,9 +791,6 @@ public class PayJobsTest {
 
     /** The main screen, once the app's socket is signed in. */
     private static Activity mainWithSocket() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The socket's sign-in sends the app's version, which an installed app has.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
         return main;
