@@ -425,15 +425,9 @@ public class PayJobsTest {
         assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
         assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
 
-        View row = find(offers.getWindow().getDecorView(), "1000 coins");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity pay = Screens.next();
+        Activity pay = takeOffer(offers, "1000 coins");
         payAt(pay, "US$ 9.99");
-        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
-        JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+        JsonObject order = orderOf(me);
         assertEquals(242, order.get("option_id").getAsInt());
         // The order tells where the prompt came from: a call.
         assertEquals(1, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
@@ -596,7 +590,7 @@ public class PayJobsTest {
             payAt(pay, "US$ 4.99");
             Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(520L, (long) store.coins.get(me));
-            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+            JsonObject order = orderOf(me);
             assertEquals(302, order.get("option_id").getAsInt());
             // The order tells where the panel came from: the gift screen.
             assertEquals(5, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
@@ -693,17 +687,12 @@ public class PayJobsTest {
             // The call was only checked: none was placed.
             assertTrue(store.calls.values().stream().noneMatch(c -> c.getFrom() == me));
 
-            View row = find(offers.getWindow().getDecorView(), "First charge 200 coins");
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            Activity pay = Screens.next();
+            Activity pay = takeOffer(offers, "First charge 200 coins");
             framesUntil(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
             pay.findViewById(R.id.pay_lay).performClick();
             framesUntil(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(210L, (long) store.coins.get(me));
-            JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+            JsonObject order = orderOf(me);
             assertEquals(311, order.get("option_id").getAsInt());
             // The order tells where the offer came from: a call from a chat.
             assertEquals(6, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
@@ -743,15 +732,9 @@ public class PayJobsTest {
         settle();
         assertSame(offers, ShadowDialog.getLatestDialog());
 
-        View row = find(offers.getWindow().getDecorView(), "1000 coins");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity pay = Screens.next();
+        Activity pay = takeOffer(offers, "1000 coins");
         payAt(pay, "US$ 9.99");
-        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
-        JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+        JsonObject order = orderOf(me);
         assertEquals(322, order.get("option_id").getAsInt());
         assertEquals(0, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
 
@@ -760,6 +743,22 @@ public class PayJobsTest {
         offers.findViewById(R.id.recharge_closed).performClick();
         assertFalse(offers.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    /** Taps the offer of this name in the recharge offers; the pay screen it opens. */
+    private static Activity takeOffer(Dialog offers, String name) {
+        View row = find(offers.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Screens.next();
+    }
+
+    /** The user's pay order on the server, once there is one. */
+    private JsonObject orderOf(long uid) {
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == uid));
+        return store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == uid).findFirst().get();
     }
 
     /** Lets time pass in small steps, so that frames run, until the condition holds. */
