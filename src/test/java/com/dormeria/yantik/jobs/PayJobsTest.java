@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.NumberPicker;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,9 +36,16 @@ import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikActivity;
+import com.dormeria.yantik.base.YantikPreferences;
+import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
+import cache.ChatBoxCache;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
+import com.dormeria.yantik.socket.SocketClient;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
+import com.dormeria.yantik.ui.home.view.RatingDialog;
+import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
+import com.dormeria.yantik.ui.promotion.dialog.PromotionRechargeDialog;
 import com.dormeria.yantik.ui.pay.YantikPayHandlerActivity;
 import com.dormeria.yantik.ui.profile.YantikBalanceActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
@@ -42,6 +54,8 @@ import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.dormeria.yantik.ui.profile.YantikEarningsActivity;
 import com.dormeria.yantik.ui.profile.YantikGetVipActivity;
 import com.google.gson.JsonArray;
+import com.google.protobuf.Empty;
+import com.auvchat.proto.club9.Club9Common;
 import me.nereo.multi_image_selector.bean.MISImageBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -55,9 +69,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,12 +81,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private final Store store = TestBackend.get().store;
+
+    /** The socket's sign-in sends the app's version, which an installed app has. */
+    @Before
+    public void installedVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+    }
+
+    /**
+     * The bus lives as long as the process, the main looper's queue only as long as a test: a
+     * main-thread delivery posted as the last test ended leaves the bus's poster waiting for a
+     * message that was dropped, and no main-thread event (the socket's connection, its auth) would
+     * reach this test's app. Those leftovers are dropped and the poster may send again.
+     */
+    @Before
+    public void busPosterFree() throws Exception {
+        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        synchronized (poster) {
+            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(poster);
+            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            active.setBoolean(poster, false);
+        }
+    }
+
+    /**
+     * The app's socket is closed when a test ends (its user leaves), so that it does not go on
+     * reconnecting and telling the next test's app it was disconnected; the screens and services
+     * of the test's app stop listening on the bus they share with the next one; and animations
+     * run at the device's speed again.
+     */
+    @After
+    public void closeSocket() throws Exception {
+        SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus bus = EventBus.getDefault();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+    }
 
     @Before
     public void freshOptions() {
@@ -353,15 +425,9 @@ public class PayJobsTest {
         assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
         assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
 
-        View row = find(offers.getWindow().getDecorView(), "1000 coins");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Activity pay = Screens.next();
+        Activity pay = takeOffer(offers, "1000 coins");
         payAt(pay, "US$ 9.99");
-        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == me));
-        JsonObject order = store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == me).findFirst().get();
+        JsonObject order = orderOf(me);
         assertEquals(242, order.get("option_id").getAsInt());
         // The order tells where the prompt came from: a call.
         assertEquals(1, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
@@ -488,6 +554,280 @@ public class PayJobsTest {
         assertEquals(0, received.get("status").getAsInt());
         card.findViewById(R.id.ok).performClick();
         assertFalse(card.isShowing());
+    }
+
+    @Test
+    public void giftWithoutEnoughCoinsOpensTheRechargePanelAndIsSentOnceBought() throws Exception {
+        long bobId = Screens.signIn("pay-gift-bob");
+        Peer bob = new Peer(bobId, YantikPreferences.getSession());
+        long me = Screens.signIn("pay-gift");
+        store.coins.put(me, 20L);
+        // A profile photo, as the user's own messages show it in the chat.
+        store.user(me).addProperty("avatar_url", store.fileUrl(store.saveFile("image/png", new byte[] {1, 2, 3})));
+        option(301, "common", "100 coins", 100, 0.99f, 1, "", "pay.gift.100");
+        option(302, "common", "500 coins", 500, 4.99f, 1, "", "pay.gift.500");
+        option(303, "vip", "1 month", 30, 9.99f, 9, "", "pay.gift.vip");
+        sku("pay.gift.100", "US$ 0.99", false);
+        sku("pay.gift.500", "US$ 4.99", true);
+        long box = bob.createChatbox(me);
+        Activity chat = chatOn(box);
+        try {
+            // The crown costs 200 coins; the user has 20.
+            Activity gifts = giftScreen(chat, "20 coins");
+            sendGift(gifts, "Crown");
+            Dialog poor = ShadowDialog.getLatestDialog();
+            assertNotNull(find(poor.getWindow().getDecorView(), "Your balance is 20 coins, not enough for this gift"));
+            poor.findViewById(R.id.ok).performClick();
+            Screens.until(() -> text(gifts, "Balance: 20") && row(gifts, R.id.charge_list, "500") != null
+                && row(gifts, R.id.charge_list, "US$ 4.99") != null);
+            assertNotNull(row(gifts, R.id.charge_list, "100"));
+            assertNotNull(row(gifts, R.id.charge_list, "US$ 0.99"));
+            assertNull(row(gifts, R.id.charge_list, "30"));
+
+            clickRow(gifts, R.id.charge_list, "500");
+            gifts.findViewById(R.id.charge_btn).performClick();
+            Activity pay = Screens.next();
+            payAt(pay, "US$ 4.99");
+            Screens.until(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(520L, (long) store.coins.get(me));
+            JsonObject order = orderOf(me);
+            assertEquals(302, order.get("option_id").getAsInt());
+            // The order tells where the panel came from: the gift screen.
+            assertEquals(5, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+            assertTrue(store.snaps.values().stream().noneMatch(s -> s.getChatboxId() == box && s.getOwner().getUid() == me));
+
+            // The user leaves the pay screen and the gift screen; opened again from the chat, the
+            // gift screen reads the new balance and sends the crown.
+            pay.findViewById(R.id.pay_back).performClick();
+            assertTrue(pay.isFinishing());
+            gifts.onBackPressed();
+            assertTrue(gifts.isFinishing());
+            Activity again = giftScreen(chat, "520 coins");
+            sendGift(again, "Crown");
+            assertTrue(again.isFinishing());
+            shadowOf(chat).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+            Screens.until(() -> store.snaps.values().stream().anyMatch(s -> s.getChatboxId() == box
+                && s.getOwner().getUid() == me && s.getJsonContent().contains("\"name\":\"Crown\"")));
+        } finally {
+            bob.close();
+        }
+    }
+
+    @Test
+    public void ratingAskedByTheServerSendsTheStarsGivenAndOnlyFiveOpenTheStorePage() throws Exception {
+        long me = Screens.signIn("pay-rate");
+        mainWithSocket();
+        Application app = RuntimeEnvironment.getApplication();
+        // Closed without an answer: nothing is sent.
+        Dialog first = ratingPushed(me, null);
+        assertNotNull(find(first.getWindow().getDecorView(), "Do you like Yantik?"));
+        first.findViewById(R.id.closed).performClick();
+        assertFalse(first.isShowing());
+        settle();
+        assertNull(store.appRatings.get(me));
+
+        Dialog second = ratingPushed(me, first);
+        stars(second, 3);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        second.findViewById(R.id.to_buy).performClick();
+        assertFalse(second.isShowing());
+        Screens.until(() -> Float.valueOf(3f).equals(store.appRatings.get(me))
+            && "Thanks for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Dialog third = ratingPushed(me, second);
+        stars(third, 5);
+        third.findViewById(R.id.to_buy).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), page.getDataString());
+        Screens.until(() -> Float.valueOf(5f).equals(store.appRatings.get(me)));
+    }
+
+    @Test
+    public void callFromAChatWithoutEnoughCoinsOffersTheRechargeOnTheCallScreen() throws Exception {
+        long bobId = Screens.signIn("pay-call-bob");
+        JsonObject online = new JsonObject();
+        online.addProperty("uid", bobId);
+        online.addProperty("online", true);
+        store.user(bobId).getAsJsonObject("extend").add("online_status", online);
+        JsonObject price = new JsonObject();
+        price.addProperty("chat_price", 60);
+        store.user(bobId).getAsJsonObject("extend").add("profile", price);
+        Peer bob = new Peer(bobId, YantikPreferences.getSession());
+        long me = Screens.signIn("pay-call");
+        store.coins.put(me, 10L);
+        option(311, "popup", "First charge 200 coins", 200, 0.99f, 1, "1", "pay.call.first");
+        option(312, "popup", "1000 coins", 1000, 9.99f, 1, "", "pay.call.1000");
+        option(313, "common", "60 coins", 60, 0.99f, 1, "", "pay.call.60");
+        sku("pay.call.first", "US$ 0.99", true);
+        sku("pay.call.1000", "US$ 9.99", false);
+        long box = bob.createChatbox(me);
+        Activity chat = chatOn(box);
+        // The user lets the app use the microphone and camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        // The call screen's ringing pulse repeats forever: its frames run only as time is let pass.
+        ShadowChoreographer.setPaused(true);
+        try {
+            chat.findViewById(R.id.chat_call_layout).performClick();
+            Intent[] started = new Intent[1];
+            Screens.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+            ActivityController<YantikPhoneCallActivity> callScreen =
+                Robolectric.buildActivity(YantikPhoneCallActivity.class, started[0]).setup();
+            Activity call = callScreen.get();
+            framesUntil(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offers = ShadowDialog.getLatestDialog();
+            framesUntil(() -> find(offers.getWindow().getDecorView(), "US$ 0.99") != null);
+            assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
+            assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+            // The call was only checked: none was placed.
+            assertTrue(store.calls.values().stream().noneMatch(c -> c.getFrom() == me));
+
+            Activity pay = takeOffer(offers, "First charge 200 coins");
+            framesUntil(() -> row(pay, R.id.recharge_recyclerview, "US$ 0.99") != null);
+            pay.findViewById(R.id.pay_lay).performClick();
+            framesUntil(() -> paidOrders(me) == 1 && "Recharge succeeded".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(210L, (long) store.coins.get(me));
+            JsonObject order = orderOf(me);
+            assertEquals(311, order.get("option_id").getAsInt());
+            // The order tells where the offer came from: a call from a chat.
+            assertEquals(6, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+
+            // Closing the offers leaves the ended call's screen too.
+            pay.findViewById(R.id.pay_back).performClick();
+            offers.findViewById(R.id.recharge_closed).performClick();
+            assertTrue(call.isFinishing());
+            callScreen.pause().stop().destroy();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            bob.close();
+        }
+    }
+
+    @Test
+    public void balanceNoticeFromTheServerOffersTheRechargeOnceOnTheScreenInFront() throws Exception {
+        long me = Screens.signIn("pay-notice");
+        option(321, "popup", "First charge 200 coins", 200, 0.99f, 1, "1", "pay.notice.first");
+        option(322, "popup", "1000 coins", 1000, 9.99f, 1, "", "pay.notice.1000");
+        option(323, "common", "60 coins", 60, 0.99f, 1, "", "pay.notice.60");
+        sku("pay.notice.first", "US$ 0.99", false);
+        sku("pay.notice.1000", "US$ 9.99", false);
+        Activity main = mainWithSocket();
+        // The main screen has loaded the offers.
+        Screens.until(() -> YantikActivity.payOptions != null);
+        // The server tells the app its coins do not cover what it asked for (push 2066).
+        assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
+            && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offers = ShadowDialog.getLatestDialog();
+        Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+        assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
+        assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+        // A second notice while the offers show does not stack another.
+        assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
+        settle();
+        assertSame(offers, ShadowDialog.getLatestDialog());
+
+        Activity pay = takeOffer(offers, "1000 coins");
+        payAt(pay, "US$ 9.99");
+        JsonObject order = orderOf(me);
+        assertEquals(322, order.get("option_id").getAsInt());
+        assertEquals(0, JsonParser.parseString(order.get("extra").getAsString()).getAsJsonObject().get("source_type").getAsInt());
+
+        // Closed, the offers leave the screen under them as it was.
+        pay.finish();
+        offers.findViewById(R.id.recharge_closed).performClick();
+        assertFalse(offers.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    /** Taps the offer of this name in the recharge offers; the pay screen it opens. */
+    private static Activity takeOffer(Dialog offers, String name) {
+        View row = find(offers.getWindow().getDecorView(), name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return Screens.next();
+    }
+
+    /** The user's pay order on the server, once there is one. */
+    private JsonObject orderOf(long uid) {
+        Screens.until(() -> store.payOrders.values().stream().anyMatch(o -> o.get("uid").getAsLong() == uid));
+        return store.payOrders.values().stream().filter(o -> o.get("uid").getAsLong() == uid).findFirst().get();
+    }
+
+    /** Lets time pass in small steps, so that frames run, until the condition holds. */
+    private static void framesUntil(java.util.function.BooleanSupplier done) {
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The server asks the user's app for a rating (push 2072); the dialog it shows. */
+    private Dialog ratingPushed(long uid, Dialog before) {
+        assertEquals(1, TestBackend.get().socket.push(uid, 3, 2072, Empty.getDefaultInstance()));
+        Screens.until(() -> ShadowDialog.getLatestDialog() instanceof RatingDialog
+            && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Touches the rating bar on the given star. */
+    private static void stars(Dialog dialog, int star) {
+        View bar = dialog.findViewById(R.id.ratingBar);
+        float x = (star - 0.5f) * bar.getWidth() / 5;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+    }
+
+    /** The main screen, once the app's socket is signed in. */
+    private static Activity mainWithSocket() {
+        Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
+        Screens.until(() -> YantikApplication.getInstance().getSessionMode() == 2);
+        return main;
+    }
+
+    /** The private chat on a chat box, once the main screen's socket has synced it. */
+    private static Activity chatOn(long box) throws Exception {
+        // Animations off, as the device setting does: the chat's floating hearts would otherwise
+        // run frames forever on a clock that stands still.
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        mainWithSocket();
+        Screens.until(() -> ChatBoxCache.getInstance().getChatBoxById(box) != null);
+        return Robolectric.buildActivity(YantikPrivateChatActivity.class, new Intent().putExtra("get_chatbox_key", box))
+            .setup().get();
+    }
+
+    /** Taps the chat's gift button: the gift screen, once it shows its gifts and this balance. */
+    private static Activity giftScreen(Activity chat, String balance) {
+        chat.findViewById(R.id.chat_tool_gift).performClick();
+        Activity gifts = Screens.next();
+        Screens.until(() -> text(gifts, balance) && row(gifts, R.id.gift_list, "Crown") != null);
+        return gifts;
+    }
+
+    /** Picks the gift on the gift screen, then taps the send button it shows. */
+    private static void sendGift(Activity gifts, String name) {
+        giftCell(gifts, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        giftCell(gifts, name).findViewById(R.id.send_gift).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View giftCell(Activity gifts, String name) {
+        View cell = find(row(gifts, R.id.gift_list, name), name);
+        while (cell.getId() != R.id.gift_item_layout) {
+            cell = (View) cell.getParent();
+        }
+        return (View) cell.getParent();
     }
 
     /** A coupon of the user on the server: status -1 offered, 0 received. */
