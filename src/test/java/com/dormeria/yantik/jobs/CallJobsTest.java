@@ -362,12 +362,14 @@ public class CallJobsTest {
         assertEquals(caller, got.getFromUid());
         until(() -> text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "60")) != null);
 
-        // a gift dearer than the coins left is not sent: the screen offers a recharge
+        // a gift dearer than the coins left is not sent: the screen offers a recharge panel, which
+        // shows the balance it fetched
         cell(panel, "Crown").findViewById(R.id.send_gift).performClick();
         Dialog dear = ShadowDialog.getLatestDialog();
         assertNotNull(dear.findViewById(R.id.yu_e_remind_desc));
         assertEquals(60L, (long) store.coins.get(caller));
-        dear.findViewById(R.id.cancel).performClick();
+        dear.findViewById(R.id.ok).performClick();
+        until(() -> text(panel, screen.getString(R.string.yantik_string_yu_e_x, "60")) != null);
 
         // the callee's gift plays on the caller's screen
         callee.request(3, 2056, Club9Call.SendChatCallGiftReq.newBuilder().setCallId(call.getId())

@@ -1304,6 +1304,7 @@ class PhoneCallView : FrameLayout, CallListener {
     fun showRechargeDialog() {
         val act = hostActivity ?: return
         val panel = CoinRechargePanel(act)
+        panel.onShow = PanelAttachListener(panel, this)
         panel.onDismiss = {
             if (promotionDialog === panel) {
                 promotionDialog = null
