@@ -137,6 +137,7 @@ final class UserEndpoints {
             user.addProperty("uid", id);
             user.addProperty("ucode", id);
             user.addProperty("nick_name", "");
+            user.addProperty("avatar_url", "");
             user.addProperty("gender", 0);
             user.add("extend", new JsonObject());
             store.users.put(id, user);

@@ -562,8 +562,6 @@ public class PayJobsTest {
         Peer bob = new Peer(bobId, YantikPreferences.getSession());
         long me = Screens.signIn("pay-gift");
         store.coins.put(me, 20L);
-        // A profile photo, as the user's own messages show it in the chat.
-        store.user(me).addProperty("avatar_url", store.fileUrl(store.saveFile("image/png", new byte[] {1, 2, 3})));
         option(301, "common", "100 coins", 100, 0.99f, 1, "", "pay.gift.100");
         option(302, "common", "500 coins", 500, 4.99f, 1, "", "pay.gift.500");
         option(303, "vip", "1 month", 30, 9.99f, 9, "", "pay.gift.vip");
