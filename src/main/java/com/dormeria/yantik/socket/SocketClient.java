@@ -126,7 +126,6 @@ public class SocketClient {
                 return true;
             }
             new StringBuilder().append("sendPacket real:").append(packet.message).append(",emitter=").append(emitter == null);
-            tcpClient.sendPacket(packet);
             int seqNo = packet.message.getSeqno();
             // A sequence number below 1 means nobody is waiting for a reply, so no emitter is
             // stored. The timeout entry is still queued.
@@ -139,6 +138,9 @@ public class SocketClient {
             if (!timeoutQueue.contains(timeoutReq)) {
                 timeoutQueue.put(timeoutReq);
             }
+            // Sent once its emitter and timeout are in place: the reply may come before this
+            // method returns.
+            tcpClient.sendPacket(packet);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
