@@ -519,9 +519,10 @@ class SnapManager {
     }
 
     /**
-     * Loads a page of up to limit non-draft snaps created strictly before lastSnapTime. A null
-     * is_draft counts as non-draft. The rows are queried newest first so the limit keeps the most
-     * recent ones, then re-sorted oldest first for display.
+     * Loads a page of up to limit non-draft snaps created at or before lastSnapTime (snaps sharing
+     * the earliest time shown come again, and merge by id). A null is_draft counts as non-draft.
+     * The rows are queried newest first so the limit keeps the most recent ones, then re-sorted
+     * oldest first for display.
      */
     fun loadSnapList(
         chatboxId: Long,
@@ -537,7 +538,7 @@ class SnapManager {
                     SnapDao.Properties.Is_draft.eq(0)
                 )
                 val chatBoxMatcher = SnapDao.Properties.Chatbox_id.eq(chatboxId)
-                val timeMatcher = SnapDao.Properties.Create_time.lt(lastSnapTime)
+                val timeMatcher = SnapDao.Properties.Create_time.le(lastSnapTime)
                 val qb0 = qb.where(chatBoxMatcher, timeMatcher, isDraftMatcher)
                 val qb1 = qb0.limit(limit)
                 val qb2 = qb1.orderDesc(SnapDao.Properties.Create_time).orderDesc(SnapDao.Properties.Id)
