@@ -14,9 +14,13 @@ import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.User;
+import com.dormeria.yantik.socket.SocketClient;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 /** Drives the app's screens under Robolectric while the backend stand-in answers on real threads. */
@@ -66,5 +70,30 @@ public final class Screens {
         YantikPreferences.saveMyUserInfo(new User(filled.getData().getUser()));
         app.loadUserSession();
         return filled.getData().getUser().getUid();
+    }
+
+    /**
+     * The user leaves, as a test ends: the app's socket is closed and the news of it reaches this
+     * app (not the next test's), then nothing of this app stays subscribed on the default bus,
+     * which lives as long as the process. The main looper is run last: Robolectric empties its
+     * queue before the next test, and a main-thread delivery of the bus dropped there would leave
+     * the bus's main-thread poster waiting for it, so that no main-thread event reached a later
+     * test.
+     */
+    public static void leave() {
+        SocketClient client = YantikApplication.getInstance().getSocketClient();
+        client.disconnect();
+        until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        EventBus bus = EventBus.getDefault();
+        try {
+            java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                bus.unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -89,7 +89,6 @@ public class CallJobsTest {
     @Before
     public void setUp() {
         store = TestBackend.get().store;
-        releaseMainThreadPoster();
         // the call screens' ringing pulses repeat forever: frames run only as until() lets time pass
         ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -117,7 +116,7 @@ public class CallJobsTest {
                 // closed already
             }
         }
-        YantikApplication.getInstance().disconnectSocket();
+        Screens.leave();
         ShadowChoreographer.setPaused(false);
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
@@ -618,35 +617,6 @@ public class CallJobsTest {
         YantikApplication.getInstance().connectSocket();
         until(() -> YantikApplication.getInstance().getSessionMode() == 2);
         return uid;
-    }
-
-    /**
-     * The event bus lives as long as the process, Robolectric's main looper queue only as long as
-     * a test: a main-thread delivery left queued when the last test ended leaves the bus's poster
-     * waiting for a message that was dropped, so that no later main-thread event would arrive.
-     * Drops those leftover events and lets the poster send again.
-     */
-    private static void releaseMainThreadPoster() {
-        try {
-            java.lang.reflect.Field posterField = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
-            posterField.setAccessible(true);
-            Object poster = posterField.get(YantikApplication.getEventBus());
-            synchronized (poster) {
-                java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
-                queueField.setAccessible(true);
-                Object queue = queueField.get(poster);
-                java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
-                poll.setAccessible(true);
-                while (poll.invoke(queue) != null) {
-                    // dropped
-                }
-                java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
-                active.setAccessible(true);
-                active.setBoolean(poster, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private <T extends Activity> T open(Class<T> type) {

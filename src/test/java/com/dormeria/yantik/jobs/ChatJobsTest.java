@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.GridView;
 import android.app.Application;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import com.dormeria.yantik.TestBackend;
 import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.YantikPreferences;
-import com.dormeria.yantik.socket.SocketClient;
 import com.dormeria.yantik.ui.call.YantikGiftSelectActivity;
 import com.dormeria.yantik.ui.chat.DialogueFragment;
 import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
@@ -62,13 +60,10 @@ import backend.ChatEndpoints;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,52 +98,10 @@ public class ChatJobsTest {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
     }
 
-    /**
-     * The bus lives as long as the process, the main looper's queue only as long as a test: a
-     * main-thread delivery posted as the last test ended leaves the bus's poster waiting for a
-     * message that was dropped, and no main-thread event (the socket's connection, its auth) would
-     * reach this test's app. Those leftovers are dropped and the poster may send again.
-     */
-    @Before
-    public void busPosterFree() throws Exception {
-        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
-        posterField.setAccessible(true);
-        Object poster = posterField.get(EventBus.getDefault());
-        synchronized (poster) {
-            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
-            queueField.setAccessible(true);
-            Object queue = queueField.get(poster);
-            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
-            poll.setAccessible(true);
-            while (poll.invoke(queue) != null) {
-                // dropped
-            }
-            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
-            active.setAccessible(true);
-            active.setBoolean(poster, false);
-        }
-    }
-
-    /**
-     * The app's socket is closed when a test ends (its user leaves), so that it does not go on
-     * reconnecting and telling the next test's app it was disconnected; and the screens and
-     * services of the test's app stop listening on the bus they share with the next one.
-     */
+    /** The user leaves as the test ends: nothing of this test's app reaches the next one. */
     @After
-    public void closeSocket() throws Exception {
-        SocketClient client = YantikApplication.getInstance().getSocketClient();
-        client.disconnect();
-        // the closed socket's news reaches this app, not the next one
-        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the process ends with the test: nothing of this app stays subscribed on the default bus
-        EventBus bus = EventBus.getDefault();
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
+    public void leave() {
+        Screens.leave();
     }
 
     @Test

@@ -189,7 +189,7 @@ public class MediaJobsTest {
             assertTrue(peer.syncSnaps().stream().anyMatch(snap -> snap.getImgUrl().equals(sent.getImgUrl())));
             Screens.until(() -> find(laidOut(chat), v -> v.getId() == R.id.chat_image) != null);
         } finally {
-            leave();
+            Screens.leave();
         }
     }
 
@@ -374,7 +374,7 @@ public class MediaJobsTest {
             assertEquals(1000, exo.getBufferedPosition());
             assertTrue(exo.getPlayWhenReady());
         } finally {
-            leave();
+            Screens.leave();
         }
     }
 
@@ -591,25 +591,6 @@ public class MediaJobsTest {
         assertNull(exo.getPlayerError());
         assertEquals(1000, exo.getDuration());
         assertEquals(View.VISIBLE, play.getVisibility());
-    }
-
-    /**
-     * The user leaves: the app's socket is closed, so that it does not go on reconnecting and
-     * telling the next test's app it was disconnected, and nothing of this app stays listening on
-     * the bus it shares with the next one.
-     */
-    private static void leave() throws Exception {
-        com.dormeria.yantik.socket.SocketClient client = YantikApplication.getInstance().getSocketClient();
-        client.disconnect();
-        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
-        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
     }
 
     /** The profile head's page at this position, laid out, as the user pages to it. */
