@@ -121,7 +121,8 @@ public class ChatJobsTest {
                 && snapsIn(bobBox) == 2 && snapsIn(cidBox) == 1);
         Activity main = (Activity) list.getContext();
         Screens.until(() -> row(list, "cid" + tag) >= 0 && row(list, "bob" + tag) >= 0
-                && "Welcome aboard".equals(text(list.getChildAt(0), R.id.text)));
+                && "Welcome aboard".equals(text(list.getChildAt(0), R.id.text))
+                && "are you there".equals(text(list.getLayoutManager().findViewByPosition(row(list, "bob" + tag)), R.id.text)));
 
         // the system notices row is pinned on top, then the chats newest first
         View notices = list.getChildAt(0);
@@ -257,6 +258,9 @@ public class ChatJobsTest {
         chat.findViewById(R.id.send_msg).performClick();
         Screens.until(() -> mySnap(me, box, "oops wrong chat") != null && shows(chat, "oops wrong chat"));
         long sent = mySnap(me, box, "oops wrong chat").getId();
+        // removed once sent: the row holds the server's snap then, not the local one
+        Screens.until(() -> ChatBoxCache.getInstance().getDaoSession().getSnapDao().queryBuilder()
+                .where(SnapDao.Properties.Id.eq(sent), SnapDao.Properties.Snap_send_status.eq(0)).count() == 1);
 
         find(chat.getWindow().getDecorView(), "oops wrong chat").performLongClick();
         popupItem("Remove").performClick();
