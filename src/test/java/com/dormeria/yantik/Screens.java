@@ -12,10 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dormeria.http.model.CommonLoginData;
 import com.dormeria.http.rsp.CommonRsp;
+import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.User;
 import com.dormeria.yantik.socket.SocketClient;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -95,5 +98,21 @@ public final class Screens {
             throw new IllegalStateException(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Uploads a one-second clip (a WAV's bytes) under this file name as the user's video; its id. */
+    public static long uploadClip(String name) throws IOException {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(clip.toPath(), wav(8000));
+        return UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+    }
+
+    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
+    private static byte[] wav(int rate) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+            .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+            .put("data".getBytes()).putInt(rate * 2);
+        return b.array();
     }
 }

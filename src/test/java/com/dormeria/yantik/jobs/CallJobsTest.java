@@ -33,7 +33,6 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.YantikPageRouter;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.base.AppConfig;
-import com.dormeria.yantik.base.UploadApi;
 import com.dormeria.yantik.base.YantikActivity;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.dormeria.yantik.data.OnlineStatus;
@@ -69,7 +68,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -190,16 +188,10 @@ public class CallJobsTest {
     }
 
     @Test
-    public void inducedCall() {
+    public void inducedCall() throws IOException {
         // the host's video, uploaded as any video is
         long host = Screens.signIn("induce-host-" + UUID.randomUUID());
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "induce.wav");
-        try {
-            java.nio.file.Files.write(clip.toPath(), wav(8000));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        long video = UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
+        long video = Screens.uploadClip("induce.wav");
         long me = signInApp("induce-me", 0);
         open(YantikActivity.class);
 
@@ -505,14 +497,6 @@ public class CallJobsTest {
         });
     }
 
-    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
-    private static byte[] wav(int rate) {
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(rate * 2);
-        return b.array();
-    }
 
     private String nick(long uid) {
         return store.user(uid).get("nick_name").getAsString();

@@ -344,7 +344,7 @@ public class MediaJobsTest {
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;
         long bob = Screens.signIn("media-bob" + tag);
-        long video = uploadClip("clip.wav");
+        long video = Screens.uploadClip("clip.wav");
         try (Peer peer = new Peer(bob, YantikPreferences.getSession())) {
             long me = Screens.signIn("media-amy" + tag);
             long box = peer.createChatbox(me);
@@ -462,7 +462,7 @@ public class MediaJobsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        long video = uploadClip("clip.mp4");
+        long video = Screens.uploadClip("clip.mp4");
         long picture = UploadApi.uploadImage(png.getPath()).blockingLast().getInfo().getId();
         List<UserMediaJsonType> media = List.of(new UserMediaJsonType(video, 2), new UserMediaJsonType(picture, 1));
         assertEquals(0, YantikApplication.getInstance().getUserApi().editPicVideos(new Gson().toJson(media)).blockingFirst().getCode());
@@ -541,7 +541,7 @@ public class MediaJobsTest {
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;
         long ana = Screens.signIn("media-ana" + tag);
-        long video = uploadClip("moment.mp4");
+        long video = Screens.uploadClip("moment.mp4");
         // moments are put on the server by their authors' tools, not through the app
         JsonObject feed = new Gson().fromJson("{\"id\":" + store.ids.incrementAndGet() + ",\"uid\":" + ana
             + ",\"text\":\"sea " + tag + "\",\"files\":[{\"id\":" + store.ids.incrementAndGet() + ",\"type\":2,\"price\":0,"
@@ -604,22 +604,6 @@ public class MediaJobsTest {
             return (item[0] = holder == null ? null : holder.itemView) != null;
         });
         return item[0];
-    }
-
-    /** Uploads a one-second clip (a WAV's bytes) under this file name as the user's video; its id. */
-    private static long uploadClip(String name) throws IOException {
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        java.nio.file.Files.write(clip.toPath(), wav(8000));
-        return UploadApi.uploadVideo(clip.getPath()).blockingLast().getInfo().getId();
-    }
-
-    /** A mono 16-bit PCM WAV of one second of silence at this rate. */
-    private static byte[] wav(int rate) {
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + rate * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + rate * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-            .putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-            .put("data".getBytes()).putInt(rate * 2);
-        return b.array();
     }
 
     /** The screen laid out at a phone's size, so that lists bind their rows. */

@@ -41,7 +41,6 @@ import com.dormeria.yantik.ui.chat.YantikPrivateChatActivity;
 import cache.ChatBoxCache;
 import com.dormeria.yantik.data.event.YantikEventPaySuccess;
 import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
-import com.dormeria.yantik.socket.SocketClient;
 import com.dormeria.yantik.ui.home.view.ExperienceCardDialog;
 import com.dormeria.yantik.ui.home.view.RatingDialog;
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
@@ -69,7 +68,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -97,32 +95,6 @@ public class PayJobsTest {
     }
 
     /**
-     * The bus lives as long as the process, the main looper's queue only as long as a test: a
-     * main-thread delivery posted as the last test ended leaves the bus's poster waiting for a
-     * message that was dropped, and no main-thread event (the socket's connection, its auth) would
-     * reach this test's app. Those leftovers are dropped and the poster may send again.
-     */
-    @Before
-    public void busPosterFree() throws Exception {
-        java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
-        posterField.setAccessible(true);
-        Object poster = posterField.get(EventBus.getDefault());
-        synchronized (poster) {
-            java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
-            queueField.setAccessible(true);
-            Object queue = queueField.get(poster);
-            java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
-            poll.setAccessible(true);
-            while (poll.invoke(queue) != null) {
-                // dropped
-            }
-            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
-            active.setAccessible(true);
-            active.setBoolean(poster, false);
-        }
-    }
-
-    /**
      * The app's socket is closed when a test ends (its user leaves), so that it does not go on
      * reconnecting and telling the next test's app it was disconnected; the screens and services
      * of the test's app stop listening on the bus they share with the next one; and animations
@@ -130,17 +102,7 @@ public class PayJobsTest {
      */
     @After
     public void closeSocket() throws Exception {
-        SocketClient client = YantikApplication.getInstance().getSocketClient();
-        client.disconnect();
-        Screens.until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        EventBus bus = EventBus.getDefault();
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
+        Screens.leave();
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
     }
 
