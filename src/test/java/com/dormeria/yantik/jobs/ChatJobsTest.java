@@ -19,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.GridView;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,16 +78,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The chat jobs: conversation list, opening a chat, private chat, system notices, picker and emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-    /**
-     * The manifest names no versionName, which the socket's AuthReq needs (protobuf takes no null);
-     * an installed app has one.
-     */
-    @Before
-    public void installedVersion() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-    }
-
     /**
      * Animations off, as the device setting does: the chat's floating hearts would otherwise run
      * frames forever on a clock that stands still.

@@ -139,10 +139,9 @@ public class MediaJobsTest {
      */
     @Test
     public void capturedPhotoIsSentInTheChat() throws Exception {
-        // an installed app has a versionName, which the socket's sign-in sends; animations off, as
-        // the device setting does, or the chat's floating hearts run frames forever on a still clock
+        // animations off, as the device setting does, or the chat's floating hearts run frames
+        // forever on a still clock
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA,
             android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS);
@@ -336,10 +335,8 @@ public class MediaJobsTest {
      */
     @Test
     public void chatVideoPlaysFromTheStandIn() throws Exception {
-        // an installed app has a versionName, which the socket's sign-in sends; animations off, as
-        // the device setting does, or the chat's floating hearts run frames forever on a still clock
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
+        // animations off, as the device setting does, or the chat's floating hearts run frames
+        // forever on a still clock
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         String tag = Long.toString(System.nanoTime(), 36);
         Store store = TestBackend.get().store;

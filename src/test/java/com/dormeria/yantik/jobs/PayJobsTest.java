@@ -87,13 +87,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PayJobsTest {
     private final Store store = TestBackend.get().store;
 
-    /** The socket's sign-in sends the app's version, which an installed app has. */
-    @Before
-    public void installedVersion() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
-    }
-
     /**
      * The app's socket is closed when a test ends (its user leaves), so that it does not go on
      * reconnecting and telling the next test's app it was disconnected; the screens and services
