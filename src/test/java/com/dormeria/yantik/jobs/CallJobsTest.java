@@ -345,13 +345,13 @@ public class CallJobsTest {
         view.findViewById(R.id.chat_gift).performClick();
         View panel = screen.getWindow().getDecorView();
         until(() -> cell(panel, "Kiss") != null
-                && text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "90")) != null);
+                && Screens.shownText(panel, screen.getString(R.string.yantik_string_x_shan_coin, "90")) != null);
         cell(panel, "Kiss").findViewById(R.id.send_gift).performClick();
         until(() -> store.coins.get(caller) == 60L && store.coins.get(callee.uid) == 75L);
         Club9Call.ChatCallGiftPSH got = callee.awaitPush(2057, Club9Call.ChatCallGiftPSH.class, psh -> psh.getCallId() == call.getId());
         assertEquals("Kiss", got.getGift().getName());
         assertEquals(caller, got.getFromUid());
-        until(() -> text(panel, screen.getString(R.string.yantik_string_x_shan_coin, "60")) != null);
+        until(() -> Screens.shownText(panel, screen.getString(R.string.yantik_string_x_shan_coin, "60")) != null);
 
         // a gift dearer than the coins left is not sent: the screen offers a recharge panel, which
         // shows the balance it fetched
@@ -360,12 +360,12 @@ public class CallJobsTest {
         assertNotNull(dear.findViewById(R.id.yu_e_remind_desc));
         assertEquals(60L, (long) store.coins.get(caller));
         dear.findViewById(R.id.ok).performClick();
-        until(() -> text(panel, screen.getString(R.string.yantik_string_yu_e_x, "60")) != null);
+        until(() -> Screens.shownText(panel, screen.getString(R.string.yantik_string_yu_e_x, "60")) != null);
 
         // the callee's gift plays on the caller's screen
         callee.request(3, 2056, Club9Call.SendChatCallGiftReq.newBuilder().setCallId(call.getId())
                 .setGiftId(giftId("Rose")).setQuantity(2).setToUid(caller).build(), com.auvchat.proto.base.AuvCommon.CommonRsp.class);
-        until(() -> text(view, nick(callee.uid)) != null && text(view, "x2") != null);
+        until(() -> Screens.shownText(view, nick(callee.uid)) != null && Screens.shownText(view, "x2") != null);
         assertEquals(70L, (long) store.coins.get(caller));
 
         callee.step(call, Club9Call.ChatCallReq.Opt.BYE);
@@ -396,8 +396,8 @@ public class CallJobsTest {
 
         RatingBar bar = panel.findViewById(R.id.ratingBar);
         bar.getOnRatingBarChangeListener().onRatingChanged(bar, 4f, true);
-        text(panel, "Funny").performClick();
-        text(panel, "Nice").performClick();
+        Screens.shownText(panel, "Funny").performClick();
+        Screens.shownText(panel, "Nice").performClick();
         panel.findViewById(R.id.commit).performClick();
         until(() -> store.ratings.containsKey(call.getId() + ":" + caller) && ratings.isFinishing());
         Club9Call.RateChatCallReq rating = store.ratings.get(call.getId() + ":" + caller);
@@ -421,7 +421,7 @@ public class CallJobsTest {
         until(ring::isFinishing);
         assertEquals(home.getString(R.string.yantik_string_call_canceled), ShadowToast.getTextOfLatestToast());
         String tip = "Missed call from " + nick(caller.uid);
-        until(() -> text(home.getWindow().getDecorView(), tip) != null);
+        until(() -> Screens.shownText(home.getWindow().getDecorView(), tip) != null);
         assertEquals(Club9Object.ChatCall.Status.CANCELED, store.calls.get(call.getId()).getStatus());
     }
 
@@ -497,7 +497,6 @@ public class CallJobsTest {
         });
     }
 
-
     private String nick(long uid) {
         return store.user(uid).get("nick_name").getAsString();
     }
@@ -513,7 +512,7 @@ public class CallJobsTest {
 
     /** The gift panel's cell that shows the gift. */
     private static View cell(View root, String giftName) {
-        TextView name = text(root, giftName);
+        TextView name = Screens.shownText(root, giftName);
         if (name == null) {
             return null;
         }
@@ -522,25 +521,6 @@ public class CallJobsTest {
             cell = (View) cell.getParent();
         }
         return cell;
-    }
-
-    /** The shown text view whose text is the given one, or null. */
-    private static TextView text(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private List<Club9Object.ChatCall> calls(long uid) {

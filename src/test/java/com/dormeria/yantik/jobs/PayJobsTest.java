@@ -290,8 +290,8 @@ public class PayJobsTest {
         vip.onBackPressed();
         assertFalse(vip.isFinishing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(find(offer.getWindow().getDecorView(), "Buy now"));
-        find(offer.getWindow().getDecorView(), "Buy now").performClick();
+        assertNotNull(Screens.shownText(offer.getWindow().getDecorView(), "Buy now"));
+        Screens.shownText(offer.getWindow().getDecorView(), "Buy now").performClick();
 
         clickRow(vip, R.id.vip_layout, "US$ 19.99");
         vip.findViewById(R.id.confirm_btn).performClick();
@@ -307,7 +307,7 @@ public class PayJobsTest {
         // A VIP buying again is asked to renew, with the days left.
         vip.findViewById(R.id.confirm_btn).performClick();
         Dialog renew = ShadowDialog.getLatestDialog();
-        assertNotNull(find(renew.getWindow().getDecorView(), "Renew"));
+        assertNotNull(Screens.shownText(renew.getWindow().getDecorView(), "Renew"));
         renew.dismiss();
         // And may leave the screen freely.
         vip.onBackPressed();
@@ -374,11 +374,11 @@ public class PayJobsTest {
         Activity prompt = Screens.next();
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offers = ShadowDialog.getLatestDialog();
-        Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
-        assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
-        assertNotNull(find(offers.getWindow().getDecorView(), "US$ 0.99"));
-        assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
-        assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+        Screens.until(() -> Screens.shownText(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+        assertNotNull(Screens.shownText(offers.getWindow().getDecorView(), "First charge 200 coins"));
+        assertNotNull(Screens.shownText(offers.getWindow().getDecorView(), "US$ 0.99"));
+        assertNotNull(Screens.shownText(offers.getWindow().getDecorView(), "1000 coins"));
+        assertNull(Screens.shownText(offers.getWindow().getDecorView(), "60 coins"));
 
         Activity pay = takeOffer(offers, "1000 coins");
         payAt(pay, "US$ 9.99");
@@ -450,7 +450,7 @@ public class PayJobsTest {
         // The wheel turns for a few seconds before it stops on the prize.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Screens.until(() -> ShadowDialog.getLatestDialog() != null
-            && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount + " coins prize") != null);
+            && Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), amount + " coins prize") != null);
         assertTrue(store.lotteryUsers.get(me + ":7001").getAsJsonArray("won_items").get(0).getAsJsonObject().get("confirmed").getAsBoolean());
         assertEquals(110L + amount, (long) store.coins.get(me));
     }
@@ -502,7 +502,7 @@ public class PayJobsTest {
         host.pause().resume();
 
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-            && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Experience card worth 20 coins") != null);
+            && Screens.shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Experience card worth 20 coins") != null);
         Dialog card = ShadowDialog.getLatestDialog();
         assertEquals(ExperienceCardDialog.class, card.getClass());
         Screens.until(() -> offered.get("status").getAsInt() == 0);
@@ -529,7 +529,7 @@ public class PayJobsTest {
             Activity gifts = giftScreen(chat, "20 coins");
             sendGift(gifts, "Crown");
             Dialog poor = ShadowDialog.getLatestDialog();
-            assertNotNull(find(poor.getWindow().getDecorView(), "Your balance is 20 coins, not enough for this gift"));
+            assertNotNull(Screens.shownText(poor.getWindow().getDecorView(), "Your balance is 20 coins, not enough for this gift"));
             poor.findViewById(R.id.ok).performClick();
             Screens.until(() -> text(gifts, "Balance: 20") && row(gifts, R.id.charge_list, "500") != null
                 && row(gifts, R.id.charge_list, "US$ 4.99") != null);
@@ -573,7 +573,7 @@ public class PayJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // Closed without an answer: nothing is sent.
         Dialog first = ratingPushed(me, null);
-        assertNotNull(find(first.getWindow().getDecorView(), "Do you like Yantik?"));
+        assertNotNull(Screens.shownText(first.getWindow().getDecorView(), "Do you like Yantik?"));
         first.findViewById(R.id.closed).performClick();
         assertFalse(first.isShowing());
         settle();
@@ -634,9 +634,9 @@ public class PayJobsTest {
             framesUntil(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
                 && ShadowDialog.getLatestDialog().isShowing());
             Dialog offers = ShadowDialog.getLatestDialog();
-            framesUntil(() -> find(offers.getWindow().getDecorView(), "US$ 0.99") != null);
-            assertNotNull(find(offers.getWindow().getDecorView(), "1000 coins"));
-            assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+            framesUntil(() -> Screens.shownText(offers.getWindow().getDecorView(), "US$ 0.99") != null);
+            assertNotNull(Screens.shownText(offers.getWindow().getDecorView(), "1000 coins"));
+            assertNull(Screens.shownText(offers.getWindow().getDecorView(), "60 coins"));
             // The call was only checked: none was placed.
             assertTrue(store.calls.values().stream().noneMatch(c -> c.getFrom() == me));
 
@@ -677,9 +677,9 @@ public class PayJobsTest {
         Screens.until(() -> ShadowDialog.getLatestDialog() instanceof PromotionRechargeDialog
             && ShadowDialog.getLatestDialog().isShowing());
         Dialog offers = ShadowDialog.getLatestDialog();
-        Screens.until(() -> find(offers.getWindow().getDecorView(), "US$ 9.99") != null);
-        assertNotNull(find(offers.getWindow().getDecorView(), "First charge 200 coins"));
-        assertNull(find(offers.getWindow().getDecorView(), "60 coins"));
+        Screens.until(() -> Screens.shownText(offers.getWindow().getDecorView(), "US$ 9.99") != null);
+        assertNotNull(Screens.shownText(offers.getWindow().getDecorView(), "First charge 200 coins"));
+        assertNull(Screens.shownText(offers.getWindow().getDecorView(), "60 coins"));
         // A second notice while the offers show does not stack another.
         assertEquals(1, TestBackend.get().socket.push(me, 3, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance()));
         settle();
@@ -700,7 +700,7 @@ public class PayJobsTest {
 
     /** Taps the offer of this name in the recharge offers; the pay screen it opens. */
     private static Activity takeOffer(Dialog offers, String name) {
-        View row = find(offers.getWindow().getDecorView(), name);
+        View row = Screens.shownText(offers.getWindow().getDecorView(), name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -776,7 +776,7 @@ public class PayJobsTest {
     }
 
     private static View giftCell(Activity gifts, String name) {
-        View cell = find(row(gifts, R.id.gift_list, name), name);
+        View cell = Screens.shownText(row(gifts, R.id.gift_list, name), name);
         while (cell.getId() != R.id.gift_item_layout) {
             cell = (View) cell.getParent();
         }
@@ -828,7 +828,7 @@ public class PayJobsTest {
     }
 
     private static void submit(Dialog dialog) {
-        find(dialog.getWindow().getDecorView(), "Confirm").performClick();
+        Screens.shownText(dialog.getWindow().getDecorView(), "Confirm").performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -931,25 +931,7 @@ public class PayJobsTest {
 
     /** Whether a shown view of the activity reads exactly this text. */
     private static boolean text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Screens.shownText(activity.getWindow().getDecorView(), text) != null;
     }
 
     /** The row of the list that shows this text, scrolled into view; null if none does. */
@@ -958,7 +940,7 @@ public class PayJobsTest {
         for (int i = 0; recycler.getAdapter() != null && i < recycler.getAdapter().getItemCount(); i++) {
             recycler.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
-            TextView found = find(recycler, text);
+            TextView found = Screens.shownText(recycler, text);
             if (found != null) {
                 View view = found;
                 while (view.getParent() != recycler) {
