@@ -36,6 +36,7 @@ import com.dormeria.yantik.ui.home.YantikAnchorSpecialityCollectActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
 import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
 import com.google.gson.JsonObject;
@@ -119,6 +120,7 @@ public class HomeJobsTest {
 
         SmartRefreshLayout refresh = nextPage(root, list, 21, "Ana0" + tag);
         assertEquals(webcastersOf(region), uids((DiscoverAdapter) list.getAdapter()));
+        assertFalse(refresh.autoLoadMore());
 
         long newcomer = webcaster("Bia" + tag, region, true);
         Screens.signIn("viewer" + tag);
@@ -130,6 +132,12 @@ public class HomeJobsTest {
         Screens.until(() -> find(root, "Bia" + tag) != null);
         assertEquals(22, webcastersOf(region).size());
         assertTrue(webcastersOf(region).contains(newcomer));
+        // the header folds back 150 ms after the refresh; then the second page loads again
+        Screens.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return refresh.getState() == RefreshState.None;
+        });
+        nextPage(root, list, 22, "Ana0" + tag);
     }
 
     @Test

@@ -285,8 +285,8 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                     setLoading(false)
                     getBinding().refreshLayout.finishRefresh()
                     getBinding().refreshLayout.finishLoadMore()
-                    // Load-more is turned off only while the list is empty; nothing in this class
-                    // turns it back on.
+                    // Load-more is off while the list is empty or the last page is shown, and on
+                    // again once a reload brings more pages.
                     if (mAdapter.isEmpty()) {
                         getBinding().refreshLayout.setEnableLoadMore(false)
                         showCommonEmptyView(
@@ -295,6 +295,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                             getString(R.string.yantik_string_no_data)
                         )
                     } else {
+                        getBinding().refreshLayout.setEnableLoadMore(page != -1)
                         if (isVisibleToUser()) {
                             refreshOnlineStatus()
                         }
