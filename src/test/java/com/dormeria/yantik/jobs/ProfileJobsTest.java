@@ -365,6 +365,12 @@ public class ProfileJobsTest {
         framesUntil(() -> text(followers, "prof-rel-fan"));
         assertFalse(text(followers, "prof-rel-a"));
         assertEquals(Set.of(a, b), store.follows.get(me));
+
+        clickRow(followers, "Follow");
+        framesUntil(() -> store.follows.get(me).contains(fan) && text(followers, "Following"));
+        clickRow(followers, "Following");
+        confirm();
+        framesUntil(() -> !store.follows.get(me).contains(fan) && text(followers, "Follow"));
     }
 
     /** Nothing in the app opens this screen yet; it is started with the extras it reads. */

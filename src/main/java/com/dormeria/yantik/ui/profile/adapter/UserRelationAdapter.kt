@@ -247,11 +247,11 @@ class UserRelationAdapter(
             if (rsp.code == 0 && rsp.data != null) {
                 // The user object is changed in place and the whole list is refreshed, so the next
                 // bind reads the new state from the same instance.
-                user.follow = rsp.data.follow
+                user.setFollowed(rsp.data.follow)
                 adapter.notifyDataSetChanged()
                 YantikApplication.eventBus.post(
                     YantikEventChatDisplayNameChanged(
-                        user.follow,
+                        rsp.data.follow,
                         user.uid
                     )
                 )
@@ -276,14 +276,14 @@ class UserRelationAdapter(
         ApiCallback<CommonRsp<FollowResp>>() {
         override fun onSuccess(rsp: CommonRsp<FollowResp>) {
             if (rsp.code == 0 && rsp.data != null) {
-                user.follow = rsp.data.follow
+                user.setFollowed(rsp.data.follow)
                 adapter.notifyDataSetChanged()
                 YantikApplication.eventBus.post(
                     YantikEventProfileFollowedChanged()
                 )
                 YantikApplication.eventBus.post(
                     YantikEventChatDisplayNameChanged(
-                        user.follow,
+                        rsp.data.follow,
                         user.uid
                     )
                 )
