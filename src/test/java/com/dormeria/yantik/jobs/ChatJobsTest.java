@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -335,6 +336,17 @@ public class ChatJobsTest {
         // a new notice is pushed and shows at once
         ChatEndpoints.post(TestBackend.get(), me, "fresh notice");
         Screens.until(() -> shows(notices, "fresh notice"));
+
+        // a reply sent from the keyboard shows and reaches the server; a draft left comes back
+        EditText input = notices.findViewById(R.id.edit_input);
+        input.setText("thanks " + tag);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.until(() -> shows(notices, "thanks " + tag) && TestBackend.get().store.sysNotices(me).stream()
+                .anyMatch(n -> n.get("type").getAsInt() == 2 && ("thanks " + tag).equals(n.get("content").getAsString())));
+        input.setText("later " + tag);
+        notices.finish();
+        list.getChildAt(0).findViewById(R.id.touch_cover).performClick();
+        assertEquals("later " + tag, ((EditText) Screens.next().findViewById(R.id.edit_input)).getText().toString());
     }
 
     @Test

@@ -112,6 +112,13 @@ class SnapSender {
         }
     }
 
+    /** A text reply: shown at once through createLocalSnap, then committed. */
+    fun sendText(text: String) {
+        val snap = SnapManager.createReplySnap(0, null, 1, text)
+        createLocalSnap?.invoke(snap)
+        requestHttpCommit(snap)
+    }
+
     private fun requestHttpCommit(snap: Snap) {
         // Types with no matching request give null, so the snap is never committed and no callback
         // fires; type 8 is among them.

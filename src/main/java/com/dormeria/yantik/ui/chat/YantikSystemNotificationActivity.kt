@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.provider.Browser
 import android.text.TextUtils
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SystemNotificationActivityBinding
@@ -136,6 +137,15 @@ class YantikSystemNotificationActivity : YantikActivity() {
         binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnLoadMoreListener { loadOlderMessages() }
         setupInputStyle()
+        // The draft finish() saved comes back once; cleared, so a draft sent since does not return.
+        binding.editInput.setText(YantikPreferences.getSystemNotifyImDraft())
+        YantikPreferences.setSystemNotifyImDraft("")
+        binding.editInput.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEND) {
+                sendInputText()
+            }
+            actionId == EditorInfo.IME_ACTION_SEND
+        }
         binding.funcLayoutVoice.setOnClickListener { toggleInputPanel(true) }
         binding.voiceProgressbar.setMax(60)
         binding.funcLayoutEmoji.setOnClickListener { togglePanel(true) }
@@ -161,6 +171,15 @@ class YantikSystemNotificationActivity : YantikActivity() {
             }
         }
         setupRecyclerLayout()
+    }
+
+    private fun sendInputText() {
+        val text = binding.editInput.text.toString()
+        if (TextUtils.isEmpty(text)) {
+            return
+        }
+        binding.editInput.setText("")
+        mChatManager.sendText(text)
     }
 
     private fun setupRecyclerLayout() {
