@@ -4,7 +4,7 @@
  * from the stand-in's own address. A page talks to the app through the JsBridge: it sets its title
  * (set_title) and closes itself (native_close); the terms pages' support link is an intent: link
  * with the privacy page as the fallback; the event page links to its rules page and to the app's
- * page in the store (market:).
+ * page in the store (market:); the rules page, which ends the flow, links back to the app (yantik:).
  */
 package backend;
 
@@ -18,7 +18,8 @@ final class MediaEndpoints {
         {"h5/privacy", "Privacy Policy", "We keep your profile, chats and calls to run the service, and delete them when you delete your account.", ""},
         {"h5/event", "Weekend Event", "Call anyone this weekend and get a tenth of the coins you spend back.",
             "<a id=\"rules\" href=\"{base}h5/event/rules\">Rules</a> · <a id=\"update\" href=\"market://details?id=com.dormeria.yantik\">Update the app</a>"},
-        {"h5/event/rules", "Event Rules", "Coins come back on Monday for every call of a minute or more.", ""},
+        {"h5/event/rules", "Event Rules", "Coins come back on Monday for every call of a minute or more.",
+            "<a id=\"done\" href=\"yantik://web-closed\">Back to the app</a>"},
     };
 
     private MediaEndpoints() {

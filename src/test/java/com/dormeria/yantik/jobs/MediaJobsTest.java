@@ -55,6 +55,7 @@ import com.dormeria.yantik.ui.media.YantikMediaCaptureActivity;
 import com.dormeria.yantik.ui.media.video.VideoPreViewActivity;
 import com.dormeria.yantik.ui.profile.YantikEditProfileActivity;
 import com.dormeria.yantik.ui.profile.YantikProfileDetailActivity;
+import com.dormeria.yantik.ui.profile.YantikSchemeActivity;
 import com.facebook.drawee.view.DraweeView;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.piasy.biv.view.BigImageView;
@@ -249,7 +250,7 @@ public class MediaJobsTest {
      * The people list of the user's region shows two banners; the first opens its event page,
      * which loads from the stand-in; its store link is handed on to the store, its rules link opens
      * in the page, which then shows its close button; back goes back to the event page, and back
-     * again leaves it.
+     * again leaves it; opened again, the rules page's link back to the app closes it.
      */
     @Test
     public void bannerOpensItsEventPage() {
@@ -318,6 +319,17 @@ public class MediaJobsTest {
             page.onBackPressed();
             assertTrue(page.isFinishing());
             assertEquals("[]", started().toString());
+
+            banner[0].performClick();
+            Activity again = Screens.next();
+            BridgeWebView web2 = again.findViewById(R.id.webView);
+            String done = load(web2, rules).replaceAll("(?s).*id=\"done\" href=\"([^\"]*)\".*", "$1");
+            assertTrue(shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, done));
+            Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(YantikSchemeActivity.class.getName(), again.getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+            Robolectric.buildActivity(YantikSchemeActivity.class, link).setup();
+            Screens.until(again::isFinishing);
         } finally {
             store.regions.clear();
             store.regions.addAll(regions);
