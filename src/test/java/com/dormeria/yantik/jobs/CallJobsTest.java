@@ -164,6 +164,19 @@ public class CallJobsTest {
         ratings.findViewById(R.id.close).performClick();
         assertTrue(ratings.isFinishing());
         assertTrue(!store.ratings.containsKey(call.getId() + ":" + caller));
+
+        // a call left ringing ends once its 47 s are up (on this clock): the caller cancels it, the screen closes
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        YantikPageRouter.startPhoneCall(list, user, 2);
+        Activity unanswered = next();
+        Club9Object.ChatCall rung = callee.awaitCall(c -> c.getFrom() == caller && c.getId() != call.getId());
+        callee.step(rung, Club9Call.ChatCallReq.Opt.RING);
+        until(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return store.calls.get(rung.getId()).getStatus() == Club9Object.ChatCall.Status.CANCELED && unanswered.isFinishing();
+        });
+        assertEquals(list.getString(R.string.yantik_string_oncall_timeout60), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.auvchat.proto.club9.Club9Call
 import com.github.florent37.viewanimator.ViewAnimator
 
 import com.dormeria.base.BaseApplication
@@ -947,11 +946,7 @@ class PhoneCallView : FrameLayout, CallListener {
             }
             return
         }
-        val dis: Disposable = ChatCallSender.sendChatCallReq(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(object : SocketCommonObserver<SocketRsp>() {
-            override fun onSuccess(resp: SocketRsp) {
-                callBack(resp.getRsp(Club9Call.ChatCallRsp::class.java)?.code ?: resp.commonRsp.code)
-            }
-        })
+        val dis: Disposable = ChatCallSender.sendChatCallReq(id, chatId, isVideo, opt, uid, sourceType, sourceId, quality).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribeWith(CallRequestObserver(opt, this, callBack))
         // Opt 5 and opt 8 are end-of-call requests and are not tied to the activity's disposables,
         // so finishing the activity right after does not cancel them.
         if (opt != 5 && opt != 8) {
