@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.widget.NumberPicker;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,6 +126,9 @@ public class PayJobsTest {
             && row(balance, R.id.charge_recyclerview, "US$ 0.99") != null);
         Screens.until(() -> row(balance, R.id.charge_recyclerview, "300 coins") != null
             && row(balance, R.id.charge_recyclerview, "US$ 4.99") != null);
+        // both offers shown at once: the second one is on the screen too
+        View second = ((RecyclerView) balance.findViewById(R.id.charge_recyclerview)).getChildAt(1);
+        assertTrue(second.getGlobalVisibleRect(new Rect()));
         // The first-charge offer has no store product here, so it shows the server's price.
         Screens.until(() -> text(balance, "First 100 coins") && text(balance, "USD 0.49"));
         assertEquals(120L, (long) store.coins.get(me));
@@ -286,6 +290,8 @@ public class PayJobsTest {
         Activity vip = Screens.next();
         Screens.until(() -> row(vip, R.id.vip_layout, "US$ 9.99") != null
             && row(vip, R.id.vip_layout, "US$ 19.99") != null);
+        // the benefits' logos side by side
+        assertTrue(((RecyclerView) vip.findViewById(R.id.top_recycler_view)).getChildCount() > 1);
         // Without VIP, leaving the screen is held by the offer to buy.
         vip.onBackPressed();
         assertFalse(vip.isFinishing());
@@ -430,6 +436,9 @@ public class PayJobsTest {
         Activity main = mainScreen.get();
         // The lottery opens by itself the first time, with its start button.
         Screens.until(() -> row(main, R.id.lottery_prize_grid, "Start") != null);
+        // the whole grid of prizes shown at once
+        RecyclerView prizes = main.findViewById(R.id.lottery_prize_grid);
+        assertEquals(prizes.getAdapter().getItemCount(), prizes.getChildCount());
         row(main, R.id.lottery_prize_grid, "Start").findViewById(R.id.lottery_prize_start_img).performClick();
         Screens.until(() -> text(main, "US$ 1.99"));
         main.findViewById(R.id.lottery_charge_ok).performClick();

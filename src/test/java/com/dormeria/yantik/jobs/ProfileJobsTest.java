@@ -128,6 +128,8 @@ public class ProfileJobsTest {
         framesUntil(() -> text(detail, "x5"));
         RecyclerView gifts = detail.findViewById(R.id.gift_recyclerview);
         assertEquals(2, gifts.getAdapter().getItemCount());
+        // both gifts shown side by side, without scrolling
+        assertEquals(2, gifts.getChildCount());
     }
 
     @Test
@@ -179,7 +181,11 @@ public class ProfileJobsTest {
         click(edit, R.id.country_layout);
         Activity regions = Screens.next();
         framesUntil(() -> text(regions, "Brazil"));
-        assertEquals(8, ((RecyclerView) regions.findViewById(R.id.region_list)).getAdapter().getItemCount());
+        RecyclerView regionList = regions.findViewById(R.id.region_list);
+        assertEquals(8, regionList.getAdapter().getItemCount());
+        // several countries shown at once, the letter bar beside them
+        assertTrue(regionList.getChildCount() > 1);
+        assertTrue(regions.findViewById(R.id.region_bar).getLeft() >= regionList.getRight());
         clickRow(regions, "Brazil");
         assertTrue(regions.isFinishing());
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
