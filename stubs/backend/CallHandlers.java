@@ -428,6 +428,15 @@ public final class CallHandlers {
         return call;
     }
 
+    /** The user's online status as another user's record carries it (extend.online_status): online, on a call. */
+    static JsonObject onlineStatus(BackendServer server, long uid) {
+        JsonObject status = new JsonObject();
+        status.addProperty("uid", uid);
+        status.addProperty("online", server.socket.isOnline(uid));
+        status.addProperty("on_call", liveCall(server.store, uid) != null);
+        return status;
+    }
+
     /** The user's call that has not ended, or null. */
     static Club9Object.ChatCall liveCall(Store store, long uid) {
         for (Club9Object.ChatCall call : store.calls.values()) {

@@ -54,7 +54,7 @@ final class HomeEndpoints {
                     .forEach(u -> {
                         JsonObject item = new JsonObject();
                         item.addProperty("type", 1);
-                        item.add("user", u);
+                        item.add("user", listed(server, u));
                         records.add(item);
                     });
             return page(call, records);
@@ -67,7 +67,7 @@ final class HomeEndpoints {
             List<JsonElement> records = new ArrayList<>();
             for (long uid : store.featureUsers.getOrDefault(call.num("feature_id"), List.of())) {
                 if (!blocked(store, me, uid)) {
-                    records.add(store.user(uid));
+                    records.add(listed(server, store.user(uid)));
                 }
             }
             return page(call, records);
@@ -77,7 +77,7 @@ final class HomeEndpoints {
             List<JsonElement> records = new ArrayList<>();
             store.follows.getOrDefault(me, Set.of()).stream().sorted()
                     .filter(uid -> !blocked(store, me, uid))
-                    .forEach(uid -> records.add(store.user(uid)));
+                    .forEach(uid -> records.add(listed(server, store.user(uid))));
             return page(call, records);
         });
         server.route("configs/detail", call -> {
@@ -95,7 +95,7 @@ final class HomeEndpoints {
             store.feeds.values().stream()
                     .sorted(Comparator.comparingLong((JsonObject f) -> f.get("id").getAsLong()).reversed())
                     .filter(f -> !blocked(store, me, f.get("uid").getAsLong()))
-                    .forEach(f -> records.add(feed(store, f, me)));
+                    .forEach(f -> records.add(feed(server, f, me)));
             return page(call, records);
         });
         server.route("feedx/feeds_god", call -> {
@@ -106,7 +106,7 @@ final class HomeEndpoints {
             store.feeds.values().stream()
                     .filter(f -> f.get("uid").getAsLong() == uid)
                     .sorted(Comparator.comparingLong((JsonObject f) -> f.get("id").getAsLong()).reversed())
-                    .forEach(f -> records.add(feed(store, f, me)));
+                    .forEach(f -> records.add(feed(server, f, me)));
             return page(call, records);
         });
         server.route("feedx/bullets", call -> {
@@ -195,11 +195,12 @@ final class HomeEndpoints {
     }
 
     /** The feed item as the viewer sees it: its author, and each file's payers and whether paid. */
-    private static JsonObject feed(Store store, JsonObject stored, long viewer) {
+    private static JsonObject feed(BackendServer server, JsonObject stored, long viewer) {
+        Store store = server.store;
         JsonObject item = stored.deepCopy();
         long author = stored.get("uid").getAsLong();
         item.remove("uid");
-        item.add("user", store.user(author));
+        item.add("user", listed(server, store.user(author)));
         if (item.has("files")) {
             for (JsonElement e : item.getAsJsonArray("files")) {
                 JsonObject file = e.getAsJsonObject();
@@ -222,6 +223,13 @@ final class HomeEndpoints {
             }
         }
         return null;
+    }
+
+    /** A user's record as a list serves it: a copy with the user's online status. */
+    private static JsonObject listed(BackendServer server, JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.getAsJsonObject("extend").add("online_status", CallHandlers.onlineStatus(server, copy.get("uid").getAsLong()));
+        return copy;
     }
 
     /** Either of the two blocked the other. */

@@ -38,7 +38,7 @@ final class ProfileEndpoints {
         server.route("user_skill/discover_detail", call -> {
             long me = call.me();
             long uid = call.num("uid");
-            JsonObject user = view(store, me, uid);
+            JsonObject user = view(server, me, uid);
             if (uid != me && !blocked(store, uid, me)) {
                 Map<Long, JsonObject> visits = store.guests.computeIfAbsent(uid, k -> new ConcurrentHashMap<>());
                 synchronized (visits) {
@@ -96,7 +96,7 @@ final class ProfileEndpoints {
         });
         server.route("profile/black_list", call -> {
             long me = call.me();
-            return page(call, users(store, me, set(store.blacks, me)));
+            return page(call, users(server, me, set(store.blacks, me)));
         });
         server.route("report_spam", call -> {
             long me = call.me();
@@ -127,7 +127,7 @@ final class ProfileEndpoints {
             List<JsonObject> records = new ArrayList<>();
             for (Map.Entry<Long, JsonObject> visit : visits) {
                 JsonObject record = visit.getValue().deepCopy();
-                record.add("user", view(store, me, visit.getKey()));
+                record.add("user", view(server, me, visit.getKey()));
                 records.add(record);
             }
             return page(call, records);
@@ -280,7 +280,7 @@ final class ProfileEndpoints {
             long me = call.me();
             long uid = call.num("uid");
             store.user(uid);
-            return page(call, users(store, me, set(store.follows, uid)));
+            return page(call, users(server, me, set(store.follows, uid)));
         });
         server.route("user_info/followers", call -> {
             long me = call.me();
@@ -292,7 +292,7 @@ final class ProfileEndpoints {
                     followers.add(e.getKey());
                 }
             }
-            return page(call, users(store, me, followers));
+            return page(call, users(server, me, followers));
         });
         server.route("reset_pwd", call -> {
             String mobile = call.str("mobile");
@@ -318,8 +318,9 @@ final class ProfileEndpoints {
         });
     }
 
-    /** The user as the viewer sees them: follow and block state between the two, counts, gifts. */
-    static JsonObject view(Store store, long viewer, long uid) {
+    /** The user as the viewer sees them: follow and block state between the two, counts, gifts, online status. */
+    static JsonObject view(BackendServer server, long viewer, long uid) {
+        Store store = server.store;
         JsonObject user;
         JsonObject stored = store.user(uid);
         synchronized (stored) {
@@ -340,6 +341,7 @@ final class ProfileEndpoints {
         profile.add("gifts", giftsOf(store, uid));
         user.addProperty("follow", follow);
         user.addProperty("black", blocked(store, viewer, uid) ? 1 : 0);
+        user.getAsJsonObject("extend").add("online_status", CallHandlers.onlineStatus(server, uid));
         return user;
     }
 
@@ -426,12 +428,12 @@ final class ProfileEndpoints {
     }
 
     /** Users as the viewer sees them, latest uid first. */
-    private static List<JsonObject> users(Store store, long viewer, java.util.Collection<Long> uids) {
+    private static List<JsonObject> users(BackendServer server, long viewer, java.util.Collection<Long> uids) {
         List<Long> sorted = new ArrayList<>(uids);
         sorted.sort(Collections.reverseOrder());
         List<JsonObject> users = new ArrayList<>();
         for (long uid : sorted) {
-            users.add(view(store, viewer, uid));
+            users.add(view(server, viewer, uid));
         }
         return users;
     }

@@ -49,8 +49,8 @@ final class UserEndpoints {
             long me = call.me();
             long uid = call.params.containsKey("uid") ? call.num("uid") : me;
             JsonObject data = new JsonObject();
-            // another user as the caller sees them: follow and block states
-            data.add("user", uid == me ? store.user(uid) : ProfileEndpoints.view(store, me, uid));
+            // another user as the caller sees them: follow and block states, online status
+            data.add("user", uid == me ? store.user(uid) : ProfileEndpoints.view(server, me, uid));
             return data;
         });
         server.route("user_info/fill", call -> {

@@ -74,10 +74,10 @@ public class HomeJobsTest {
     public void regionTabsShowTheWebcastersOfEachRegionWithTheirOnlineState() throws IOException {
         String cairo = "EG" + tag;
         String delhi = "IN" + tag;
-        long nour = webcaster("Nour" + tag, cairo, true);
+        long nour = webcaster("Nour" + tag, cairo);
         Socket connected = connect(nour);
-        webcaster("Salma" + tag, cairo, false);
-        webcaster("Priya" + tag, delhi, true);
+        webcaster("Salma" + tag, cairo);
+        webcaster("Priya" + tag, delhi);
         store.regions.clear();
         store.regions.add(region(cairo, "Egypt", 0));
         store.regions.add(region(delhi, "India", 0));
@@ -105,7 +105,7 @@ public class HomeJobsTest {
     public void regionListPagesOnAndPullToRefreshBringsNewcomersOnTop() {
         String region = "BR" + tag;
         for (int i = 0; i < 21; i++) {
-            webcaster("Ana" + i + tag, region, i % 2 == 0);
+            webcaster("Ana" + i + tag, region);
         }
         store.regions.clear();
         store.regions.add(region(region, "Brazil", 0));
@@ -120,7 +120,7 @@ public class HomeJobsTest {
         SmartRefreshLayout refresh = nextPage(root, list, 21, "Ana0" + tag);
         assertEquals(webcastersOf(region), uids((DiscoverAdapter) list.getAdapter()));
 
-        long newcomer = webcaster("Bia" + tag, region, true);
+        long newcomer = webcaster("Bia" + tag, region);
         Screens.signIn("viewer" + tag);
         assertTrue(refresh.autoRefresh());
         DiscoverAdapter people = (DiscoverAdapter) list.getAdapter();
@@ -136,8 +136,8 @@ public class HomeJobsTest {
     public void vipOnlyRegionOpensTheMembershipDialogForAUserWhoseVipRanOut() {
         String open = "PH" + tag;
         String vip = "JP" + tag;
-        webcaster("Joy" + tag, open, true);
-        webcaster("Yui" + tag, vip, true);
+        webcaster("Joy" + tag, open);
+        webcaster("Yui" + tag, vip);
         store.regions.clear();
         store.regions.add(region(open, "Philippines", 0));
         store.regions.add(region(vip, "Japan", 1));
@@ -163,8 +163,8 @@ public class HomeJobsTest {
     @Test
     public void bannersOfTheUsersOwnRegionOpenTheirPage() {
         String region = "MX" + tag;
-        webcaster("Lupe" + tag, region, true);
-        webcaster("Rosa" + tag, region, false);
+        webcaster("Lupe" + tag, region);
+        webcaster("Rosa" + tag, region);
         store.regions.clear();
         store.regions.add(region(region, "Mexico", 0));
         store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,"
@@ -191,10 +191,10 @@ public class HomeJobsTest {
     @Test
     public void collectionCellOpensItsWebcastersAndTheLastOneAsksANonVipUserForMembership() {
         String region = "TR" + tag;
-        long ayse = webcaster("Ayse" + tag, region, true);
-        long elif = webcaster("Elif" + tag, region, false);
-        long zeynep = webcaster("Zeynep" + tag, region, true);
-        webcaster("Defne" + tag, region, true);
+        long ayse = webcaster("Ayse" + tag, region);
+        long elif = webcaster("Elif" + tag, region);
+        long zeynep = webcaster("Zeynep" + tag, region);
+        webcaster("Defne" + tag, region);
         long collection = store.ids.incrementAndGet();
         JsonObject feature = new JsonObject();
         feature.addProperty("id", collection);
@@ -239,7 +239,7 @@ public class HomeJobsTest {
     public void followingTabListsThePeopleFollowedPageByPage() {
         List<Long> followed = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            followed.add(webcaster("Fan" + i + tag, "", true));
+            followed.add(webcaster("Fan" + i + tag, ""));
         }
         long me = Screens.signIn("viewer" + tag);
         store.follows.put(me, new java.util.HashSet<>(followed));
@@ -260,8 +260,8 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = TALL)
     public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() {
-        long lina = webcaster("Lina" + tag, "", true);
-        long maya = webcaster("Maya" + tag, "", false);
+        long lina = webcaster("Lina" + tag, "");
+        long maya = webcaster("Maya" + tag, "");
         for (int i = 0; i < 10; i++) {
             post(i % 2 == 0 ? lina : maya, "moment " + i + " " + tag, 0);
         }
@@ -298,7 +298,7 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = TALL)
     public void unlockingAPaidItemTakesItsCoinsAndAShortAccountOpensTheRechargePanel() {
-        long ines = webcaster("Ines" + tag, "", true);
+        long ines = webcaster("Ines" + tag, "");
         long dear = post(ines, "dear " + tag, 40);
         long cheap = post(ines, "cheap " + tag, 30);
         long me = Screens.signIn("viewer" + tag);
@@ -327,11 +327,12 @@ public class HomeJobsTest {
 
     @Test
     @Config(qualifiers = TALL)
-    public void previewOfAnItemCallsItsAuthor() {
+    public void previewOfAnItemCallsItsAuthor() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 android.Manifest.permission.CAMERA);
-        long omar = webcaster("Omar" + tag, "", true);
+        long omar = webcaster("Omar" + tag, "");
+        Socket connected = connect(omar);
         post(omar, "sunset " + tag, 0);
         Screens.signIn("viewer" + tag);
 
@@ -349,13 +350,14 @@ public class HomeJobsTest {
         Intent call = started(YantikPhoneCallActivity.class);
         assertEquals(omar, ((User) call.getParcelableExtra("user")).getUid());
         assertTrue(store.feeds.values().stream().anyMatch(f -> f.get("uid").getAsLong() == omar));
+        connected.close();
     }
 
     @Test
     @Config(qualifiers = TALL)
     public void authorOfAFeedItemOpensTheirProfile() {
-        long noor = webcaster("Noor" + tag, "", true);
-        long other = webcaster("Other" + tag, "", true);
+        long noor = webcaster("Noor" + tag, "");
+        long other = webcaster("Other" + tag, "");
         post(other, "not noor " + tag, 0);
         post(noor, "of noor " + tag, 0);
         Screens.signIn("viewer" + tag);
@@ -373,7 +375,7 @@ public class HomeJobsTest {
 
     @Test
     public void matchTabStartsTheMatchWithSixtyCoins() {
-        webcaster("Face" + tag, "", true);
+        webcaster("Face" + tag, "");
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 60L);
         HomeHeadsFragment.Companion.setCoupon(null); // as on a fresh start: no coupons fetched yet
@@ -428,18 +430,14 @@ public class HomeJobsTest {
 
     // ---- helpers
 
-    /** A webcaster signed up through the app's login, whose server profile has region and state. */
-    private long webcaster(String name, String region, boolean online) {
+    /** A webcaster signed up through the app's login, whose server profile has a region and a price. */
+    private long webcaster(String name, String region) {
         long uid = Screens.signIn(name);
         JsonObject user = store.user(uid);
         user.addProperty("avatar_url", "https://img.test/" + uid + ".jpg");
         JsonObject profile = profile(user);
         profile.addProperty("region_code", region);
         profile.addProperty("chat_price", 60);
-        JsonObject status = new JsonObject();
-        status.addProperty("uid", uid);
-        status.addProperty("online", online);
-        user.getAsJsonObject("extend").add("online_status", status);
         return uid;
     }
 

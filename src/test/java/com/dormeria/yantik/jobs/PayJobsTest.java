@@ -602,10 +602,6 @@ public class PayJobsTest {
     @Test
     public void callFromAChatWithoutEnoughCoinsOffersTheRechargeOnTheCallScreen() throws Exception {
         long bobId = Screens.signIn("pay-call-bob");
-        JsonObject online = new JsonObject();
-        online.addProperty("uid", bobId);
-        online.addProperty("online", true);
-        store.user(bobId).getAsJsonObject("extend").add("online_status", online);
         JsonObject price = new JsonObject();
         price.addProperty("chat_price", 60);
         store.user(bobId).getAsJsonObject("extend").add("profile", price);

@@ -340,11 +340,12 @@ public class ProfileJobsTest {
     /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
     @Test
     @Config(qualifiers = "h1600dp")
-    public void followingAndFollowersLists() {
+    public void followingAndFollowersLists() throws Exception {
         long fan = Screens.signIn("prof-rel-fan");
         long me = Screens.signIn("prof-rel-me");
         long a = Screens.signIn("prof-rel-a");
         long b = Screens.signIn("prof-rel-b");
+        Peer online = new Peer(b, YantikPreferences.getSession());
         Screens.signIn("prof-rel-fan");
         assertEquals(0, YantikApplication.getInstance().getUserApi().followUser(me).blockingFirst().getCode());
         Screens.signIn("prof-rel-me");
@@ -359,6 +360,13 @@ public class ProfileJobsTest {
         clickRow(following, "prof-rel-b");
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(b, profile.getLongExtra("profile_user_id", 0));
+        // the row's call button calls the one who is online
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        assertTrue(rowOf(following, "prof-rel-b").findViewById(R.id.call_btn).performClick());
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(b, ((com.dormeria.yantik.data.User) call.getParcelableExtra("user")).getUid());
+        online.close();
 
         Activity followers = Robolectric.buildActivity(YantikUserRelationActivity.class,
             new Intent().putExtra("uid", me).putExtra("sourceType", 1)).setup().get();
@@ -444,10 +452,6 @@ public class ProfileJobsTest {
         java.lang.reflect.Method scale = android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class);
         scale.invoke(null, 0f);
         long other = Screens.signIn("prof-talk-other");
-        com.google.gson.JsonObject status = new com.google.gson.JsonObject();
-        status.addProperty("uid", other);
-        status.addProperty("online", true);
-        store.user(other).getAsJsonObject("extend").add("online_status", status);
         Peer otherClient = new Peer(other, YantikPreferences.getSession());
         long me = Screens.signIn("prof-talk-me");
         Robolectric.buildActivity(YantikMainActivity.class).setup();
