@@ -4,7 +4,9 @@
  * answers busy), the caller confirms, either side says bye; every change is pushed to both sides
  * as ChatCallPsh. From the confirmation on, the caller pays the called user's chat price for each
  * minute begun, out of the coin account (Store.coins), when the call confirms, on each keep-alive
- * and at bye; a caller who cannot pay the next minute is cut off and told so; a call the caller
+ * and at bye, but for the minutes that the caller's unused experience card covers (its
+ * chat_duration, in seconds; the card is used at the confirmation); a caller who cannot pay the
+ * next minute is cut off and told so; a call the caller
  * cancels before it is answered is a missed call, of which the called user gets a tip. Besides: the check
  * before a call, online times, gifts in a call, ratings after it, random matching of two users
  * who both wait, and induced calls (a host's video played as a call) with the AI call reports.
@@ -33,6 +35,8 @@ public final class CallHandlers {
     static final int BYE_OFFLINE = 1;
     /** Refusal code of a request the caller's coins cannot pay for. */
     static final int NO_BALANCE = 5;
+    /** Coupon status of an experience card that paid for a call (-1 offered, 0 received). */
+    static final int CARD_USED = 1;
 
     private CallHandlers() {
     }
@@ -67,6 +71,7 @@ public final class CallHandlers {
             JsonObject to = store.user(req.getToUid());
             return Club9Call.CheckCallRsp.newBuilder()
                     .setBalance(store.coins.getOrDefault(me, 0L))
+                    .setHasExpCard(card(store, me) != null ? 1 : 0)
                     .setChatPrice(profileInt(to, "chat_price"))
                     .setNoDisturb(profileInt(to, "no_disturb"))
                     .build();
@@ -256,7 +261,10 @@ public final class CallHandlers {
         return next.build();
     }
 
-    /** A new call from the caller to the subscriber: refused without coins for a minute, timed out at once when he is away. */
+    /**
+     * A new call from the caller to the subscriber: refused without coins for a minute or an
+     * experience card, timed out at once when he is away.
+     */
     private static Club9Object.ChatCall invite(SocketServer server, Store store, long me, Club9Call.ChatCallReq req) {
         long to = req.getSubscriberId();
         JsonObject callee = store.user(to);
@@ -264,7 +272,7 @@ public final class CallHandlers {
             throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "cannot call yourself");
         }
         long price = profileInt(callee, "chat_price");
-        if (store.coins.getOrDefault(me, 0L) < price) {
+        if (store.coins.getOrDefault(me, 0L) < price && card(store, me) == null) {
             server.push(me, CATE, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance());
             throw new BackendServer.ApiError(NO_BALANCE, "balance not enough");
         }
@@ -329,6 +337,7 @@ public final class CallHandlers {
                     next.setStatus(Club9Object.ChatCall.Status.CONFIRMED)
                             .setDeductionTime(System.currentTimeMillis())
                             .setRatingCard(ratingCard(store, call.getId()));
+                    useCard(store, call);
                     return bill(server, store, next);
                 }
                 break;
@@ -367,7 +376,8 @@ public final class CallHandlers {
 
     /**
      * Moves the chat price of each minute begun since the confirmation and not yet paid from the
-     * caller to the called user; a caller who cannot pay for one is cut off.
+     * caller to the called user (a minute the caller's card covers is the card's, not his coins);
+     * a caller who cannot pay for one is cut off.
      */
     private static Club9Object.ChatCall bill(SocketServer server, Store store, Club9Object.ChatCall.Builder call) {
         long now = System.currentTimeMillis();
@@ -379,6 +389,11 @@ public final class CallHandlers {
         boolean cutOff = false;
         for (; paid < minutes; paid++) {
             long coins = store.coins.getOrDefault(call.getFrom(), 0L);
+            if (paid < store.cardMinutes.getOrDefault(call.getId(), 0)) {
+                store.coins.merge(callee, (long) price, Long::sum);
+                call.setIncome(call.getIncome() + price);
+                continue;
+            }
             if (coins < price) {
                 cutOff = true;
                 break;
@@ -394,6 +409,25 @@ public final class CallHandlers {
             call.setStatus(Club9Object.ChatCall.Status.BYE).setByeReason(BYE_BALANCE);
         }
         return call.build();
+    }
+
+    /** The user's experience card that is received and not used yet (coupon status 0), or null. */
+    private static JsonObject card(Store store, long uid) {
+        for (JsonObject coupon : store.coupons.getOrDefault(uid, List.of())) {
+            if (coupon.get("status").getAsInt() == 0) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's card, if he holds one, pays the call's first minutes (its chat_duration, in seconds) and is used up. */
+    private static void useCard(Store store, Club9Object.ChatCall call) {
+        JsonObject card = card(store, call.getFrom());
+        if (card != null) {
+            card.addProperty("status", CARD_USED);
+            store.cardMinutes.put(call.getId(), (card.get("chat_duration").getAsInt() + 59) / 60);
+        }
     }
 
     private static Club9Object.ChatCallRating ratingCard(Store store, long callId) {

@@ -130,6 +130,8 @@ public class Store {
     public final Map<Long, Long> callees = new ConcurrentHashMap<>();
     /** call id → the minutes of it the caller has paid for so far. */
     public final Map<Long, Integer> paidMinutes = new ConcurrentHashMap<>();
+    /** call id → the first minutes of it that the caller's experience card pays for. */
+    public final Map<Long, Integer> cardMinutes = new ConcurrentHashMap<>();
     /** uid → the gender that user asked to be matched with (ChatCallMatchReq), in the order they asked. */
     public final Map<Long, Integer> matching = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
     /** "call id:uid" → that user's rating of the call (RateChatCallReq). */
@@ -159,7 +161,7 @@ public class Store {
     public final Map<Long, JsonObject> activities = new ConcurrentHashMap<>();
     /** "uid:activity" → that user's part in a lottery: draws left, won_items drawn, confirmed. */
     public final Map<String, JsonObject> lotteryUsers = new ConcurrentHashMap<>();
-    /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status (-1 offered, 0 received)}. */
+    /** uid → that user's coupons: {id, coupon_id, chat_duration, diamond_amount, vip_duration, status (-1 offered, 0 received, 1 used on a call)}. */
     public final Map<Long, List<JsonObject>> coupons = new ConcurrentHashMap<>();
     /** uid → the stars (1 to 5) that user last gave the app. */
     public final Map<Long, Float> appRatings = new ConcurrentHashMap<>();

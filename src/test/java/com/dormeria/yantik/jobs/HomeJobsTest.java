@@ -38,6 +38,9 @@ import com.dormeria.yantik.ui.profile.GetMemberShipDialogActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.club9.Club9Call;
+import com.auvchat.proto.club9.Club9Object;
+import com.dormeria.yantik.base.YantikPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
@@ -390,7 +393,9 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void matchTabWithAnExperienceCardStartsTheMatchWithoutCoins() {
+    public void matchTabWithAnExperienceCardStartsTheMatchWithoutCoins() throws Exception {
+        long face = webcaster("Face" + tag, "");
+        Peer other = new Peer(face, YantikPreferences.getSession());
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 10L);
         JsonObject card = new JsonObject();
@@ -409,8 +414,21 @@ public class HomeJobsTest {
             return experienceCard.getVisibility() == View.VISIBLE;
         });
         root.findViewById(R.id.start_match_view).performClick();
-        started(YantikMatchActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        Robolectric.buildActivity(YantikMatchActivity.class, started(YantikMatchActivity.class)).setup();
+        Screens.until(() -> store.matching.containsKey(me));
+        // another user comes to the match: the card pays the call the app's user places
+        other.request(3, 2061, Club9Call.ChatCallMatchReq.getDefaultInstance(), Club9Call.ChatCallMatchRsp.class);
+        Club9Object.ChatCall call = store.calls.values().stream().filter(c -> c.getFrom() == me).findFirst().get();
+        other.step(call, Club9Call.ChatCallReq.Opt.RING);
+        other.step(call, Club9Call.ChatCallReq.Opt.PICK_UP);
+        Screens.until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.CONFIRMED);
         assertEquals(10L, (long) store.coins.get(me));
+        assertEquals(1, card.get("status").getAsInt());
+        other.step(call, Club9Call.ChatCallReq.Opt.BYE);
+        other.close();
+        Screens.leave();
     }
 
     @Test
