@@ -345,8 +345,8 @@ final class ProfileEndpoints {
         return user;
     }
 
-    /** extend.profile of a stored user, made on first use with the age from the birthday. */
-    private static JsonObject profileOf(JsonObject user) {
+    /** extend.profile of a stored user, made with its starting values along with the user (UserEndpoints' login). */
+    static JsonObject profileOf(JsonObject user) {
         if (!user.has("extend")) {
             user.add("extend", new JsonObject());
         }
@@ -354,9 +354,9 @@ final class ProfileEndpoints {
         if (!extend.has("profile")) {
             JsonObject profile = new JsonObject();
             profile.addProperty("uid", user.get("uid").getAsLong());
-            if (user.has("birthday") && user.get("birthday").getAsString().length() > 4) {
-                profile.addProperty("age", LocalDate.now().getYear() - Integer.parseInt(user.get("birthday").getAsString().substring(0, 4)));
-            }
+            profile.addProperty("no_disturb", 0);
+            profile.addProperty("is_vip", 0);
+            profile.addProperty("vip_expire_time", 0);
             extend.add("profile", profile);
         }
         return extend.getAsJsonObject("profile");

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -61,6 +62,9 @@ final class UserEndpoints {
             user.addProperty("nick_name", call.str("nick_name"));
             user.addProperty("gender", call.num("gender"));
             user.addProperty("birthday", call.str("birthday"));
+            if (call.str("birthday").length() > 4) {
+                ProfileEndpoints.profileOf(user).addProperty("age", LocalDate.now().getYear() - Integer.parseInt(call.str("birthday").substring(0, 4)));
+            }
             long avatar = call.num("avatar_id");
             if (avatar != 0) {
                 user.addProperty("avatar_id", avatar);
@@ -127,8 +131,8 @@ final class UserEndpoints {
     }
 
     /**
-     * A known account gets a new session on its user; an unknown one gets a new user first. A banned
-     * user's login is refused.
+     * A known account gets a new session on its user; an unknown one gets a new user first, with
+     * its profile record. A banned user's login is refused.
      */
     private static JsonObject login(Store store, String account) {
         long uid = store.accounts.computeIfAbsent(account, a -> {
@@ -140,6 +144,7 @@ final class UserEndpoints {
             user.addProperty("avatar_url", "");
             user.addProperty("gender", 0);
             user.add("extend", new JsonObject());
+            ProfileEndpoints.profileOf(user);
             store.users.put(id, user);
             store.secrets.put(id, UUID.randomUUID().toString().replace("-", ""));
             return id;

@@ -131,8 +131,17 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void ownProfileTabShowsVisitorsAndSetsNoDisturb() {
+    public void ownProfileTabSetsNoDisturbAndShowsVisitors() {
         long me = Screens.signIn("prof-tab-me");
+        // a new user, whom nobody has visited yet
+        Activity first = openProfileTab();
+        framesUntil(() -> text(first, "prof-tab-me"));
+        click(first, R.id.disturb_switch);
+        confirm();
+        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> ((IosSwitchView) first.findViewById(R.id.disturb_switch)).isOpened()
+            && YantikApplication.getInstance().getUser().isNoDisturb());
+
         for (String name : new String[] {"prof-tab-v1", "prof-tab-v2"}) {
             Screens.signIn(name);
             assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
@@ -142,12 +151,6 @@ public class ProfileJobsTest {
         framesUntil(() -> text(main, "prof-tab-me") && text(main, "+2"));
         ViewGroup visitors = main.findViewById(R.id.visitor_group);
         framesUntil(() -> visitors.getChildCount() == 2);
-
-        click(main, R.id.disturb_switch);
-        confirm();
-        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
-        framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
-            && YantikApplication.getInstance().getUser().isNoDisturb());
     }
 
     @Test
