@@ -80,8 +80,9 @@ final class HomeEndpoints {
                     .forEach(uid -> records.add(listed(server, store.user(uid))));
             return page(call, records);
         });
+        // the home list's banners are the ones put in, none when there are none
         server.route("configs/detail", call -> {
-            String value = store.configs.get(call.str("name"));
+            String value = store.configs.getOrDefault(call.str("name"), "BANNER_LIST".equals(call.str("name")) ? "[]" : null);
             if (value == null) {
                 throw new BackendServer.ApiError(BackendServer.BAD_PARAMS, "no such config");
             }

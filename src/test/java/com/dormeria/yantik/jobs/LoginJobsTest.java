@@ -73,6 +73,7 @@ public class LoginJobsTest {
     /** The start: login screen without a session, main screen with one, fill-in for an unfilled profile. */
     @Test
     public void startRoutesBySessionAndProfile() {
+        store.configs.remove("BANNER_LIST");
         Robolectric.buildActivity(YantikSplashActivity.class).setup();
         assertTrue(Screens.next() instanceof YantikLoginActivity);
 
@@ -102,6 +103,8 @@ public class LoginJobsTest {
         assertTrue(Screens.next() instanceof YantikSystemNotificationActivity);
         PushMessageHandler.Companion.scheduleClickHandling(AppConfig.anchorOnlineUrl(), "online");
         assertEquals(0, ((ViewPager2) Screens.next().findViewById(R.id.main_view_pager)).getCurrentItem());
+        // no banners put in: the home list gets none, and no error
+        assertFalse(ShadowToast.showedToast("no such config"));
     }
 
     /** Quick login: nothing before the terms box is ticked; then login/device with this device's id, saved, routed. */
