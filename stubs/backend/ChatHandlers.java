@@ -25,6 +25,8 @@ final class ChatHandlers {
     static final int FREE_SNAPS = 5;
     static final int CHATBOX_BIT = 1 << AuvSync.SyncType.CHATBOX_VALUE;
     static final int SNAP_BIT = 1 << AuvSync.SyncType.SNAP_VALUE;
+    /** gift_type of a gift snap sent on a feed moment (with its feed_id). */
+    static final int GIFT_TYPE_FEED = 1;
 
     private ChatHandlers() {
     }
@@ -141,6 +143,16 @@ final class ChatHandlers {
                     store.coins.merge(to, (long) sold.get("value").getAsInt() * quantity, Long::sum);
                     store.receiveGift(to, sold.get("id").getAsLong(), sold.get("name").getAsString(),
                             sold.get("icon").getAsString(), quantity);
+                    // a gift on a feed moment runs as the feed's gift bullet
+                    if (gift.has("feed_id") && gift.get("feed_id").getAsLong() > 0
+                            && gift.has("gift_type") && gift.get("gift_type").getAsInt() == GIFT_TYPE_FEED) {
+                        JsonObject bullet = new JsonObject();
+                        bullet.addProperty("id", store.ids.incrementAndGet());
+                        bullet.addProperty("from", me);
+                        bullet.addProperty("to", to);
+                        bullet.add("gift", sold.deepCopy());
+                        store.feedBullets.add(bullet);
+                    }
                 }
                 if (counted) {
                     store.freeSnaps.put(me, used + 1);

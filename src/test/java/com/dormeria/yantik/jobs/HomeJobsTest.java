@@ -40,6 +40,8 @@ import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
 import com.auvchat.proto.club9.Club9Call;
 import com.auvchat.proto.club9.Club9Object;
+import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.ImObject;
 import com.dormeria.yantik.base.YantikPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -262,25 +264,21 @@ public class HomeJobsTest {
 
     @Test
     @Config(qualifiers = TALL)
-    public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() {
+    public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() throws Exception {
         long lina = webcaster("Lina" + tag, "");
         long maya = webcaster("Maya" + tag, "");
         for (int i = 0; i < 10; i++) {
             post(i % 2 == 0 ? lina : maya, "moment " + i + " " + tag, 0);
         }
         long me = Screens.signIn("viewer" + tag);
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 7);
-        gift.addProperty("name", "Rose" + tag);
-        gift.addProperty("icon", "https://img.test/rose.png");
-        gift.addProperty("price", 10);
-        gift.addProperty("value", 10);
-        JsonObject bullet = new JsonObject();
-        bullet.addProperty("id", store.ids.incrementAndGet());
-        bullet.addProperty("from", me);
-        bullet.addProperty("to", lina);
-        bullet.add("gift", gift);
-        store.feedBullets.add(bullet);
+        store.coins.put(me, 30L);
+        // the viewer sends a kiss on one of Lina's moments, as the moment's gift button does
+        Peer viewer = new Peer(me, YantikPreferences.getSession());
+        long kiss = store.gifts.values().stream().filter(g -> g.get("name").getAsString().equals("Kiss")).findFirst().get().get("id").getAsLong();
+        long moment = store.feeds.values().stream().filter(f -> f.get("uid").getAsLong() == lina).findFirst().get().get("id").getAsLong();
+        viewer.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(viewer.createChatbox(lina)).setSnapType(ImObject.Snap.SnapType.JSON_SNAP)
+                .setJsonContent("{\"category\":8,\"id\":" + kiss + ",\"to_uid\":" + lina + ",\"quantity\":1,\"gift_type\":1,\"feed_id\":" + moment + "}"));
+        viewer.close();
 
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
@@ -288,8 +286,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.feed_bar).performClick();
         Screens.until(() -> find(root, "moment 9 " + tag) != null);
         TextView text = main.findViewById(R.id.feed_bullet_text);
-        Screens.until(() -> text.getText().toString().contains("Rose" + tag));
-        assertTrue(text.getText().toString().contains("viewer" + tag));
+        Screens.until(() -> text.getText().toString().contains("viewer" + tag));
+        assertTrue(text.getText().toString().contains("Kiss"));
         assertTrue(text.getText().toString().contains("Lina" + tag));
         FeedAdapter feeds = (FeedAdapter) feedList(root).getAdapter();
         assertEquals("moment 8 " + tag, feeds.getFeedItems().get(1).getText());
