@@ -85,6 +85,8 @@ public class Store {
     public final Map<Long, List<Long>> featureUsers = new ConcurrentHashMap<>();
     /** configs/detail: config name → its value (BANNER_LIST: a JSON array of banners, as text). */
     public final Map<String, String> configs = new ConcurrentHashMap<>();
+    /** The config reply's extensions: the support's WhatsApp number, and "aihelp" for the FAQ in AIHelp. */
+    public final Map<String, String> extensions = new ConcurrentHashMap<>(Map.of("contact_number", "12025550100", "faq", "aihelp"));
     /** Feed items by id: {id, uid, text, files: [{id, type, price, image?, video?}]}. */
     public final Map<Long, JsonObject> feeds = new ConcurrentHashMap<>();
     /** Paid feed file id → the uids that paid for it (feedx/pay). */

@@ -27,7 +27,9 @@ final class UserEndpoints {
         server.route("config", call -> {
             JsonObject config = new JsonObject();
             config.addProperty("iav", "");
-            config.add("extensions", new JsonObject());
+            JsonObject extensions = new JsonObject();
+            store.extensions.forEach(extensions::addProperty);
+            config.add("extensions", extensions);
             JsonArray sockets = new JsonArray();
             if (store.socketAddress != null) {
                 sockets.add(JsonParser.parseString(store.socketAddress));

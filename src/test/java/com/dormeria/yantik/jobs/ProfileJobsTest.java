@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,7 +132,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void ownProfileTabSetsNoDisturbAndShowsVisitors() {
+    public void ownProfileTabSetsNoDisturbShowsVisitorsAndOffersSupport() {
         long me = Screens.signIn("prof-tab-me");
         // a new user, whom nobody has visited yet
         Activity first = openProfileTab();
@@ -151,6 +152,15 @@ public class ProfileJobsTest {
         framesUntil(() -> text(main, "prof-tab-me") && text(main, "+2"));
         ViewGroup visitors = main.findViewById(R.id.visitor_group);
         framesUntil(() -> visitors.getChildCount() == 2);
+
+        // the support dialog's rows: the server's WhatsApp contact opens as a link, the FAQ in AIHelp
+        click(main, R.id.whatsapp_layout);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view.getId() == R.id.contact_us).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString()
+            .startsWith("https://api.whatsapp.com/send?phone=" + store.extensions.get("contact_number") + "&"));
+        click(main, R.id.whatsapp_layout);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view.getId() == R.id.faq_view).performClick();
+        assertTrue(ShadowLog.getLogsForTag("AIHelp").stream().anyMatch(log -> log.msg.startsWith("FAQ sections")));
     }
 
     @Test
