@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -406,15 +407,15 @@ public class HomeJobsTest {
 
         View root = matchTab();
         View experienceCard = root.findViewById(R.id.view_experience_card);
-        // the card comes in 800 ms after the coupons arrive
+        // the card comes in 800 ms after the coupons arrive (its view shows before they do)
         Screens.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return experienceCard.getVisibility() == View.VISIBLE;
+            return HomeHeadsFragment.Companion.getCoupon() != null && experienceCard.getVisibility() == View.VISIBLE;
         });
         root.findViewById(R.id.start_match_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
-        Robolectric.buildActivity(YantikMatchActivity.class, started(YantikMatchActivity.class)).setup();
+        ActivityController<YantikMatchActivity> match = Robolectric.buildActivity(YantikMatchActivity.class, started(YantikMatchActivity.class)).setup();
         Screens.until(() -> store.matching.containsKey(me));
         // another user comes to the match: the card pays the call the app's user places
         other.request(3, 2061, Club9Call.ChatCallMatchReq.getDefaultInstance(), Club9Call.ChatCallMatchRsp.class);
@@ -426,6 +427,7 @@ public class HomeJobsTest {
         assertEquals(1, card.get("status").getAsInt());
         other.step(call, Club9Call.ChatCallReq.Opt.BYE);
         other.close();
+        match.pause().stop().destroy();
         Screens.leave();
     }
 
