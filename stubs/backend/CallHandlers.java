@@ -3,10 +3,10 @@
  * between two connected users: the caller invites, the called side rings, picks up (or rejects, or
  * answers busy), the caller confirms, either side says bye; every change is pushed to both sides
  * as ChatCallPsh. From the confirmation on, the caller pays the called user's chat price for each
- * minute begun, out of the coin account (Store.coins), when the call confirms, on each keep-alive
- * and at bye, but for the minutes that the caller's unused experience card covers (its
- * chat_duration, in seconds; the card is used at the confirmation); a caller who cannot pay the
- * next minute is cut off and told so; a call the caller
+ * minute begun, out of the coin account into the called user's earnings, each side with its record
+ * (PayEndpoints.record), when the call confirms, on each keep-alive and at bye, but for the minutes
+ * that the caller's unused experience card covers (its chat_duration, in seconds; the card is used
+ * at the confirmation); a caller who cannot pay the next minute is cut off and told so; a call the caller
  * cancels before it is answered is a missed call, of which the called user gets a tip. Besides: the check
  * before a call, online times, gifts in a call, ratings after it, random matching of two users
  * who both wait, and induced calls (a host's video played as a call) with the AI call reports.
@@ -114,8 +114,7 @@ public final class CallHandlers {
                     server.push(me, CATE, 2066, Club9Common.BalanceInsufficientNotify.getDefaultInstance());
                     throw new BackendServer.ApiError(NO_BALANCE, "balance not enough");
                 }
-                store.coins.put(me, coins - cost);
-                store.coins.merge(other, (long) gift.get("value").getAsInt() * req.getQuantity(), Long::sum);
+                PayEndpoints.payGift(store, me, other, gift, req.getQuantity());
                 psh = Club9Call.ChatCallGiftPSH.newBuilder()
                         .setCallId(call.getId())
                         .setGift(gift(gift))
@@ -376,7 +375,8 @@ public final class CallHandlers {
 
     /**
      * Moves the chat price of each minute begun since the confirmation and not yet paid from the
-     * caller to the called user (a minute the caller's card covers is the card's, not his coins);
+     * caller's coins to the called user's earnings (a minute the caller's card covers is the card's,
+     * not his coins);
      * a caller who cannot pay for one is cut off.
      */
     private static Club9Object.ChatCall bill(SocketServer server, Store store, Club9Object.ChatCall.Builder call) {
@@ -389,18 +389,13 @@ public final class CallHandlers {
         boolean cutOff = false;
         for (; paid < minutes; paid++) {
             long coins = store.coins.getOrDefault(call.getFrom(), 0L);
-            if (paid < store.cardMinutes.getOrDefault(call.getId(), 0)) {
-                store.coins.merge(callee, (long) price, Long::sum);
-                call.setIncome(call.getIncome() + price);
-                continue;
-            }
-            if (coins < price) {
+            boolean byCard = paid < store.cardMinutes.getOrDefault(call.getId(), 0);
+            if (!byCard && coins < price) {
                 cutOff = true;
                 break;
             }
-            store.coins.put(call.getFrom(), coins - price);
-            store.coins.merge(callee, (long) price, Long::sum);
-            call.setCost(call.getCost() + price).setIncome(call.getIncome() + price);
+            PayEndpoints.payCallMinute(store, call.getFrom(), callee, price, byCard);
+            call.setCost(call.getCost() + (byCard ? 0 : price)).setIncome(call.getIncome() + price);
         }
         store.paidMinutes.put(call.getId(), paid);
         call.setDuration((int) (elapsed / 1000)).setBalance(store.coins.getOrDefault(call.getFrom(), 0L));

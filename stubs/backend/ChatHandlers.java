@@ -124,7 +124,7 @@ final class ChatHandlers {
                 if (counted && used >= FREE_SNAPS && !vip(store.user(me))) {
                     return AuvSnap.CreateSnapRsp.newBuilder().setCode(FREE_USED_UP).setLocalId(req.getLocalId()).build();
                 }
-                // a gift (JSON snap of category 8) is paid from the sender's coins at the catalogue's price
+                // a gift (JSON snap of category 8) is paid from the sender's coins at the catalogue's price, its value goes to the receiver's earnings
                 JsonObject gift = req.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP ? gift(req.getJsonContent()) : null;
                 if (gift != null) {
                     JsonObject sold = store.gifts.get(gift.get("id").getAsLong());
@@ -139,8 +139,7 @@ final class ChatHandlers {
                     if (coins < cost) {
                         return AuvSnap.CreateSnapRsp.newBuilder().setCode(CallHandlers.NO_BALANCE).setLocalId(req.getLocalId()).build();
                     }
-                    store.coins.put(me, coins - cost);
-                    store.coins.merge(to, (long) sold.get("value").getAsInt() * quantity, Long::sum);
+                    PayEndpoints.payGift(store, me, to, sold, quantity);
                     store.receiveGift(to, sold.get("id").getAsLong(), sold.get("name").getAsString(),
                             sold.get("icon").getAsString(), quantity);
                     // a gift on a feed moment runs as the feed's gift bullet

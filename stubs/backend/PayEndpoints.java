@@ -30,6 +30,8 @@ final class PayEndpoints {
     /** Record types, as the month and type pickers show them. */
     static final String[] TRANS_TYPES = {"", "Recharge", "Gift", "Video call", "Lottery prize", "Coupon"};
     static final int TRANS_RECHARGE = 1;
+    static final int TRANS_GIFT = 2;
+    static final int TRANS_CALL = 3;
     static final int TRANS_LOTTERY = 4;
     /** Lottery prize types. */
     static final int PRIZE_VIP = 1;
@@ -310,6 +312,24 @@ final class PayEndpoints {
         synchronized (list) {
             list.add(record);
         }
+    }
+
+    /** A gift paid: its price out of the sender's coins, its value into the receiver's earnings, each side with its record. */
+    static void payGift(Store store, long from, long to, JsonObject gift, int quantity) {
+        long now = System.currentTimeMillis();
+        record(store, from, COINS, TRANS_GIFT, -(long) gift.get("price").getAsInt() * quantity,
+                str(gift, "name") + " to " + str(store.user(to), "nick_name"), now);
+        record(store, to, EARNINGS, TRANS_GIFT, (long) gift.get("value").getAsInt() * quantity,
+                str(gift, "name") + " from " + str(store.user(from), "nick_name"), now);
+    }
+
+    /** A minute of a call: its price out of the caller's coins (not when his card pays it) and into the called user's earnings. */
+    static void payCallMinute(Store store, long from, long to, int price, boolean byCard) {
+        long now = System.currentTimeMillis();
+        if (!byCard) {
+            record(store, from, COINS, TRANS_CALL, -price, "Call with " + str(store.user(to), "nick_name"), now);
+        }
+        record(store, to, EARNINGS, TRANS_CALL, price, "Call with " + str(store.user(from), "nick_name"), now);
     }
 
     private static boolean hasPaid(Store store, long uid) {

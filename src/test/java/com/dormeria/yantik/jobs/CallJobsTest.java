@@ -45,6 +45,7 @@ import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity;
 import com.dormeria.yantik.ui.call.YantikRatingsActivity;
 import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
 import com.dormeria.yantik.ui.call.view.PhoneCallView;
+import com.dormeria.yantik.ui.profile.TransactionsActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromotionalCallActivity;
 import com.dormeria.yantik.ui.promotion.YantikPromptRechargeActivity;
 import com.google.gson.JsonObject;
@@ -146,7 +147,7 @@ public class CallJobsTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.hang_up).getVisibility());
         assertEquals(Club9Object.ChatCall.Status.CONFIRMED, store.calls.get(call.getId()).getStatus());
         assertEquals(140L, (long) store.coins.get(caller));
-        assertEquals(60L, (long) store.coins.get(callee.uid));
+        assertEquals(60L, (long) store.earnings.get(callee.uid));
 
         // hanging up a connected call asks first
         view.findViewById(R.id.hang_up).performClick();
@@ -157,13 +158,18 @@ public class CallJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals(60, store.calls.get(call.getId()).getCost());
         assertEquals(140L, (long) store.coins.get(caller));
-        assertEquals(60L, (long) store.coins.get(callee.uid));
+        assertEquals(60L, (long) store.earnings.get(callee.uid));
         // the ratings screen that follows can be closed unrated
         Activity ratings = next();
         assertEquals(YantikRatingsActivity.class, ratings.getClass());
         ratings.findViewById(R.id.close).performClick();
         assertTrue(ratings.isFinishing());
         assertTrue(!store.ratings.containsKey(call.getId() + ":" + caller));
+        // the charge is in the caller's transactions and in the callee's earnings
+        Activity transactions = open(TransactionsActivity.class);
+        until(() -> Screens.shownText(transactions.getWindow().getDecorView(), "Call with " + nick(callee.uid)) != null
+                && Screens.shownText(transactions.getWindow().getDecorView(), "-60.00") != null);
+        assertEquals("Call with " + nick(caller), store.bills.get(callee.uid).get(0).get("info").getAsString());
     }
 
     @Test
@@ -254,7 +260,7 @@ public class CallJobsTest {
         view.onRemoteVideoStateChanged((int) caller.uid, 1, 0, 0);
         until(() -> view.findViewById(R.id.hang_up).getVisibility() == View.VISIBLE);
         assertEquals(80L, (long) store.coins.get(caller.uid));
-        assertEquals(20L, (long) store.coins.get(me));
+        assertEquals(20L, (long) store.earnings.get(me));
 
         caller.step(third, Club9Call.ChatCallReq.Opt.BYE);
         until(screen::isFinishing);
@@ -347,7 +353,7 @@ public class CallJobsTest {
         until(() -> cell(panel, "Kiss") != null
                 && Screens.shownText(panel, screen.getString(R.string.yantik_string_x_shan_coin, "90")) != null);
         cell(panel, "Kiss").findViewById(R.id.send_gift).performClick();
-        until(() -> store.coins.get(caller) == 60L && store.coins.get(callee.uid) == 75L);
+        until(() -> store.coins.get(caller) == 60L && store.earnings.get(callee.uid) == 75L);
         Club9Call.ChatCallGiftPSH got = callee.awaitPush(2057, Club9Call.ChatCallGiftPSH.class, psh -> psh.getCallId() == call.getId());
         assertEquals("Kiss", got.getGift().getName());
         assertEquals(caller, got.getFromUid());
@@ -362,11 +368,13 @@ public class CallJobsTest {
         dear.findViewById(R.id.ok).performClick();
         until(() -> Screens.shownText(panel, screen.getString(R.string.yantik_string_yu_e_x, "60")) != null);
 
-        // the callee's gift plays on the caller's screen
+        // the callee's gift, paid from coins of its own (its earnings are apart), plays on the caller's screen
+        store.coins.put(callee.uid, 20L);
         callee.request(3, 2056, Club9Call.SendChatCallGiftReq.newBuilder().setCallId(call.getId())
                 .setGiftId(giftId("Rose")).setQuantity(2).setToUid(caller).build(), com.auvchat.proto.base.AuvCommon.CommonRsp.class);
         until(() -> Screens.shownText(view, nick(callee.uid)) != null && Screens.shownText(view, "x2") != null);
-        assertEquals(70L, (long) store.coins.get(caller));
+        assertEquals(10L, (long) store.earnings.get(caller));
+        assertTrue(store.bills.get(caller).stream().anyMatch(bill -> bill.get("info").getAsString().equals("Rose from " + nick(callee.uid))));
 
         callee.step(call, Club9Call.ChatCallReq.Opt.BYE);
         until(screen::isFinishing);

@@ -604,7 +604,7 @@ public class ChatJobsTest {
                 && s.getOwner().getUid() == me && s.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP));
         // paid at the catalogue's price, and the value goes to bob
         assertEquals(Long.valueOf(70), TestBackend.get().store.coins.get(me));
-        assertEquals(Long.valueOf(15), TestBackend.get().store.coins.get(bob.uid));
+        assertEquals(Long.valueOf(15), TestBackend.get().store.earnings.get(bob.uid));
         ImObject.Snap got = bob.syncSnaps().stream().filter(s -> s.getSnapType() == ImObject.Snap.SnapType.JSON_SNAP)
                 .findFirst().get();
         JsonObject gift = com.google.gson.JsonParser.parseString(got.getJsonContent()).getAsJsonObject();
