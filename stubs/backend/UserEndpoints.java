@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -26,7 +27,9 @@ final class UserEndpoints {
         server.route("config", call -> {
             JsonObject config = new JsonObject();
             config.addProperty("iav", "");
-            config.add("extensions", new JsonObject());
+            JsonObject extensions = new JsonObject();
+            store.extensions.forEach(extensions::addProperty);
+            config.add("extensions", extensions);
             JsonArray sockets = new JsonArray();
             if (store.socketAddress != null) {
                 sockets.add(JsonParser.parseString(store.socketAddress));
@@ -49,8 +52,8 @@ final class UserEndpoints {
             long me = call.me();
             long uid = call.params.containsKey("uid") ? call.num("uid") : me;
             JsonObject data = new JsonObject();
-            // another user as the caller sees them: follow and block states
-            data.add("user", uid == me ? store.user(uid) : ProfileEndpoints.view(store, me, uid));
+            // another user as the caller sees them: follow and block states, online status
+            data.add("user", uid == me ? store.user(uid) : ProfileEndpoints.view(server, me, uid));
             return data;
         });
         server.route("user_info/fill", call -> {
@@ -61,6 +64,9 @@ final class UserEndpoints {
             user.addProperty("nick_name", call.str("nick_name"));
             user.addProperty("gender", call.num("gender"));
             user.addProperty("birthday", call.str("birthday"));
+            if (call.str("birthday").length() > 4) {
+                ProfileEndpoints.profileOf(user).addProperty("age", LocalDate.now().getYear() - Integer.parseInt(call.str("birthday").substring(0, 4)));
+            }
             long avatar = call.num("avatar_id");
             if (avatar != 0) {
                 user.addProperty("avatar_id", avatar);
@@ -127,8 +133,8 @@ final class UserEndpoints {
     }
 
     /**
-     * A known account gets a new session on its user; an unknown one gets a new user first. A banned
-     * user's login is refused.
+     * A known account gets a new session on its user; an unknown one gets a new user first, with
+     * its profile record. A banned user's login is refused.
      */
     private static JsonObject login(Store store, String account) {
         long uid = store.accounts.computeIfAbsent(account, a -> {
@@ -140,6 +146,7 @@ final class UserEndpoints {
             user.addProperty("avatar_url", "");
             user.addProperty("gender", 0);
             user.add("extend", new JsonObject());
+            ProfileEndpoints.profileOf(user);
             store.users.put(id, user);
             store.secrets.put(id, UUID.randomUUID().toString().replace("-", ""));
             return id;

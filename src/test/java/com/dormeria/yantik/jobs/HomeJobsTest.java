@@ -39,6 +39,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.auvchat.proto.base.AuvAuth;
 import com.auvchat.proto.base.AuvMessage;
+import com.auvchat.proto.club9.Club9Call;
+import com.auvchat.proto.club9.Club9Object;
+import com.auvchat.proto.im.AuvSnap;
+import com.auvchat.proto.im.ImObject;
+import com.dormeria.yantik.base.YantikPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.Any;
@@ -50,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -75,10 +81,10 @@ public class HomeJobsTest {
     public void regionTabsShowTheWebcastersOfEachRegionWithTheirOnlineState() throws IOException {
         String cairo = "EG" + tag;
         String delhi = "IN" + tag;
-        long nour = webcaster("Nour" + tag, cairo, true);
+        long nour = webcaster("Nour" + tag, cairo);
         Socket connected = connect(nour);
-        webcaster("Salma" + tag, cairo, false);
-        webcaster("Priya" + tag, delhi, true);
+        webcaster("Salma" + tag, cairo);
+        webcaster("Priya" + tag, delhi);
         store.regions.clear();
         store.regions.add(region(cairo, "Egypt", 0));
         store.regions.add(region(delhi, "India", 0));
@@ -106,7 +112,7 @@ public class HomeJobsTest {
     public void regionListPagesOnAndPullToRefreshBringsNewcomersOnTop() {
         String region = "BR" + tag;
         for (int i = 0; i < 21; i++) {
-            webcaster("Ana" + i + tag, region, i % 2 == 0);
+            webcaster("Ana" + i + tag, region);
         }
         store.regions.clear();
         store.regions.add(region(region, "Brazil", 0));
@@ -122,7 +128,7 @@ public class HomeJobsTest {
         assertEquals(webcastersOf(region), uids((DiscoverAdapter) list.getAdapter()));
         assertFalse(refresh.autoLoadMore());
 
-        long newcomer = webcaster("Bia" + tag, region, true);
+        long newcomer = webcaster("Bia" + tag, region);
         Screens.signIn("viewer" + tag);
         assertTrue(refresh.autoRefresh());
         DiscoverAdapter people = (DiscoverAdapter) list.getAdapter();
@@ -144,8 +150,8 @@ public class HomeJobsTest {
     public void vipOnlyRegionOpensTheMembershipDialogForAUserWhoseVipRanOut() {
         String open = "PH" + tag;
         String vip = "JP" + tag;
-        webcaster("Joy" + tag, open, true);
-        webcaster("Yui" + tag, vip, true);
+        webcaster("Joy" + tag, open);
+        webcaster("Yui" + tag, vip);
         store.regions.clear();
         store.regions.add(region(open, "Philippines", 0));
         store.regions.add(region(vip, "Japan", 1));
@@ -171,8 +177,8 @@ public class HomeJobsTest {
     @Test
     public void bannersOfTheUsersOwnRegionOpenTheirPage() {
         String region = "MX" + tag;
-        webcaster("Lupe" + tag, region, true);
-        webcaster("Rosa" + tag, region, false);
+        webcaster("Lupe" + tag, region);
+        webcaster("Rosa" + tag, region);
         store.regions.clear();
         store.regions.add(region(region, "Mexico", 0));
         store.configs.put("BANNER_LIST", "[{\"image_url\":\"https://img.test/" + tag + "-1.png\",\"type\":0,"
@@ -199,10 +205,10 @@ public class HomeJobsTest {
     @Test
     public void collectionCellOpensItsWebcastersAndTheLastOneAsksANonVipUserForMembership() {
         String region = "TR" + tag;
-        long ayse = webcaster("Ayse" + tag, region, true);
-        long elif = webcaster("Elif" + tag, region, false);
-        long zeynep = webcaster("Zeynep" + tag, region, true);
-        webcaster("Defne" + tag, region, true);
+        long ayse = webcaster("Ayse" + tag, region);
+        long elif = webcaster("Elif" + tag, region);
+        long zeynep = webcaster("Zeynep" + tag, region);
+        webcaster("Defne" + tag, region);
         long collection = store.ids.incrementAndGet();
         JsonObject feature = new JsonObject();
         feature.addProperty("id", collection);
@@ -247,7 +253,7 @@ public class HomeJobsTest {
     public void followingTabListsThePeopleFollowedPageByPage() {
         List<Long> followed = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            followed.add(webcaster("Fan" + i + tag, "", true));
+            followed.add(webcaster("Fan" + i + tag, ""));
         }
         long me = Screens.signIn("viewer" + tag);
         store.follows.put(me, new java.util.HashSet<>(followed));
@@ -267,25 +273,21 @@ public class HomeJobsTest {
 
     @Test
     @Config(qualifiers = TALL)
-    public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() {
-        long lina = webcaster("Lina" + tag, "", true);
-        long maya = webcaster("Maya" + tag, "", false);
+    public void feedTabListsTheNewestItemsAndRunsTheGiftBullets() throws Exception {
+        long lina = webcaster("Lina" + tag, "");
+        long maya = webcaster("Maya" + tag, "");
         for (int i = 0; i < 10; i++) {
             post(i % 2 == 0 ? lina : maya, "moment " + i + " " + tag, 0);
         }
         long me = Screens.signIn("viewer" + tag);
-        JsonObject gift = new JsonObject();
-        gift.addProperty("id", 7);
-        gift.addProperty("name", "Rose" + tag);
-        gift.addProperty("icon", "https://img.test/rose.png");
-        gift.addProperty("price", 10);
-        gift.addProperty("value", 10);
-        JsonObject bullet = new JsonObject();
-        bullet.addProperty("id", store.ids.incrementAndGet());
-        bullet.addProperty("from", me);
-        bullet.addProperty("to", lina);
-        bullet.add("gift", gift);
-        store.feedBullets.add(bullet);
+        store.coins.put(me, 30L);
+        // the viewer sends a kiss on one of Lina's moments, as the moment's gift button does
+        Peer viewer = new Peer(me, YantikPreferences.getSession());
+        long kiss = store.gifts.values().stream().filter(g -> g.get("name").getAsString().equals("Kiss")).findFirst().get().get("id").getAsLong();
+        long moment = store.feeds.values().stream().filter(f -> f.get("uid").getAsLong() == lina).findFirst().get().get("id").getAsLong();
+        viewer.snap(AuvSnap.CreateSnapReq.newBuilder().setChatboxId(viewer.createChatbox(lina)).setSnapType(ImObject.Snap.SnapType.JSON_SNAP)
+                .setJsonContent("{\"category\":8,\"id\":" + kiss + ",\"to_uid\":" + lina + ",\"quantity\":1,\"gift_type\":1,\"feed_id\":" + moment + "}"));
+        viewer.close();
 
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
@@ -293,8 +295,8 @@ public class HomeJobsTest {
         main.findViewById(R.id.feed_bar).performClick();
         Screens.until(() -> find(root, "moment 9 " + tag) != null);
         TextView text = main.findViewById(R.id.feed_bullet_text);
-        Screens.until(() -> text.getText().toString().contains("Rose" + tag));
-        assertTrue(text.getText().toString().contains("viewer" + tag));
+        Screens.until(() -> text.getText().toString().contains("viewer" + tag));
+        assertTrue(text.getText().toString().contains("Kiss"));
         assertTrue(text.getText().toString().contains("Lina" + tag));
         FeedAdapter feeds = (FeedAdapter) feedList(root).getAdapter();
         assertEquals("moment 8 " + tag, feeds.getFeedItems().get(1).getText());
@@ -306,7 +308,7 @@ public class HomeJobsTest {
     @Test
     @Config(qualifiers = TALL)
     public void unlockingAPaidItemTakesItsCoinsAndAShortAccountOpensTheRechargePanel() {
-        long ines = webcaster("Ines" + tag, "", true);
+        long ines = webcaster("Ines" + tag, "");
         long dear = post(ines, "dear " + tag, 40);
         long cheap = post(ines, "cheap " + tag, 30);
         long me = Screens.signIn("viewer" + tag);
@@ -335,11 +337,12 @@ public class HomeJobsTest {
 
     @Test
     @Config(qualifiers = TALL)
-    public void previewOfAnItemCallsItsAuthor() {
+    public void previewOfAnItemCallsItsAuthor() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 android.Manifest.permission.CAMERA);
-        long omar = webcaster("Omar" + tag, "", true);
+        long omar = webcaster("Omar" + tag, "");
+        Socket connected = connect(omar);
         post(omar, "sunset " + tag, 0);
         Screens.signIn("viewer" + tag);
 
@@ -357,13 +360,14 @@ public class HomeJobsTest {
         Intent call = started(YantikPhoneCallActivity.class);
         assertEquals(omar, ((User) call.getParcelableExtra("user")).getUid());
         assertTrue(store.feeds.values().stream().anyMatch(f -> f.get("uid").getAsLong() == omar));
+        connected.close();
     }
 
     @Test
     @Config(qualifiers = TALL)
     public void authorOfAFeedItemOpensTheirProfile() {
-        long noor = webcaster("Noor" + tag, "", true);
-        long other = webcaster("Other" + tag, "", true);
+        long noor = webcaster("Noor" + tag, "");
+        long other = webcaster("Other" + tag, "");
         post(other, "not noor " + tag, 0);
         post(noor, "of noor " + tag, 0);
         Screens.signIn("viewer" + tag);
@@ -381,7 +385,7 @@ public class HomeJobsTest {
 
     @Test
     public void matchTabStartsTheMatchWithSixtyCoins() {
-        webcaster("Face" + tag, "", true);
+        webcaster("Face" + tag, "");
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 60L);
         HomeHeadsFragment.Companion.setCoupon(null); // as on a fresh start: no coupons fetched yet
@@ -396,7 +400,9 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void matchTabWithAnExperienceCardStartsTheMatchWithoutCoins() {
+    public void matchTabWithAnExperienceCardStartsTheMatchWithoutCoins() throws Exception {
+        long face = webcaster("Face" + tag, "");
+        Peer other = new Peer(face, YantikPreferences.getSession());
         long me = Screens.signIn("viewer" + tag);
         store.coins.put(me, 10L);
         JsonObject card = new JsonObject();
@@ -409,14 +415,28 @@ public class HomeJobsTest {
 
         View root = matchTab();
         View experienceCard = root.findViewById(R.id.view_experience_card);
-        // the card comes in 800 ms after the coupons arrive
+        // the card comes in 800 ms after the coupons arrive (its view shows before they do)
         Screens.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return experienceCard.getVisibility() == View.VISIBLE;
+            return HomeHeadsFragment.Companion.getCoupon() != null && experienceCard.getVisibility() == View.VISIBLE;
         });
         root.findViewById(R.id.start_match_view).performClick();
-        started(YantikMatchActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        ActivityController<YantikMatchActivity> match = Robolectric.buildActivity(YantikMatchActivity.class, started(YantikMatchActivity.class)).setup();
+        Screens.until(() -> store.matching.containsKey(me));
+        // another user comes to the match: the card pays the call the app's user places
+        other.request(3, 2061, Club9Call.ChatCallMatchReq.getDefaultInstance(), Club9Call.ChatCallMatchRsp.class);
+        Club9Object.ChatCall call = store.calls.values().stream().filter(c -> c.getFrom() == me).findFirst().get();
+        other.step(call, Club9Call.ChatCallReq.Opt.RING);
+        other.step(call, Club9Call.ChatCallReq.Opt.PICK_UP);
+        Screens.until(() -> store.calls.get(call.getId()).getStatus() == Club9Object.ChatCall.Status.CONFIRMED);
         assertEquals(10L, (long) store.coins.get(me));
+        assertEquals(1, card.get("status").getAsInt());
+        other.step(call, Club9Call.ChatCallReq.Opt.BYE);
+        other.close();
+        match.pause().stop().destroy();
+        Screens.leave();
     }
 
     @Test
@@ -436,18 +456,14 @@ public class HomeJobsTest {
 
     // ---- helpers
 
-    /** A webcaster signed up through the app's login, whose server profile has region and state. */
-    private long webcaster(String name, String region, boolean online) {
+    /** A webcaster signed up through the app's login, whose server profile has a region and a price. */
+    private long webcaster(String name, String region) {
         long uid = Screens.signIn(name);
         JsonObject user = store.user(uid);
         user.addProperty("avatar_url", "https://img.test/" + uid + ".jpg");
         JsonObject profile = profile(user);
         profile.addProperty("region_code", region);
         profile.addProperty("chat_price", 60);
-        JsonObject status = new JsonObject();
-        status.addProperty("uid", uid);
-        status.addProperty("online", online);
-        user.getAsJsonObject("extend").add("online_status", status);
         return uid;
     }
 

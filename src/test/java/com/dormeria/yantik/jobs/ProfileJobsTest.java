@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +134,17 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void ownProfileTabShowsVisitorsAndSetsNoDisturb() {
+    public void ownProfileTabSetsNoDisturbShowsVisitorsAndOffersSupport() {
         long me = Screens.signIn("prof-tab-me");
+        // a new user, whom nobody has visited yet
+        Activity first = openProfileTab();
+        framesUntil(() -> text(first, "prof-tab-me"));
+        click(first, R.id.disturb_switch);
+        confirm();
+        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
+        framesUntil(() -> ((IosSwitchView) first.findViewById(R.id.disturb_switch)).isOpened()
+            && YantikApplication.getInstance().getUser().isNoDisturb());
+
         for (String name : new String[] {"prof-tab-v1", "prof-tab-v2"}) {
             Screens.signIn(name);
             assertEquals(0, YantikApplication.getInstance().getUserApi().getDiscoverDetail(me).blockingFirst().getCode());
@@ -145,11 +155,14 @@ public class ProfileJobsTest {
         ViewGroup visitors = main.findViewById(R.id.visitor_group);
         framesUntil(() -> visitors.getChildCount() == 2);
 
-        click(main, R.id.disturb_switch);
-        confirm();
-        framesUntil(() -> profileOf(me).has("no_disturb") && profileOf(me).get("no_disturb").getAsInt() == 1);
-        framesUntil(() -> ((IosSwitchView) main.findViewById(R.id.disturb_switch)).isOpened()
-            && YantikApplication.getInstance().getUser().isNoDisturb());
+        // the support dialog's rows: the server's WhatsApp contact opens as a link, the FAQ in AIHelp
+        click(main, R.id.whatsapp_layout);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view.getId() == R.id.contact_us).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString()
+            .startsWith("https://api.whatsapp.com/send?phone=" + store.extensions.get("contact_number") + "&"));
+        click(main, R.id.whatsapp_layout);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), view -> view.getId() == R.id.faq_view).performClick();
+        assertTrue(ShadowLog.getLogsForTag("AIHelp").stream().anyMatch(log -> log.msg.startsWith("FAQ sections")));
     }
 
     @Test
@@ -346,11 +359,12 @@ public class ProfileJobsTest {
     /** Nothing in the app opens this screen yet; it is started with the extras it reads. */
     @Test
     @Config(qualifiers = "h1600dp")
-    public void followingAndFollowersLists() {
+    public void followingAndFollowersLists() throws Exception {
         long fan = Screens.signIn("prof-rel-fan");
         long me = Screens.signIn("prof-rel-me");
         long a = Screens.signIn("prof-rel-a");
         long b = Screens.signIn("prof-rel-b");
+        Peer online = new Peer(b, YantikPreferences.getSession());
         Screens.signIn("prof-rel-fan");
         assertEquals(0, YantikApplication.getInstance().getUserApi().followUser(me).blockingFirst().getCode());
         Screens.signIn("prof-rel-me");
@@ -365,6 +379,13 @@ public class ProfileJobsTest {
         clickRow(following, "prof-rel-b");
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(b, profile.getLongExtra("profile_user_id", 0));
+        // the row's call button calls the one who is online
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+            android.Manifest.permission.MODIFY_AUDIO_SETTINGS, android.Manifest.permission.CAMERA);
+        assertTrue(rowOf(following, "prof-rel-b").findViewById(R.id.call_btn).performClick());
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(b, ((com.dormeria.yantik.data.User) call.getParcelableExtra("user")).getUid());
+        online.close();
 
         Activity followers = Robolectric.buildActivity(YantikUserRelationActivity.class,
             new Intent().putExtra("uid", me).putExtra("sourceType", 1)).setup().get();
@@ -456,10 +477,6 @@ public class ProfileJobsTest {
         java.lang.reflect.Method scale = android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class);
         scale.invoke(null, 0f);
         long other = Screens.signIn("prof-talk-other");
-        com.google.gson.JsonObject status = new com.google.gson.JsonObject();
-        status.addProperty("uid", other);
-        status.addProperty("online", true);
-        store.user(other).getAsJsonObject("extend").add("online_status", status);
         Peer otherClient = new Peer(other, YantikPreferences.getSession());
         long me = Screens.signIn("prof-talk-me");
         Robolectric.buildActivity(YantikMainActivity.class).setup();
