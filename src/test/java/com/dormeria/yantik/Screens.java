@@ -22,6 +22,7 @@ import com.dormeria.yantik.socket.SocketClient;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -84,12 +85,16 @@ public final class Screens {
      * which lives as long as the process. The main looper is run last: Robolectric empties its
      * queue before the next test, and a main-thread delivery of the bus dropped there would leave
      * the bus's main-thread poster waiting for it, so that no main-thread event reached a later
-     * test.
+     * test. Each turn lets a frame pass: a layout pass that a paused Choreographer left waiting
+     * holds the main thread's messages (the bus's news of the close among them) until its frame.
      */
     public static void leave() {
         SocketClient client = YantikApplication.getInstance().getSocketClient();
         client.disconnect();
-        until(() -> !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1);
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1;
+        });
         EventBus bus = EventBus.getDefault();
         try {
             java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
@@ -100,7 +105,7 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Uploads a one-second clip (a WAV's bytes) under this file name as the user's video; its id. */
