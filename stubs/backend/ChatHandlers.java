@@ -156,9 +156,10 @@ final class ChatHandlers {
                 if (counted) {
                     store.freeSnaps.put(me, used + 1);
                 }
-                long now = System.currentTimeMillis();
                 long prev = store.snaps.values().stream().filter(s -> s.getChatboxId() == box.getId())
                         .mapToLong(ImObject.Snap::getId).max().orElse(0);
+                // a chat box's snaps keep their order in time, even when two come in the same millisecond
+                long now = Math.max(System.currentTimeMillis(), prev > 0 ? store.snaps.get(prev).getCreateTime() + 1 : 0);
                 ImObject.Snap.Builder builder = ImObject.Snap.newBuilder()
                         .setId(store.ids.incrementAndGet())
                         .setOwner(user(store, me))
