@@ -87,12 +87,16 @@ public final class Screens {
      * the bus's main-thread poster waiting for it, so that no main-thread event reached a later
      * test. Each turn lets a frame pass: a layout pass that a paused Choreographer left waiting
      * holds the main thread's messages (the bus's news of the close among them) until its frame.
+     * A request still being resent connects the socket again, so it is closed again until it stays so.
      */
     public static void leave() {
         SocketClient client = YantikApplication.getInstance().getSocketClient();
         client.disconnect();
         until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (client.isConnected()) {
+                client.disconnect();
+            }
             return !client.isConnected() && YantikApplication.getInstance().getSessionMode() == -1;
         });
         EventBus bus = EventBus.getDefault();
