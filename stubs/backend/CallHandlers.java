@@ -376,8 +376,7 @@ public final class CallHandlers {
     /**
      * Moves the chat price of each minute begun since the confirmation and not yet paid from the
      * caller's coins to the called user's earnings (a minute the caller's card covers is the card's,
-     * not his coins);
-     * a caller who cannot pay for one is cut off.
+     * not his coins); a caller who cannot pay for one is cut off.
      */
     private static Club9Object.ChatCall bill(SocketServer server, Store store, Club9Object.ChatCall.Builder call) {
         long now = System.currentTimeMillis();
