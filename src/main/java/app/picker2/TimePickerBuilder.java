@@ -44,12 +44,12 @@ public class TimePickerBuilder {
 
 
     public TimePickerBuilder setDividerColor(int color) {
-        config.itemsVisibleCount = color;
+        config.dividerColor = color;
         return this;
     }
 
     public TimePickerBuilder setTitleColor(int titleColor) {
-        config.dividerColor = titleColor;
+        config.titleColor = titleColor;
         return this;
     }
 
