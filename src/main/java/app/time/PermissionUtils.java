@@ -104,6 +104,7 @@ public class PermissionUtils {
                         } catch(Throwable t) {
                             t.printStackTrace();
                         }
+                        audioRecord.release();
                     }
                 }
             }
