@@ -20,19 +20,30 @@ public class ZipUtils {
      */
     public static List<String> unzip(Context context, File zipFile, File baseDir) {
         List<String> files = new ArrayList<>();
+        ZipFile zipFile1 = null;
         try {
-            ZipFile zipFile1 = new ZipFile(zipFile);
+            zipFile1 = new ZipFile(zipFile);
             Enumeration<? extends ZipEntry> zipEntries = zipFile1.entries();
             while (zipEntries.hasMoreElements()) {
                 ZipEntry entry = zipEntries.nextElement();
                 File file = extractEntry(zipFile1, entry, baseDir);
                 if (file == null) {
                     // retry once
-                    extractEntry(zipFile1, entry, baseDir);
+                    file = extractEntry(zipFile1, entry, baseDir);
+                }
+                if (file != null) {
+                    files.add(file.getAbsolutePath());
                 }
             }
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile1 != null) {
+                try {
+                    zipFile1.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return files;
     }
