@@ -89,17 +89,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Once the application is initialized, any font scale other than 1.0 is reset to the defaults
-     * on every call. This keeps text size independent of the system font setting. The reset resets
-     * the whole configuration, not only fontScale.
+     * Once the application is initialized, any font scale other than 1.0 is reset to 1.0
+     * on every call. This keeps text size independent of the system font setting. Only fontScale
+     * is reset; the rest of the configuration is kept.
      */
     public Resources getResources() {
         if (BaseApplication.getInstance().isInitialized()) {
             Resources resources = super.getResources();
             // keep the font scale fixed at the default
             if (resources.getConfiguration().fontScale != 1.0F) {
-                Configuration configuration = new Configuration();
-                configuration.setToDefaults();
+                Configuration configuration = new Configuration(resources.getConfiguration());
+                configuration.fontScale = 1.0F;
                 resources.updateConfiguration(configuration, resources.getDisplayMetrics());
             }
             return resources;
@@ -133,6 +133,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             this.disposables.clear();
+            this.disposables = null;
         }
     }
 
@@ -208,8 +209,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Disposables are cleared before cleanUp runs, so the popup task scheduled by cleanUp is not
-     * tracked for disposal.
+     * Disposables are cleared before cleanUp runs, so the popup task scheduled by cleanUp goes
+     * into a fresh set and is not disposed.
      */
     protected void onDestroy() {
         this.clearDisposables();
