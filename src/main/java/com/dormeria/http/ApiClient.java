@@ -11,6 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import download.DownloadInfo;
@@ -170,18 +171,18 @@ public class ApiClient {
             if (contentType.contains("x-www-form-urlencoded")) {
                 Map<String, Object> params = parseQuery(body);
                 RequestBody nBody = buildSignedBody(params, appKey, appSecret);
-                builder.post(nBody);
+                builder.method(request.method(), nBody);
                 return chain.proceed(builder.build());
             } else if (contentType.contains("application/json")) {
                 Type mapStringObjectType = new TypeToken<Map<String, Object>>() {
                 }.getType();
-                Gson gson = new Gson();
+                Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
                 Map<String, Object> params = gson.fromJson(body, mapStringObjectType);
                 // A JSON body that already contains sig is passed on unchanged, so a request is
                 // never signed twice.
                 if (!params.containsKey("sig")) {
                     RequestBody nBody = buildSignedBody(params, appKey, appSecret);
-                    builder.post(nBody);
+                    builder.method(request.method(), nBody);
                     return chain.proceed(builder.build());
                 }
             }
