@@ -249,6 +249,9 @@ public class YantikPageRouter {
                     @Override
                     public void onSuccess(SocketRsp rsp) {
                         Club9Call.CheckCallRsp checkCallRsp = rsp.getRsp(Club9Call.CheckCallRsp.class);
+                        if (checkCallRsp == null) {
+                            return;
+                        }
                         int code = checkCallRsp.getCode();
                         if (code == 0) {
                             CheckCallRsp callRsp = CheckCallRsp.Companion.fromProtoObj(checkCallRsp);

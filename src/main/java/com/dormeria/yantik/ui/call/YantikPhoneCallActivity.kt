@@ -95,7 +95,7 @@ class YantikPhoneCallActivity : YantikActivity() {
                     override fun onSuccess(resp: SocketRsp) {
                         val rsp = resp.getRsp(Club9Call.CheckCallRsp::class.java)
                         "checkVideoCallReq " + JsonUtils.toJson2(rsp)
-                        if (rsp.code == 0) {
+                        if (rsp?.code == 0) {
                             val checkCallRsp = CheckCallRsp.fromProtoObj(rsp)
                             if (checkCallRsp != null) {
                                 // disturb == 1 closes the screen before any balance check, so no

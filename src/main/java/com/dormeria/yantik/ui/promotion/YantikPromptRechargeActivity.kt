@@ -77,7 +77,7 @@ class YantikPromptRechargeActivity: YantikActivity() {
                 override fun onSuccess(resp: SocketRsp) {
                     val rsp =
                         resp.getRsp(Club9Call.CheckCallRsp::class.java)
-                    if (rsp.code == 0){
+                    if (rsp?.code == 0){
                         val data = CheckCallRsp.fromProtoObj(rsp)
                         if (data == null) return
                         chatPrice = data.chatPrice
