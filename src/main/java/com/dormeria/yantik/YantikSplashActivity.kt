@@ -9,8 +9,11 @@ import com.dormeria.yantik.base.YantikActivity
 import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 class YantikSplashActivity : YantikActivity() {
+    private var splashTimer: Disposable? = null
+
     private fun navigateToMain() {
         YantikPageRouter.startMainActivity(this)
         finish()
@@ -49,8 +52,15 @@ class YantikSplashActivity : YantikActivity() {
                 1000,
                 TimeUnit.MILLISECONDS,
             ).observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { splashTimer = it }
             .doOnComplete { onSplashTimeout(activity) }
             .subscribe(NoOpSubscriber())
+    }
+
+    override fun onDestroy() {
+        splashTimer?.dispose()
+        splashTimer = null
+        super.onDestroy()
     }
 
     /**
