@@ -75,8 +75,8 @@ public class AutoNextLineLinearLayout extends LinearLayout {
         totalHeight = 0;
         int rowInitialIndex = 0;
         int rowWidth = 0;
-        // Row top used for the previous child.
-        int lastRowTop = 0;
+        // Lowest child bottom in the current row.
+        int rowBottom = 0;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
             // Measured with unspecified specs, so each child takes its natural size whatever the
@@ -84,9 +84,9 @@ public class AutoNextLineLinearLayout extends LinearLayout {
             childView.measure(0, 0);
             int childMeasuredWidth = childView.getMeasuredWidth();
             int childMeasuredHeight = childView.getMeasuredHeight();
-            // Running row width including the gaps. Each new child adds its width plus spacing
-            // times its index within the row.
-            rowWidth = rowWidth + childMeasuredWidth + horizontalSpacing * (i - rowInitialIndex);
+            // Running row width including the gaps. Each new child adds its width plus one
+            // spacing if it is not the first in the row.
+            rowWidth = rowWidth + childMeasuredWidth + (i > rowInitialIndex ? horizontalSpacing : 0);
             ChildBounds childBounds = new ChildBounds();
             this.left = getLeftOffset(i - rowInitialIndex, i);
             this.right = this.left + childView.getMeasuredWidth();
@@ -98,22 +98,22 @@ public class AutoNextLineLinearLayout extends LinearLayout {
                 rowWidth = childMeasuredWidth;
                 this.left = 0;
                 this.right = 0 + childView.getMeasuredWidth();
-                // The new row's top is the previous row's top plus this child's height plus
-                // vertical spacing.
-                this.rowTop = ((lastRowTop + childMeasuredHeight) + this.verticalSpacing);
+                // The new row's top is the previous row's lowest bottom plus vertical spacing.
+                this.rowTop = (rowBottom + this.verticalSpacing);
+                rowBottom = 0;
                 this.totalHeight = this.rowTop + childView.getMeasuredHeight();
             } else {
                 this.totalHeight = this.rowTop + childView.getMeasuredHeight();
             }
-            lastRowTop = this.rowTop;
+            rowBottom = Math.max(rowBottom, this.totalHeight);
             childBounds.left = this.left;
             childBounds.top = this.rowTop + 3;
             childBounds.right = this.right;
             childBounds.bottom = this.totalHeight + 3;
             this.childBounds.put(childView, childBounds);
         }
-        // The height is the bottom of the last child placed, so it depends only on the last row.
-        this.setMeasuredDimension(width, this.totalHeight);
+        // The height is the lowest child bottom of the last row.
+        this.setMeasuredDimension(width, rowBottom);
     }
 
     @Override
