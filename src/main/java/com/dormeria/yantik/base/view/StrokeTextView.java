@@ -49,6 +49,10 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // The stroke is drawn first so the filled text covers its inner half.
+        CharSequence strokeText = strokeView.getText();
+        if (strokeText == null || !strokeText.equals(getText())) {
+            strokeView.setText(getText());
+        }
         strokeView.draw(canvas);
         super.onDraw(canvas);
     }
@@ -61,8 +65,8 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Text is copied here because text changes trigger a new measure, keeping the outline in
-        // step.
+        // Text is copied here and in onDraw, since not every text change triggers a new measure,
+        // keeping the outline in step.
         CharSequence strokeText = strokeView.getText();
         if (strokeText == null || !strokeText.equals(getText())) {
             strokeView.setText(getText());
