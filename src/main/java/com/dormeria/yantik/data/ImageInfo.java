@@ -30,9 +30,8 @@ public class ImageInfo implements Parcelable {
 		if (o == this) {
 			return true;
 		}
-		// Only this object's id is checked, so an instance with id 0 can equal one with a positive
-		// id when the URLs match, while the reverse comparison uses ids.
-		if (id > 0) {
+		// A positive id on either side decides equality, so the comparison is the same both ways.
+		if (id > 0 || ((ImageInfo) o).id > 0) {
 			return id == ((ImageInfo) o).id;
 		} else {
 			if (img_url == null) {
