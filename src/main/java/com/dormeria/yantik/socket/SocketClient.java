@@ -299,6 +299,16 @@ public class SocketClient {
         // Leftover addresses are cleared so a later checkConnection fetches the config again
         // instead of returning early.
         socketUrls.clear();
+        // Requests from the old connection are failed and their timeouts dropped, since their
+        // sequence numbers will be handed out again. This comes before CONNECTED is posted, so the
+        // authentication that it starts is not among them.
+        timeoutQueue.clear();
+        for (Integer pendingSeq : pendingRequests.keySet()) {
+            ObservableEmitter<SocketRsp> stale = pendingRequests.remove(pendingSeq);
+            if (stale != null) {
+                stale.onError(new SocketRequestException(SocketRequestException.RequestStatus.STATUS_NO_CONNECTION));
+            }
+        }
         new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTED);
         YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTED));
         // Remembered sequence numbers are cleared before the counter resets, because numbers seen
