@@ -99,6 +99,9 @@ public class TcpClient {
             // and also close the underlying socket.
             writer.shutdown();
         }
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
         stopped = true;
         try {
             socket.close();
