@@ -98,7 +98,7 @@ class YantikGiftSelectActivity : YantikActivity() {
                 object : FcCommonDlg.DlgListener {
                     override fun onCreated(dialog: Dialog) {
                         dialog.findViewById<TextView>(R.id.yu_e_remind_desc)?.apply {
-                            text = getString(R.string.yantik_string_can_not_afford_the_gift, account!!.formatAmount)
+                            account?.let { text = getString(R.string.yantik_string_can_not_afford_the_gift, it.formatAmount) }
                         }
                         dialog.findViewById<TextView>(R.id.cancel)?.apply {
                             text = getString(R.string.yantik_string_cancel)
