@@ -65,19 +65,23 @@ class YantikPhoneCallActivity : YantikActivity() {
     private var isMeCalling: Boolean = false
     private var callEnded = false
     private var fromType = 0
+    private var audioPermissionAsked = false
+    private var cameraPermissionAsked = false
 
     /**
      * Asks for audio first, then camera, one request at a time; each callback re-enters this
-     * method, and the local view starts only once both are granted. A denial re-enters with the
-     * same result and asks again.
+     * method, and the local view starts only once both are granted. Each permission is asked
+     * for at most once, so a denial does not ask again.
      */
     private fun checkPermissionsAndStart() {
         if (PermissionUtils.hasAudioPermissions(this) && PermissionUtils.hasCameraPermission(this)) {
             phoneCallView.startLocalView()
-        } else if (!PermissionUtils.hasAudioPermissions(this)) { //请求录音权限
+        } else if (!PermissionUtils.hasAudioPermissions(this) && !audioPermissionAsked) { //请求录音权限
+            audioPermissionAsked = true
             PermissionUtils.requestAudioWithCallback(this@YantikPhoneCallActivity, 1)
             { _, _ -> checkPermissionsAndStart() }
-        } else if (!PermissionUtils.hasCameraPermission(this)) { //请求相机权限
+        } else if (!PermissionUtils.hasCameraPermission(this) && !cameraPermissionAsked) { //请求相机权限
+            cameraPermissionAsked = true
             PermissionUtils.requestCamera(this@YantikPhoneCallActivity, 2)
             { _, _ -> checkPermissionsAndStart() }
         }
