@@ -329,6 +329,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         super.finish()
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         CallNotifyController.instance.dismiss()
+        AppUtils.setNormalAudioMode(BaseApplication.getInstance())
 
         callShowing = false
     }
@@ -471,6 +472,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
         private fun fadeInExperienceCard(activity: YantikPhoneCallNotifyActivity) {
             ViewAnimator.animate(activity.binding.experienceCard)
                 .alpha(1f)
+                .scale(1f)
                 .duration(240)
                 .onStop {
                     makeExperienceCardVisible(activity)
