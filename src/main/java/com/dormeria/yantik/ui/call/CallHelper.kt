@@ -2,6 +2,7 @@ package com.dormeria.yantik.ui.call
 
 import app.network.ApiCallback
 import android.app.Activity
+import android.content.pm.PackageManager
 import app.time.CommonUtils
 import app.time.JsonUtils
 import app.time.PermissionUtils
@@ -51,11 +52,20 @@ class CallHelper {
                 true
             } else {
                 // Audio is requested first, so a missing video permission is only asked for once
-                // audio is granted; each callback re-enters this method to re-check both.
+                // audio is granted; each granted callback re-enters this method to re-check both,
+                // and a denial asks no more.
                 if (!PermissionUtils.hasAudioPermissions(activity)) {
-                    requestPermissionsWithRationale(activity) { _, _ -> checkPermissionsAndRun(activity, onHaveAllPermission) }
+                    requestPermissionsWithRationale(activity) { _, results ->
+                        if (results.isNotEmpty() && results.all { it == PackageManager.PERMISSION_GRANTED }) {
+                            checkPermissionsAndRun(activity, onHaveAllPermission)
+                        }
+                    }
                 } else if (!PermissionUtils.hasCameraPermission(activity)) {
-                    requestPermissionsWithSettings(activity) { _, _ -> checkPermissionsAndRun(activity, onHaveAllPermission) }
+                    requestPermissionsWithSettings(activity) { _, results ->
+                        if (results.isNotEmpty() && results.all { it == PackageManager.PERMISSION_GRANTED }) {
+                            checkPermissionsAndRun(activity, onHaveAllPermission)
+                        }
+                    }
                 }
                 false
             }

@@ -3,6 +3,7 @@ package com.dormeria.yantik.ui.call.match
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -95,7 +96,9 @@ class YantikMatchActivity : YantikActivity() {
             permissions: Array<String>,
             grantResults: IntArray,
         ) {
-            ensurePermissions(activity, onHaveAllPermission)
+            if (isAllGranted(grantResults)) {
+                ensurePermissions(activity, onHaveAllPermission)
+            }
         }
 
         private fun retryAfterSecondPermission(
@@ -104,8 +107,13 @@ class YantikMatchActivity : YantikActivity() {
             permissions: Array<String>,
             grantResults: IntArray,
         ) {
-            ensurePermissions(activity, onHaveAllPermission)
+            if (isAllGranted(grantResults)) {
+                ensurePermissions(activity, onHaveAllPermission)
+            }
         }
+
+        private fun isAllGranted(grantResults: IntArray): Boolean =
+            grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
         fun launch(context: Context) {
             YantikPageRouter.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
