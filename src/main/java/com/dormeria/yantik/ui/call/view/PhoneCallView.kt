@@ -1448,12 +1448,11 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     /**
-     * Releasing the player created by lazy does not create a new one, so later playVideo calls use
-     * the released player.
+     * Pauses the player created by lazy, so later playVideo calls can still use it.
      */
     fun pauseVideo() {
         if (chatCall.hasVideo()) {
-            exoPlayer.release()
+            exoPlayer.pause()
         }
     }
 
