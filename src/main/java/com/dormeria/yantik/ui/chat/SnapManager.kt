@@ -640,12 +640,12 @@ class SnapManager {
                                 }
                             }
                         } else {
-                            // This branch also runs when rsp is null, and then rsp!! throws.
+                            // This branch also runs when rsp is null, which is reported as code -1.
                             model.snap_send_status = 2
-                            createSnapFailCallback.invoke(rsp!!.code, model.local_id)
+                            createSnapFailCallback.invoke(rsp?.code ?: -1, model.local_id)
                             // On code 150003 the free count gets 10 added and a need-VIP event is
                             // posted.
-                            if (rsp.code == 150003) {
+                            if (rsp?.code == 150003) {
                                 YantikPreferences.addImFreeSendMessageCount(10)
                                 YantikApplication.eventBus.post(YantikEventIMFreeUpdate())
                                 YantikApplication.eventBus.post(YantikEventNeedVip())
@@ -848,7 +848,7 @@ class SnapManager {
 
     /**
      * Saving and showing the snap wait for the upload's onStart. This observer observes on the
-     * main thread and defines no failure handling of its own.
+     * main thread and marks the snap failed when the upload fails.
      */
     fun sendVideoMessage(chatVideoMessage: ChatVideoMessage) {
         val snap =
@@ -868,6 +868,14 @@ class SnapManager {
                         val info = result.info
                         snap.video_id = info.id
                         requestCreateSnap2(snap)
+                    }
+
+                    override fun onFailure(msg: String?) {
+                        super.onFailure(msg)
+                        snap.snap_send_status = 2
+                        saveSnap(snap)
+                        CommonUtils.showToast(msg)
+                        snapDataUpdateCallback.invoke(snap)
                     }
 
                 })
