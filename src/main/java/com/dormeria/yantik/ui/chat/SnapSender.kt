@@ -33,8 +33,8 @@ class SnapSender {
     companion object {
 
         /**
-         * Shared by every SnapSender instance, so subscriptions outlive any one sender and are
-         * never cleared here.
+         * Shared by every SnapSender instance, so subscriptions outlive any one sender; each is
+         * removed here once it ends.
          */
         private val disposables = CompositeDisposable()
 
@@ -138,6 +138,7 @@ class SnapSender {
         addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : ApiCallback<CommonRsp<UserSysnotify>>() {
 
             override fun onSuccess(rsp: CommonRsp<UserSysnotify>) {
+                disposables.delete(this)
                 if (!checkResponseError(rsp)) {
                     val notify = rsp.data.sys_notify
                     // The ids come from the server's notify rather than the snap, letting the
@@ -154,6 +155,7 @@ class SnapSender {
 
             override fun onFailure(msg: String?) {
                 super.onFailure(msg)
+                disposables.delete(this)
 
                 // A transport failure is reported as finished with code -1 and server id 0, not
                 // through createSnapFail.
@@ -174,6 +176,7 @@ class SnapSender {
      */
     inner class SnapUploadObserver(val snap: Snap) : UploadListener() {
         override fun onSuccess(androidUploadRsp: UploadEvent?) {
+            disposables.delete(this)
             when (snap.type) {
                 2 -> {
                     if ((androidUploadRsp == null) || androidUploadRsp.info == null) {
@@ -222,6 +225,7 @@ class SnapSender {
 
         override fun onFailure(msg: String?) {
             super.onFailure(msg)
+            disposables.delete(this)
             CommonUtils.showToast(msg)
             // send failed
             snap.snap_send_status = 2
@@ -235,7 +239,13 @@ class SnapSender {
 
 
     class SystemChatObserver : ApiCallback<CommonRsp<*>>() {
+        override fun onFailure(msg: String?) {
+            super.onFailure(msg)
+            disposables.delete(this)
+        }
+
         override fun onSuccess(userCommonRsp: CommonRsp<*>) {
+            disposables.delete(this)
             if (checkResponseError(userCommonRsp)) {
                 return
             }
