@@ -63,10 +63,12 @@ class YantikPrivateChatActivity : YantikActivity() {
         // A missing extra yields id 0, which is then looked up in the cache like any other id.
         chatBoxId = intent.getLongExtra("get_chatbox_key", 0)
         val cache = ChatBoxCache.getInstance()
-        // An unknown or missing chat box id returns before the fragment, listeners, online status
-        // and read marking are set up, leaving chatBox and fragment uninitialized; later calls
-        // that touch them (markChatRead from back, onKeyDown, event handlers) would throw.
-        chatBox = cache.getChatBoxById(chatBoxId) ?: return
+        // An unknown or missing chat box id finishes the screen before the fragment, listeners,
+        // online status and read marking are set up, so nothing later touches chatBox or fragment.
+        chatBox = cache.getChatBoxById(chatBoxId) ?: run {
+            finish()
+            return
+        }
         user = chatBox.getSingleUser(YantikApplication.instance.cacheSize)
         // When a snap is passed, the fragment is opened positioned on it; otherwise it opens the
         // chat normally.
