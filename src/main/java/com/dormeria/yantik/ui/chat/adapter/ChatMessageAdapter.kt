@@ -756,7 +756,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 val uid =  urlArray.first().url
 
                 val uri1: Uri = Uri.parse(uid)
-                val targetUserId: Long? = uri1.getQueryParameter("uid")?.toLong()
+                val targetUserId: Long? = uri1.getQueryParameter("uid")?.toLongOrNull()
 
                 val host = uri1.host
                 if (TextUtils.equals(host, "user-profile") && targetUserId != null) {
@@ -993,7 +993,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             binding.chatVideoCover.layoutParams = lp
             val oldUrl = binding.chatVideoCover.tag
             if (!TextUtils.isEmpty(cover) && oldUrl == cover) {
-                if(cover.startsWith("http://"))
+                if(cover.startsWith("http://") || cover.startsWith("https://"))
                     ImageLoader.load(cover, binding.chatVideoCover)
                 else ImageLoader.loadFile(cover, binding.chatVideoCover)
             }
@@ -1319,7 +1319,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
             if (TextUtils.isEmpty(imgUrl) || oldUrl != imgUrl)
                 ImageLoader.loadDrawable(R.drawable.yantik_svg_icon_chat_default_image, binding.chatImage)
             else if (binding.chatImage.tag == imgUrl) {
-                if (imgUrl.startsWith("http://")) {
+                if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
                     ImageLoader.load(
                         imgUrl,
                         binding.chatImage,
