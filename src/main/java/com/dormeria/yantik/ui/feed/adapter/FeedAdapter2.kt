@@ -68,12 +68,10 @@ class FeedAdapter2(
         if (context is YantikActivity) {
             context.addLifecycleListener(object : YantikActivity.LifecycleListener {
                 override fun onPause() {
-                    // When the activity pauses, playback pauses only if the player is ready. A
-                    // buffering or idle player is left as it is.
+                    // When the activity pauses, playback is paused whatever the player state, so a
+                    // buffering player does not start once buffering completes.
                     player?.let { player ->
-                        if (player.playbackState == Player.STATE_READY) {
-                            player.playWhenReady = false
-                        }
+                        player.playWhenReady = false
                     }
                 }
                 override fun onLifecycle() {}
@@ -268,8 +266,11 @@ class FeedAdapter2(
 
         override fun onClick(v: View) {
             // The whole list is rebound before the click callback runs, which refreshes every
-            // holder's state.
-            notifyDataSetChanged()
+            // holder's state. The item playing the current video is not rebound, so playback
+            // carries on.
+            if (!(style == DisplayStyle.STYLE_PREVIEW && feedMedia.isVisible2Me && feedMedia.isVideo && position == pager?.currentItem)) {
+                notifyDataSetChanged()
+            }
             onItemClick.invoke(position, v)
         }
 
