@@ -88,8 +88,7 @@ class UserListAdapter(context: Activity) :
             binding.nameText.text = user.nick_name
             binding.priceText.text = user.getChatPrice().toString()
             val country = user.country
-            // The country row is only made visible here, never hidden again, so a recycled view
-            // may keep the previous user's country.
+            // The country row is shown only when the user has a country, and hidden otherwise.
             if (country != null) {
                 binding.countryLayout.visibility = View.VISIBLE
                 ImageLoader.load(
@@ -99,6 +98,8 @@ class UserListAdapter(context: Activity) :
                     dpToPx(16f)
                 )
                 binding.countryText.text = country.name
+            } else {
+                binding.countryLayout.visibility = View.GONE
             }
             binding.genderLayout.setText(user.age.toString())
             if (user.isMale) {
