@@ -82,8 +82,8 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
     private fun loadRecords() {
         val api = YantikApplication.instance.userApi
         val observable = api.getFeatureUsers(mCollectData.id, page, 20)
-        // Once the last page has loaded, page is -1 and no request is subscribed, so resuming
-        // again does not fetch or duplicate rows.
+        // Once the last page has loaded, page is -1 and no further page is requested until a
+        // resume starts again from page 1.
         if (page == -1) {
             return
         }
@@ -148,6 +148,7 @@ class YantikAnchorSpecialityCollectActivity : YantikActivity() {
         super.onResume()
         // Records load on every resume, so the list also refreshes when the user returns from the
         // membership dialog or a profile.
+        page = 1
         loadRecords()
     }
 }
