@@ -97,6 +97,7 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
      */
     override fun onResume() {
         super.onResume()
+        getBinding().refreshLayout.setEnableLoadMore(true)
         page = 1
         loadPage()
     }
