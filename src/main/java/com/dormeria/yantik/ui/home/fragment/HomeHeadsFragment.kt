@@ -190,8 +190,8 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
         if (animating) return
         animating = true
         getBinding().experienceCard.visibility = View.GONE
-        // The card starts three times larger and hidden, then appears after 800 ms. Only alpha is
-        // animated here, so the scale of 3 persists.
+        // The card starts three times larger and hidden, then appears after 800 ms. Alpha and
+        // scale are animated, so the card shrinks back to its normal size.
         getBinding().experienceCard.scaleX = 3f
         getBinding().experienceCard.scaleY = 3f
         getBinding().experienceCard.postDelayed({ animateExperienceCardIn() }, 800)
@@ -200,6 +200,7 @@ class HomeHeadsFragment : YantikBindingFragment<MatchingFragmentBinding>() {
         ViewAnimator
             .animate(getBinding().experienceCard)
             .alpha(1f)
+            .scale(1f)
             .duration(240)
             .onStart { showExperienceCardView() }
             .onStop { resetAnimatingFlag() }
