@@ -189,11 +189,11 @@ class ProfileFragment : YantikBindingFragment<ProfileBinding>() {
                         if (userAccount != null) {
                             val listSum = userAccount.accounts
                             if (listSum != null ) {
-                                // first throws NoSuchElementException when no account has type 1,
-                                // and the next line does the same for type 3; either case ends
-                                // this callback before refreshBalance runs.
-                                account = listSum.first {  it.type == 1 }
-                                onCoinAccountLoaded(listSum.first {  it.type == 3 })
+                                // account is null when no account has type 1, and
+                                // onCoinAccountLoaded is skipped when none has type 3;
+                                // refreshBalance runs in either case.
+                                account = listSum.firstOrNull {  it.type == 1 }
+                                listSum.firstOrNull {  it.type == 3 }?.let { onCoinAccountLoaded(it) }
                                 refreshBalance()
                             }
                         }
