@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
     var page = 1
     private var loading = false
+    private var requestSeq = 0
     lateinit var mAdapter: DiscoverAdapter
     private var region = ""
     lateinit var manager: StaggeredGridLayoutManager
@@ -245,18 +246,19 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
         if (page == -1) {
             return
         }
-        // Drops a load-more or refresh that arrives while a request is still in flight; onEnd
-        // clears the flag whether or not the call succeeded.
+        // Drops a load-more that arrives while a request is still in flight (a refresh supersedes
+        // it); onEnd clears the flag whether or not the call succeeded.
         if (loading) {
             return
         }
         setLoading(true)
+        val seq = ++requestSeq
         addDisposable(flowable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeWith(object : ApiCallback<CommonRsp<RspRecordsParams<DiscoverData>>>() {
                 override fun onSuccess(rsp: CommonRsp<RspRecordsParams<DiscoverData>>?) {
-                    if (rsp != null && rsp.code == 0) {
+                    if (seq == requestSeq && rsp != null && rsp.code == 0) {
                         if (page == 1) {
                             val records: MutableList<DiscoverData>? = rsp.data.records
                             if (records?.isNotEmpty() == true) {
@@ -282,6 +284,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
+                    if (seq != requestSeq) return
                     setLoading(false)
                     getBinding().refreshLayout.finishRefresh()
                     getBinding().refreshLayout.finishLoadMore()
@@ -317,6 +320,7 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
 
     fun reloadFirstPage() {
         page = 1
+        setLoading(false)
         requestDiscoverData()
     }
 
