@@ -75,7 +75,7 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
             { date: Date?, v: View? ->
                 if (date != null) {
                     "FillGenderFragment showDatePicker ${date.time}"
-                    // The birthday is stored as yyyy-MM-dd in the default locale, and this same
+                    // The birthday is stored as yyyy-MM-dd in the US locale, and this same
                     // string is sent to the server.
                     profileActivity.birthday = dateFormat.format(date)
                     getBinding().birthdayText.text = profileActivity.birthday
@@ -110,7 +110,7 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
     }
 
     companion object {
-        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         enum class Gender {
             NONE, MALE, FEMALE

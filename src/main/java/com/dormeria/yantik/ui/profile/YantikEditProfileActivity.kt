@@ -327,7 +327,7 @@ class YantikEditProfileActivity : YantikActivity() {
                     if (date.getTime() > 0) {
                         // The birthday is sent as text in the form yyyy-MM-dd, for example
                         // "2006-05-10".
-                        val time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(
+                        val time = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
                             date.getTime()
                         )
                         if (!TextUtils.isEmpty(time)) {
