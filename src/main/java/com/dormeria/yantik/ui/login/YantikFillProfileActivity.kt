@@ -65,7 +65,9 @@ class YantikFillProfileActivity : YantikActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.yantik_layout_activity_fillprofile)
-        showInitialFragment()
+        if (savedInstanceState == null) {
+            showInitialFragment()
+        }
     }
 
     fun submitProfile() {
