@@ -54,4 +54,10 @@ public class ViewAnimator {
         animatorSet.start();
         return this;
     }
+
+    public void cancel() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
 }

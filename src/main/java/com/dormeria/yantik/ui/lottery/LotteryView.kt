@@ -89,6 +89,7 @@ class LotteryView @JvmOverloads constructor(
 
     private var blinkOn = false
     private val blinkRunnable: Runnable
+    private val pulseAnimators = mutableListOf<ViewAnimator>()
 
     init {
         // A click listener makes the container consume taps so they don't reach views behind it
@@ -101,23 +102,36 @@ class LotteryView @JvmOverloads constructor(
 
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pulseAnimators.isEmpty()) {
+            startPulseAnimations()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        pulseAnimators.forEach { it.cancel() }
+        pulseAnimators.clear()
+        super.onDetachedFromWindow()
+    }
+
     private fun startPulseAnimations() {
         // Four stars pulse between 0.2 and 1 alpha with staggered delays of 0, 400, 600 and 800ms,
         // so they don't blink in step.
-        ViewAnimator.animate(binding.headStar1).alpha(0.2f, 1f)
+        pulseAnimators += ViewAnimator.animate(binding.headStar1).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE)
             .start()
 
-        ViewAnimator.animate(binding.headStar2).alpha(0.2f, 1f)
+        pulseAnimators += ViewAnimator.animate(binding.headStar2).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).startDelay(400)
             .start()
 
-        ViewAnimator.animate(binding.headStar3).alpha(0.2f, 1f)
+        pulseAnimators += ViewAnimator.animate(binding.headStar3).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE)
             .repeatCount(ValueAnimator.INFINITE).startDelay(600)
             .start()
 
-        ViewAnimator.animate(binding.headStar4).alpha(0.2f, 1f)
+        pulseAnimators += ViewAnimator.animate(binding.headStar4).alpha(0.2f, 1f)
             .duration(1000).repeatMode(ValueAnimator.REVERSE)
             .repeatCount(ValueAnimator.INFINITE).startDelay(800)
             .start()
