@@ -72,6 +72,11 @@ class YantikMediaCaptureActivity : YantikActivity() {
         binding.glSurfaceView.onResume()
     }
 
+    override fun onDestroy() {
+        AppUtils.disposeQuietly(timerDisposable)
+        super.onDestroy()
+    }
+
     private fun finishWithResult() {
         val intent = Intent()
         // The caller receives the path together with the media type, where 1 is a photo and 2 is a
@@ -374,6 +379,16 @@ class YantikMediaCaptureActivity : YantikActivity() {
                 // After a tap the timer is already disposed, so this branch is skipped. After a
                 // long press it stops the timer, and it stops recording only if a recording was
                 // started, which is when canStartRecording is false.
+                timerDisposable?.let {
+                    if (!it.isDisposed) {
+                        AppUtils.disposeQuietly(timerDisposable)
+                        if (!canStartRecording) {
+                            stopVideoRecording()
+                        }
+                    }
+                }
+            }
+            MotionEvent.ACTION_CANCEL -> {
                 timerDisposable?.let {
                     if (!it.isDisposed) {
                         AppUtils.disposeQuietly(timerDisposable)
