@@ -29,11 +29,12 @@ class VideoPreViewActivity : YantikActivity() {
     }
 
     /**
-     * The player is never released here, only detached from the listener.
+     * The player is detached from the listener and released here.
      */
     override fun onDestroy() {
         super.onDestroy()
         player.removeListener(playerListener)
+        player.release()
     }
 
     override fun onPause() {
@@ -44,8 +45,7 @@ class VideoPreViewActivity : YantikActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Saved values are overwritten right away by resetPlayback, which sets them to unset
-        // before the check below.
+        // Saved values are kept by startPlayback across resetPlayback and used for the seek below.
         savePlaybackState()
         startPlayback()
     }
@@ -56,12 +56,13 @@ class VideoPreViewActivity : YantikActivity() {
     }
 
     private fun startPlayback() {
+        val startWindowIndex = currentWindowIndex
+        val startPosition = playbackPosition
         resetPlayback()
-        // After resetPlayback this is always false, so no seek happens and the player resets its
-        // position on prepare.
-        val haveStartPosition = currentWindowIndex != C.INDEX_UNSET
+        // The values saved before resetPlayback decide whether playback seeks back to them.
+        val haveStartPosition = startWindowIndex != C.INDEX_UNSET
         if (haveStartPosition) {
-            player.seekTo(currentWindowIndex, playbackPosition)
+            player.seekTo(startWindowIndex, startPosition)
         }
 
         // Only progressive media such as plain MP4 files is played; DASH, HLS and SmoothStreaming
