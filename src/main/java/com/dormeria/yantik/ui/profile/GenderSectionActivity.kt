@@ -24,9 +24,9 @@ class GenderSectionActivity : YantikActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so a new panel is built each time the activity comes back to the
-        // front.
-        showGenderPanel()
+        // Runs on every resume, but the panel is built only the first time the activity comes to
+        // the front.
+        if (!::showPanel.isInitialized) showGenderPanel()
     }
 
     private fun setResultAndFinish(gender: Int) {
@@ -34,8 +34,9 @@ class GenderSectionActivity : YantikActivity() {
         val params = HashMap<String, Int>().apply {
             put("gender", gender)
         }
-        // The gender is put in params, not in the intent, so the caller gets RESULT_OK with no
-        // extras.
+        // The gender is put in the intent as an extra, so the caller gets RESULT_OK with the
+        // choice.
+        intent.putExtra("gender", gender)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
