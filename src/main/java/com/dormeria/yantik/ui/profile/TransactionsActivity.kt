@@ -94,6 +94,7 @@ class TransactionsActivity : YantikActivity() {
                                     getString(R.string.yantik_string_no_data)
                                 )
                             } else {
+                                binding.refreshLayout.setEnableLoadMore(true)
                                 removeEmptyView()
                             }
                         } else {
