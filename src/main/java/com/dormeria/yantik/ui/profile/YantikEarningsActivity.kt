@@ -219,14 +219,15 @@ class YantikEarningsActivity : YantikActivity() {
                             binding.refreshLayout.finishRefresh()
                             // 空数据存储器可见
                             if (earningsAdapter.isEmpty) {
-                                // Load-more is turned off only when a refresh leaves the list
-                                // empty; it is not turned back on here when later data arrives.
+                                // Load-more is turned off when a refresh leaves the list
+                                // empty, and turned back on when a refresh brings data.
                                 binding.refreshLayout.setEnableLoadMore(false)
                                 showEmptyViewById(
                                     R.id.empty_container, R.drawable.yantik_drawable_ic_empty_common,
                                     getString(R.string.yantik_string_no_data)
                                 )
                             } else {
+                                binding.refreshLayout.setEnableLoadMore(true)
                                 removeEmptyView()
                             }
                         } else {
