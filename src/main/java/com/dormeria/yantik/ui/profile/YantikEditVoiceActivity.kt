@@ -69,11 +69,10 @@ class YantikEditVoiceActivity : YantikActivity() {
             finish()
         }
         binding.toolbarSave.setOnClickListener {
-            // Both branches fall through: a saved clip (id > 0) still reaches uploadVoiceFile
-            // after finish.
-            if (voiceInfo == null) finish()
+            // Both branches close the screen: a saved clip (id > 0) is not uploaded again.
+            if (voiceInfo == null) { finish(); return@setOnClickListener }
             voiceInfo?.let {
-                if (it.id > 0) finish()
+                if (it.id > 0) { finish(); return@setOnClickListener }
                 uploadVoiceFile(it)
             }
         }
@@ -190,12 +189,14 @@ class YantikEditVoiceActivity : YantikActivity() {
                     override fun onSuccess(resp: CommonRsp<CommonUserResp>) {
                         // As with the upload, the screen closes only for code 0 with a user in the
                         // response.
+                        dismissLoading()
                         if(resp.code == 0){
-                            dismissLoading()
                             resp.data?.user?.let {
                                 YantikApplication.instance.updateUser(it)
                                 finish()
                             }
+                        } else {
+                            Toast.makeText(this@YantikEditVoiceActivity, "Save failed", Toast.LENGTH_LONG).show()
                         }
                     }
                 })
