@@ -48,11 +48,11 @@ import io.reactivex.schedulers.Schedulers
 class YantikGetVipActivity : YantikActivity() {
     companion object {
         /**
-         * A null context is allowed: the intent is still built, but nothing is started.
+         * A null context is allowed: no intent is built and nothing is started.
          */
         fun start(context: Context?) {
-            val intent = Intent(context, YantikGetVipActivity::class.java)
-            context?.startActivity(intent)
+            val intent = Intent(context ?: return, YantikGetVipActivity::class.java)
+            context.startActivity(intent)
         }
     }
 
