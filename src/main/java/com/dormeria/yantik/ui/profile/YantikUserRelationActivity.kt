@@ -213,7 +213,7 @@ class YantikUserRelationActivity : YantikActivity() {
 
                         // The row is removed by the position captured when the menu was tapped. It
                         // is removed only after the unfollow call succeeds.
-                        adapter.removeUser(position)
+                        if (resp.code == 0) adapter.removeUser(position)
                     }
 
                     override fun onEnd() {
