@@ -171,9 +171,11 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
             // convertPrice is shown instead.
             if (!TextUtils.isEmpty(data.google_prod_id)) {
                 binding.priceText.visibility = View.GONE
-                // The callback writes into this holder's binding even if the holder has been
-                // rebound to another row by the time it returns.
+                // The callback writes into this holder's binding only if the holder still shows
+                // the row it was asked for when it returns.
+                val requested = data
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
+                    if (data !== requested) return@querySkuDetails
                     binding.priceText.visibility = View.VISIBLE
                     if (it == null) {
                         binding.priceText.text = data.getConvertPrice()

@@ -104,10 +104,12 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
             binding.giveExtra.text = data.getTips()
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
-                // The callback may run after the holder has been rebound to another row, so the
-                // price it writes can belong to the earlier item. A null result falls back to the
-                // server-supplied convertPrice.
+                // The callback may run after the holder has been rebound to another row, so it
+                // writes only while the holder still shows the row it asked for. A null result
+                // falls back to the server-supplied convertPrice.
+                val requested = data
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
+                    if (data !== requested) return@querySkuDetails
                     if (it == null) {
                         binding.price.text = data.getConvertPrice()
                     } else {
@@ -156,7 +158,9 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
             data = coinCharges[position]
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
+                val requested = data
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
+                    if (data !== requested) return@querySkuDetails
                     if (it == null) {
                         binding.price.text = data.getConvertPrice()
                     } else {
@@ -207,7 +211,9 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
             binding.giveExtraText.text = data.getTips()
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
+                val requested = data
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
+                    if (data !== requested) return@querySkuDetails
                     if (it == null) {
                         binding.priceText.text = data.getConvertPrice()
                     } else {
@@ -256,7 +262,9 @@ class CoinChargeAdapter(context: Context, private val layoutStyle: Int) : Yantik
 
             // buy title
             if (!TextUtils.isEmpty(data.google_prod_id)) {
+                val requested = data
                 GooglePayHelper.querySkuDetails(data.google_prod_id) {
+                    if (data !== requested) return@querySkuDetails
                     if (it == null) {
                         binding.price.text = data.getConvertPrice()
                     } else {
