@@ -66,7 +66,7 @@ class UserVisitorAdapter(
         private val avatarWidth = (ScreenUtils.getScreenWidth() - dpToPx(24f)) / 2
 
         /**
-         * Stays null until a row with a user is bound, so clicks on such rows do nothing.
+         * Null while the bound row has no user, so clicks on such rows do nothing.
          */
         private var user: User? = null
 
@@ -93,8 +93,8 @@ class UserVisitorAdapter(
             val visitor = visitors[position]
             // A visitor without a user leaves the row unbound, so a recycled row keeps its
             // previous contents.
+            this.user = visitor.user
             val user = visitor.user ?: return
-            this.user = user
             // VIP viewers see full details for every row; others only for the first, with the
             // remaining rows hiding the info and call areas.
             if (YantikApplication.instance.user.isVip || position == 0) {
