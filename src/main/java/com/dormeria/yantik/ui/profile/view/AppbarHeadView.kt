@@ -233,7 +233,10 @@ class AppbarHeadView(context: Context, set: AttributeSet?): RelativeLayout(conte
                     val previewBeans = buildPreviewBeans()
                     // No preview is started when no item yields a preview entry.
                     if (!previewBeans.isEmpty()) {
-                        YantikPreviewActivity.start(this@MediaPagerAdapter.adapterContext, position, previewBeans)
+                        val previewIndex = medias.take(position).count {
+                            if (it.isImage()) it.image != null else it.isVideo() && it.video != null
+                        }.coerceAtMost(previewBeans.lastIndex)
+                        YantikPreviewActivity.start(this@MediaPagerAdapter.adapterContext, previewIndex, previewBeans)
                     }
                 }
                 // Rebinds every item after each click, so lock state and covers are recomputed
