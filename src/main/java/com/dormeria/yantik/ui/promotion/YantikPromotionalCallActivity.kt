@@ -239,6 +239,8 @@ class YantikPromotionalCallActivity : YantikActivity() {
                     finish()
                 }) {
                 CommonUtils.showToastRes(R.string.yantik_string_permission_required)
+                binding.answer.setOnClickListener { clickAnswer(it) }
+                binding.answer.isEnabled = true
             }
         } else {
             stopRingAnimation()
