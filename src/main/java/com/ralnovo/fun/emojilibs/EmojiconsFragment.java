@@ -160,10 +160,12 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
 
     @Override
     public void addRecentEmoji(Context context, Emojicon emojicon) {
-        // Assumes page 0 is an EmojiconRecentsGridFragment. instantiateItem returns the existing
-        // fragment, or creates it. If page 0 is another type, the cast throws.
-        EmojiconRecentsGridFragment fragment = (EmojiconRecentsGridFragment) mEmojisAdapter.instantiateItem(mViewPager, 0);
-        fragment.addRecentEmoji(context, emojicon);
+        // instantiateItem returns the existing fragment for page 0, or creates it. The emoji is
+        // recorded only when page 0 is an EmojiconRecentsGridFragment.
+        Object item = mEmojisAdapter.instantiateItem(mViewPager, 0);
+        if (item instanceof EmojiconRecentsGridFragment) {
+            ((EmojiconRecentsGridFragment) item).addRecentEmoji(context, emojicon);
+        }
     }
 
     @Override
@@ -281,7 +283,7 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
                 pagers.add(gridFragment);
             }
 
-            mEmojisAdapter = new EmojiPagerAdapter(getFragmentManager(), pagers);
+            mEmojisAdapter = new EmojiPagerAdapter(getChildFragmentManager(), pagers);
             mViewPager.setAdapter(mEmojisAdapter);
         }
         doPoint(0);
@@ -329,7 +331,7 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
             EmojiconGridFragment gridFragment = EmojiconGridFragment.newInstance(1, sourceEmojicons, mUseSystemDefault);
             pagers.add(gridFragment);
         }
-        mEmojisAdapter = new EmojiPagerAdapter(getFragmentManager(), pagers);
+        mEmojisAdapter = new EmojiPagerAdapter(getChildFragmentManager(), pagers);
         mViewPager.setAdapter(mEmojisAdapter);
         doPoint(0);
     }
