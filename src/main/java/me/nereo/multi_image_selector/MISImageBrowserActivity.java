@@ -700,6 +700,7 @@ public class MISImageBrowserActivity extends BaseActivity implements ViewPager.O
 
             @Override
             public void onError(Throwable e) {
+                dismissLoading();
                 ShareHelper.saveFileTo(MISImageBrowserActivity.this, imagePath, getSaveFileName(imagePath), false, "lightyear");
             }
 
