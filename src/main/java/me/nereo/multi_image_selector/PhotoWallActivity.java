@@ -203,11 +203,12 @@ public class PhotoWallActivity extends BaseActivity {
     }
 
     /**
-     * listFiles() returns null for an unreadable directory, which would throw here. This picks the
+     * listFiles() returns null for an unreadable directory, which gives null here. This picks the
      * last image entry in listing order, or null if none.
      */
     private String findCoverPath(File dir) {
         File[] files = dir.listFiles();
+        if (files == null) return null;
         for (int i = files.length - 1; i >= 0; i--) {
             File file = files[i];
             if (ImageFileUtils.isImageFile(file.getName())) {
@@ -225,6 +226,7 @@ public class PhotoWallActivity extends BaseActivity {
     private int countImages(File dir) {
         int count = 0;
         File[] files = dir.listFiles();
+        if (files == null) return count;
         for (File file : files) {
             if (ImageFileUtils.isImageFile(file.getName())) {
                 count++;
