@@ -126,9 +126,9 @@ public abstract class BaseApplication extends Application implements Application
     abstract public void onForeground();
     abstract public void onBackground();
     /**
-     * Defaults to 0; subclasses that track a cache report their own size.
+     * Defaults to 0; subclasses that know the signed-in user report its uid.
      */
-    public  long getCacheSize(){
+    public  long getCurrentUid(){
         return 0;
     }
 }

@@ -118,7 +118,7 @@ class YantikApplication : BaseApplication() {
      * Values kept per logged-in user.
      */
     val userPrefs: SharedPreferences
-        get() = getSharedPreferences("user_prefs_$cacheSize", Context.MODE_PRIVATE)
+        get() = getSharedPreferences("user_prefs_$currentUid", Context.MODE_PRIVATE)
 
     override fun onCreate() {
         super.onCreate()
@@ -139,7 +139,7 @@ class YantikApplication : BaseApplication() {
     /**
      * The logged-in user's uid.
      */
-    override fun getCacheSize(): Long = user.uid
+    override fun getCurrentUid(): Long = user.uid
 
     fun isLoggedIn(): Boolean = !TextUtils.isEmpty(YantikPreferences.getSession())
 
@@ -151,7 +151,7 @@ class YantikApplication : BaseApplication() {
         eventBus.post(YantikEventAppOverdueSession())
     }
 
-    fun isCurrentUser(uid: Long): Boolean = uid == cacheSize
+    fun isCurrentUser(uid: Long): Boolean = uid == currentUid
 
     /**
      * Reads the user saved by the last login or profile update.

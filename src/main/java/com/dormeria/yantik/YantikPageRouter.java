@@ -162,7 +162,7 @@ public class YantikPageRouter {
         if (chatBox == null) {
             List<Long> uids = new ArrayList<>();
             uids.add(userId);
-            uids.add(YantikApplication.getInstance().getCacheSize());
+            uids.add(YantikApplication.getInstance().getCurrentUid());
             if (context instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) context;
                 activity.addDisposable(ChatRequests
@@ -227,7 +227,7 @@ public class YantikPageRouter {
     }
 
     public static void openProfile(Context context, long userId) {
-        if (YantikApplication.getInstance().getCacheSize() == userId) {
+        if (YantikApplication.getInstance().getCurrentUid() == userId) {
             YantikEditProfileActivity.Launcher.start(context);
         } else {
             YantikProfileDetailActivity.Companion.start(context, userId);

@@ -165,10 +165,10 @@ data class ChatCall (
     fun isVoiceCall() = (media == 0)
 
     /**
-     * Compares the value returned by getCacheSize() with the caller uid in from; true when the two
+     * Compares the value returned by getCurrentUid() with the caller uid in from; true when the two
      * match.
      */
-    fun isMeCalling() =(YantikApplication.instance.cacheSize == from)
+    fun isMeCalling() =(YantikApplication.instance.currentUid == from)
 
     /**
      * An AIV call needs both the AIV source type and a non-empty induce_video; either one alone is

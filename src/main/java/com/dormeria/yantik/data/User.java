@@ -217,10 +217,10 @@ public class User extends DBDataModel implements Parcelable {
     }
 	
 	/**
-	 * Compares uid with the value from getCacheSize on the application instance.
+	 * Compares uid with the current user's uid from the application instance.
 	 */
 	public boolean isSelf(){
-		return uid == BaseApplication.getInstance().getCacheSize();
+		return uid == BaseApplication.getInstance().getCurrentUid();
 	}
 
 	public boolean isBuddyOfMe() {

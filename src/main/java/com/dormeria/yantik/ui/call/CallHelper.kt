@@ -136,8 +136,8 @@ class CallHelper {
         fun handleCall(chatCall: ChatCall, activity: Activity) {
             // debug message only; it is not logged
             "handleCall chatCallId:$chatCallId chatCall:${JsonUtils.toJson2(chatCall)}"
-            // Calls whose from value equals this client's cacheSize are ignored here.
-            if (chatCall.from == YantikApplication.instance.cacheSize) {
+            // Calls whose from value equals this client's user uid are ignored here.
+            if (chatCall.from == YantikApplication.instance.currentUid) {
                 return
             }
             // Status 0 is treated as an incoming call that is still ringing.

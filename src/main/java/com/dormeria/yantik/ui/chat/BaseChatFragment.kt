@@ -483,7 +483,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val gift = data.getParcelableExtra<Gift>("gift")
                     if (gift != null) {
-                        val targetUser = chatBox.getSingleUser(YantikApplication.instance.cacheSize)
+                        val targetUser = chatBox.getSingleUser(YantikApplication.instance.currentUid)
                         if (targetUser != null) {
                             val jsonSnap = ChatGiftSnap(
                                 8,
@@ -564,7 +564,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
     private fun startCall() {
         if (this.user == null) {
             val request = YantikPhoneCallActivity.CallParam(
-                chatBox.getSingleUser(YantikApplication.instance.cacheSize),
+                chatBox.getSingleUser(YantikApplication.instance.currentUid),
                 true,
                 6
             )
@@ -656,7 +656,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     protected fun resolveNickname(l: Long, nickName: String): String {
         var nick = nickName
-        if (l == YantikApplication.instance.cacheSize) {
+        if (l == YantikApplication.instance.currentUid) {
             nick = YantikApplication.instance.user.displayNameOrNickName
         } else {
             val info = ownerInfoMap.get(l)
@@ -670,7 +670,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
 
     private fun resolveAvatar(id: Long, url: String): String {
         var url2 = url
-        if (id == YantikApplication.instance.cacheSize) {
+        if (id == YantikApplication.instance.currentUid) {
             url2 = YantikApplication.instance.user.avatar_url
         } else {
             val info = ownerInfoMap.get(id)

@@ -486,7 +486,7 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
                 if (box.type == 0) {
                     // Only type 0 boxes contribute a uid. Boxes that yield no single user for the
                     // logged-in uid are skipped.
-                    val singleUser = box.getSingleUser(YantikApplication.instance.cacheSize) ?: continue
+                    val singleUser = box.getSingleUser(YantikApplication.instance.currentUid) ?: continue
                     uids.add(singleUser.uid)
                 }
             }

@@ -458,7 +458,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	fun getOtherUser(): User? {
 		val other = user
 		return if (other != null) other else chatBox.getSingleUser(
-				YantikApplication.instance.cacheSize
+				YantikApplication.instance.currentUid
 		)
 	}
 	
@@ -466,7 +466,7 @@ class PrivateChatFragment : BaseChatFragment() {
 	 * 拉取会话用户信息
 	 */
 	fun fetchOtherUserInfo() {
-		val myId = YantikApplication.instance.cacheSize
+		val myId = YantikApplication.instance.currentUid
 		val oppizeUser =
 				chatBox.getSingleUser(myId)
 		if (oppizeUser != null) {

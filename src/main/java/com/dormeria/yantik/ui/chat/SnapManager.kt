@@ -405,9 +405,8 @@ class SnapManager {
             val chatbox = ChatBoxCache.getInstance().getChatBoxByUserId(toUid)
             if (chatbox == null) {
                 val uids = arrayListOf(toUid)
-                // The second uid added to the list is the value of cacheSize on the application
-                // instance.
-                uids.add((YantikApplication.instance.cacheSize))
+                // The second uid added to the list is the current user's uid.
+                uids.add((YantikApplication.instance.currentUid))
                 // Only a BaseActivity can own the disposable and show loading. For other contexts
                 // the subscription is not tracked and runs without any loading UI.
                 if (baseContext is BaseActivity) {

@@ -69,7 +69,7 @@ class YantikPrivateChatActivity : YantikActivity() {
             finish()
             return
         }
-        user = chatBox.getSingleUser(YantikApplication.instance.cacheSize)
+        user = chatBox.getSingleUser(YantikApplication.instance.currentUid)
         // When a snap is passed, the fragment is opened positioned on it; otherwise it opens the
         // chat normally.
         val snap = intent.getParcelableExtra<Parcelable>("goto_snap_key") as Snap?

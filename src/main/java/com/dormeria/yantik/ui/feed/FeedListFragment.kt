@@ -289,7 +289,7 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         if (isVisibleToUser()) {
             snapSyncs.allAddList?.forEach { snap ->
                 if (snap.type == 6) {
-                    if (snap.ownerId == YantikApplication.instance.cacheSize) {
+                    if (snap.ownerId == YantikApplication.instance.currentUid) {
                         JsonUtils.fromJsonString(snap.json_content, ChatJsonMessage::class.java)
                             .takeIf { it.category == 8 }
                             // 有 animation_url 走动画图层

@@ -158,10 +158,10 @@ class YantikProfileDetailActivity : YantikActivity() {
             finish()
         }
         binding.toolbarEdit.setOnClickListener {
-            // The toolbar button opens the edit screen only when profileUserId equals cacheSize.
+            // The toolbar button opens the edit screen only when profileUserId equals currentUid.
             // Otherwise it opens the block and report menu, which matches the icon chosen in
             // updateShareIcon.
-            if (profileUserId == YantikApplication.instance.cacheSize) {
+            if (profileUserId == YantikApplication.instance.currentUid) {
                 YantikEditProfileActivity.start(this)
             } else {
                 showMoreMenu()
@@ -205,7 +205,7 @@ class YantikProfileDetailActivity : YantikActivity() {
             user?.let { u -> toggleFollow(u) }
         }
         // In the same case the bottom bar with chat, gift and call is hidden.
-        if (profileUserId == YantikApplication.instance.cacheSize) {
+        if (profileUserId == YantikApplication.instance.currentUid) {
             binding.bottomLayout.visibility = View.GONE
         }
     }
@@ -468,7 +468,7 @@ class YantikProfileDetailActivity : YantikActivity() {
     }
 
     private fun updateShareIcon(showBack: Boolean) {
-        if (profileUserId == YantikApplication.instance.cacheSize) {
+        if (profileUserId == YantikApplication.instance.currentUid) {
             binding.toolbarEdit.setImageResource(R.drawable.yantik_drawable_profile_icon_share_w)
         } else {
             binding.toolbarEdit.setImageResource(R.drawable.yantik_drawable_profile_icon_more_w)
@@ -477,9 +477,9 @@ class YantikProfileDetailActivity : YantikActivity() {
 
     private fun updateFollowButton() {
         val targetUser = user ?: return
-        // The follow button is hidden when the loaded user's uid equals cacheSize, and shown
+        // The follow button is hidden when the loaded user's uid equals currentUid, and shown
         // otherwise. The followed and not-followed styles differ in text, colour and background.
-        if (targetUser.uid == YantikApplication.instance.cacheSize) {
+        if (targetUser.uid == YantikApplication.instance.currentUid) {
             binding.followedLayout.visibility = View.GONE
         } else {
             binding.followedLayout.visibility = View.VISIBLE

@@ -74,7 +74,7 @@ class YantikRegionListActivity : YantikActivity() {
     private fun loadRegionData() {
         addDisposable(
             YantikApplication.instance.userApi.getCountryRegions(
-                YantikApplication.instance.cacheSize
+                YantikApplication.instance.currentUid
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

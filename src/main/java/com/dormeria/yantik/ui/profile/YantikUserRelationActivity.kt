@@ -117,10 +117,10 @@ class YantikUserRelationActivity : YantikActivity() {
         // per page.
         val call = when (type) {
             1 -> YantikApplication.instance.userApi
-                .getFollowers(YantikApplication.instance.cacheSize, page, 20)
+                .getFollowers(YantikApplication.instance.currentUid, page, 20)
 
             else -> YantikApplication.instance.userApi
-                .getFollows(YantikApplication.instance.cacheSize, page, 20)
+                .getFollows(YantikApplication.instance.currentUid, page, 20)
         }
 
         addDisposable(

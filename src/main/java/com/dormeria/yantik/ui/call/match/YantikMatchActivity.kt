@@ -285,7 +285,7 @@ class YantikMatchActivity : YantikActivity() {
         if (event.is_induce) {
             return
         }
-        val isOther = event.from != YantikApplication.instance.cacheSize
+        val isOther = event.from != YantikApplication.instance.currentUid
         when (matchState) {
             1 -> {
                 if (isOther && event.status == 7) {
@@ -339,7 +339,7 @@ class YantikMatchActivity : YantikActivity() {
         binding.topUp.visibility = View.GONE
         binding.topUpAccelerate.visibility = View.GONE
         callView?.apply {
-            bind(user, call.from == YantikApplication.instance.cacheSize, call)
+            bind(user, call.from == YantikApplication.instance.currentUid, call)
             startLocalView()
         }
     }
@@ -347,7 +347,7 @@ class YantikMatchActivity : YantikActivity() {
     private fun sendCallIfNeeded(call: ChatCall) {
         // Acts only on calls still at status 0 that came from the other side. It sends opt 1, then
         // opt 3 once the reply decodes into a call.
-        if (call.status == 0 && call.from != YantikApplication.instance.cacheSize) {
+        if (call.status == 0 && call.from != YantikApplication.instance.currentUid) {
             requestChatCall(
                 call.id,
                 call.chat_id,

@@ -890,7 +890,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         override fun bindData(position: Int) {
             super.bindData(position)
             var imgurl = snapModel.img_original_url
-            if(snapModel.ownerId == YantikApplication.instance.cacheSize){
+            if(snapModel.ownerId == YantikApplication.instance.currentUid){
                 val key = "cache_url_sticker_image" + imgurl.hashCode()
                 val url = AppCache.of(mContext).getString(key)
                 if(!TextUtils.isEmpty(url)) imgurl = url
