@@ -254,7 +254,7 @@ class YantikPhoneCallActivity : YantikActivity() {
 
     override fun onPause() {
         super.onPause()
-        phoneCallView.onResumeCall()
+        phoneCallView.onPauseCall()
     }
 
     override fun onResume() {

@@ -753,9 +753,9 @@ class YantikMatchActivity : YantikActivity() {
                 }
             }
             4 -> {
-                // In the talking state, pausing calls onResumeCall and resuming calls onStartCall
+                // In the talking state, pausing calls onPauseCall and resuming calls onCallCreated
                 // on the call view.
-                callView?.onResumeCall()
+                callView?.onPauseCall()
             }
         }
     }

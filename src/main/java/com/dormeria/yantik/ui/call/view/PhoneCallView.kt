@@ -1457,9 +1457,9 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     /**
-     * Resuming is only valid at status 2 or 3; any other status hangs up.
+     * Pausing is only valid at status 2 or 3; any other status hangs up.
      */
-    fun onResumeCall() {
+    fun onPauseCall() {
         if (chatCall.status != 2 && chatCall.status != 3) {
             hangUp()
             return
