@@ -105,7 +105,7 @@ abstract class BaseChatFragment : YantikBindingFragment<ChatRoomFragmentBinding>
         super.onActivityCreated(savedInstanceState)
         setupRecycler()
         mChatManager.setSnapDataUpdate { snap ->
-            mChatContentAdapter.removeSnap(snap)
+            mChatContentAdapter.refreshSnap(snap)
             if (snap.type == 8) {
                 mChatContentAdapter.clearSelection()
             }

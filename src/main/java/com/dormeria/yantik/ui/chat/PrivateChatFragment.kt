@@ -289,7 +289,7 @@ class PrivateChatFragment : BaseChatFragment() {
 			mChatContentAdapter.removeChat(newSnapId)
 		}
 		mChatManager.setSnapDataUpdate { updateSnap ->
-			mChatContentAdapter.removeSnap(updateSnap)
+			mChatContentAdapter.refreshSnap(updateSnap)
 		}
 		
 		mChatContentAdapter.setOnHeaderClickListener {

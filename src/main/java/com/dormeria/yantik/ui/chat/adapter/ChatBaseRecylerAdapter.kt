@@ -42,7 +42,7 @@ abstract class ChatBaseRecylerAdapter(context: Context) : YantikRecyclerAdapter(
     abstract fun updateSnap(snap: Snap, bFirst: Boolean)
 
     /** Redraws the rows showing this snap, after it changed. */
-    abstract fun removeSnap(updateSnap: Snap)
+    abstract fun refreshSnap(updateSnap: Snap)
 
     abstract fun deleteSnap(snap: Snap)
 

@@ -535,7 +535,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
         notifyDataSetChanged()
     }
 
-    override fun removeSnap(updateSnap: Snap) {
+    override fun refreshSnap(updateSnap: Snap) {
         for (i in updateSnapInList(updateSnap)) {
             notifyItemChanged(i)
         }
@@ -718,7 +718,7 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
                 notifyDataSetChanged()
                 showNewMsg.invoke()
             } else if (updateList.isNotEmpty()) {
-                removeSnap(updateList[0])
+                refreshSnap(updateList[0])
             } else if (deleteIdSet.isNotEmpty()) {
                 removeSnapById(deleteIdSet.first(), true)
             }
