@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -182,9 +183,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void hideStatusBar() {
-        // 1024 is the window flag value used for fullscreen. It is passed as both the value and
-        // the mask.
-        this.getWindow().setFlags(1024, 1024);
+        // The fullscreen flag is passed as both the value and the mask.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
