@@ -296,7 +296,7 @@ class SnapManager {
 
         /**
          * Builds a non-draft snap with snap_send_status 1 and id equal to local_id. The server id
-         * replaces id only after requestCreateSnap2 succeeds.
+         * replaces id only after requestCreateSnap succeeds.
          */
         fun createSnap(chatboxId: Long, type: Int, vararg args: Any): Snap {
             val user = YantikApplication.instance.user
@@ -608,7 +608,7 @@ class SnapManager {
      * Finished is invoked with the old local_id before the model's id is swapped, so listeners can
      * still match the pending item. Both outcomes end by saving the model.
      */
-    fun requestCreateSnap2(model: Snap) {
+    fun requestCreateSnap(model: Snap) {
         addDisposable(
             ChatRequests.createSnap(model)
                 .subscribeOn(Schedulers.io())
@@ -676,7 +676,7 @@ class SnapManager {
         when (snap.type) {
             2 -> {
                 if (snap.img_id > 0) {
-                    requestCreateSnap2(snap)
+                    requestCreateSnap(snap)
                 } else {
                     addDisposable(
                         UploadApi.uploadImage(snap.img_original_url)
@@ -688,7 +688,7 @@ class SnapManager {
             }
             0 -> {
                 if (snap.video_id > 0) {
-                    requestCreateSnap2(snap)
+                    requestCreateSnap(snap)
                 } else {
                     addDisposable(
                         UploadApi.uploadVideo(snap.play_url)
@@ -703,7 +703,7 @@ class SnapManager {
                 val unUploaded = snap.multi_images.find { it.id <= 0 || !it.img_url.startsWith("http") }
 
                 if (unUploaded == null) {
-                    requestCreateSnap2(snap)
+                    requestCreateSnap(snap)
                     return
                 }
 
@@ -718,7 +718,7 @@ class SnapManager {
             9 -> {
 
             }
-            else -> requestCreateSnap2(snap)
+            else -> requestCreateSnap(snap)
         }
     }
 
@@ -734,7 +734,7 @@ class SnapManager {
                         snap.img_id = result.info.id
                         snap.img_original_url = result.info.url
                         SyncHelper.saveSnap(snap)
-                        requestCreateSnap2(snap)
+                        requestCreateSnap(snap)
                     } else {
                         onFailure("no img info")
                     }
@@ -760,7 +760,7 @@ class SnapManager {
                                 snapDataUpdateCallback.invoke(snap)
                             }
                         } else {
-                            requestCreateSnap2(snap)
+                            requestCreateSnap(snap)
                         }
                     } else {
                         onFailure("no img info")
@@ -770,7 +770,7 @@ class SnapManager {
                     if (result != null && result.info != null) {
                         snap.video_id = result.info.id
                         SyncHelper.saveSnap(snap)
-                        requestCreateSnap2(snap)
+                        requestCreateSnap(snap)
                     } else {
                         onFailure("no img info")
                     }
@@ -842,7 +842,7 @@ class SnapManager {
         AsyncUtils.runOnUiThread {
             getCreateLocalSnap().invoke(snap)
         }
-        requestCreateSnap2(snap)
+        requestCreateSnap(snap)
     }
 
     /**
@@ -866,7 +866,7 @@ class SnapManager {
                     override fun onSuccess(result: UploadEvent) {
                         val info = result.info
                         snap.video_id = info.id
-                        requestCreateSnap2(snap)
+                        requestCreateSnap(snap)
                     }
 
                     override fun onFailure(msg: String?) {
