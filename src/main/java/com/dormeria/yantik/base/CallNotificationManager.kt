@@ -115,7 +115,7 @@ class CallNotificationManager {
                 return
             }
 
-            createNotificationChannel2(
+            createNotificationChannel(
                 context,
                 context.getString(R.string.app_name),
                 context.getString(R.string.app_name)
@@ -192,7 +192,7 @@ class CallNotificationManager {
          * @param name channel 名
          * @param description channel 描述
          */
-        private fun createNotificationChannel2(
+        private fun createNotificationChannel(
             context: Context,
             name: CharSequence,
             description: String

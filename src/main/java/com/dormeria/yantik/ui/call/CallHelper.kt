@@ -165,7 +165,7 @@ class CallHelper {
                                             // An earlier notification is closed before the new one
                                             // opens.
                                             CallHelper.dismissCallNotification()
-                                            YantikPhoneCallNotifyActivity.Companion.start2(
+                                            YantikPhoneCallNotifyActivity.Companion.start(
                                                 activity,
                                                 chatCall,
                                                 user

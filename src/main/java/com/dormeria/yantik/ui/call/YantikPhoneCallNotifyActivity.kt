@@ -449,7 +449,7 @@ class YantikPhoneCallNotifyActivity : YantikActivity() {
 
         private var callShowing = false
 
-        fun start2(
+        fun start(
             activity: Activity,
             chatCall: ChatCall,
             user: User

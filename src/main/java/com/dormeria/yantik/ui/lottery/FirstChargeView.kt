@@ -82,7 +82,7 @@ class FirstChargeView : FrameLayout {
                 // 4 is the value returned for progressive media, so only plain file URLs are
                 // played and HLS, DASH or unknown types are skipped.
                 if(convertType==4){
-                    val videoCacheSource = VideoCacheManager.getInstance().createMediaSource2(context,videoUrl)
+                    val videoCacheSource = VideoCacheManager.getInstance().createMediaSource(context,videoUrl)
                     mPlayer.setMediaSource(videoCacheSource)
                     mPlayer.setVolume(0f)
                     mPlayer.prepare()

@@ -506,7 +506,7 @@ class PhoneCallView : FrameLayout, CallListener {
         localView = view
         binding.myVideoContainer.addView(view, -1, -1)
         rtcEngine().enableLocalVideo(true)
-        startPreview2()
+        startPreview()
     }
 
     /**
@@ -582,7 +582,7 @@ class PhoneCallView : FrameLayout, CallListener {
         if (!call.hasVideo()&&!channelJoined) {
             //判断是否应该加入通话频道
             if (!TextUtils.isEmpty(call.channel_key) && call.chat_id > 0 && call.status >= 1 && call.status <= 3) {
-                joinChannel2(call.channel_key, call.chat_id.toString(), YantikApplication.instance.user.ucodeInt)
+                joinChannel(call.channel_key, call.chat_id.toString(), YantikApplication.instance.user.ucodeInt)
                 rtcEngine().disableAudio()
             }
         }
@@ -598,14 +598,14 @@ class PhoneCallView : FrameLayout, CallListener {
         return true
     }
 
-    private fun joinChannel2(accessToken: String, channelName: String, uid: Int) {
+    private fun joinChannel(accessToken: String, channelName: String, uid: Int) {
         "joinChannel token:${accessToken} channelName:${channelName}".let {
         }
         channelJoined=true
         rtcEngine().joinChannel(accessToken, channelName, "", uid)
     }
 
-    private fun leaveChannel2() {
+    private fun leaveChannel() {
         channelJoined = false
         rtcEngine().leaveChannel()
     }
@@ -902,8 +902,8 @@ class PhoneCallView : FrameLayout, CallListener {
         AppUtils.disposeQuietly(callTimeOutTimer)
         callTimeOutTimer = null
         exoPlayer.release()
-        stopPreview2()
-        leaveChannel2()
+        stopPreview()
+        leaveChannel()
         finishHostActivity()
 
         YantikPhoneCallActivity.setCallEnabled(false)
@@ -914,14 +914,14 @@ class PhoneCallView : FrameLayout, CallListener {
         AppUtils.setNormalAudioMode(context)
     }
 
-    private fun startPreview2() {
+    private fun startPreview() {
         try {
             rtcEngine().startPreview()
         } catch (th: Throwable) {
         }
     }
 
-    private fun stopPreview2() {
+    private fun stopPreview() {
         try {
             rtcEngine().stopPreview()
         } catch (th: Throwable) {
@@ -929,7 +929,7 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun onCallCreated() {
-        startPreview2()
+        startPreview()
     }
 
     private fun refreshLayout() {
@@ -1199,8 +1199,8 @@ class PhoneCallView : FrameLayout, CallListener {
         }
         released = true
         unregisterBus()
-        stopPreview2()
-        leaveChannel2()
+        stopPreview()
+        leaveChannel()
     }
 
     private fun onHangUpClick() {
@@ -1464,7 +1464,7 @@ class PhoneCallView : FrameLayout, CallListener {
             hangUp()
             return
         }
-        stopPreview2()
+        stopPreview()
         if (chatCall.hasVideo()) {
             binding.videoView.onPause()
         }
@@ -1595,8 +1595,8 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun endCallThen(onSuccess: () -> Unit) {
-        stopPreview2()
-        leaveChannel2()
+        stopPreview()
+        leaveChannel()
         // Status 1 or lower ends the call as a cancel (opt 5); anything later ends it as a hang-up
         // (opt 8). onSuccess runs at once, without waiting for a reply.
         val type = if (chatCall.status <= 1) 5 else 8

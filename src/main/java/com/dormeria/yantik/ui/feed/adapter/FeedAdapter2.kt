@@ -282,7 +282,7 @@ class FeedAdapter2(
                 // the cached media source. DASH, HLS and SmoothStreaming URLs are never prepared,
                 // so the player stays idle.
                 if (type == C.TYPE_OTHER) {
-                    val mediaSource = VideoCacheManager.getInstance().createMediaSource2(context, it)
+                    val mediaSource = VideoCacheManager.getInstance().createMediaSource(context, it)
                     player?.setMediaSource(mediaSource)
                     player?.prepare()
                 }

@@ -88,7 +88,7 @@ class VideoCacheManager {
         return proxyServer?.getProxyUrl(url)
     }
 
-    fun createMediaSource2(context: Context, uri: String): MediaSource {
+    fun createMediaSource(context: Context, uri: String): MediaSource {
         val httpDataSourceFactory = DefaultHttpDataSource.Factory()
         val mDataSourceFactory: DataSource.Factory = DefaultDataSource.Factory(context, httpDataSourceFactory)
         // This is the MediaSource representing the media to be played.

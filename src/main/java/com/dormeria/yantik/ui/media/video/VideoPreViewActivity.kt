@@ -72,7 +72,7 @@ class VideoPreViewActivity : YantikActivity() {
             val videoCacheManager = VideoCacheManager.getInstance()
             // Non-null because initView finishes on an empty path, though finish does not stop
             // this lifecycle pass.
-            val mediaSource = videoCacheManager.createMediaSource2(this, videoPath!!)
+            val mediaSource = videoCacheManager.createMediaSource(this, videoPath!!)
             player.prepare(mediaSource, !haveStartPosition, true)
             player.playWhenReady = true
         } else {
