@@ -204,6 +204,9 @@ public class ChatJobsTest {
         assertEquals(cidBox, cidChat.getIntent().getLongExtra("get_chatbox_key", 0));
         Screens.until(() -> shows(cidChat, "cid" + tag));
         cid.close();
+
+        // an id that names no chat box of this user closes the screen before anything reads it
+        assertTrue(Robolectric.buildActivity(YantikPrivateChatActivity.class, new Intent()).create().get().isFinishing());
     }
 
     @Test
@@ -213,8 +216,10 @@ public class ChatJobsTest {
         long me = Screens.signIn("amy" + tag);
         long box = bob.createChatbox(me);
         bob.text(box, "first from bob");
+        // a link whose uid is no number shows as text
+        bob.text(box, "<a href=\"yantik://user-profile?uid=bob\">bob's page</a>");
         Activity chat = chat(box);
-        Screens.until(() -> shows(chat, "first from bob"));
+        Screens.until(() -> shows(chat, "first from bob") && shows(chat, "bob's page"));
 
         EditText input = chat.findViewById(R.id.edit_input);
         input.setText("hello bob");
