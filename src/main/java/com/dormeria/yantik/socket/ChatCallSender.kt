@@ -124,17 +124,6 @@ class ChatCallSender {
          * @param quality 视频质量（默认0）
          */
         fun sendChatCallReq(id: Long, chatId: Long, media: Int, opt: Int, subscriberId: Long, sourceType: Int = 0, sourceId: Long = 0L, quality: Int = 0): Observable<SocketRsp> {
-            // The builder text is assembled but never logged or returned, so it has no effect on
-            // the packet.
-            val sb = StringBuilder()
-            sb.append("sendChatCallReq id:")
-            sb.append(id)
-            sb.append(" chat_id:")
-            sb.append(chatId)
-            sb.append(" opt:")
-            sb.append(opt)
-            sb.append(" quality:")
-            sb.append(quality)
             // Opt must be a defined Opt number for the same forNumber reason as in sendAiCallReq;
             // MessageDispatcher sends opt 2 here for busy replies.
             return SocketApi.sendRequest(

@@ -48,7 +48,6 @@ class MessageDispatcher {
         if (Companion.processedSeqnos.contains(message.seqno)) {
             return
         }
-        "parseMessage messageType:$messageType"
         // Unlisted types fall through to else and are still recorded as processed, without any ACK
         // being sent.
         when (messageType) {
@@ -149,7 +148,6 @@ class MessageDispatcher {
             val response = message.getMessageObject().unpack(Club9Call.ChatCallPsh::class.java)
             if (response != null && response.getCall() != null) {
                 val info = ChatCall(response.getCall())
-                "parseChatCall chatCall:" + JsonUtils.toJson2(info)
                 // Status 0 from the other side is treated as a new incoming call; anything else,
                 // or a call we started, skips the busy check.
                 if (info.status == 0 && !info.isMeCalling()) {

@@ -70,7 +70,6 @@ public class SocketApi {
         // The signature covers the same uuid and timestamp placed in the request below. Changing
         // either one after signing would give a mismatch.
         String sig = SignUtils.signWithoutPackage(uuid, YantikPreferences.getSecretKey(), info, timestamp, 1, true);
-        new StringBuilder().append("sendAuth sig=").append(sig);
         AuvAuth.GuideAuthReq guideAuthReq = AuvAuth.GuideAuthReq
                 .newBuilder()
                 .setUuid(uuid)
@@ -100,7 +99,6 @@ public class SocketApi {
             @Override
             public void onSuccess(SocketRsp message) {
                 AuvCommon.CommonRsp rsp = ProtoConverter.parseCommonRsp(message.getMessage());
-                new StringBuilder().append("sendAuth:rsp:").append(rsp.getCode()).append(",msg:").append(rsp.getMsg());
                 if(rsp.getCode() == 0){
                     YantikApplication.getEventBus().post(new SocketAuthSuccess(1));
                 }
@@ -119,7 +117,6 @@ public class SocketApi {
         String os = info.getSystem();
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sig = SignUtils.signWithPackage(session, YantikPreferences.getSecretKey(), info, timestamp, 1, false);
-        new StringBuilder().append("sendAuth sig=").append(sig);
         AuvAuth.AuthReq authReq = AuvAuth.AuthReq
                 .newBuilder()
                 .setSession(session)
@@ -149,12 +146,10 @@ public class SocketApi {
             public void onSuccess(SocketRsp message) {
                 try {
                     AuvAuth.AuthRsp rsp = message.getMessage().getMessageObject().unpack(AuvAuth.AuthRsp.class);
-                    new StringBuilder().append("sendAuth:rsp:").append(rsp);
                     if(rsp.getCode() == 0){
                         // The version is saved only after the server accepts it.
                         YantikPreferences.setLastAuthAppVersion(version);
                         YantikApplication.getEventBus().post(new SocketAuthSuccess(2));
-                        new StringBuilder().append("update:").append(rsp.getNeedUpdate());
                         // needUpdate > 0 stores the update info and notifies. If the server no
                         // longer asks for an update, a stored flag is cleared. The event is posted
                         // only when the stored value actually changed.
@@ -183,7 +178,6 @@ public class SocketApi {
                 .setType(type)
                 .setLastKey(key)
                 .build();
-        new StringBuilder().append("sendSync:").append(type).append(",last_key=").append(key);
         AuvMessage.Message message = ProtoConverter.buildMessage(1, 700, sync);
         sendRequest(message).subscribeWith(new NoOpSubscriber());
     }
@@ -193,7 +187,6 @@ public class SocketApi {
                 .setType(type)
                 .setLastKey(key)
                 .build();
-        new StringBuilder().append("sendSync:").append(type).append(",last_key=").append(key);
         AuvMessage.Message message = ProtoConverter.buildMessage(1, 702, sync);
         sendRequest(message).subscribeWith(new NoOpSubscriber());
     }

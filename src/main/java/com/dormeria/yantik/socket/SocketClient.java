@@ -73,7 +73,6 @@ public class SocketClient {
     private volatile boolean connecting = false;
 
     public SocketClient() {
-        new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.DISCONNECTED);
         tcpClient = new TcpClient();
         tcpClient.addListener(new ConnectionListener() {
             @Override
@@ -125,7 +124,6 @@ public class SocketClient {
                 checkConnectionLater();
                 return true;
             }
-            new StringBuilder().append("sendPacket real:").append(packet.message).append(",emitter=").append(emitter == null);
             int seqNo = packet.message.getSeqno();
             // A sequence number below 1 means nobody is waiting for a reply, so no emitter is
             // stored. The timeout entry is still queued.
@@ -189,7 +187,6 @@ public class SocketClient {
         if (connecting) {
             return;
         }
-        new StringBuilder().append("connectCheck Observer:").append(configSubscription != null);
         if (configSubscription == null || configSubscription.isDisposed()) {
             // A non-empty list means an address walk is still running, so a new config request
             // would start a second, competing walk.
@@ -207,7 +204,6 @@ public class SocketClient {
                                 @Override
                                 public void onSuccess(CommonRsp<ConfigRsp> rsp) {
                                     long duration = System.currentTimeMillis() - startTime;
-                                    new StringBuilder().append("connectCheck config onSuccess duration:").append(duration).append(" ms");
                                     // The old list is dropped before checking the result code. A
                                     // non-zero code therefore leaves the list empty, and the next
                                     // check fetches the config again.
@@ -258,7 +254,6 @@ public class SocketClient {
                 return;
             }
             try {
-                new StringBuilder().append("webSocket connectReal:").append(target);
                 YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTING));
                 tcpClient.connectTo(target);
             } catch (Exception e) {
@@ -309,7 +304,6 @@ public class SocketClient {
                 stale.onError(new SocketRequestException(SocketRequestException.RequestStatus.STATUS_NO_CONNECTION));
             }
         }
-        new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTED);
         YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.CONNECTED));
         // Remembered sequence numbers are cleared before the counter resets, because numbers seen
         // on the old connection will be reused.
@@ -324,7 +318,6 @@ public class SocketClient {
 
     public void disconnect() {
         connecting = false;
-        new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.DISCONNECTED);
         AsyncUtils.runSync(this::closeTcp);
         // Zero activity time turns off the 60 s idle check in sendHeartbeatIfDue until new data
         // arrives.
@@ -343,14 +336,12 @@ public class SocketClient {
     }
 
     private void onTcpClosed(int code) {
-        new StringBuilder().append("webSocket onClosed:").append(code);
         AsyncUtils.runAsync(this::handleClosed);
     }
 
     private void handleClosed() throws Exception {
         socketUrls.clear();
         connecting = false;
-        new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.DISCONNECTED);
         YantikApplication.getEventBus().post(new SocketConnectionStatus(SocketConnectionStatus.ConnectionState.DISCONNECTED));
         AsyncUtils.dispose(heartbeatSubscriber);
         closeTcp();
@@ -447,7 +438,6 @@ public class SocketClient {
             if(message == null){
                 return;
             }
-            new StringBuilder().append("parsePacket:").append(message.getMessageType());
             handleMessage(message);
         } catch (Exception e) {
             e.printStackTrace
@@ -472,7 +462,6 @@ public class SocketClient {
 
     private void handlePing() {
         lastActivityTime = System.currentTimeMillis();
-        new StringBuilder().append("receive ping:").append(lastActivityTime);
     }
 
     private void handleSessionInvalid(AuvMessage.Message message) {
@@ -487,8 +476,6 @@ public class SocketClient {
     }
 
     private void handleMessage(AuvMessage.Message message) {
-        new StringBuilder().append("parseMessage:").append(message)
-                .append("  message.getMessageCate() = ").append(message.getMessageCate());
         int seqno = message.getSeqno();
         // Any incoming message with this sequence number cancels its timeout, whatever its
         // category.
@@ -506,9 +493,6 @@ public class SocketClient {
     }
     private void completeRequest(SocketRsp rsp, SocketRequestException.RequestStatus status, int seqNo) {
         ObservableEmitter<SocketRsp> emitter = pendingRequests.get(seqNo);
-        new StringBuilder()
-                .append("seqNo=").append(seqNo)
-                .append(",emitter=").append(emitter == null);
         if (emitter != null) {
             // 更新最近收到数据的时间
             updateLastActivity();
@@ -516,7 +500,6 @@ public class SocketClient {
                 emitter.onNext(rsp);
                 emitter.onComplete();
             } else {
-                new StringBuilder().append("seqNo=").append(seqNo);
                 emitter.onError(new SocketRequestException(status));
             }
             pendingRequests.remove(seqNo);

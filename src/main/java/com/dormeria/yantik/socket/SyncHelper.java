@@ -146,7 +146,6 @@ public class SyncHelper {
                 default:
                     break;
             }
-            new StringBuilder().append("handleAfterSyncTodoJob:").append(sync.getAfterSyncTodo());
         }
         switch (sync.getType()){
             case BUDDY:
@@ -273,8 +272,6 @@ public class SyncHelper {
         try {
             AuvSync.Sync sync = message.getMessageObject().unpack(AuvSync.Sync.class);
             handleSync(sync);
-            new StringBuilder().append("sync_message_really_handled:")
-                    .append(message.getSeqno());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -471,12 +468,6 @@ public class SyncHelper {
             return;
         AuvSync.SyncType syncType = sync.getType();
         long syncKey = SyncHelper.getSyncKey(syncType,0l);
-        new StringBuilder().append("usercode:")
-                .append(YantikApplication.getInstance().getUser().getUcode())
-                .append("syncType:").append(syncType)
-                .append(",loacl_version=").append(syncKey)
-                .append(",cbase_key:").append(sync.getBaseKey())
-                .append(",lastkey:").append(sync.getLastKey());
 
         // The push only applies on top of the stored version; if the base does not match, a full
         // resync is scheduled and nothing is written.
@@ -489,10 +480,6 @@ public class SyncHelper {
 
         // Nothing changed since the stored version, so neither the key nor the confirm is sent.
         if (syncKey == lastKey) {
-            new StringBuilder().append("sync ")
-                    .append(sync.getType().name())
-                    .append(" same key:")
-                    .append(syncKey);
             return;
         }
 
@@ -566,7 +553,6 @@ public class SyncHelper {
      * @param sync the sync
      */
     private static void logUnknownSync(AuvSync.Sync sync){
-        new StringBuilder().append("Unrecognized requestSync type:").append(sync.getType().name());
 
     }
 

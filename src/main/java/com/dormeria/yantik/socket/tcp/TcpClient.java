@@ -155,7 +155,6 @@ public class TcpClient {
                 }
                 continue;
             }
-            new StringBuilder().append("CONNECT ").append(endpoint.getHost()).append(" : ").append(endpoint.getPort());
 
 
             inputStream = socket.getInputStream();
