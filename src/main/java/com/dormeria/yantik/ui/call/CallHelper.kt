@@ -107,8 +107,6 @@ class CallHelper {
             subscriberId: Long,
             onSuccess: (ChatCall) -> Unit = {},
         ): Disposable {
-            // debug message only; it is not logged
-            "sendChatCallReq opt" + opt
             // The returned Disposable is left to the caller to keep or dispose.
             val sub = ChatCallSender.sendChatCallReq(toUserId, groupId, extra, opt, subscriberId)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,8 +119,6 @@ class CallHelper {
                         if (chatCallRsp == null) {
                             CommonUtils.showToastRes(R.string.yantik_string_opt_fail)
                         } else {
-                            // debug message only; it is not logged
-                            "sendChatCallReq onSuccess opt" + opt
                             // onSuccess is skipped when the call cannot be built from the proto.
                             ChatCall.fromProtoObj(chatCallRsp.call)?.let { onSuccess(it) }
                         }
@@ -134,8 +130,6 @@ class CallHelper {
 
         @JvmStatic
         fun handleCall(chatCall: ChatCall, activity: Activity) {
-            // debug message only; it is not logged
-            "handleCall chatCallId:$chatCallId chatCall:${JsonUtils.toJson2(chatCall)}"
             // Calls whose from value equals this client's user uid are ignored here.
             if (chatCall.from == YantikApplication.instance.currentUid) {
                 return

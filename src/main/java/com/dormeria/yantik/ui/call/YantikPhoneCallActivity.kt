@@ -98,7 +98,6 @@ class YantikPhoneCallActivity : YantikActivity() {
                 .subscribeWith(object : SocketCommonObserver<SocketRsp>() {
                     override fun onSuccess(resp: SocketRsp) {
                         val rsp = resp.getRsp(Club9Call.CheckCallRsp::class.java)
-                        "checkVideoCallReq " + JsonUtils.toJson2(rsp)
                         if (rsp?.code == 0) {
                             val checkCallRsp = CheckCallRsp.fromProtoObj(rsp)
                             if (checkCallRsp != null) {
@@ -146,7 +145,6 @@ class YantikPhoneCallActivity : YantikActivity() {
 
                     override fun onFailure(error: String?) {
                         super.onFailure(error)
-                        "checkVideoCallReq ${user.uid} error $error"
                         finish()
                     }
                 })
@@ -211,8 +209,6 @@ class YantikPhoneCallActivity : YantikActivity() {
         // flag to refuse a second call while one is shown.
         isCallActive = true
 
-        chatCall.is_induce
-
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         if (!isMeCalling) {
@@ -232,7 +228,6 @@ class YantikPhoneCallActivity : YantikActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        "onDestroy callingActivitySession:$callingActivitySession activitySession:$activitySession"
         // Only the newest instance may clear isCallActive: a second call screen assigns its own
         // session to callingActivitySession, so an older screen destroyed later leaves the flag
         // set.
@@ -297,7 +292,6 @@ class YantikPhoneCallActivity : YantikActivity() {
         }
 
         fun startPhoneCallActivity(context: Context, callParam: CallParam) {
-            "startPhoneCallAc callParam:" + JsonUtils.toJson2(callParam)
             val intent = Intent(context, YantikPhoneCallActivity::class.java)
             intent.putExtra("user", callParam.user)
             intent.putExtra("timeOut", callParam.timeOut)

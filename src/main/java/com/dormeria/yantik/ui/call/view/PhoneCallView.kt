@@ -491,8 +491,6 @@ class PhoneCallView : FrameLayout, CallListener {
     private fun syncChatCallStatus() {
         val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
         if (call != null) {
-            "YantikBusCenter.currentCall status:${call.status}".let {
-            }
             // The status is only ever raised from the registry, never lowered, so a stale registry
             // entry cannot undo an update that came later.
             if (call.id == chatCall.id && chatCall.status < call.status) {
@@ -572,8 +570,6 @@ class PhoneCallView : FrameLayout, CallListener {
             return false
         }
 
-        "updateChatCall :${JsonUtils.toJson2(call)}".let {
-        }
         chatCall = call
 
         // The channel is joined at most once per join and leave cycle, and only with a key, a
@@ -587,8 +583,6 @@ class PhoneCallView : FrameLayout, CallListener {
             }
         }
 
-        """updateChatCall status:${call.status} onFirstConfirmedSendOptions:${firstConfirmedSendOptions}""".let {
-        }
         // Sends the delayed session request only once: the flag is cleared before sending.
         if (call.status == 3&&firstConfirmedSendOptions) {
             firstConfirmedSendOptions=false
@@ -599,8 +593,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun joinChannel(accessToken: String, channelName: String, uid: Int) {
-        "joinChannel token:${accessToken} channelName:${channelName}".let {
-        }
         channelJoined=true
         rtcEngine().joinChannel(accessToken, channelName, "", uid)
     }
@@ -675,8 +667,6 @@ class PhoneCallView : FrameLayout, CallListener {
             return
         }
 
-        "checkBalanceToRemind lastTimeValue:${lastBalance} balance:${balance} chatPrice:${chatPrice}".let {
-        }
         if (chatPrice == 0) {
             return
         }
@@ -690,8 +680,6 @@ class PhoneCallView : FrameLayout, CallListener {
         // about 0.83 minutes, which shows prompt 14. A price of 0 returns earlier, which avoids
         // dividing by zero.
         val availableMinutes = balance / chatPrice.toFloat()
-        "checkBalanceToRemind lastTimeValue:${lastBalance} balance:${balance} chatPrice:${chatPrice} availableMinutes:${availableMinutes}".let {
-        }
         if (availableMinutes <= 1f&&!lowBalanceReminded) {
             //可用余额少于1分钟
             act.showPromptRecharge(14)
@@ -703,8 +691,6 @@ class PhoneCallView : FrameLayout, CallListener {
     /** 根据通话状态刷新界面：呼叫中 → 已接听 → 通话中 → 结束 */
     internal fun refreshStatusUi() {
         val status = getStatus()
-        "onStatusChange:${status}".let {
-        }
 
         when {
             // This ringing layout is only for a caller outside match mode.
@@ -832,8 +818,6 @@ class PhoneCallView : FrameLayout, CallListener {
 
     private fun checkRegisteredCall() {
         val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
-        "registerEvent isMeCalling:${isMeCalling} STATUS:${call?.status}".let {
-        }
         // A registry entry whose id differs from the current call counts as no entry. The callee
         // then releases the call, since it has nothing left to answer.
         val call2 = if (call == null || call.id != chatCall.id) {
@@ -852,8 +836,6 @@ class PhoneCallView : FrameLayout, CallListener {
         // Only a newer (higher) status from the registry is applied, which catches updates posted
         // before the bus was registered.
         if (call2.status > chatCall.status) {
-            "registerEvent chatCall:${JsonUtils.toJson2(call2)} this.chatCall.status:${chatCall.status}".let {
-            }
             updateChatCall(call2)
         }
     }
@@ -861,8 +843,6 @@ class PhoneCallView : FrameLayout, CallListener {
     fun startCallTimeOutTimer(pickUp: Boolean) {
         if (callTimeOutTimer != null) {
             return
-        }
-        "startCallTimeOutTimer pickUp:${pickUp}".let {
         }
         val timeout = if (pickUp) 10 else callTimeout
         // Answering waits 10 seconds and placing a call waits callTimeout seconds (47 by default).
@@ -879,8 +859,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun closeForCallTimeOut(pickUp: Boolean) {
-        "closeForCallTimeOut sendChatCallReq chatCall.id：${chatCall.id}".let {
-        }
         val call = ActiveCallRegistry.getCurrentCallIfMatch(chatCall.id)
         call?.status = 4
 
@@ -936,8 +914,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun sendChatCallReq(id: Long, chatId: Long, isVideo:Int, opt: Int, uid: Long, sourceType: Int = 0, sourceId: Long = 0, callBack: (Int) -> Unit = {}) {
-        """sendChatCallReq id:${id} opt:${opt} source_type:${sourceType} source_id:${sourceId}""".let {
-        }
         // Calls with hasVideo() never reach the socket; only opt 8 is mirrored into a local status
         // of 9, so finishHostActivity still treats the call as ended normally.
         if (chatCall.hasVideo()) {
@@ -980,8 +956,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     internal fun sendViewAicVideoReq(aicUid: Long) {
-        "sendViewAicVideoReq aic_uid:${aicUid}".let {
-        }
         YantikApplication.instance.trackEvent("aiv_play_success", 1)
         ActiveCallRegistry.sendCallOperation(chatCall.id, chatCall.chat_id, 1, 3)
     }
@@ -1143,8 +1117,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun playVideo(videoUrl: String) {
-        "playVideo videoUrl:${videoUrl}".let {
-        }
         val httpClient: OkHttpClient = OkHttpClient.Builder().build()
         val okhttpDataSource = OkHttpDataSource.Factory(httpClient)
         val mediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
@@ -1154,8 +1126,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     private fun finishHostActivity() {
-        """finishHostActivity chatCallId:${chatCall.id} chatCall:${JsonUtils.toJson2(chatCall)}""".let {
-        }
         if (chatCall.status == 9) {
             val ac = hostActivity
             if (ac != null) {
@@ -1309,8 +1279,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
-        """onNetworkQuality uid:${uid} txQuality:$txQuality rxQuality:$rxQuality""".let {
-        }
         // uid 0 is the local user's quality report; the larger of the send and receive quality is
         // kept. A value of 8 is not stored globally.
         if (uid == 0) {
@@ -1381,8 +1349,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-        """onRemoteVideoStateChanged state:${state} reason:$reason uid:${uid}""".let {
-        }
 
         // Only state 1 is handled. The work is posted because engine callbacks may not arrive on
         // the main thread.
@@ -1409,8 +1375,6 @@ class PhoneCallView : FrameLayout, CallListener {
     fun onEventMainThread(event: YantikEventFinishCall) {
         if (chatCall.hasVideo()) {
             return
-        }
-        """YantikEventFinishCall chatCall:${JsonUtils.toJson2(chatCall)}""".let {
         }
         if(chatCall.status in 2..3){
             CommonUtils.showToast(context.getString(R.string.yantik_string_call_start_failed) + "(-1)")
@@ -1504,8 +1468,6 @@ class PhoneCallView : FrameLayout, CallListener {
     }
 
     fun bind(user: User, isMeCalling: Boolean, chatCall: ChatCall) {
-        "bind isMeCalling:${isMeCalling} chatCall:${JsonUtils.toJson2(chatCall)}".let {
-        }
         this.user = user
         this.isMeCalling = isMeCalling
         if (isMeCalling) {
@@ -1577,8 +1539,6 @@ class PhoneCallView : FrameLayout, CallListener {
                 }
             }
             if (it >= timeOut) {
-                "videoBufferingTimer timeout>".plus(timeOut).let {
-                }
                 hashMapOf<String, String>().apply {
                     this["reason"] = "timeout"
                     chatCall.induce_video?.let {
@@ -1634,8 +1594,6 @@ class PhoneCallView : FrameLayout, CallListener {
         }
 
         if (updateChatCall(event)) {
-            "onEventMainThread ChatCall:${JsonUtils.toJson2(event)}".let {
-            }
             bindUserInfo()
         }
     }

@@ -32,8 +32,6 @@ class RatingsPanel(val context: Context) : BasePanel(context) {
      */
     private fun commit(ccr: ChatCallRating): Disposable {
         val tagIdsText = tagIds.joinToString(",") { it.toString() }
-        // summary of the submitted rating; built but not used further
-        "call_id:${ccr.call_id} snap_id:${ccr.snap_id} userRating:$userRating tagIds:$tagIdsText"
         // tagIds is copied to a list here, so later chip changes do not alter this request. The
         // rating stays 0 if the user never touched the bar.
         return ChatCallSender.sendRateChatCall(ccr.call_id, ccr.snap_id, userRating,tagIds.toList())
