@@ -60,8 +60,6 @@ class ActiveCallRegistry {
             if (currentCall != null && currentCall!!.isEnd()) {
                 clearCurrentCall(newValue.id)
             }
-            "updateCurrentCall newValue id:${newValue.id} status:${newValue.status} is_induce:${newValue.is_induce}"
-            "updateCurrentCall currentCall id:${currentCall?.id} status:${currentCall?.status} is_induce:${currentCall?.is_induce}"
         }
 
         /**
@@ -119,7 +117,6 @@ class ActiveCallRegistry {
             rejectReason: Int = 0,
             duration: Int = 0
         ) {
-            "id:$callId chat_id:$chatId type:$callType opt:$cmd reject_reason:$rejectReason duration:$duration"
             // Both callbacks are empty, so the outcome of this request changes no state here.
             ChatCallSender.sendAiCallReq(
                 callId, chatId, callType, cmd, rejectReason, duration
@@ -137,7 +134,6 @@ class ActiveCallRegistry {
          */
         @SuppressLint("CheckResult")
         fun syncCallStatus() {
-            "syncCallStatus currentCall id:${currentCall?.id} status:${currentCall?.status}"
             // The call is captured here so the callbacks clear by this id even if currentCall
             // changes before the reply.
             val call = currentCall ?: return
@@ -249,7 +245,6 @@ class ActiveCallRegistry {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(data: SocketConnectionStatus) {
-        "FCMessageCenter:${data.status}"
         // CONNECTED starts authentication. DISCONNECTED resets the session mode to -1 and drops
         // the application's call.
         when (data.status) {
@@ -286,7 +281,6 @@ class ActiveCallRegistry {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(chatCallEvent: YantikEventChatCall?) {
         val chatCall = chatCallEvent?.chatCall ?: return
-        "onEventMainThread chatCallEvent id:${chatCall.id} status:${chatCall.status}"
         // This runs before updateCurrentCall, which may clear or replace currentCall. A repeated
         // event with the same end status as the tracked call shows no second toast.
         if (chatCall.isEnd() && (currentCall == null || currentCall!!.status != chatCall.status)) {

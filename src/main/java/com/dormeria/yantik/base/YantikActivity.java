@@ -254,9 +254,6 @@ public class YantikActivity extends BaseActivity {
                     continue;
                 }
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("PreSVGA animationUrl :");
-                sb.append(gift.getAnimation_url());
                 try {
                     parser.decodeFromURL(new URL(gift.getAnimation_url()), null, null);
                 } catch (Exception e) {
@@ -287,9 +284,6 @@ public class YantikActivity extends BaseActivity {
                 // success toast, but it is not tracked.
                 PayCheckOrder detailFromPreference = YantikPreferences.removePayCheckOrder(orderInfo.getId());
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("send Adjust track start ");
-                sb.append(detailFromPreference);
                 if (detailFromPreference != null) {
                     AdjustEvent adjustEvent = new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN");
                     adjustEvent.setRevenue(orderInfo.getBase_total_price(), orderInfo.getBase_currency());
@@ -593,8 +587,6 @@ public class YantikActivity extends BaseActivity {
                     @Override
                     public void onSuccess(CommonRsp<AllPayOptions> response) {
 
-                        new StringBuilder().append("updatePayOptions resp:").append(JsonUtils.toJson2(response));
-
                         // Only code 0 replaces the cached options. Other codes keep the previous
                         // cache.
                         if (response.getCode() == 0) {
@@ -755,8 +747,6 @@ public class YantikActivity extends BaseActivity {
                     } else {
                         orientationType =  90;
                     }
-
-                    new StringBuilder().append("oriention:").append(orientationType);
 
                     // An event is posted only when the snapped value changes, and it carries both
                     // the old and the new degree. Small jitter inside one band posts nothing.
