@@ -342,7 +342,6 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
                     }
 
                     override fun onNext(it: List<ChatBox>) {
-                        "query=" + it.size
                         // Page 0 replaces the adapter contents. Later pages are appended.
                         if (pageIndex == 0) {
                             dialogueAdapter.replaceChatBoxes(it)
@@ -442,7 +441,6 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         if (event == null) {
             return
         }
-        "ChatBoxRemoveEvent: " + event.chatBox.id
         removeChatBox(event.chatBox)
     }
 
@@ -462,7 +460,6 @@ class DialogueFragment : YantikBindingFragment<FragmentDialogueBinding>(), BaseR
         if (end >= dialogueAdapter.itemCount) {
             end = dialogueAdapter.itemCount - 1
         }
-        "DialogueFragment refreshOnlineStatus 2 $start - $end"
         // A position of -1 means no row is laid out, so null is returned.
         return if (start >= 0 && end >= 0) {
             datas.slice(start..end)

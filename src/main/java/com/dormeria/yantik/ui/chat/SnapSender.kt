@@ -145,9 +145,6 @@ class SnapSender {
                     // caller match the reply to its local row.
                     createSnapFinished(rsp.code, notify.local_id, notify.notify_id)
 
-                    ">>>>>>>>>>>>>>>> ${rsp.code} -- ${notify.notify_id}--${notify.local_id}---${notify.publish_time} ".let {
-
-                    }
                 } else {
                     createSnapFail(rsp.code, snap.local_id)
                 }

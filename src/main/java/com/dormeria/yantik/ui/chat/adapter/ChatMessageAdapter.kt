@@ -2080,7 +2080,6 @@ class ChatMessageAdapter(context: Context, chatType: Int) :
 
         override fun bindData(position: Int) {
             super.bindData(position)
-            "UnknownHolder:" + position
         }
     }
 
