@@ -170,13 +170,11 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     }
 
     private fun uploadAvatar(path: String) {
-        "uploadUserHeadPicture:$path"
         showLoading()
         val dis = UploadApi.uploadImage(path).observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : UploadListener() {
                 override fun onProgress(event: UploadEvent) {
                     super.onProgress(event)
-                    "onProgress:${event.progress}"
                 }
 
                 override fun onSuccess(event: UploadEvent) {
@@ -197,7 +195,6 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        " FillUserInfoFragment onActivityResult   - - - -  $requestCode"
         // 拍照返回
         if ((requestCode == 3012)) {
             if (resultCode == Activity.RESULT_OK) {
@@ -211,14 +208,12 @@ class FillUserInfoFragment : YantikBindingFragment<UserInfoFillBinding>() {
                 if (!TextUtils.isEmpty(selectImagePath)) {
                     uploadAvatar(selectImagePath!!)
                 }
-                "FillUserInfoFragment onActivityResult REQUEST_CODE_CAMERA $selectImagePath"
             }
         // 相册选择返回
         } else if (requestCode == 3013) {
             if (resultCode == Activity.RESULT_OK) {
                 intent?.let {
                     val selectPath = it.getStringArrayListExtra("select_result")
-                    "FillUserInfoFragment onActivityResult REQUEST_CODE_CAMERA $selectPath"
                     // Only the first selected file is uploaded as the avatar.
                     if (selectPath != null && selectPath.isNotEmpty()) {
                         uploadAvatar(selectPath[0])

@@ -72,7 +72,6 @@ class YantikEditProfileActivity : YantikActivity() {
         val list: MutableList<UserMediaJsonType> = ArrayList() // json 数组
         list.add(type)
         val json = Gson().toJson(list)
-        "uploadUserHeadPicture:" + json
         addDisposable(
             YantikApplication.instance.userApi
                 .editPicVideos(json)
@@ -178,7 +177,6 @@ class YantikEditProfileActivity : YantikActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        " FillUserInfoFragment onActivityResult   - - - -  " + requestCode
         // Cancelled or failed results fall straight through to super without touching the profile.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
@@ -473,7 +471,6 @@ class YantikEditProfileActivity : YantikActivity() {
 
     // 把头像上传
     private fun uploadImage(imagePath: String) {
-        "uploadUserHeadPicture:" + imagePath
         // The loading indicator is dismissed in onEnd, whether the upload succeeds or fails.
         showDefaultLoading()
         addDisposable(
@@ -483,7 +480,6 @@ class YantikEditProfileActivity : YantikActivity() {
                     object : UploadListener() {
                         override fun onProgress(event: UploadEvent) {
                             super.onProgress(event)
-                            "onProgress:" + event.progress
                         }
 
                         // The upload only stores the image locally; it is linked to the profile

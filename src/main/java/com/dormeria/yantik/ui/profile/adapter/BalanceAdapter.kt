@@ -188,8 +188,6 @@ class BalanceAdapter(context: Context) : YantikRecyclerAdapter(context) {
                 binding.priceText.text = data.getConvertPrice()
             }
 
-            //结果未使用
-            "BalanceAdapter getShowMaxPrice() : ${maxPrice}"
         }
 
         /**
