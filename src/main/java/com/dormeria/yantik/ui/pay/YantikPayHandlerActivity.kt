@@ -176,7 +176,6 @@ class YantikPayHandlerActivity : YantikActivity() {
                 // and still falls to the filtered branch.
                 val prodId = skuDetails?.sku ?: ""
                 val hasNgc =  YantikApplication.instance.config?.extensions?.hasNgc(prodId) ?: false
-                "YantikPayHandlerActivity >>>>>>>>>>>>>>>>>........${skuDetails?.sku}  --- $hasNgc"
                 // Mode 4 options are kept only when the SKU details resolved and the config does
                 // not flag the product id via hasNgc; otherwise they are filtered out before
                 // display.
@@ -306,7 +305,6 @@ class YantikPayHandlerActivity : YantikActivity() {
     override fun onResume() {
         super.onResume()
 
-        "onResume + $selectedMode"
         // Pending pay orders are checked each time the screen returns, e.g. after coming back from
         // a check page or purchase flow.
         checkPendingPayOrdersOnUi()
