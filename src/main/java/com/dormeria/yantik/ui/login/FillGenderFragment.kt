@@ -74,7 +74,6 @@ class FillGenderFragment : YantikBindingFragment<GenderFillBinding>() {
         val pvTime = TimePickerBuilder(context,
             { date: Date?, v: View? ->
                 if (date != null) {
-                    "FillGenderFragment showDatePicker ${date.time}"
                     // The birthday is stored as yyyy-MM-dd in the US locale, and this same
                     // string is sent to the server.
                     profileActivity.birthday = dateFormat.format(date)

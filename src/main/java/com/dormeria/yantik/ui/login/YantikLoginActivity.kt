@@ -99,12 +99,10 @@ class YantikLoginActivity : YantikActivity() {
             val account = completedTask.getResult(ApiException::class.java)
             account?.let {
                 if (!it.idToken.isNullOrEmpty()) {
-                    "LoginActivity  handleSignInResult  ${it.idToken}"
                     loginWithToken(it.idToken, 5)
                 }
             }
         } catch (e: ApiException) {
-            "signInResult:failed code=${e.statusCode}"
             Toast.makeText(this@YantikLoginActivity, "Login onError", Toast.LENGTH_SHORT).show()
         }
     }
@@ -132,7 +130,6 @@ class YantikLoginActivity : YantikActivity() {
                 }
 
                 override fun onSuccess(result: LoginResult) {
-                    " Facebook success ${result.accessToken.token}"
                     if (!result.accessToken.token.isNullOrEmpty()) {
                         loginWithToken(result.accessToken.token, 6)
                     } else {

@@ -89,7 +89,6 @@ class TermsLineView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
         val language = Locale.getDefault().language
         //获取语言
-        val logMessage = "TermsLineView initLayout language:$language"
         // A 36 px size covers the whole string, from index 0 to its length.
         spannableBuilder.setSpan(iconSize,
             0,
