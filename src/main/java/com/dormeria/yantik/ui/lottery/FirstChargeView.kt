@@ -87,8 +87,6 @@ class FirstChargeView : FrameLayout {
                     mPlayer.setVolume(0f)
                     mPlayer.prepare()
                     mPlayer.setPlayWhenReady(true)
-                }else {
-                    val errorMessage = "播放媒体资源出错，类型不支持，错误类型：" + convertType
                 }
 
             }
@@ -108,7 +106,6 @@ class FirstChargeView : FrameLayout {
                 if (pay.discount_rate > 0) {
                     GooglePayHelper.querySkuDetails(pay.google_prod_id)
                     { skuDetails: SkuDetails? ->
-                        val logMessage = "firstCharge  --- $skuDetails"
                         if (skuDetails == null) {
                             return@querySkuDetails
                         }

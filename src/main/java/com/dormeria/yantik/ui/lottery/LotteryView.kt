@@ -209,7 +209,6 @@ class LotteryView @JvmOverloads constructor(
             // whole animation.
             val i = pos % 8
             val p = findPrizeIndex(i)
-            "addUpdateListener:$i,$p"
             lotteryPrizeAdapter.setSelectedPosition(p)
         })
         animator.addListener(object : AnimatorListenerAdapter() {
@@ -456,12 +455,10 @@ class LotteryView @JvmOverloads constructor(
                 // Tries the raw product id first, then retries with the package name as a prefix.
                 // The button keeps convertPrice if both queries return null.
                 GooglePayHelper.querySkuDetails(it.google_prod_id) { details: SkuDetails? ->
-                    "showChargePanel  --- $details"
                     details?.let {
                         panelBinding.lotteryChargeOk.text = it.price
                     } ?: run {
                         GooglePayHelper.querySkuDetails("${context.packageName}.${it.google_prod_id}") { details: SkuDetails? ->
-                            "showChargePanel  --- $details"
                             details?.let {
                                 panelBinding.lotteryChargeOk.text = it.price
                             }
