@@ -60,7 +60,6 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
         }
         val startIndex = layoutManager.findFirstVisibleItemPosition()
         var endIndex = layoutManager.findLastVisibleItemPosition()
-        "${FeedListFragment::class.java.name} ----  startIndex:$startIndex - endIndex:$endIndex"
         // The last visible position can run past the item list, so it is clamped to the last index
         // before slicing.
         if (endIndex >= items.size) {

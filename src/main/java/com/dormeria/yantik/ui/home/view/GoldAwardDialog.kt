@@ -92,7 +92,6 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
                     return@loadPayOptions
                 }
 
-                "GetAwardDetailDialog initPayDatas options -- " + it.size
                 val datas = ArrayList<CoinChargeData>()
                 for (t in it) {
                     // Options with group_id "1" are left out of this list.
@@ -100,7 +99,6 @@ class GoldAwardDialog(val activity: Context, private val data: GoldAwardData) : 
                         datas.add(t)
                     }
                 }
-                "GetAwardDetailDialog initPayDatas datas -- " + datas.size
                 applyPayOptions(this@GoldAwardDialog, datas)
             }
         }
