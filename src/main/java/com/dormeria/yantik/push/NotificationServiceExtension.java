@@ -25,7 +25,6 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
             ReflectUtils.setFieldValue(notification, "androidNotificationId", new SecureRandom().nextInt());
             // Update the OSNotification object inside OSNotificationReceivedEvent to be displayed
             notificationReceivedEvent.complete(notification);
-            new StringBuilder().append("remoteNotificationReceived:").append(notification.getAndroidNotificationId());
             // Runs after complete(), so a failure here does not stop the notification from being
             // displayed.
             PushMessageHandler.Companion.onPushReceived(notification);
