@@ -163,11 +163,6 @@ public class ApiClient {
         }
         try {
             String contentType = request.body().contentType().toString().toLowerCase();
-            new StringBuilder()
-                .append("contentType:")
-                .append(contentType)
-                .append(",body:")
-                .append(body);
             if (contentType.contains("x-www-form-urlencoded")) {
                 Map<String, Object> params = parseQuery(body);
                 RequestBody nBody = buildSignedBody(params, appKey, appSecret);
