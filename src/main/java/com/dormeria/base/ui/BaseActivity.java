@@ -189,12 +189,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        // The builder text is assembled but never used. Calling getResources here triggers the
-        // font-scale reset shown above.
+        // Calling getResources here triggers the font-scale reset shown above.
         if (BaseApplication.getInstance().isInitialized()) {
-            StringBuilder builder = new StringBuilder();
-            builder.append("onConfigurationChanged:");
-            builder.append(configuration.fontScale);
             if (configuration.fontScale != 1.0F) {
                 this.getResources();
             }
