@@ -100,7 +100,6 @@ public class FileUtils {
 			} catch (FileNotFoundException e) {
 
 			} catch (IOException e) {
-				e.getMessage();
 			}
 		}
 		return content;

@@ -21,7 +21,6 @@ public class ReflectUtils {
                 field.setAccessible(true);
                 result = field.get(src);
             } catch (NoSuchFieldException | IllegalAccessException e) {
-                e.toString();
                 result = null;
             }
         } else {
@@ -58,7 +57,6 @@ public class ReflectUtils {
                 field.set(src, value);
                 result = true;
             } catch (NoSuchFieldException | IllegalAccessException e) {
-                e.toString();
                 result = false;
             }
         } else {
