@@ -196,7 +196,6 @@ public class EmojiconsFragment extends Fragment implements ViewPager.OnPageChang
      * list leaves only that first entry.
      */
     public void refreshGifDatas(List<GifInfo> list) {
-        new StringBuilder().append("jdoe at sign >>> refreshGifDatas()").append(list);
         GifInfo info = new GifInfo(1);
         if (mGifInfos == null) {
             mGifInfos = new ArrayList<>();
