@@ -6,7 +6,6 @@ import dialog.ConfirmDialog;
 import helper.PageHelper;
 import app.time.CommonUtils;
 import app.time.DensityUtils;
-import app.time.JsonUtils;
 import com.dormeria.util.StatusBarUtil;
 import com.dormeria.util.UiUtils;
 import com.dormeria.yantik.R;

@@ -25,7 +25,6 @@ import com.dormeria.yantik.ui.call.CallHelper
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity
 import com.dormeria.yantik.ui.call.YantikPhoneCallNotifyActivity
 import com.google.protobuf.InvalidProtocolBufferException
-import app.time.JsonUtils
 
 /**
  * 消息分发调度器

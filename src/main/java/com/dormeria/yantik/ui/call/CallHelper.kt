@@ -4,7 +4,6 @@ import app.network.ApiCallback
 import android.app.Activity
 import android.content.pm.PackageManager
 import app.time.CommonUtils
-import app.time.JsonUtils
 import app.time.PermissionUtils
 import com.auvchat.proto.club9.Club9Call
 import com.dormeria.base.BaseApplication

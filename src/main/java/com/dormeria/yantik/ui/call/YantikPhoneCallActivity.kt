@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import statusbar.StatusBarHelper
 import app.time.CommonUtils
-import app.time.JsonUtils
 import app.time.PermissionUtils
 import java.util.UUID
 import io.reactivex.android.schedulers.AndroidSchedulers

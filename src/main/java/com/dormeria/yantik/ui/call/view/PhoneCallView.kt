@@ -95,7 +95,6 @@ import rtc.RtcEventHandler
 
 import app.time.CommonUtils
 import app.time.DensityUtils
-import app.time.JsonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
