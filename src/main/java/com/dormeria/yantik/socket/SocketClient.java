@@ -193,8 +193,6 @@ public class SocketClient {
             if (!socketUrls.isEmpty()) {
                 return;
             }
-            final long startTime = System.currentTimeMillis();
-
             configSubscription = YantikApplication.getInstance().getUserApi()
                     .getConfig(YantikApplication.getInstance().buildClientInfo().toJson())
                     .subscribeOn(Schedulers.io())
@@ -203,7 +201,6 @@ public class SocketClient {
                             new ApiCallback<CommonRsp<ConfigRsp>>() {
                                 @Override
                                 public void onSuccess(CommonRsp<ConfigRsp> rsp) {
-                                    long duration = System.currentTimeMillis() - startTime;
                                     // The old list is dropped before checking the result code. A
                                     // non-zero code therefore leaves the list empty, and the next
                                     // check fetches the config again.

@@ -162,7 +162,6 @@ class FeedListFragment : YantikBindingFragment<FeedListBinding>() {
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                "DialogueFragment refreshOnlineStatus onScrollStateChanged -- ${Thread.currentThread().name}"
                 // Online status is refreshed only when scrolling settles, so a fling does not push
                 // a new uid set on every frame.
                 when (newState) {

@@ -130,7 +130,6 @@ class YantikBalanceActivity : YantikActivity() {
             // null, the server's converted price is used instead.
             if (!TextUtils.isEmpty(firstItem.google_prod_id)) {
                 GooglePayHelper.querySkuDetails(firstItem.google_prod_id) { details ->
-                    "PromptRechargeAdapter Adapter thread:${Thread.currentThread().name} --- $details"
                     if (details == null) {
                         binding.firstPrice.text = firstItem.getConvertPrice()
                     } else {
