@@ -55,6 +55,22 @@ public class PermissionUtils {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * True when a request's results grant every permission asked for; an empty result, as from an
+     * interrupted request, grants nothing.
+     */
+    public static boolean isAllGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public static boolean hasStoragePermission(Context context) {
         // Either the read or the write grant counts as storage access.
         return isPermissionGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE) || isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);

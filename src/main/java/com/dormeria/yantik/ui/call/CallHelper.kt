@@ -2,7 +2,6 @@ package com.dormeria.yantik.ui.call
 
 import app.network.ApiCallback
 import android.app.Activity
-import android.content.pm.PackageManager
 import app.time.CommonUtils
 import app.time.PermissionUtils
 import com.auvchat.proto.club9.Club9Call
@@ -55,13 +54,13 @@ class CallHelper {
                 // and a denial asks no more.
                 if (!PermissionUtils.hasAudioPermissions(activity)) {
                     requestPermissionsWithRationale(activity) { _, results ->
-                        if (results.isNotEmpty() && results.all { it == PackageManager.PERMISSION_GRANTED }) {
+                        if (PermissionUtils.isAllGranted(results)) {
                             checkPermissionsAndRun(activity, onHaveAllPermission)
                         }
                     }
                 } else if (!PermissionUtils.hasCameraPermission(activity)) {
                     requestPermissionsWithSettings(activity) { _, results ->
-                        if (results.isNotEmpty() && results.all { it == PackageManager.PERMISSION_GRANTED }) {
+                        if (PermissionUtils.isAllGranted(results)) {
                             checkPermissionsAndRun(activity, onHaveAllPermission)
                         }
                     }

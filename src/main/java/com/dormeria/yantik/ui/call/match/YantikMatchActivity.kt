@@ -3,7 +3,6 @@ package com.dormeria.yantik.ui.call.match
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -96,7 +95,7 @@ class YantikMatchActivity : YantikActivity() {
             permissions: Array<String>,
             grantResults: IntArray,
         ) {
-            if (isAllGranted(grantResults)) {
+            if (PermissionUtils.isAllGranted(grantResults)) {
                 ensurePermissions(activity, onHaveAllPermission)
             }
         }
@@ -107,13 +106,10 @@ class YantikMatchActivity : YantikActivity() {
             permissions: Array<String>,
             grantResults: IntArray,
         ) {
-            if (isAllGranted(grantResults)) {
+            if (PermissionUtils.isAllGranted(grantResults)) {
                 ensurePermissions(activity, onHaveAllPermission)
             }
         }
-
-        private fun isAllGranted(grantResults: IntArray): Boolean =
-            grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
         fun launch(context: Context) {
             YantikPageRouter.startActivitySafely(context, Intent(context, YantikMatchActivity::class.java))
