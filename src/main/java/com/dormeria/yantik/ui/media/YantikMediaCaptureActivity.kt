@@ -376,31 +376,28 @@ class YantikMediaCaptureActivity : YantikActivity() {
                     takePhoto()
                 }
 
-                // After a tap the timer is already disposed, so this branch is skipped. After a
-                // long press it stops the timer, and it stops recording only if a recording was
-                // started, which is when canStartRecording is false.
-                timerDisposable?.let {
-                    if (!it.isDisposed) {
-                        AppUtils.disposeQuietly(timerDisposable)
-                        if (!canStartRecording) {
-                            stopVideoRecording()
-                        }
-                    }
-                }
+                // After a tap the timer is already disposed, so nothing more happens here.
+                endPress()
             }
-            MotionEvent.ACTION_CANCEL -> {
-                timerDisposable?.let {
-                    if (!it.isDisposed) {
-                        AppUtils.disposeQuietly(timerDisposable)
-                        if (!canStartRecording) {
-                            stopVideoRecording()
-                        }
-                    }
-                }
-            }
+            MotionEvent.ACTION_CANCEL -> endPress()
         }
         // Consuming DOWN is required so that the matching UP event is delivered here.
         return true
+    }
+
+    /**
+     * After a long press this stops the timer, and it stops recording only if a recording was
+     * started, which is when canStartRecording is false.
+     */
+    private fun endPress() {
+        timerDisposable?.let {
+            if (!it.isDisposed) {
+                AppUtils.disposeQuietly(timerDisposable)
+                if (!canStartRecording) {
+                    stopVideoRecording()
+                }
+            }
+        }
     }
 
 
