@@ -185,9 +185,9 @@ public class VideoEnableWebViewAc extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_enable_webview);
         // The decoded session extra is read before readIntentExtras, whose result it does not
-        // feed; readIntentExtras already needs titleView, which is only assigned further down, so
-        // a non-empty title at that point reaches a null field.
+        // feed; readIntentExtras needs titleView for a non-empty title, so it is found first.
         getDecodedExtra("webview_url_session");
+        titleView = (TextView) findViewById(R.id.title);
         readIntentExtras();
         leftButton = (ImageView) findViewById(R.id.left);
         rightButton = (ImageView) findViewById(R.id.right);
@@ -196,7 +196,6 @@ public class VideoEnableWebViewAc extends BaseActivity {
         leftButton.setOnClickListener(view -> onLeftClick(view));
         findViewById(R.id.close).setOnClickListener(view -> onCloseClick(view));
         webView = (BridgeWebView) findViewById(R.id.webView);
-        titleView = (TextView) findViewById(R.id.title);
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         View loadingVideoView = getLayoutInflater().inflate(R.layout.view_loading_video, null);

@@ -244,6 +244,13 @@ public class MediaJobsTest {
         } finally {
             YantikApplication.getEventBus().unregister(closes);
         }
+
+        // a page opened with a title shows that title at once
+        Intent titled = new Intent(RuntimeEnvironment.getApplication(), H5PageAc.class)
+                .putExtra("webview_url_common_key", AppConfig.getEulaURL())
+                .putExtra("webview_url_common_title", "Terms");
+        Activity named = Robolectric.buildActivity(H5PageAc.class, titled).setup().get();
+        assertEquals("Terms", ((TextView) named.findViewById(R.id.title)).getText().toString());
     }
 
     /**
