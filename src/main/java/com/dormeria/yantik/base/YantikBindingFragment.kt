@@ -59,11 +59,6 @@ abstract class YantikBindingFragment<VB : ViewBinding> : BaseFragment() {
 
     protected abstract fun initViews()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        YantikApplication.eventBus.register(this)
-    }
-
     open fun beforeCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?) {
     }
 
@@ -78,6 +73,9 @@ abstract class YantikBindingFragment<VB : ViewBinding> : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?): View? {
         beforeCreateView(inflater, container)
+        // Registered with each view, since onDestroyView unregisters and a fragment back from the
+        // back stack makes its view again without onCreate.
+        YantikApplication.eventBus.register(this)
         try {
             // A failure here is swallowed; getBinding on the next line then throws its own
             // IllegalStateException.

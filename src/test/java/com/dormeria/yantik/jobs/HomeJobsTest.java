@@ -26,6 +26,7 @@ import com.dormeria.yantik.YantikApplication;
 import com.dormeria.yantik.base.H5PageAc;
 import com.dormeria.yantik.YantikMainActivity;
 import com.dormeria.yantik.data.User;
+import com.dormeria.yantik.data.event.YantikEventVIPSuccess;
 import com.dormeria.yantik.ui.call.YantikPhoneCallActivity;
 import com.dormeria.yantik.ui.call.match.YantikMatchActivity;
 import com.dormeria.yantik.ui.feed.adapter.FeedAdapter;
@@ -105,6 +106,14 @@ public class HomeJobsTest {
 
         find(root, "India").performClick();
         Screens.until(() -> find(root, "Priya" + tag) != null);
+
+        // back from another tab, the region tabs still follow a VIP purchase
+        onScreen(root, v -> v instanceof ClipPagerTitleView).get(1).performClick();
+        onScreen(root, v -> v instanceof ClipPagerTitleView).get(0).performClick();
+        Screens.until(() -> find(root, "Salma" + tag) != null);
+        store.regions.add(region("KE" + tag, "Kenya", 0));
+        YantikApplication.getEventBus().post(new YantikEventVIPSuccess());
+        Screens.until(() -> find(root, "Kenya") != null);
         connected.close();
     }
 
