@@ -68,6 +68,8 @@ class DiscoverFragment : YantikBindingFragment<LikedFragmentBinding>() {
 
                 override fun onEnd() {
                     super.onEnd()
+                    // A tab switch may have dropped the view while the page loaded.
+                    if (isViewDestroyed()) return
                     getBinding().refreshLayout.finishRefresh()
                     getBinding().refreshLayout.finishLoadMore()
                     // An empty adapter after loading shows the empty view and passes false to

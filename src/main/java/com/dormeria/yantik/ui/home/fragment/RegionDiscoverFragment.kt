@@ -286,6 +286,8 @@ class RegionDiscoverFragment : YantikBindingFragment<DiscoverDataBinding>() {
                     super.onEnd()
                     if (seq != requestSeq) return
                     setLoading(false)
+                    // A tab switch may have dropped the view while the page loaded.
+                    if (isViewDestroyed()) return
                     getBinding().refreshLayout.finishRefresh()
                     getBinding().refreshLayout.finishLoadMore()
                     // Load-more is off while the list is empty or the last page is shown, and on

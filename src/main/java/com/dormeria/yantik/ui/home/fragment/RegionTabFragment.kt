@@ -92,6 +92,8 @@ class RegionTabFragment : YantikBindingFragment<DiscoverFragmentBinding>() {
                     }
                     override fun onEnd() {
                         super.onEnd()
+                        // A tab switch may have dropped the view while the regions loaded.
+                        if (isViewDestroyed()) return
                         // onEnd runs on failure too, so the indicator and pager always reflect
                         // whatever regions are held now.
                         if (regions.isEmpty()){
