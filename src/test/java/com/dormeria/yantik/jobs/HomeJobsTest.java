@@ -224,7 +224,6 @@ public class HomeJobsTest {
         feature.addProperty("name", "Night owls " + tag);
         feature.addProperty("cover_url", "https://img.test/" + tag + ".png");
         feature.addProperty("region_code", region);
-        store.features.put(collection, feature);
         store.featureUsers.put(collection, List.of(ayse, elif, zeynep));
         store.regions.clear();
         store.regions.add(region(region, "Turkey", 0));
@@ -232,6 +231,10 @@ public class HomeJobsTest {
 
         Activity main = Robolectric.buildActivity(YantikMainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
+        // the collection comes in on a refresh, in the cell that showed Defne
+        Screens.until(() -> find(root, "Defne" + tag) != null);
+        store.features.put(collection, feature);
+        assertTrue(((SmartRefreshLayout) list(root).getParent()).autoRefresh());
         Screens.until(() -> find(root, "Night owls " + tag) != null);
         cell(find(root, "Night owls " + tag)).performClick();
         Intent open = started(YantikAnchorSpecialityCollectActivity.class);

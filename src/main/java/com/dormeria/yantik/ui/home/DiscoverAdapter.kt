@@ -163,6 +163,8 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
                     )
                 }
             } else {
+                // A holder that showed a user may be rebound to a collection, so the user goes.
+                setUser(null)
                 // A collection cell shows its name and cover, and a click opens the collection.
                 dataList[position].discoverFeature?.let {
                     binding.nickname.setText(it.name)
