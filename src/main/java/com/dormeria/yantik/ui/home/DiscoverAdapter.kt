@@ -31,9 +31,9 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
     fun appendItems(position: Int, items: List<DiscoverData>?) {
         if (items != null) {
             this.dataList.addAll(items)
-            // Items always go to the end of dataList. position only sets where the change
+            // Items always go to the end of dataList. position only sets where the insert
             // notification starts.
-            notifyItemRangeChanged(position, items.size)
+            notifyItemRangeInserted(position, items.size)
         }
     }
 
@@ -51,9 +51,8 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
         if (this.dataList.isEmpty()) {
             return
         }
-        // Inserting at 1 shifts every later row, so the whole range from 0 is marked changed.
         this.dataList.add(1, data)
-        notifyItemRangeChanged(0, this.dataList.size)
+        notifyItemInserted(1)
     }
 
     fun getItems(): MutableList<DiscoverData> {
@@ -200,6 +199,19 @@ class DiscoverAdapter(context: Activity) : YantikRecyclerAdapter(context) {
 
         init {
             setOnItemClickListener(this)
+            // The timer stops while the row is off the window (recycled, or the screen left) and
+            // starts again when a rotating banner comes back.
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if ((binding.viewPager.adapter?.count ?: 0) > 1) {
+                        startAutoScroll()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    bannerTimer?.dispose()
+                }
+            })
         }
 
         private fun startAutoScroll() {
