@@ -184,6 +184,15 @@ public class ProfileJobsTest {
         clickText(picker.getWindow().getDecorView(), "Submit");
         framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(25).toString()));
         framesUntil(() -> text(edit, "25"));
+        // a birthday before 1970, which the picker offers, is saved as well
+        click(edit, R.id.age_layout);
+        picker = ShadowDialog.getLatestDialog();
+        year = (NumberPicker) find(picker.getWindow().getDecorView(), view -> view instanceof NumberPicker);
+        int older = LocalDate.now().getYear() - 59;
+        year.setValue(older);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, born + 7, older);
+        clickText(picker.getWindow().getDecorView(), "Submit");
+        framesUntil(() -> store.user(me).get("birthday").getAsString().equals(LocalDate.now().minusYears(59).toString()));
 
         click(edit, R.id.gender_layout);
         click(edit, R.id.female_group);

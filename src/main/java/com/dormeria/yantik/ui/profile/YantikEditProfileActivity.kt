@@ -320,9 +320,9 @@ class YantikEditProfileActivity : YantikActivity() {
             { date: Date?, v: View? ->
 
                 if (date != null) {
-                    // Dates at or before the epoch are ignored, so a birthday on or before
-                    // 1970-01-01 is never saved.
-                    if (date.getTime() > 0) {
+                    // Only a zero (unset) time is ignored; birthdays before 1970 have a negative
+                    // time and are saved too.
+                    if (date.getTime() != 0L) {
                         // The birthday is sent as text in the form yyyy-MM-dd, for example
                         // "2006-05-10".
                         val time = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
