@@ -88,10 +88,10 @@ class YantikEditUserIntroActivity : YantikActivity() {
                     }
 
                     override fun onSuccess(resp: CommonRsp<CommonUserResp>) {
-                        // Loading is dismissed only for code 0; the screen closes only when the
-                        // response also carries a user, which replaces the cached user.
-                        if (resp.code == 0) {
-                            dismissLoading()
+                        // A non-zero code shows the server's message; the screen closes only when
+                        // the response also carries a user, which replaces the cached user.
+                        dismissLoading()
+                        if (!checkResponseError(resp)) {
                             val user = resp.data?.user
                             if(null != user){
                                 YantikApplication.instance.updateUser(user)
