@@ -31,8 +31,7 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
     }
 
     /**
-     * Returns null while the list is empty; selectedPosition is never reset by replaceData, so a
-     * shorter new list can leave it past the end.
+     * Returns null while the list is empty; replaceData selects the first item again.
      */
     fun getSelectedItem(): CoinChargeData? {
         if (selectedPosition > -1 && dataList.isNotEmpty()) {
@@ -51,9 +50,8 @@ class CoinReChargeAdapter(private val context: Context) : BaseRecyclerAdapter() 
         if (list.isNotEmpty()) {
             dataList.addAll(list)
         }
-        // Only range-change is notified, so when the new list is shorter the removed rows are not
-        // announced to the RecyclerView.
-        notifyItemRangeChanged(0, dataList.size)
+        selectedPosition = 0
+        notifyDataSetChanged()
     }
 
     inner class CoinReChargeViewHolder(private val binding: CoinChargeItemBinding)
