@@ -12,6 +12,7 @@ import com.dormeria.yantik.data.OnlineStatus
 import com.dormeria.yantik.data.event.YantikEventOnlineStatusSync
 import com.dormeria.yantik.socket.rsp.SocketCommonObserver
 import com.dormeria.yantik.socket.rsp.SocketRsp
+import java.util.Collections
 import java.util.concurrent.TimeUnit
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subscribers.DisposableSubscriber
@@ -30,12 +31,13 @@ class OnlinePollManager {
         }
 
         /**
-         * Shared by all callers through the companion; not synchronized.
+         * Shared by all callers through the companion; synchronized, since the timer copies it on
+         * a computation thread while callers change it on the main thread.
          */
-        private var onlineUserIds = hashSetOf<Long>()
+        private val onlineUserIds: MutableSet<Long> = Collections.synchronizedSet(hashSetOf<Long>())
 
         private var timerDisposable: DisposableSubscriber<Long>? = null
-        fun getOnlineUserIds(): HashSet<Long> {
+        fun getOnlineUserIds(): MutableSet<Long> {
             return onlineUserIds
         }
     }
